@@ -1,0 +1,20 @@
+package com.melvero.mca.go.common.activities;
+
+import android.view.View;
+
+/**
+ * Cancel button click listener
+ */
+final class CancelClickListener implements View.OnClickListener {
+    private final ViewPagerActivity activity;
+
+    CancelClickListener(ViewPagerActivity viewPagerActivity) {
+        this.activity = viewPagerActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Closes without calling addLiveReminder, whatever filterPending holds.
+        activity.openNotifications();
+    }
+}

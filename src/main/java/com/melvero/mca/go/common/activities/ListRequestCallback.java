@@ -1,0 +1,47 @@
+package com.melvero.mca.go.common.activities;
+
+import com.melvero.mca.go.logging.remote.AnalyticsLogger;
+import com.melvero.mca.gvpclient.Session;
+import com.melvero.mca.gvpclient.callbacks.ResponseCallback;
+import com.melvero.mca.gvpclient.throwables.client.ClientException;
+
+import java.util.List;
+
+/**
+ * <p>Callback used to set the requested list on the session.</p>
+ */
+/*package*/ final class ListRequestCallback extends ResponseCallback {
+
+    /** Controllers */
+    final BaseActivity activity;
+
+    /** General */
+    final Session response;
+
+    /**
+     * <p>Default constructor.</p>
+     *
+     * @param activity The parent activity.
+     * @param response The session to update.
+     */
+    ListRequestCallback(final BaseActivity activity, final Session response) {
+        this.activity = activity;
+        this.response = response;
+    }
+
+    @Override
+    public final void onSuccess(final Object _response) {
+        // Raw List, passed to setItems without element checks.
+        List response = (List) _response;
+        // The list is stored on the session before onSessionUpdated receives it.
+        this.response.setItems(response);
+        activity.onSessionUpdated(this.response);
+    }
+
+    @Override
+    public final void onError(final ClientException error) {
+        // Errors only disable remote analytics logging. onSessionUpdated is not called, and the
+        // session keeps its items.
+        AnalyticsLogger.setEnabled(false);
+    }
+}

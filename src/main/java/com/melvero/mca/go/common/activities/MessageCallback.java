@@ -1,0 +1,23 @@
+package com.melvero.mca.go.common.activities;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class MessageCallback implements Handler.Callback {
+    final BaseActivity activity;
+
+    MessageCallback(BaseActivity baseActivity) {
+        this.activity = baseActivity;
+    }
+
+    @Override
+    public final boolean handleMessage(Message message) {
+        // Only what == 1 is handled: a timer tick, then return to login.
+        if (message.what == 1) {
+            BaseActivity.onTimerTick(this.activity);
+            BaseActivity.returnToLogin(this.activity, false);
+        }
+        // Returning false lets the Handler also pass every message to its own handleMessage.
+        return false;
+    }
+}

@@ -1,0 +1,23 @@
+package com.melvero.mca.go.common.activities;
+
+import android.view.View;
+
+/**
+ * Submit button click listener
+ */
+final class SubmitClickListener implements View.OnClickListener {
+    private final ViewPagerActivity activity;
+
+    SubmitClickListener(ViewPagerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Closes first, then runs addLiveReminder only if filterPending is still set.
+        activity.openNotifications();
+        if (activity.filterPending) {
+            activity.addLiveReminder();
+        }
+    }
+}

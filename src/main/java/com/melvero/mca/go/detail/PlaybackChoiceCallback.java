@@ -1,0 +1,41 @@
+package com.melvero.mca.go.detail;
+
+import com.melvero.mca.go.cast.CastManager;
+import com.melvero.mca.go.subscription.view.SubscriptionPresenter;
+import com.melvero.mca.gvpclient.model.type.MediaType;
+
+/**
+ * Handles the rights-check result for an episode. Only onFailure records an action.
+ */
+final class PlaybackChoiceCallback implements SubscriptionPresenter {
+	
+	final EpisodeActionCallback parent;
+	
+	PlaybackChoiceCallback(EpisodeActionCallback parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public final void onStart() {
+		String tag = DetailPresenter.TAG;
+	}
+
+	@Override
+	public final void onStop() {
+		String tag = DetailPresenter.TAG;
+	}
+
+	@Override
+	public final void onFailure() {
+		String tag = DetailPresenter.TAG;
+		
+		CastManager cast = CastManager.getInstance();
+		// A null CastManager counts as not castable, so the episode falls back to PLAY_VOD.
+		if(cast != null && cast.canCast(parent.item.itemId, MediaType.MOVIE)) {
+			parent.presenter.actions.append(parent.episode.id, EpisodeAction.PLAY_IN_CC);
+		} else {
+			parent.presenter.actions.append(parent.episode.id, EpisodeAction.PLAY_VOD);
+		}
+	}
+
+}

@@ -1,0 +1,42 @@
+package com.melvero.mca.go.detail;
+
+import com.melvero.mca.gvpclient.Session;
+import com.melvero.mca.gvpclient.SessionListener;
+import com.melvero.mca.gvpclient.model.LiveSchedule;
+import com.melvero.mca.gvpclient.throwables.base.ClientException;
+
+/**
+ * Builds the ON_NOW button list once trusted-device sign-in finishes. The restart field is passed
+ * as the recordable argument of buildLiveButtons.
+ */
+final class ScheduleCallback implements SessionListener {
+
+	final LiveChannelButtonAdapter adapter;
+	
+	final LiveSchedule schedule;
+	
+	final boolean restart;
+	
+	ScheduleCallback(LiveChannelButtonAdapter adapter, LiveSchedule schedule, boolean restart) {
+		this.adapter = adapter;
+		this.schedule = schedule;
+		this.restart = restart;
+	}
+
+	@Override
+	public final void onError(ClientException e) {
+		// A sign-in error still builds the live buttons, only without RESTART.
+		adapter.buildLiveButtons(this.schedule, this.restart, false);
+	}
+
+	@Override
+	public final void onSuccess(Session session) {
+		// RESTART is offered only when the session enables start-over.
+		if (session.startOverEnabled) {
+			adapter.buildLiveButtons(this.schedule, this.restart, true);
+		} else {
+			adapter.buildLiveButtons(this.schedule, this.restart, false);
+		}
+	}
+
+}

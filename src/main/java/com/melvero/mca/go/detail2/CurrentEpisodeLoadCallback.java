@@ -1,0 +1,31 @@
+package com.melvero.mca.go.detail2;
+
+import com.melvero.mca.gvpclient.request.ResponseCallback;
+import com.melvero.mca.gvpclient.model.CurrentEpisode;
+import com.melvero.mca.gvpclient.model.list.GVPPaginatedList;
+import com.melvero.mca.gvpclient.throwables.client.ClientException;
+
+final class CurrentEpisodeLoadCallback extends ResponseCallback {
+    final CurrentEpisode currentEpisode;
+    final VodDetailFragment fragment;
+
+    CurrentEpisodeLoadCallback(VodDetailFragment vodDetailFragment, CurrentEpisode currentEpisode) {
+        this.fragment = vodDetailFragment;
+        this.currentEpisode = currentEpisode;
+    }
+
+    public final void onGvpRequestSuccess(Object obj) {
+        GVPPaginatedList gVPPaginatedList = (GVPPaginatedList) obj;
+        String tag = VodDetailFragment.TAG2;
+        // The tag list is saved only when non-empty. A null or empty page leaves state as it was
+        // and shows no error, unlike a failed request.
+        if (gVPPaginatedList != null && gVPPaginatedList.list != null && !gVPPaginatedList.list.isEmpty()) {
+            VodDetailFragment.saveTagList(this.fragment, gVPPaginatedList.list, this.currentEpisode);
+        }
+    }
+
+    public final void onGvpRequestFailure(ClientException clientException) {
+        String tag = VodDetailFragment.TAG2;
+        this.fragment.showSeriesError();
+    }
+}

@@ -1,0 +1,19 @@
+package com.melvero.mca.go.detail2;
+
+import com.melvero.mca.go.vod.detail.listener.DetailCountListener;
+
+final class GridLayoutListener implements DetailCountListener {
+
+    final VodDetailFragment fragment;
+
+    GridLayoutListener(VodDetailFragment vodDetailFragment) {
+        this.fragment = vodDetailFragment;
+    }
+
+    /**
+     * Reapplies the buttons layout for the new count, honouring the tablet flag.
+     */
+    public void onCountChanged(int i) {
+        this.fragment.buttonsRecyclerView.setLayoutManager(this.fragment.isTablet, i);
+    }
+}

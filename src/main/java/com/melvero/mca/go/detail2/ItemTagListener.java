@@ -1,0 +1,38 @@
+package com.melvero.mca.go.detail2;
+
+import com.melvero.mca.go.core.content.tags.TagStatusUpdater;
+import com.melvero.mca.go.core.content.tags.listener.TagStatusListener;
+import com.melvero.mca.go.common.helper.DialogHelper;
+import com.melvero.mca.gvpclient.model.SimpleItem;
+import com.melvero.mca.gvpclient.model.type.TagType;
+
+final class ItemTagListener implements TagStatusListener {
+    final SimpleItem item;
+    final VodDetailFragment fragment;
+
+    ItemTagListener(VodDetailFragment vodDetailFragment, SimpleItem simpleItem) {
+        this.fragment = vodDetailFragment;
+        this.item = simpleItem;
+    }
+
+    /**
+     * Only additions are handled. Tag status is recomputed with false and stored as currentItem;
+     * removals are ignored.
+     */
+    public final void onTagAdded(TagType tagType) {
+        this.fragment.currentItem = TagStatusUpdater.updateTagStatus(this.item, tagType, false);
+        VodDetailFragment.onItemTagsUpdated(this.fragment, this.fragment.currentItem);
+    }
+
+    public final void onTagRemoved(TagType tagType) {
+    }
+
+    /**
+     * Every error code ends in the login error dialog.
+     */
+    public final void onTagError(TagType tagType, int i) {
+        String tag = VodDetailFragment.TAG2;
+        String message = "[onTagFailure]: " + tagType + " errorCode[" + i + "]";
+        DialogHelper.showLoginError(this.fragment.getActivity());
+    }
+}

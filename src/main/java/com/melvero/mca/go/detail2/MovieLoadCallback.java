@@ -1,0 +1,34 @@
+package com.melvero.mca.go.detail2;
+
+import com.melvero.mca.gvpclient.request.ResponseCallback;
+import com.melvero.mca.gvpclient.model.SimpleItem;
+import com.melvero.mca.gvpclient.throwables.client.ClientException;
+
+final class MovieLoadCallback extends ResponseCallback {
+    final VodDetailFragment fragment;
+
+    MovieLoadCallback(VodDetailFragment vodDetailFragment) {
+        this.fragment = vodDetailFragment;
+    }
+
+    public final void onGvpRequestSuccess(Object obj) {
+        SimpleItem simpleItem = (SimpleItem) obj;
+        String tag = VodDetailFragment.TAG2;
+        String message = "[getMovie.onGvpRequestSuccess]: " + simpleItem;
+        // A response that arrives after the fragment has left its activity is dropped, so no UI is
+        // touched. A null item counts as a load error.
+        if (this.fragment.getActivity() == null) {
+            String activityTag = VodDetailFragment.TAG2;
+        } else if (simpleItem != null) {
+            VodDetailFragment.onMovieLoaded(this.fragment, simpleItem);
+        } else {
+            VodDetailFragment.showLoadError(this.fragment);
+        }
+    }
+
+    public final void onGvpRequestFailure(ClientException clientException) {
+        String tag = VodDetailFragment.TAG2;
+        String message = "[getMovie.onGvpRequestFailure] Exception: " + clientException.getMessage();
+        VodDetailFragment.showLoadError(this.fragment);
+    }
+}

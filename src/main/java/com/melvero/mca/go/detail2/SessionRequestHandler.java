@@ -1,0 +1,24 @@
+package com.melvero.mca.go.detail2;
+
+import com.melvero.mca.gvpclient.Session;
+import com.melvero.mca.gvpclient.SessionListener;
+import com.melvero.mca.gvpclient.throwables.client.ClientException;
+
+/**
+ * Once a session exists, it issues a request whose callback ignores both outcomes; a session
+ * failure is ignored too.
+ */
+final class SessionRequestHandler implements SessionListener {
+    final MovieDetailFragment fragment;
+
+    SessionRequestHandler(MovieDetailFragment movieDetailFragment) {
+        this.fragment = movieDetailFragment;
+    }
+
+    public final void onSessionRequestSuccess(Session session) {
+        session.request(new SessionCallback(this));
+    }
+
+    public final void onSessionRequestFailure(ClientException clientException) {
+    }
+}

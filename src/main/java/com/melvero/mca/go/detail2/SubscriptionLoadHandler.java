@@ -1,0 +1,37 @@
+package com.melvero.mca.go.detail2;
+
+import com.melvero.mca.gvpclient.config.ConfigCleaner;
+import com.melvero.mca.gvpclient.config.listener.UserRightsListener;
+import com.melvero.mca.gvpclient.model.Subscription;
+import com.melvero.mca.gvpclient.model.UserRight;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class SubscriptionLoadHandler implements UserRightsListener {
+    final MovieDetailFragment fragment;
+
+    SubscriptionLoadHandler(MovieDetailFragment movieDetailFragment) {
+        this.fragment = movieDetailFragment;
+    }
+
+    public final void onUserRightsLoaded(List<UserRight> list) {
+    }
+
+    /**
+     * With no listener the handler stays registered, so a later load can still deliver pricing.
+     */
+    public final void onSubscriptionsLoaded(List<Subscription> list) {
+        if (fragment.subscriptionListener != null) {
+            // showPricing gets a copy rather than the loader's own list.
+            List arrayList = new ArrayList(list);
+            fragment.subscriptionListener.showPricing(arrayList);
+            ConfigCleaner.unregister(this);
+        }
+    }
+
+    public final void onLoadError() {
+        // On error it unregisters even when no listener is set.
+        ConfigCleaner.unregister(this);
+    }
+}

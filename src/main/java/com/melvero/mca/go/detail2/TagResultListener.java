@@ -1,0 +1,43 @@
+package com.melvero.mca.go.detail2;
+
+import com.melvero.mca.go.core.content.tags.TagStatusUpdater;
+import com.melvero.mca.go.core.content.tags.listener.TagStatusListener;
+import com.melvero.mca.go.common.helper.DialogHelper;
+import com.melvero.mca.gvpclient.model.SimpleItem;
+import com.melvero.mca.gvpclient.model.type.TagType;
+
+final class TagResultListener implements TagStatusListener {
+
+    final SimpleItem item;
+    final VodDetailFragment fragment;
+    final TagType type;
+
+    TagResultListener(VodDetailFragment vodDetailFragment, SimpleItem item, TagType tagType) {
+        this.fragment = vodDetailFragment;
+        this.item = item;
+        this.type = tagType;
+    }
+
+    /**
+     * Only removal is handled. Tag status is recomputed with true, stored as currentItem, and
+     * pushed to the fragment. onTagAdded does nothing.
+     */
+    public void onTagRemoved(TagType tagType) {
+        String tag = VodDetailFragment.TAG2;
+        String message = "[onTagSuccess]: " + tagType;
+        this.fragment.currentItem = TagStatusUpdater.updateTagStatus(this.item, this.type, true);
+        VodDetailFragment.onItemTagsUpdated(this.fragment, this.fragment.currentItem);
+    }
+
+    public void onTagAdded(TagType tagType) {
+    }
+
+    /**
+     * Any tag failure, whatever its code, shows the login error dialog.
+     */
+    public void onTagError(TagType tagType, int i) {
+        String tag = VodDetailFragment.TAG2;
+        String message = "[onTagFailure]: " + tagType + " errorCode[" + i + "]";
+        DialogHelper.showLoginError(this.fragment.getActivity());
+    }
+}

@@ -1,0 +1,28 @@
+package com.melvero.mca.go.mycontents.fragments;
+
+import android.view.View;
+
+import com.melvero.mca.go.mycontents.cache.ListTypeCallback;
+import com.melvero.mca.go.mycontents.cache.UserTagCache;
+import com.melvero.mca.go.mycontents.types.ContentState;
+import com.melvero.mca.gvpclient.GVPClient;
+
+/**
+ * Clears the cached list for the owner's type, then signs in again and reloads it through
+ * ListTypeCallback.
+ */
+final class ReloadClickListener implements View.OnClickListener {
+	final UserTagListFragment owner;
+	
+	ReloadClickListener(UserTagListFragment owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void onClick(View view) {
+		UserTagCache utc = owner.userTagCache;
+		ContentState listType = owner.listType;
+		utc.dispatchReset(listType);
+		GVPClient.signInTrustedDevice(utc.context, new ListTypeCallback(utc, listType));
+	}
+}

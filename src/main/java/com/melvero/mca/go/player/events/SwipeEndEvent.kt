@@ -1,0 +1,6 @@
+package com.melvero.mca.go.player.events
+
+/**
+ * Has no state, so instances differ only by object identity.
+ */
+class SwipeEndEvent

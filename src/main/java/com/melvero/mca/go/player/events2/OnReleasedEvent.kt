@@ -1,0 +1,6 @@
+package com.melvero.mca.go.player.events2
+
+/**
+ * Has no fields, so only the class itself identifies this event.
+ */
+class OnReleasedEvent

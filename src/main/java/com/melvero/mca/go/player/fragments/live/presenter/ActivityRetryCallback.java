@@ -1,0 +1,42 @@
+package com.melvero.mca.go.player.fragments.live.presenter;
+
+import android.app.Activity;
+
+import com.melvero.mca.gvpclient.ClientCallback;
+import com.melvero.mca.gvpclient.GVPClient;
+import com.melvero.mca.gvpclient.throwables.client.ClientException;
+
+/**
+ * Retry chain: sign in with a trusted device, then load videos, then retry the session. Every
+ * failure along the way still retries, using GVPClient's current session.
+ */
+final class ActivityRetryCallback implements ClientCallback {
+    final LivePlayerPresenter presenter;
+
+    ActivityRetryCallback(LivePlayerPresenter livePlayerPresenter) {
+        presenter = livePlayerPresenter;
+    }
+
+    @Override
+    public final void onRetry(long retryCount) {
+        final Activity activity = presenter.getActivity();
+        if (activity != null) {
+            GVPClient.signInTrustedDevice(activity,
+                new RetryCallback(this));
+        }
+    }
+
+    @Override
+    public final void onSuccess() {
+        LivePlayerPresenter.retrySession(presenter,
+            GVPClient.getSession());
+    }
+
+    @Override
+    public final void onError(ClientException arg0) {
+    	LivePlayerPresenter.retrySession(presenter,
+                GVPClient.getSession());
+	}
+
+
+}

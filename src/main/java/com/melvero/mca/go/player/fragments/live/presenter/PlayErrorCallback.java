@@ -1,0 +1,39 @@
+package com.melvero.mca.go.player.fragments.live.presenter;
+
+import android.app.Activity;
+
+import com.melvero.mca.go.analytics.event.EventName;
+import com.melvero.mca.gvpclient.Session;
+import com.melvero.mca.gvpclient.SessionListener;
+import com.melvero.mca.gvpclient.throwables.client.ClientException;
+
+/**
+ * Callback for the session created before playback.
+ */
+final class PlayErrorCallback implements SessionListener {
+    final LivePlayerPresenter presenter;
+    /**
+     * The playback position is carried unchanged to fetchUser.
+     */
+    final long timestamp;
+
+    PlayErrorCallback(LivePlayerPresenter lPresenter, long playbackPosition) {
+        this.presenter = lPresenter;
+        this.timestamp = playbackPosition;
+    }
+
+    @Override
+    public final void onSessionReady(Session session) {
+        LivePlayerPresenter.fetchUser(this.presenter, session, this.timestamp);
+    }
+
+    @Override
+    public final void onError(ClientException throwable) {
+        this.presenter.eventTracker.track(EventName.PLAYER_ERROR_GVP, throwable.getErrorType(), "Play: " + throwable.getMessage());
+        LivePlayerPresenter.handlePlayFailure(this.presenter);
+        final Activity activity = this.presenter.getActivity();
+        if(activity != null) {
+        	((SessionListener) activity).onError(throwable);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.melvero.mca.go.player.fragments.live.presenter;
+
+import com.melvero.mca.gvpclient.Session;
+import com.melvero.mca.gvpclient.cache.CacheCallback;
+import com.melvero.mca.gvpclient.model.User;
+import com.melvero.mca.gvpclient.throwables.client.ClientException;
+
+/**
+ * Callback that receives the user before playback is resolved.
+ */
+final class UserFetchCallback implements CacheCallback {
+    final LivePlayerPresenter presenter;
+    final Session session;
+    final long timestamp;
+
+    UserFetchCallback(LivePlayerPresenter livePlayerPresenter, Session session2,
+            long playbackPosition) {
+        presenter = livePlayerPresenter;
+        session = session2;
+        timestamp = playbackPosition;
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        User user = (User) result;
+        LivePlayerPresenter.resolvePlayback(presenter, session, user, timestamp);
+    }
+
+    @Override
+    public final void onError(ClientException e) {
+        // Without a user, playback goes on with an invalid user id
+        User fakeUser = new User();
+        fakeUser.id = -1L;
+        LivePlayerPresenter.resolvePlayback(presenter, session, fakeUser, timestamp);
+    }
+}

@@ -1,0 +1,40 @@
+package com.melvero.mca.go.player.fragments.live.presenter;
+
+import java.util.Collection;
+
+final class VideosObserver extends io.reactivex.e.b {
+	final LivePlayerPresenter presenter;
+
+	VideosObserver(LivePlayerPresenter livePlayerPresenter) {
+		this.presenter = livePlayerPresenter;
+	}
+	
+	@Override
+	public final void a(Object o) {
+		VideoResult result = (VideoResult) o;
+            
+    	this.presenter.fabrixUrls.clear();
+    	
+    	boolean isEmpty = result.videos == null;
+    	if (!isEmpty) {
+        	this.presenter.fabrixUrls.addAll((Collection) result.videos);    		
+    	}
+
+		if (this.presenter.fabrixActive && !this.presenter.fabrixUrls.isEmpty()) {
+			this.presenter.play(this.presenter.playbackState.getChannelId());
+		}
+		
+		this.presenter.fabrixRequest.getNotifier();
+        
+        this.presenter.onVideosLoaded();
+		
+	}
+
+	@Override
+	public final void a(Throwable error) {
+        this.presenter.fabrixUrls.clear();
+		this.presenter.fabrixRequest.getNotifier();
+
+        this.presenter.onVideosLoaded();		
+	}
+}

@@ -1,0 +1,24 @@
+package com.melvero.mca.go.subscriptions.callbacks
+
+import com.melvero.mca.go.detail.managers.subscription.listeners.AllSubscriptionsListener
+import com.melvero.mca.gvpclient.model.itaas.ItaasSubscription
+import com.melvero.mca.gvpclient.model.type.UserType
+import com.melvero.mca.gvpclient.model.Subscription
+
+class GetAllSubscriptionsListener (private val fragment: SubscriptionsFragment, private val existingSubscriptions: List<Subscription>) : AllSubscriptionsListener {
+
+    override fun onAllSubscriptionError() {
+        showErrorView(fragment)
+    }
+
+    override fun onAllSubscriptionSuccess(subscriptions: List<ItaasSubscription>?, userType: UserType) {
+        // The fragment may be detached when the result arrives; with no activity there is nothing
+        // to update.
+        if (fragment.activity == null)
+            return
+
+        // A null list is treated as empty, so the view is still updated.
+        val data = getSubscriptionsData(fragment, subscriptions ?: ArrayList(), existingSubscriptions, userType)
+        updateSubscriptionsView(fragment, data)
+    }
+}

@@ -1,0 +1,72 @@
+package com.melvero.mca.player;
+
+import com.melvero.mca.track.model.ErrorType;
+
+/**
+ * Empty implementation of the callbacks used by PlayerOperationQueue to report completed operations.
+ * Subclasses override the callbacks they need.
+ */
+public class DrmCallbackAdapter implements DrmCallback {
+	
+	/**
+     * Notifies the result of the DRM initialization.
+     * 
+     * @param success Whether or not the DRM is initialized. 
+     */
+	@Override
+	public final void onDrmInitialized(boolean success){
+		
+	}
+	
+	/**
+	 * Notifies that DRM has been prepared.
+	 */
+	@Override
+	public void onDrmPrepared(boolean success, String message){
+		
+	}
+
+	@Override
+	public void onDrmPrepareResult(boolean success){
+		
+	}
+	
+	@Override
+	public void onDrmReleased(){	
+		
+	}
+
+	@Override
+	public void onDrmStopped(){
+		
+	}
+    
+	/**
+	 * Final like onDrmInitialized, so subclasses cannot override either one, and subtitle and DRM
+	 * init results are ignored in every subclass.
+	 */
+	@Override
+	public final void onSrtDownloaded(String subtitleUrl) {
+		
+	}
+    
+	@Override
+	public void onStopped() {
+		
+	}
+	
+	@Override
+	public void onPlaybackError() {
+		
+	}
+
+    @Override
+	public boolean handleError(ErrorType type, String msg, String param, boolean critical, String action) {
+		return false;
+	}
+
+	@Override
+	public void onReset() {
+
+	}
+}

@@ -1,0 +1,78 @@
+package com.melvero.mca.player;
+
+/**
+ * Listener implementation for
+ * main player events
+ */
+final class PlaybackEventListener implements PlaybackEvent {
+    final PlaybackController player;
+
+    PlaybackEventListener(PlaybackController playerImpl) {
+        this.player = playerImpl;
+    }
+
+    @Override
+    public final void onSeekFinished() {
+        String myTag = PlaybackController.TAG;
+        this.player.seekPending = false;
+        this.player.audioFocusPending = false;
+        if (this.player.uiDispatcher != null) {
+            UiDispatcher dispatcher = this.player.uiDispatcher;
+            dispatcher.postToUi(new CompletedRunnable(dispatcher));
+        }
+    }
+
+    @Override
+    public final void onBufferingFinished() {
+        String myTag = PlaybackController.TAG;
+        if (this.player.uiDispatcher != null) {
+            UiDispatcher dispatcher = this.player.uiDispatcher;
+            dispatcher.postToUi(new PlaybackStartRunnable(dispatcher, this.player.audioFocusPending));
+        }
+    }
+
+    @Override
+    public final void onQualityChanged(int quality) {
+        String myTag = PlaybackController.TAG;
+        String logMessage = "[onStreamQualityChanged] " + quality;
+        if (this.player.uiDispatcher != null) {
+            UiDispatcher dispatcher = this.player.uiDispatcher;
+            dispatcher.postToUi(new ProgressRunnable(dispatcher, quality));
+        }
+    }
+
+    @Override
+    public final void onBufferingStarted() {
+        String myTag = PlaybackController.TAG;
+        if (this.player.uiDispatcher != null) {
+            UiDispatcher dispatcher = this.player.uiDispatcher;
+            dispatcher.postToUi(new PreparedRunnable(dispatcher));
+        }
+    }
+
+    @Override
+    public final void onPlaybackStopped() {
+        String myTag = PlaybackController.TAG;
+        if (this.player.uiDispatcher != null) {
+            UiDispatcher dispatcher = this.player.uiDispatcher;
+            dispatcher.postToUi(new TimeoutRunnable(dispatcher));
+        }
+    }
+
+    @Override
+    public final void onPlaybackResumed() {
+        String myTag = PlaybackController.TAG;
+        if (this.player.uiDispatcher != null) {
+            this.player.uiDispatcher.dispatchStarted();
+        }
+    }
+
+    @Override
+    public final void onPlayerStateChanged() {
+        String myTag = PlaybackController.TAG;
+        if (this.player.uiDispatcher != null) {
+            UiDispatcher dispatcher = this.player.uiDispatcher;
+            dispatcher.postToUi(new DismissedRunnable(dispatcher));
+        }
+    }
+}

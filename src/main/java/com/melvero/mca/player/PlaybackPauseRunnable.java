@@ -1,0 +1,15 @@
+package com.melvero.mca.player;
+
+final class PlaybackPauseRunnable implements Runnable {
+	final UiDispatcher owner;
+
+	PlaybackPauseRunnable(UiDispatcher uiDispatcher) {
+		this.owner = uiDispatcher;
+	}
+
+	@Override
+	public final void run() {
+		// Calls onPlaybackError on the listener the owner dispatcher currently holds.
+		this.owner.listenerRef.get().onPlaybackError();
+	}
+}

@@ -1,0 +1,15 @@
+package com.melvero.mca.player;
+
+final class PlaybackResumeRunnable implements Runnable {
+	final UiDispatcher owner;
+
+	PlaybackResumeRunnable(UiDispatcher uiDispatcher) {
+		this.owner = uiDispatcher;
+	}
+
+	@Override
+	public final void run() {
+		// Calls notifyResumed on the listener the owner dispatcher currently holds.
+		this.owner.listenerRef.get().notifyResumed();
+	}
+}

@@ -1,0 +1,17 @@
+package com.melvero.mca.player;
+
+final class PlaybackStartRunnable implements Runnable {
+	final UiDispatcher owner;
+	private final boolean state;
+
+	PlaybackStartRunnable(UiDispatcher uiDispatcher, boolean state) {
+		this.owner = uiDispatcher;
+		this.state = state;
+	}
+
+	@Override
+	public final void run() {
+		// Calls notifyPaused on the listener the owner dispatcher currently holds.
+		this.owner.listenerRef.get().notifyPaused();
+	}
+}

@@ -1,0 +1,15 @@
+package com.melvero.mca.player;
+
+final class PlaybackStopRunnable implements Runnable {
+	final UiDispatcher owner;
+
+	PlaybackStopRunnable(UiDispatcher uiDispatcher) {
+		this.owner = uiDispatcher;
+	}
+
+	@Override
+	public final void run() {
+		// Calls notifyBuffering on the listener the owner dispatcher currently holds.
+		this.owner.listenerRef.get().notifyBuffering();
+	}
+}

@@ -1,0 +1,200 @@
+package com.melvero.mca.player;
+
+import com.melvero.mca.track.ErrorCode;
+import com.melvero.mca.track.VideoSource;
+import com.melvero.mca.track.model.ContentSource;
+import com.melvero.mca.track.model.ErrorType;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.LinkedHashMap;
+
+/**
+ * Listener that receives the DRM and player status callbacks
+ */
+final class PlayerStatusListener implements DrmCallback {
+    final PlaybackController player;
+
+    PlayerStatusListener(PlaybackController playerImpl) {
+        this.player = playerImpl;
+    }
+
+    @Override
+    public final void onPlaybackError() {
+        String myTag = PlaybackController.TAG;
+        if (this.player.uiDispatcher != null) {
+            UiDispatcher dispatcher = this.player.uiDispatcher;
+            dispatcher.postToUi(new PlaybackPauseRunnable(dispatcher));
+        }
+    }
+
+    @Override
+    public final void onDrmInitialized(boolean success) {
+        String mTag = PlaybackController.TAG;
+        if (success) {
+            this.player.drmInitialized = true;
+            this.player.updatePlayback();
+            if (this.player.uiDispatcher != null) {
+                UiDispatcher dispatcher = this.player.uiDispatcher;
+                dispatcher.postToUi(new PlaybackStopRunnable(dispatcher));
+            }
+        } else {
+            String mTag2 = PlaybackController.TAG;
+            if (this.player.uiDispatcher != null) {
+                this.player.uiDispatcher.dispatchLicenseError(ErrorType.ERRORPLAYREADY, String.valueOf(ErrorCode.DRM_INIT_ERROR), true, "Player unsuccessful init");
+            }
+        }
+
+    }
+
+    @Override
+    public final void onDrmPrepared(boolean prepareDRMSUccesfully, String url) {
+        String mTag = PlaybackController.TAG;
+        String logMessage = "[GVPPlayerStatusListener.onDRMPrepared] success?" + prepareDRMSUccesfully + " " + url + " " + this.player.selectedUrl;
+        if (!prepareDRMSUccesfully || !url.equals(this.player.selectedUrl)) {  // DRM prepared for the url we requested?
+            String mTag2 = PlaybackController.TAG;
+            String logMessage2 = "[GVPPlayerStatusListener.onDRMPrepared] unsuccessful DRM preparation. " + url;
+            return;
+        }
+        String mTag3 = PlaybackController.TAG;
+        String logMessage3 = "[GVPPlayerStatusListener.onDRMPrepared] success! lets continue for " + url;
+        if (this.player.mediaPlayer.isDrmInitialized()) {
+            return;
+        }
+        try {
+            ContentSource drmSDK = ContentSource.UNKNOWN;
+            String cusdta = null;
+            String licenseServer = null;
+            LinkedHashMap<String, VideoSource> videoSources = this.player.videoSources;
+            if (videoSources != null && this.player.videoSources.get(url) != null) {
+                cusdta = this.player.videoSources.get(url).customData;
+                licenseServer = this.player.videoSources.get(url).licenseUrl;
+                drmSDK = this.player.videoSources.get(url).contentSource;
+            }
+            String mTag5 = PlaybackController.TAG;
+            String logMessage5 = "[GVPPlayerStatusListener.onDRMPrepared] MediaURL[" + url + "]  customData[" + cusdta + "]"
+                    + " licenseServerUrl[" + licenseServer + "]";
+
+            boolean playerInited = this.player.mediaPlayer.load(this.player.getActivity(), cusdta, licenseServer,
+                    this.player.streamFormat, this.player.playbackSettings, drmSDK);
+            String mTag6 = PlaybackController.TAG;
+            String logMessage6 = "[GVPPlayerStatusListener.onDRMPrepared] playerinited=" + playerInited;
+            if (playerInited) {
+                // Order: display, then open with the stored range, then start.
+                this.player.mediaPlayer.setDisplay(this.player.surfaceView, this.player.surfaceHolder);
+                this.player.mediaPlayer.open(url, this.player.streamFormat, this.player.rangeStart, this.player.rangeEnd, this.player.rangeOffset);
+                this.player.mediaPlayer.start();
+
+                if (this.player.uiDispatcher != null) {
+                    UiDispatcher dispatcher = this.player.uiDispatcher;
+                    dispatcher.postToUi(new PlaybackReleaseRunnable(dispatcher));
+                }
+            } else {
+                String mTag7 = PlaybackController.TAG;
+                String logMessage7 = "[GVPPlayerStatusListener.onDRMPrepared]" + " Error initialising player";
+
+                if (this.player.uiDispatcher != null) {
+                    this.player.uiDispatcher.dispatchLicenseError(ErrorType.ERRORSYSTEM, String.valueOf(ErrorCode.ERROR_PLAYER_INIT), true, " Error initialising player");
+                }
+            }
+        } catch (IOException e) {
+            String mTag8 = PlaybackController.TAG;
+            if (this.player.uiDispatcher != null) {
+                this.player.uiDispatcher.dispatchLicenseError(ErrorType.ERRORSYSTEM, String.valueOf(ErrorCode.IO_ERROR_PLAYER_INIT), true, e.getMessage());
+            }
+        }
+    }
+
+    @Override
+    public final boolean handleError(ErrorType errorType, String code, String url, boolean isFatal, String description) {
+        String selectedUrl = this.player.selectedUrl;
+        String mTag = PlaybackController.TAG;
+        String logMessage = "[GVPPlayerStatusListener.onError] " + url + " vs " + selectedUrl;
+        if (url == selectedUrl || (url != null && url.equals(selectedUrl))) {
+            if (this.player.uiDispatcher != null) {
+                String myTag2 = PlaybackController.TAG;
+                String logMessage2 = "[GVPPlayerStatusListener.onError] sendOnErrorEvent " + errorType + " " + code + " " + isFatal;
+                this.player.uiDispatcher.dispatchLicenseError(errorType, code, isFatal, description);
+            }
+            if (isFatal) {
+                this.player.stop();
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void onDrmStopped() {
+        String myTag = PlaybackController.TAG;
+        this.player.playbackPrepared = true;
+        this.player.lastSubtitleTrack = -1;
+        this.player.currentAudioTrack = -1;
+        if (this.player.externalSubtitlePath == null) {
+            this.player.selectSubtitleTrack(this.player.pendingSubtitleTrack);
+        } else {
+            PlaybackController controller = this.player;
+            String path = this.player.externalSubtitlePath;
+            int track = this.player.pendingSubtitleTrack;
+            controller.mediaPlayer.setDataSource(path);
+            controller.pendingSubtitleTrack = track;
+            controller.lastSubtitleTrack = track;
+        }
+        this.player.selectAudioTrack(this.player.pendingAudioTrack);
+        if (this.player.uiDispatcher != null) {
+            this.player.uiDispatcher.dispatchCompleted();
+        }
+    }
+
+    @Override
+    public final void onStopped() {
+        String myTag = PlaybackController.TAG;
+        if (this.player.uiDispatcher != null) {
+            UiDispatcher dispatcher = this.player.uiDispatcher;
+            dispatcher.postToUi(new ResumeRunnable(dispatcher));
+        }
+    }
+
+    @Override
+    public final void onDrmReleased() {
+        String myTag = PlaybackController.TAG;
+        this.player.surfaceView = null;
+        this.player.drmInitialized = false;
+        if (this.player.uiDispatcher != null) {
+            UiDispatcher dispatcher = this.player.uiDispatcher;
+            dispatcher.postToUi(new ReadyRunnable(dispatcher));
+        }
+    }
+
+    @Override
+    public final void onSrtDownloaded(String path) {
+        String mTag = PlaybackController.TAG;
+        if (path == null || !new File(path).exists()) {
+            String myTag = PlaybackController.TAG;
+            String logMessage = "[GVPPlayerStatusListener.onSRTDownloaded] error downloading the srt... trying embedded " + this.player.pendingSubtitleTrack;
+            if (this.player.mediaPlayer.getCurrentTrackIndex() > this.player.pendingSubtitleTrack) {
+                this.player.mediaPlayer.setBufferSize(this.player.pendingSubtitleTrack);
+                return;
+            }
+            return;
+        }
+        this.player.mediaPlayer.setDataSource(path);
+        this.player.externalSubtitlePath = path;
+    }
+
+    @Override
+    public final void onReset() {
+        String myTag = PlaybackController.TAG;
+        if (this.player.uiDispatcher != null) {
+            this.player.uiDispatcher.dispatchStarted();
+        }
+    }
+
+    @Override
+    public final void onDrmPrepareResult(boolean prepareResult) {
+        String myTag = PlaybackController.TAG;
+        if (this.player.uiDispatcher != null) {
+            UiDispatcher dispatcher = this.player.uiDispatcher;
+            dispatcher.postToUi(new FlagRunnable(dispatcher, prepareResult));
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.melvero.mca.track;
+
+import com.melvero.mca.track.model.TrackType;
+import com.melvero.mca.media.util.TextUtils2;
+
+/**
+ * Tracks sort by ascending order. The argument is cast to TrackInfo, so comparing against any
+ * other type throws ClassCastException.
+ */
+public final class TrackInfo implements Comparable {
+	
+	
+    public String url;
+    public int id;
+    public int order;
+    public String language;
+    public int bitrate;
+	public TrackType trackType;
+	public String label;
+   	
+	@Override
+	public final int compareTo(Object mediaItem) {
+        return this.order - ((TrackInfo)mediaItem).order;
+    }
+    
+    // Display name of the language with its first letter in upper case
+    public final String displayLanguage2() {
+        if (this.language != null) {
+        	String lang = TextUtils2.toDisplayName(this.language);
+        	// Upper-cases only the first character, so a display name "english" becomes "English"
+        	// and the rest is kept as is.
+        	return new StringBuilder(String.valueOf(lang.substring(0, 1).toUpperCase())).append(lang.substring(1)).toString();
+        } else {
+            // A null language yields an empty string, never null.
+            return "";
+        }
+    }
+	
+    @Override
+    public final String toString() {
+        return "Track [id=" + this.id + ", order=" + this.order + ", language=" + this.language + ", bitrate=" + this.bitrate + ", displayLanguage()=" + this.displayLanguage2() + "]";
+    }   
+    
+}
