@@ -4,7 +4,7 @@ import android.app.Application;
 import android.preference.PreferenceManager;
 
 import com.melvero.mca.go.common.util.services.AppServiceInitializer;
-import com.melvero.mca.go.di.AppModules;
+import com.melvero.mca.go.modules.AppModules;
 import com.melvero.mca.go.data.remote.RemoteDataSource;
 import com.melvero.mca.go.data.local.LocalDataSource;
 
