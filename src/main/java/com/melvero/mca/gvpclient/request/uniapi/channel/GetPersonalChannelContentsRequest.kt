@@ -1,6 +1,6 @@
 package com.melvero.mca.gvpclient.request.uniapi.channel
 
-import com.melvero.mca.gvpclient.GVPSession
+import com.melvero.mca.gvpclient.Session
 import com.melvero.mca.gvpclient.request.uniapi.UniapiRequest
 import com.melvero.mca.gvpclient.request.retry.ChannelRetryPolicy
 import com.melvero.mca.gvpclient.model.PersonalChannelContents
@@ -16,7 +16,7 @@ class GetPersonalChannelContentsRequest : UniapiRequest<List<PersonalChannelCont
     /**
      * Constructor.
      */
-    constructor(session: GVPSession?, extensionId: Long) : super(session) {
+    constructor(session: Session?, extensionId: Long) : super(session) {
         servicePath = "ChannelService.svc/"
         methodName = "GetPersonalChannelContents"
 

@@ -1,0 +1,150 @@
+package com.melvero.mca.gvpclient;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.api.client.json.jackson.JacksonFactory;
+import com.melvero.mca.gvpclient.model.AccessToken;
+import com.melvero.mca.gvpclient.model.InstanceSettings;
+import com.melvero.mca.gvpclient.model.UserService;
+import com.melvero.mca.gvpclient.request.ResponseCallback;
+import com.melvero.mca.gvpclient.request.service.config.InstanceSettingsRequest;
+import com.melvero.mca.gvpclient.request.service.session.SessionLogoutRequest;
+import com.melvero.mca.gvpclient.request.service.user.SessionValidateRequest;
+import com.melvero.mca.gvpclient.throwables.client.ClientException;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A GVP session: its access token (kept on the device between runs), its configuration and the
+ * listener of its requests.
+ */
+public class Session {
+
+    static final String PREFERENCES = "gvp_session";
+    static final String KEY_TOKEN = "access_token";
+
+    public final ClientConfig config;
+    public AccessToken accessToken;
+    public SessionListener listener;
+    public long accountId = -1L;
+    public long userId = -1L;
+    public List<UserService> services;
+    private final Context context;
+
+    public Session(Context context, ClientConfig config) {
+        this.context = context == null ? null : context.getApplicationContext();
+        this.config = config;
+    }
+
+    /**
+     * The session stored on this device, if there is one, with the given listener.
+     */
+    public static Session loadCached(Context context, ClientConfig config, SessionListener listener) {
+        String json = preferences(context).getString(KEY_TOKEN, null);
+        if (json == null) {
+            return null;
+        }
+        try {
+            Session session = new Session(context, config);
+            session.accessToken = new JacksonFactory().fromString(json, AccessToken.class);
+            session.listener = listener;
+            return session;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    private static SharedPreferences preferences(Context context) {
+        return context.getApplicationContext().getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
+    }
+
+    public void setAccessToken(AccessToken accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    /** Stores the access token on the device. */
+    public void persist() {
+        if (context != null && accessToken != null) {
+            try {
+                preferences(context).edit().putString(KEY_TOKEN, new JacksonFactory().toString(accessToken)).apply();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Forgets the access token, on the device too. */
+    public void clear() {
+        accessToken = null;
+        if (context != null) {
+            preferences(context).edit().remove(KEY_TOKEN).apply();
+        }
+    }
+
+    /** Detaches the session from its listener: it reports nothing more. */
+    public void close() {
+        listener = null;
+    }
+
+    /** Validates the access token with the service, then reports this session to the listener. */
+    public void validate() {
+        GVPClient.executeWithListener(new SessionValidateRequest(this), new ResponseCallback<Map>() {
+            @Override
+            public void onSuccess(Map validation) {
+                accountId = number(validation, "AccountId");
+                userId = number(validation, "UserId");
+                if (listener != null) {
+                    listener.onSessionReady(Session.this);
+                }
+            }
+
+            @Override
+            public void onError(ClientException e) {
+                if (listener != null) {
+                    listener.onError(e);
+                }
+            }
+        });
+    }
+
+    /** Fetches the instance settings into the configuration, then reports this session to the listener. */
+    public void fetchInstanceParameters(boolean isTablet) {
+        GVPClient.executeWithListener(new InstanceSettingsRequest(this, isTablet), new ResponseCallback<InstanceSettings>() {
+            @Override
+            public void onSuccess(InstanceSettings settings) {
+                ClientConfig.setInstanceSettings(settings);
+                if (listener != null) {
+                    listener.onSessionReady(Session.this);
+                }
+            }
+
+            @Override
+            public void onError(ClientException e) {
+                if (listener != null) {
+                    listener.onError(e);
+                }
+            }
+        });
+    }
+
+    /** Ends the session on the service and forgets its token on the device. */
+    public void requestLogout(SessionLogoutHandler handler) {
+        if (accessToken != null) {
+            GVPClient.executeWithListener(new SessionLogoutRequest(this), handler);
+        }
+        clear();
+    }
+
+    static long number(Map values, String key) {
+        Object value = values == null ? null : values.get(key);
+        return value instanceof Number ? ((Number) value).longValue() : -1L;
+    }
+
+    @Override
+    public String toString() {
+        return "Session[account=" + accountId + ", user=" + userId + "]";
+    }
+}

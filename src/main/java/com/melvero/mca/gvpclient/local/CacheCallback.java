@@ -1,0 +1,9 @@
+package com.melvero.mca.gvpclient.local;
+
+/**
+ * Receives the result of a local cache operation.
+ */
+public interface CacheCallback<T> {
+
+    void onResult(T result);
+}

@@ -1,0 +1,15 @@
+package com.melvero.mca.gvpclient.request.service.auth;
+
+import com.melvero.mca.gvpclient.ClientConfig;
+import com.melvero.mca.gvpclient.model.AccessToken;
+import com.melvero.mca.gvpclient.request.service.ServiceRequest;
+
+/**
+ * Asks for this device's trusted-device token: the token of the account last signed in on the device, else an anonymous one.
+ */
+public class AnonymousTokenRequest extends ServiceRequest<AccessToken> {
+
+    public AnonymousTokenRequest(ClientConfig config) {
+        super(config, "auth/token", AccessToken.class, true);
+    }
+}

@@ -1,0 +1,54 @@
+package com.melvero.mca;
+
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.melvero.mca.go.application.PayTVApplication;
+import com.melvero.mca.go.common.config.AppConfig;
+import com.melvero.mca.gvpclient.GVPClient;
+import com.melvero.mca.gvpclient.GVPSpiceService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
+
+import stubs.gvp.GvpServer;
+
+/**
+ * The app as the tests and the start command run it: the real PayTVApplication, with its settings
+ * pointed at the GVP server's stand-in on this machine and the client's RoboSpice service bound
+ * the way Robolectric hosts services.
+ */
+public class TestApplication extends PayTVApplication {
+
+    private static GvpServer server;
+
+    public static synchronized GvpServer server() {
+        if (server == null) {
+            try {
+                server = GvpServer.start();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return server;
+    }
+
+    @Override
+    public void onCreate() {
+        String base = server().baseUrl();
+        AppConfig.apiBaseUrl = base + "/service/";
+        AppConfig.contentApiBaseUrl = base + "/itaas/";
+        AppConfig.mobileBaseUrl = base + "/uniapi/";
+        // each test gets a new application: the client starts again on it
+        ReflectionHelpers.setStaticField(GVPClient.class, "spiceManager", null);
+        ReflectionHelpers.setStaticField(GVPClient.class, "session", null);
+        ((java.util.List<?>) ReflectionHelpers.getStaticField(GVPClient.class, "pendingCallbacks")).clear();
+        GVPSpiceService service = Robolectric.setupService(GVPSpiceService.class);
+        Shadows.shadowOf(this).setComponentNameAndServiceForBindService(
+                new ComponentName(this, GVPSpiceService.class), service.onBind(new Intent(this, GVPSpiceService.class)));
+        super.onCreate();
+    }
+}

@@ -1,0 +1,359 @@
+// Stand-in for the GVP back end (service API, ITaaS catalogue, UNIAPI): a small HTTP server on a
+// free localhost port, started in-process by the tests and the start command. It reads its accounts
+// and catalogue from a JSON data file (system property gvp.data, default stubs/server/gvp-data.json),
+// answers each request from its parameters and keeps what requests change for the life of the process.
+package stubs.gvp;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.codehaus.jackson.map.ObjectMapper;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public final class GvpServer {
+
+    /** The result code of a refused sign-in (the client's login error). */
+    public static final int CODE_BAD_CREDENTIALS = -100002;
+    /** The result code of an unknown or ended session token. */
+    public static final int CODE_INVALID_TOKEN = -100003;
+    /** The result code of a request the stand-in does not know. */
+    public static final int CODE_NOT_FOUND = -404;
+
+    private static final ObjectMapper JSON = new ObjectMapper();
+    private static final long ANONYMOUS = 0L;
+
+    private final HttpServer server;
+    private final Map<String, Object> data;
+    /** token -> account id (0 for anonymous tokens) */
+    private final Map<String, Long> tokens = new HashMap<String, Long>();
+    /** device id -> account id of the last sign-in on that device */
+    private final Map<String, Long> devices = new HashMap<String, Long>();
+
+    private GvpServer(Map<String, Object> data) throws IOException {
+        this.data = data;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** Starts a server on the data file named by gvp.data (or the default one). */
+    public static GvpServer start() throws IOException {
+        String path = System.getProperty("gvp.data", "stubs/server/gvp-data.json");
+        @SuppressWarnings("unchecked")
+        Map<String, Object> data = JSON.readValue(new File(path), Map.class);
+        return new GvpServer(data);
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The data of the stand-in: a test may read or change it. */
+    public Map<String, Object> data() {
+        return data;
+    }
+
+    // ------------------------------------------------------------------ dispatch
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> params = query(exchange.getRequestURI().getRawQuery());
+        if ("POST".equals(exchange.getRequestMethod())) {
+            params.putAll(query(read(exchange.getRequestBody())));
+        }
+        String path = exchange.getRequestURI().getPath();
+        String token = exchange.getRequestHeaders().getFirst("X-Token");
+        Object answer;
+        synchronized (this) {
+            try {
+                answer = route(path, params, token);
+            } catch (Refusal r) {
+                answer = envelope(r.code, r.getMessage(), null);
+            }
+        }
+        byte[] body = JSON.writeValueAsBytes(answer);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private Object route(String path, Map<String, String> p, String token) {
+        switch (path) {
+            case "/service/account":
+                return ok(map("Status", "Active"));
+            case "/service/auth/signin":
+                return ok(signIn(p.get("username"), p.get("password"), p.get("deviceId")));
+            case "/service/auth/anonymous":
+                return ok(newToken(ANONYMOUS));
+            case "/service/auth/token":
+                Long device = devices.get(p.get("deviceId"));
+                return ok(newToken(device == null ? ANONYMOUS : device));
+            case "/service/auth/recover":
+                return account(p.get("username")) != null ? ok(true) : envelope(0, "Unknown user", false);
+            case "/service/session/status":
+                return ok(map("ServerTime", System.currentTimeMillis() / 1000L));
+            case "/service/session/validate": {
+                Map<String, Object> account = accountOf(token);
+                return ok(map("AccountId", account == null ? ANONYMOUS : account.get("accountId"),
+                        "UserId", account == null ? ANONYMOUS : account.get("userId")));
+            }
+            case "/service/session/logout":
+                accountOf(token);
+                tokens.remove(token);
+                return ok(true);
+            case "/service/keyvalues":
+                return ok(keyValues(p.get("components")));
+            case "/service/instance/settings":
+                return ok(data.get("instanceSettings"));
+            case "/service/user/services": {
+                Map<String, Object> account = accountOf(token);
+                return ok(account == null ? new ArrayList<Object>() : account.get("services"));
+            }
+            default:
+                if (path.startsWith("/itaas/contents/")) {
+                    return ok(page(filter(catalogue(path.substring("/itaas/contents/".length())), p), p));
+                }
+                if (path.equals("/itaas/search")) {
+                    return ok(page(search(p), p));
+                }
+                throw new Refusal(CODE_NOT_FOUND, "Unknown request " + path);
+        }
+    }
+
+    // ------------------------------------------------------------------ accounts and sessions
+
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> accounts() {
+        return (List<Map<String, Object>>) data.get("accounts");
+    }
+
+    private Map<String, Object> account(String username) {
+        for (Map<String, Object> account : accounts()) {
+            if (account.get("username").equals(username)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    private Map<String, Object> signIn(String username, String password, String deviceId) {
+        Map<String, Object> account = account(username);
+        if (account == null || !account.get("password").equals(password)) {
+            throw new Refusal(CODE_BAD_CREDENTIALS, "Wrong user name or password");
+        }
+        long id = ((Number) account.get("accountId")).longValue();
+        if (deviceId != null) {
+            devices.put(deviceId, id);
+        }
+        return newToken(id);
+    }
+
+    private Map<String, Object> newToken(long accountId) {
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, accountId);
+        long expires = System.currentTimeMillis() / 1000L + 24 * 3600L;
+        return map("Token", token, "ExpirationDate", expires);
+    }
+
+    /** The account of a token (null when anonymous); an unknown token is refused. */
+    private Map<String, Object> accountOf(String token) {
+        Long id = token == null ? null : tokens.get(token);
+        if (id == null) {
+            throw new Refusal(CODE_INVALID_TOKEN, "Invalid session");
+        }
+        for (Map<String, Object> account : accounts()) {
+            if (((Number) account.get("accountId")).longValue() == id) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /** The GLOBAL values merged with those of each requested component. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> keyValues(String components) {
+        Map<String, Object> byComponent = (Map<String, Object>) data.get("keyValues");
+        Map<String, Object> result = new LinkedHashMap<String, Object>();
+        for (String component : components == null ? new String[0] : components.split(",")) {
+            Object values = byComponent.get(component);
+            if (values instanceof Map) {
+                result.putAll((Map<String, Object>) values);
+            }
+        }
+        return result;
+    }
+
+    // ------------------------------------------------------------------ catalogue
+
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> catalogue(String type) {
+        Map<String, Object> catalogue = (Map<String, Object>) data.get("catalogue");
+        List<Map<String, Object>> items = (List<Map<String, Object>>) catalogue.get(type);
+        return items == null ? new ArrayList<Map<String, Object>>() : items;
+    }
+
+    static final List<String> NOT_FILTERS = java.util.Arrays.asList("offset", "limit", "orderBy", "fields",
+            "includeAttributes", "includeRelations", "cachetime", "deviceId", "instanceId", "term", "searchfields",
+            "contentTypes", "enableSuggestions", "filterAvailability");
+
+    /** The items whose fields match every filter parameter ("a|b": any of them, "null": field absent). */
+    private static List<Map<String, Object>> filter(List<Map<String, Object>> items, Map<String, String> p) {
+        List<Map<String, Object>> result = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> item : items) {
+            boolean match = true;
+            for (Map.Entry<String, String> f : p.entrySet()) {
+                if (NOT_FILTERS.contains(f.getKey())) {
+                    continue;
+                }
+                Object value = field(item, f.getKey());
+                boolean any = false;
+                for (String option : f.getValue().split("\\|")) {
+                    any |= option.equals("null") ? value == null : value != null && option.equalsIgnoreCase(String.valueOf(value));
+                }
+                match &= any;
+            }
+            if (match) {
+                result.add(item);
+            }
+        }
+        sort(result, p.get("orderBy"));
+        return result;
+    }
+
+    /** A field by name, ignoring case (parameters and data may differ in case). */
+    static Object field(Map<String, Object> item, String name) {
+        for (Map.Entry<String, Object> e : item.entrySet()) {
+            if (e.getKey().equalsIgnoreCase(name)) {
+                return e.getValue();
+            }
+        }
+        return null;
+    }
+
+    /** Sorts by "a,b" or "a:desc" keys, in order. */
+    private static void sort(List<Map<String, Object>> items, String orderBy) {
+        if (orderBy == null || orderBy.isEmpty()) {
+            return;
+        }
+        Comparator<Map<String, Object>> order = null;
+        for (String key : orderBy.split(",")) {
+            String[] parts = key.split(":");
+            Comparator<Map<String, Object>> one = (a, b) -> compare(field(a, parts[0]), field(b, parts[0]));
+            if (parts.length > 1 && parts[1].equalsIgnoreCase("desc")) {
+                one = one.reversed();
+            }
+            order = order == null ? one : order.thenComparing(one);
+        }
+        Collections.sort(items, order);
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static int compare(Object a, Object b) {
+        if (a == null || b == null) {
+            return a == null ? (b == null ? 0 : -1) : 1;
+        }
+        if (a instanceof Number && b instanceof Number) {
+            return Double.compare(((Number) a).doubleValue(), ((Number) b).doubleValue());
+        }
+        return String.valueOf(a).compareTo(String.valueOf(b));
+    }
+
+    /** Items of the requested content types whose search fields contain the term. */
+    private List<Map<String, Object>> search(Map<String, String> p) {
+        List<Map<String, Object>> result = new ArrayList<Map<String, Object>>();
+        String term = p.get("term") == null ? "" : p.get("term").toLowerCase();
+        String types = p.get("contentTypes");
+        for (String type : types == null ? new String[] {"MOV", "SER", "LSC"} : types.split(",")) {
+            for (Map<String, Object> item : filter(catalogue(type), p)) {
+                String fields = p.get("searchfields");
+                for (String name : fields == null || fields.isEmpty() ? new String[] {"title"} : fields.split(",")) {
+                    if (String.valueOf(field(item, name)).toLowerCase().contains(term)) {
+                        result.add(item);
+                        break;
+                    }
+                }
+            }
+        }
+        sort(result, p.get("orderBy"));
+        return result;
+    }
+
+    /** One page of the items by offset and limit, with the total count. */
+    private static Map<String, Object> page(List<Map<String, Object>> items, Map<String, String> p) {
+        int offset = p.containsKey("offset") ? Integer.parseInt(p.get("offset")) : 0;
+        int limit = p.containsKey("limit") ? Integer.parseInt(p.get("limit")) : items.size();
+        int from = Math.min(offset, items.size());
+        int to = Math.min(items.size(), from + Math.max(0, limit));
+        return map("Contents", new ArrayList<Object>(items.subList(from, to)), "Count", items.size());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static Map<String, Object> ok(Object content) {
+        return envelope(0, null, content);
+    }
+
+    private static Map<String, Object> envelope(int code, String message, Object content) {
+        return map("ResultCode", code, "ErrorMessage", message, "Content", content);
+    }
+
+    static Map<String, Object> map(Object... pairs) {
+        Map<String, Object> map = new LinkedHashMap<String, Object>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            map.put((String) pairs[i], pairs[i + 1]);
+        }
+        return map;
+    }
+
+    private static String read(InputStream in) throws IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    private static Map<String, String> query(String raw) throws IOException {
+        Map<String, String> params = new LinkedHashMap<String, String>();
+        if (raw != null && !raw.isEmpty()) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+                params.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return params;
+    }
+
+    /** A request that the back end refuses with a result code. */
+    static final class Refusal extends RuntimeException {
+        final int code;
+
+        Refusal(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+}
