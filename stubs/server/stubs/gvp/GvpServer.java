@@ -190,15 +190,15 @@ public final class GvpServer {
         return null;
     }
 
-    /** The GLOBAL values merged with those of each requested component. */
+    /** The values of each requested component, under the component's name. */
     @SuppressWarnings("unchecked")
     private Map<String, Object> keyValues(String components) {
         Map<String, Object> byComponent = (Map<String, Object>) data.get("keyValues");
         Map<String, Object> result = new LinkedHashMap<String, Object>();
         for (String component : components == null ? new String[0] : components.split(",")) {
             Object values = byComponent.get(component);
-            if (values instanceof Map) {
-                result.putAll((Map<String, Object>) values);
+            if (values != null) {
+                result.put(component, values);
             }
         }
         return result;
