@@ -1,0 +1,202 @@
+package com.melvero.mca.gvpclient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.melvero.mca.gvpclient.model.AccessToken;
+import com.melvero.mca.gvpclient.model.config.KeyValues;
+import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
+import com.melvero.mca.gvpclient.model.list.GVPPaginatedList;
+import com.melvero.mca.gvpclient.request.ResponseCallback;
+import com.melvero.mca.gvpclient.request.itaas.channel.ChannelListRequest;
+import com.melvero.mca.gvpclient.throwables.client.ClientException;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The GVP client's jobs, as the app calls them, against the server's stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GVPClientTest {
+
+    final Context context = RuntimeEnvironment.getApplication();
+
+    /** Collects one outcome of a session request. */
+    static final class Result implements SessionListener {
+        Session session;
+        ClientException error;
+        boolean done;
+
+        @Override
+        public void onSessionReady(Session s) {
+            session = s;
+            done = true;
+        }
+
+        @Override
+        public void onError(ClientException e) {
+            error = e;
+            done = true;
+        }
+
+        Result await() {
+            for (int i = 0; i < 500 && !done; i++) {
+                ShadowLooper.idleMainLooper();
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            assertTrue("no answer", done);
+            return this;
+        }
+    }
+
+    /** Collects one outcome of a request. */
+    static final class Answer<T> extends ResponseCallback<T> {
+        final Result result = new Result();
+        T data;
+
+        @Override
+        public void onSuccess(T value) {
+            data = value;
+            result.done = true;
+        }
+
+        @Override
+        public void onError(ClientException e) {
+            result.onError(e);
+        }
+
+        Answer<T> await() {
+            result.await();
+            return this;
+        }
+    }
+
+    private Session signIn(String user, String password) {
+        Result result = new Result();
+        GVPClient.signInAsUser(context, result, user, password);
+        return result.await().session;
+    }
+
+    @Test
+    public void signInAsUserGivesTheAccountsTrustedSession() {
+        Session session = signIn("ana@example.com", "secret-ana");
+        assertNotNull(session);
+        assertSame(session, GVPClient.getSession());
+        assertEquals(2001L, session.userId);
+        assertEquals(2, session.services.size());
+        assertNotNull(ClientConfig.getInstanceSettings());
+        assertNotNull(ClientConfig.getCachedKeyValues());
+    }
+
+    @Test
+    public void aWrongPasswordIsRefusedWithTheLoginError() {
+        Result result = new Result();
+        GVPClient.signInAsUser(context, result, "ana@example.com", "wrong");
+        assertEquals(ClientException.LOGIN_ERROR, result.await().error.getCode());
+        assertNull(GVPClient.getSession());
+    }
+
+    @Test
+    public void trustedDeviceReusesTheLiveSessionThenRestoresTheStoredOne() {
+        Session session = signIn("ana@example.com", "secret-ana");
+        Result live = new Result();
+        GVPClient.signInTrustedDevice(context, live);
+        assertSame(session, live.await().session);
+
+        // a new process: nothing in memory, the token stored on the device
+        GVPClient.setSession(null);
+        Result restored = new Result();
+        GVPClient.signInTrustedDevice(context, restored);
+        assertNotSame(session, restored.await().session);
+        assertEquals(session.accessToken.token, restored.session.accessToken.token);
+    }
+
+    @Test
+    public void anonymousTokenAndAutoLoginWithAStoredToken() {
+        Result anonymous = new Result();
+        GVPClient.fetchAnonymousToken(context, anonymous);
+        AccessToken token = anonymous.await().session.accessToken;
+        assertNotNull(token.token);
+
+        Result auto = new Result();
+        GVPClient.signInAutoLogin(context, auto, signIn("luis@example.com", "secret-luis").accessToken);
+        assertEquals(2002L, auto.await().session.userId);
+    }
+
+    @Test
+    public void keyValuesAskForTheDevicesComponent() {
+        Answer<KeyValues> phone = new Answer<KeyValues>();
+        GVPClient.getKeyValues(GVPClient.getConfig(), false, 60000, phone, true);
+        assertNotNull(phone.await().data.global);
+        // cached values are returned as they are unless forced
+        Answer<KeyValues> cached = new Answer<KeyValues>();
+        ClientConfig.setKeyValues(phone.data);
+        GVPClient.getKeyValues(GVPClient.getConfig(), false, 60000, cached, false);
+        assertSame(phone.data, cached.data);
+    }
+
+    @Test
+    public void recoverPasswordAnswersForKnownUsersOnly() {
+        Result known = new Result();
+        GVPClient.recoverPassword(context, known, "ana@example.com", true);
+        assertNull(known.await().error);
+        Result unknown = new Result();
+        GVPClient.recoverPassword(context, unknown, "nobody@example.com", false);
+        assertEquals("Unknown user", unknown.await().error.getMessage());
+    }
+
+    @Test
+    public void signOutForgetsTheSessionOnTheDevice() {
+        signIn("ana@example.com", "secret-ana");
+        Result out = new Result();
+        GVPClient.signOut(out);
+        assertNotNull(out.await().session);
+        assertNull(GVPClient.getSession());
+        assertNull(Session.loadCached(context, GVPClient.getConfig(), null));
+    }
+
+    @Test
+    public void paginatedRequestLoadsEveryPage() {
+        GVPClient.setPageSize(2);
+        Answer<GVPPaginatedList<ItaasChannel>> channels = new Answer<GVPPaginatedList<ItaasChannel>>();
+        GVPClient.executePaginated(new ChannelListRequest(GVPClient.getConfig(), null, 2), 0, true, channels);
+        // the phone's catalogue channels: all but the tablet's one and the menus
+        assertEquals(5, channels.await().data.list.size());
+
+        Answer<GVPPaginatedList<ItaasChannel>> first = new Answer<GVPPaginatedList<ItaasChannel>>();
+        GVPClient.executePaginated(new ChannelListRequest(GVPClient.getConfig(), null, 2), 0, false, first);
+        assertEquals(2, first.await().data.list.size());
+    }
+
+    @Test
+    public void cachedRequestIsAnsweredFromTheCacheUntilCleared() {
+        ChannelListRequest request = new ChannelListRequest(GVPClient.getConfig(), null, 10);
+        Answer<GVPPaginatedList<ItaasChannel>> first = new Answer<GVPPaginatedList<ItaasChannel>>();
+        GVPClient.executeRequest(request, first, 60000);
+        first.await();
+        ((java.util.List<Object>) ((java.util.Map<String, Object>) com.melvero.mca.TestApplication.server().data()
+                .get("catalogue")).get("CHA")).remove(1);
+        Answer<GVPPaginatedList<ItaasChannel>> cached = new Answer<GVPPaginatedList<ItaasChannel>>();
+        GVPClient.executeRequest(new ChannelListRequest(GVPClient.getConfig(), null, 10), cached, 60000);
+        assertEquals(first.data.list.size(), cached.await().data.list.size());
+
+        GVPClient.clearCache();
+        Answer<GVPPaginatedList<ItaasChannel>> fresh = new Answer<GVPPaginatedList<ItaasChannel>>();
+        GVPClient.executeRequest(new ChannelListRequest(GVPClient.getConfig(), null, 10), fresh, 60000);
+        assertEquals(first.data.list.size() - 1, fresh.await().data.list.size());
+    }
+}
