@@ -188,8 +188,9 @@ public class GVPClientTest {
         Answer<GVPPaginatedList<ItaasChannel>> first = new Answer<GVPPaginatedList<ItaasChannel>>();
         GVPClient.executeRequest(request, first, 60000);
         first.await();
-        ((java.util.List<Object>) ((java.util.Map<String, Object>) com.melvero.mca.TestApplication.server().data()
-                .get("catalogue")).get("CHA")).remove(1);
+        java.util.List<Object> channels = (java.util.List<Object>) ((java.util.Map<String, Object>)
+                com.melvero.mca.TestApplication.server().data().get("catalogue")).get("CHA");
+        Object removed = channels.remove(1);
         Answer<GVPPaginatedList<ItaasChannel>> cached = new Answer<GVPPaginatedList<ItaasChannel>>();
         GVPClient.executeRequest(new ChannelListRequest(GVPClient.getConfig(), null, 10), cached, 60000);
         assertEquals(first.data.list.size(), cached.await().data.list.size());
@@ -197,6 +198,10 @@ public class GVPClientTest {
         GVPClient.clearCache();
         Answer<GVPPaginatedList<ItaasChannel>> fresh = new Answer<GVPPaginatedList<ItaasChannel>>();
         GVPClient.executeRequest(new ChannelListRequest(GVPClient.getConfig(), null, 10), fresh, 60000);
-        assertEquals(first.data.list.size() - 1, fresh.await().data.list.size());
+        try {
+            assertEquals(first.data.list.size() - 1, fresh.await().data.list.size());
+        } finally {
+            channels.add(1, removed);
+        }
     }
 }
