@@ -25,13 +25,13 @@ public final class TrackInfo implements Comparable {
     
     // Display name of the language with its first letter in upper case
     public final String displayLanguage2() {
-        if (this.language != null) {
-        	String lang = TextUtils2.toDisplayName(this.language);
+        String lang = (this.language != null) ? TextUtils2.toDisplayName(this.language) : "";
+        if (!lang.isEmpty()) {
         	// Upper-cases only the first character, so a display name "english" becomes "English"
         	// and the rest is kept as is.
         	return new StringBuilder(String.valueOf(lang.substring(0, 1).toUpperCase())).append(lang.substring(1)).toString();
         } else {
-            // A null language yields an empty string, never null.
+            // A null or empty language yields an empty string, never null.
             return "";
         }
     }

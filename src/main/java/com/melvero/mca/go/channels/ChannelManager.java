@@ -536,7 +536,7 @@ public final class ChannelManager extends ResponseCallback implements AgeRatingL
 		// PIDs with no catalog match are dropped. Order and duplicates are kept.
 		final List<ItaasChannel> channels = new ArrayList<>();
     	for (final String pid : channelPids) {
-    		final ItaasChannel channel = getChannel(DeviceInfo.parseChannelId(pid));
+    		final ItaasChannel channel = getChannel(DeviceInfo.parseId(pid));
     		if (channel != null) {
     			channels.add(channel);
     		}

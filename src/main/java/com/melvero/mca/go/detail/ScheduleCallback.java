@@ -3,7 +3,7 @@ package com.melvero.mca.go.detail;
 import com.melvero.mca.gvpclient.Session;
 import com.melvero.mca.gvpclient.SessionListener;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
-import com.melvero.mca.gvpclient.throwables.base.ClientException;
+import com.melvero.mca.gvpclient.throwables.client.ClientException;
 
 /**
  * Builds the ON_NOW button list once trusted-device sign-in finishes. The restart field is passed

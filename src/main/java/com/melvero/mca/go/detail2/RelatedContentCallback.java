@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.melvero.mca.go.detail.DetailPresenter;
 import com.melvero.mca.gvpclient.request.ResponseCallback;
-import com.melvero.mca.gvpclient.utils.DeviceInfo;
+import com.melvero.mca.gvpclient.util.DeviceInfo;
 import com.melvero.mca.gvpclient.model.CurrentEpisode;
 import com.melvero.mca.gvpclient.model.itaas.ItaasEpisode;
 import com.melvero.mca.gvpclient.model.itaas.ItaasRelatedContent;

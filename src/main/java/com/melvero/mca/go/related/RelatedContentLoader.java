@@ -74,7 +74,7 @@ public class RelatedContentLoader {
 		} else {
 			final String[] requestedFields = genreFields;
 			// Newest publication date first.
-			final String orderBy = DeviceInfo.formatSortParam(ItaasSortType.fromCatalogSortType(CatalogSortType.PUBLICATION_DATE), SortOrder.DESCENDING);
+			final String orderBy = DeviceInfo.buildSortParameter(ItaasSortType.fromCatalogSortType(CatalogSortType.PUBLICATION_DATE), SortOrder.DESCENDING);
 			final int relatedCount = AppConfig2.getInstance().getDetailRecomNumber();
 			
 			if (AppConfig2.getInstance().isRecommActive()) {

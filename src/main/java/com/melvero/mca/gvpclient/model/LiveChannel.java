@@ -11,6 +11,9 @@ import java.util.List;
 
 public class LiveChannel extends LiveChannelFlagsUpdate implements ChannelItem, Cloneable {
 
+    /** Subscription state of the channel for the user; PVR also counts as subscribed. */
+    public enum LiveChannelMode { NONE, SUBSCRIBED, PVR }
+
     // Constants
     public final static long EMPTY_CHANNEL = -1;
     /**

@@ -110,7 +110,7 @@ public final class CatalogEntry implements CoverItem, Serializable {
 
         final AgeRating ageRating = new AgeRating();
         // Only the id is set on this AgeRating; fromEpisode looks the rating up in config instead.
-        ageRating.id = DeviceInfo.pidToId(season.ageRatingPid);
+        ageRating.id = DeviceInfo.parseId(season.ageRatingPid);
         catalogEntry.ageRating = ageRating;
 
         catalogEntry.description = season.shortDescription;
@@ -168,7 +168,7 @@ public final class CatalogEntry implements CoverItem, Serializable {
         catalogEntry.episodeNumber = episode.episodeNumber;
         catalogEntry.title = episode.title;
         // Unlike fromSeason, the full rating comes from config by the id derived from the pid.
-        catalogEntry.ageRating = AppConfig2.getInstance().findAgeRating(DeviceInfo.pidToId(episode.ageRatingPid));
+        catalogEntry.ageRating = AppConfig2.getInstance().findAgeRating(DeviceInfo.parseId(episode.ageRatingPid));
         catalogEntry.description = episode.description;
         catalogEntry.movieType = MovieType.EPISODE;
         catalogEntry.qualities = episode.aftdQualities;

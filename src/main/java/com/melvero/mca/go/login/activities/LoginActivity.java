@@ -427,7 +427,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             if (!isFinishing()) {
                 // The isFinishing check avoids attaching a dialog to an activity that is going
                 // away.
-                DialogHelper.showMessage(this, R.string.login_error_dialog_title, xClientException.getErrorMessage(getString(R.string.generic_error_message) ), R.string.dialog_button_ok, new RequestErrorDialogListener(this), false);
+                DialogHelper.showMessage(this, R.string.login_error_dialog_title, xClientException.getMessage(getString(R.string.generic_error_message) ), R.string.dialog_button_ok, new RequestErrorDialogListener(this), false);
             }
         }
     }
@@ -463,14 +463,14 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 LoginActivity.this.loginMode + " " + xClientException.getMessage();
         // The booleans are mutually exclusive because each one tests a different value of the same
         // error code.
-        boolean xIsNoNetwork = xClientException.getErrorCode() == -100001;
-        boolean xIsConnectionError = (xClientException.getErrorCode() == -100002) ||
-               (xClientException.getErrorCode() == -100003);
-        boolean xIsGenericError = xClientException.getErrorCode() == -100000;
+        boolean xIsNoNetwork = xClientException.getCode() == -100001;
+        boolean xIsConnectionError = (xClientException.getCode() == -100002) ||
+               (xClientException.getCode() == -100003);
+        boolean xIsGenericError = xClientException.getCode() == -100000;
 
         if (xIsNoNetwork) {
             // This branch is only reached with -100001, so only that case is taken.
-            switch (xClientException.getErrorCode()) {
+            switch (xClientException.getCode()) {
                 case -100002:
                 case -100001:
                     showMessageDialog(R.string.login_error_dialog_title, getString(R.string.dialog_connection_text));
@@ -489,7 +489,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         showMessageDialog(R.string.login_error_dialog_title, (getString(R.string.dialog_connection_text)));
                     } else if (xIsGenericError) {
                         showGenericError();
-                    } else if(xClientException.getErrorCode() == 288){
+                    } else if(xClientException.getCode() == 288){
                         // username is only assigned on a form submit, so outside mode 0 it may not
                         // hold a typed value.
                         showExternalAuthDialog(getResources().getString(R.string.login_external_auth_dialog_message), username);
@@ -504,12 +504,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         showMessageDialog(R.string.login_error_dialog_title, (getString(R.string.dialog_connection_text)));
                     } else if (xIsGenericError) {
                         showGenericError();
-                    } else if(xClientException.getErrorCode() == 288) {
+                    } else if(xClientException.getCode() == 288) {
                         showExternalAuthDialog(getResources().getString(R.string.login_external_auth_dialog_message), username);
                     } else {
                         // Errors not handled above are shown inline under the username field, not
                         // in a dialog.
-                        usernameLayout.setError(xClientException.getErrorMessage(getString(R.string.generic_error_message)));
+                        usernameLayout.setError(xClientException.getMessage(getString(R.string.generic_error_message)));
                         usernameLayout.requestFocus();
                     }
                     revealContent();

@@ -2,7 +2,7 @@ package com.melvero.mca.go.subscriptions.callbacks
 
 import com.melvero.mca.gvpclient.GVPSessionListener
 import com.melvero.mca.gvpclient.GVPSession
-import com.melvero.mca.gvpclient.throwables.exceptions.GVPClientException
+import com.melvero.mca.gvpclient.throwables.client.ClientException
 
 /**
  * User subscriptions are requested only once a session is obtained; session failure shows the
@@ -13,7 +13,7 @@ class GetSubscriptionsSessionListener(private val fragment: SubscriptionsFragmen
         getUserSubscriptions(fragment, session)
     }
 
-    override fun onSessionRequestFailure(exception: GVPClientException) {
+    override fun onSessionRequestFailure(exception: ClientException) {
         showErrorView(fragment)
     }
 }

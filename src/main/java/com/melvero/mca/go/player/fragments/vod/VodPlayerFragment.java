@@ -1289,7 +1289,7 @@ public class VodPlayerFragment extends BasePlayerFragment
           subtitle.id = track.id;
           subtitle.language = new Language();
           subtitle.language.code = track.language;
-          subtitle.language.title = track.getLabel();
+          subtitle.language.title = track.label;
           subtitle.language.id = track.id;
           subtitles.add(subtitle);
         }

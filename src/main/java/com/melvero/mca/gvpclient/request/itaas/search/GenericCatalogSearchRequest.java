@@ -36,7 +36,7 @@ public class GenericCatalogSearchRequest extends SearchRequest {
                     ItaasSchedule.compactProgramInfo(entry);
                 } else {
                     // Catalog items get id and type derived from the pid itself.
-                    entry.id            = DeviceInfo.toId(entry.pid);
+                    entry.id            = DeviceInfo.parseId(entry.pid);
                     entry.type          = ContentTypes.typeOf(entry.pid);
                     // Genres and subscriptions stay null, not empty, when the entry has no
                     // relations.

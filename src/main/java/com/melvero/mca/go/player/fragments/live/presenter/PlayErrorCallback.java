@@ -29,7 +29,7 @@ final class PlayErrorCallback implements SessionListener {
 
     @Override
     public final void onError(ClientException throwable) {
-        this.presenter.eventTracker.track(EventName.PLAYER_ERROR_GVP, throwable.getErrorType(), "Play: " + throwable.getMessage());
+        this.presenter.eventTracker.track(EventName.PLAYER_ERROR_GVP, throwable.getCode(), "Play: " + throwable.getMessage());
         LivePlayerPresenter.handlePlayFailure(this.presenter);
         final Activity activity = this.presenter.getActivity();
         if(activity != null) {

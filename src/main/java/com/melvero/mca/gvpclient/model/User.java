@@ -1,0 +1,30 @@
+package com.melvero.mca.gvpclient.model;
+
+import com.google.api.client.util.Key;
+import com.melvero.mca.gvpclient.model.type.UserType;
+
+/**
+ * The signed-in user.
+ */
+public class User {
+
+	@Key("ID")
+	public long id = -1;
+	@Key("CommercialOffer")
+	public String commercialOffer;
+	@Key("UserType")
+	public int userType;
+	@Key("MinimumAgeRating")
+	public int minimumAgeRating;
+	@Key("CanFilterSubscribedContents")
+	public boolean canFilterSubscribedContents;
+
+	public UserType getUserType() {
+		return UserType.fromInt(userType);
+	}
+
+	@Override
+	public String toString() {
+		return "User [id=" + id + ", userType=" + userType + ", commercialOffer=" + commercialOffer + "]";
+	}
+}

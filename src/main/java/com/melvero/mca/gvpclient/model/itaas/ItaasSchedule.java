@@ -1,0 +1,15 @@
+package com.melvero.mca.gvpclient.model.itaas;
+
+import com.melvero.mca.gvpclient.util.DeviceInfo;
+
+/**
+ * Live schedule (programme) entries of the ITaaS catalogue.
+ */
+public class ItaasSchedule {
+
+	/** Fills id and type of a live schedule entry of a catalogue search. */
+	public static void compactProgramInfo(final ItaasGenericCatalogItem item) {
+		item.id = DeviceInfo.parseId(item.pid);
+		item.type = ItaasContentType.LIVESCHEDULE;
+	}
+}
