@@ -3,12 +3,9 @@ package com.melvero.mca.gvpclient.util;
 import com.melvero.mca.gvpclient.model.itaas.ItaasContentType;
 
 /**
- * Content types: the ITaaS type of a pid, and the type names of cast content.
+ * ITaaS content type of a pid.
  */
 public final class ContentTypes {
-
-	/** Cast content type of a live event. */
-	public static final String LIVE_EVENT = "liveEvent";
 
 	private ContentTypes() {
 	}

@@ -1,17 +1,30 @@
 package com.melvero.mca.gvpclient.model.itaas;
 
 import com.google.api.client.util.Key;
+import com.melvero.mca.gvpclient.model.Image;
 import com.melvero.mca.gvpclient.util.DeviceInfo;
+
+import java.util.List;
 
 /**
  * An ITaaS subscription ("SUB").
  */
 public class ItaasSubscription {
 
+	/** Images asked for in the fields ("images.Banner"). */
+	public static class Images {
+		@Key("Banner")
+		public List<Image> banners;
+	}
+
 	@Key("pid")
 	public String pid;
 	@Key("title")
 	public String title;
+	@Key("shortdescription")
+	public String shortDescription;
+	@Key("images")
+	public Images images;
 	@Key("UxReferenceLayout")
 	public String uxReferenceLayout;
 
