@@ -63,12 +63,12 @@ public class LiveChannel extends LiveChannelFlagsUpdate implements ChannelItem, 
      */
     public LiveChannel(final Cursor cursor) {
         if (cursor != null) {
-            id = cursor.getInt(0);
-            epgVersion = cursor.getInt(1);
+            id = cursor.getLong(0);
+            epgVersion = cursor.getLong(1);
             name = cursor.getString(2);
             description = cursor.getString(3);
             callLetter = cursor.getString(4);
-            channelNumber = cursor.getInt(5);
+            channelNumber = cursor.getLong(5);
             epgId = cursor.getInt(6);
             isActive = cursor.getInt(7) != 0;
             isPlayback = cursor.getInt(8) != 0;
@@ -87,7 +87,7 @@ public class LiveChannel extends LiveChannelFlagsUpdate implements ChannelItem, 
 
             // The mode column is optional
             final int modeColIndex = cursor.getColumnIndex("mode");
-            if (modeColIndex > -1) {
+            if ((modeColIndex > -1) && !cursor.isNull(modeColIndex)) {
                 mode = LiveChannelMode.valueOf(cursor.getString(modeColIndex));
             }
         }
@@ -246,6 +246,8 @@ public class LiveChannel extends LiveChannelFlagsUpdate implements ChannelItem, 
         clone.id = id;
         clone.epgVersion = epgVersion;
         clone.name = name;
+        clone.title = title;
+        clone.pid = pid;
         clone.description = description;
         clone.callLetter = callLetter;
         clone.channelNumber = channelNumber;
@@ -269,6 +271,9 @@ public class LiveChannel extends LiveChannelFlagsUpdate implements ChannelItem, 
         if (streams != null) {
             clone.streams = new ArrayList<LiveStream>();
             clone.streams.addAll(streams);
+        }
+        if (subscriptions != null) {
+            clone.subscriptions = new ArrayList<Long>(subscriptions);
         }
         if (images != null) {
             clone.images = new ArrayList<Image>();

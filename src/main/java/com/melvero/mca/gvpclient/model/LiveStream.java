@@ -44,8 +44,8 @@ public class LiveStream implements Video {
      */
     public LiveStream(final Cursor cursor) {
         if (cursor != null) {
-            id = cursor.getInt(0);
-            channelId = cursor.getInt(1);
+            id = cursor.getLong(0);
+            channelId = cursor.getLong(1);
             quality = cursor.getInt(3);
             type = cursor.getInt(4);
             try {
