@@ -2,6 +2,7 @@ package com.melvero.mca.gvpclient.model;
 
 import com.google.api.client.util.Key;
 import com.melvero.mca.gvpclient.ClientConfig;
+import com.melvero.mca.gvpclient.model.type.PVRRecordingStateType;
 
 import java.util.List;
 
@@ -29,6 +30,13 @@ public class LiveSchedule {
 	public String epgProgramGenre;
 	@Key("VideoFrameImageUrl")
 	public String videoFrameImageUrl;
+	/** A {@link PVRRecordingStateType} value. */
+	@Key("PVRState")
+	public int pvrState;
+
+	public PVRRecordingStateType getPVRStateType() {
+		return PVRRecordingStateType.fromInt(pvrState);
+	}
 
 	/** A missing programme, or a gap filler without an id. */
 	public static boolean isEmpty(final LiveSchedule schedule) {
