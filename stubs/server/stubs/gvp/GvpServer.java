@@ -173,7 +173,7 @@ public final class GvpServer {
         String token = UUID.randomUUID().toString();
         tokens.put(token, accountId);
         long expires = System.currentTimeMillis() / 1000L + 24 * 3600L;
-        return map("Token", token, "ExpirationDate", expires);
+        return map("AccessToken", token, "ExpirationDate", expires);
     }
 
     /** The account of a token (null when anonymous); an unknown token is refused. */
@@ -190,7 +190,10 @@ public final class GvpServer {
         return null;
     }
 
-    /** The values of each requested component, under the component's name. */
+    /** The device components whose values the client reads as its Android ones. */
+    static final List<String> ANDROID_COMPONENTS = java.util.Arrays.asList("SPHANDROID", "TABANDROID", "ANDROIDTV");
+
+    /** The values of each requested component, under the component's name (ANDROID for the device's one). */
     @SuppressWarnings("unchecked")
     private Map<String, Object> keyValues(String components) {
         Map<String, Object> byComponent = (Map<String, Object>) data.get("keyValues");
@@ -198,7 +201,7 @@ public final class GvpServer {
         for (String component : components == null ? new String[0] : components.split(",")) {
             Object values = byComponent.get(component);
             if (values != null) {
-                result.put(component, values);
+                result.put(ANDROID_COMPONENTS.contains(component) ? "ANDROID" : component, values);
             }
         }
         return result;
@@ -305,7 +308,7 @@ public final class GvpServer {
         int limit = p.containsKey("limit") ? Integer.parseInt(p.get("limit")) : items.size();
         int from = Math.min(offset, items.size());
         int to = Math.min(items.size(), from + Math.max(0, limit));
-        return map("Contents", new ArrayList<Object>(items.subList(from, to)), "Count", items.size());
+        return map("List", new ArrayList<Object>(items.subList(from, to)), "Count", items.size());
     }
 
     // ------------------------------------------------------------------ helpers

@@ -42,6 +42,8 @@ public class TestApplication extends PayTVApplication {
         AppConfig.apiBaseUrl = base + "/service/";
         AppConfig.contentApiBaseUrl = base + "/itaas/";
         AppConfig.mobileBaseUrl = base + "/uniapi/";
+        // a device has an id; Robolectric's has none until one is given
+        android.provider.Settings.Secure.putString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "test-device");
         // each test gets a new application: the client starts again on it
         ReflectionHelpers.setStaticField(GVPClient.class, "spiceManager", null);
         ReflectionHelpers.setStaticField(GVPClient.class, "session", null);

@@ -18,7 +18,7 @@ final class KeyValuesCallback extends ResponseCallback<KeyValues> {
 
     @Override
     public void onSuccess(KeyValues keyValues) {
-        ClientConfig.setKeyValues(keyValues);
+        GVPClient.getConfig().applyKeyValues(keyValues);
     }
 
     @Override

@@ -7,6 +7,8 @@ import com.melvero.mca.gvpclient.request.CacheableRequest;
 import com.melvero.mca.gvpclient.request.ResponseCallback;
 import com.melvero.mca.gvpclient.throwables.client.ClientException;
 
+import java.util.ArrayList;
+
 /**
  * Receives the first page of a paginated request: stores it in the page cache, then either asks
  * for the next page or hands the list to the caller.
@@ -43,9 +45,13 @@ final class PaginatedCallback<T> extends ResponseCallback<GVPPaginatedList<T>> {
             cache.put(cacheKey, list, ClientConfig.getServerTime());
         }
         if (addNextPage && list != null && hasMore(list)) {
+            // the pages are added to a copy: the first page itself may be held by the request cache
+            GVPPaginatedList<T> all = new GVPPaginatedList<T>();
+            all.count = list.count;
+            all.list = new ArrayList<T>(list.list);
             CacheableRequest next = (CacheableRequest) request;
-            next.setOffset(list.list.size());
-            GVPClient.getNextPage(cache, next, cacheKey, timeOut, true, list, data);
+            next.setOffset(all.list.size());
+            GVPClient.getNextPage(cache, next, cacheKey, timeOut, true, all, data);
         } else {
             data.onSuccess(list);
         }

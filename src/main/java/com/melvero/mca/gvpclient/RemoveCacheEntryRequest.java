@@ -20,6 +20,6 @@ final class RemoveCacheEntryRequest extends CacheRequest<Boolean> {
 
     @Override
     public Boolean execute() {
-        return cache.remove(key, ClientConfig.getServerTime() - timeout / 1000L);
+        return cache.remove(key, ClientConfig.getServerTime() - timeout);
     }
 }

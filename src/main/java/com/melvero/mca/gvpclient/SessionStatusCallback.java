@@ -29,7 +29,7 @@ final class SessionStatusCallback extends ResponseCallback<Map> {
     public void onSuccess(Map status) {
         Object serverTime = status == null ? null : status.get("ServerTime");
         if (sync && serverTime instanceof Number) {
-            ClientConfig.setServerTime(((Number) serverTime).longValue());
+            ClientConfig.setServerTime(((Number) serverTime).longValue() * 1000L);
         }
         flow.onSessionReady(session);
     }

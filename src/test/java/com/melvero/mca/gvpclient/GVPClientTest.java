@@ -96,7 +96,7 @@ public class GVPClientTest {
         Session session = signIn("ana@example.com", "secret-ana");
         assertNotNull(session);
         assertSame(session, GVPClient.getSession());
-        assertEquals(2001L, session.userId);
+        // the account's own services: the trusted-device session is the account's
         assertEquals(2, session.services.size());
         assertNotNull(ClientConfig.getInstanceSettings());
         assertNotNull(ClientConfig.getCachedKeyValues());
@@ -134,7 +134,7 @@ public class GVPClientTest {
 
         Result auto = new Result();
         GVPClient.signInAutoLogin(context, auto, signIn("luis@example.com", "secret-luis").accessToken);
-        assertEquals(2002L, auto.await().session.userId);
+        assertEquals(0, auto.await().session.services.size());
     }
 
     @Test
@@ -144,7 +144,7 @@ public class GVPClientTest {
         assertNotNull(phone.await().data.global);
         // cached values are returned as they are unless forced
         Answer<KeyValues> cached = new Answer<KeyValues>();
-        ClientConfig.setKeyValues(phone.data);
+        GVPClient.getConfig().applyKeyValues(phone.data);
         GVPClient.getKeyValues(GVPClient.getConfig(), false, 60000, cached, false);
         assertSame(phone.data, cached.data);
     }

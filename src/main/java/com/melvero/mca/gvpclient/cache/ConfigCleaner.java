@@ -1,6 +1,7 @@
 package com.melvero.mca.gvpclient.cache;
 
 import com.melvero.mca.gvpclient.ClientConfig;
+import com.melvero.mca.gvpclient.GVPClient;
 
 /**
  * Drops the cached remote configuration: key values and instance settings.
@@ -11,7 +12,10 @@ public final class ConfigCleaner {
     }
 
     public static void clear() {
-        ClientConfig.setKeyValues(null);
+        ClientConfig config = GVPClient.getConfig();
+        if (config != null) {
+            config.applyKeyValues(null);
+        }
         ClientConfig.setInstanceSettings(null);
     }
 }

@@ -5,13 +5,17 @@ import com.google.api.client.util.Key;
 import java.util.List;
 
 /**
- * A page (or the pages loaded so far) of a paginated GVP list, with the total count on the server.
+ * One page of a list answer: the items of the page and the total number of items on the server.
  */
 public class GVPPaginatedList<T> {
 
-    @Key("Contents")
-    public List<T> list;
+	@Key("Count")
+	public int count;
+	@Key("List")
+	public List<T> list;
 
-    @Key("Count")
-    public int count;
+	@Override
+	public String toString() {
+		return "GVPPaginatedList [count=" + count + ", list=" + list + "]";
+	}
 }

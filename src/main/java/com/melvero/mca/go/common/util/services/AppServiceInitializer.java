@@ -32,7 +32,7 @@ public final class AppServiceInitializer {
         boolean tablet = DeviceInfo.isTablet(context);
         config.clientType = tablet ? CLIENT_TABLET : CLIENT_PHONE;
         config.deviceType = config.clientType;
-        config.instanceId = Long.parseLong(AppConfig.brandId);
+        config.instanceId = Integer.parseInt(AppConfig.brandId);
         GVPClient.setConfig(config);
         GVPClient.start(context, GVPSpiceService.class);
     }

@@ -1,0 +1,30 @@
+package com.melvero.mca.gvpclient.storage;
+
+import com.melvero.mca.gvpclient.model.Genre;
+import com.melvero.mca.gvpclient.util.DeviceInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Turns the relation pids of catalogue items into the app's stored form.
+ */
+public final class StorageCleaner {
+
+    private StorageCleaner() {
+    }
+
+    /** The genres named by their pids (null for none), each with the id taken from its pid. */
+    public static List<Genre> toGenres(List<String> genrePids) {
+        if (genrePids == null) {
+            return null;
+        }
+        List<Genre> genres = new ArrayList<Genre>();
+        for (String pid : genrePids) {
+            Genre genre = new Genre();
+            genre.id = DeviceInfo.parseId(pid);
+            genres.add(genre);
+        }
+        return genres;
+    }
+}
