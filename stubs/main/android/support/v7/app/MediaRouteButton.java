@@ -1,0 +1,18 @@
+// Stand-in for the support mediarouter's MediaRouteButton (mediarouter-v7 is not served here): the
+// cast button's view; the stand-in has no route picker behind it.
+package android.support.v7.app;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class MediaRouteButton extends View {
+
+    public MediaRouteButton(Context context) {
+        super(context);
+    }
+
+    public MediaRouteButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
