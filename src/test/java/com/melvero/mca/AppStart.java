@@ -32,7 +32,8 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        System.out.println("Application started: " + app.getClass().getName());
+        System.out.println("Application started: " + app.getClass().getName()
+                + ", GVP server stand-in at " + TestApplication.server().baseUrl());
 
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
