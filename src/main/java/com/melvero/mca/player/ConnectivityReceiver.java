@@ -43,10 +43,10 @@ final class ConnectivityReceiver extends BroadcastReceiver {
             NetworkInfo networkInfo = intent.getParcelableExtra("networkInfo");
             // This check also routes a missing NetworkInfo to the warning below, not only a
             // disconnected network or a cleared sink.
-            if (networkInfo != null && networkInfo.isConnected() && owner.eventSink != null) {
+            if (networkInfo != null && networkInfo.isConnected() && owner.uiDispatcher != null) {
                 if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                     Log.v(PlaybackController.TAG, "[BroadcastReceiver.onReceive] wifi connected");
-                    UiDispatcher eventSink = owner.eventSink;
+                    UiDispatcher eventSink = owner.uiDispatcher;
                     // Wi-Fi reaches the listener as notifyEnded, through PauseRunnable.
                     eventSink.postToUi(new PauseRunnable(eventSink));
                 } else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
@@ -54,7 +54,7 @@ final class ConnectivityReceiver extends BroadcastReceiver {
                     // The owner is told before the restart notification is posted. The callback
                     // itself still runs later, on the UI thread.
                     owner.onMobileConnected();
-                    UiDispatcher eventSink = owner.eventSink;
+                    UiDispatcher eventSink = owner.uiDispatcher;
                     eventSink.postToUi(new ErrorRunnable(eventSink));
                 }
             } else {

@@ -200,6 +200,9 @@ public class PlaybackController implements PlayerEventListener {
         } else {
             this.listenerRef = null;
         }
+        if (this.uiDispatcher != null) {
+            this.uiDispatcher.listenerRef = new WeakReference<PlayerListener>(listener);
+        }
     }
 
     /**
@@ -232,6 +235,11 @@ public class PlaybackController implements PlayerEventListener {
             // mediaPlayer stays null unless the exception came after it was assigned.
             createPlayer:
             {
+                // The dispatcher is built only when both references are set, before the player so
+                // that a creation failure reaches the listener. get() may still yield null here.
+                if (activityRef != null && listenerRef != null) {
+                    uiDispatcher = new UiDispatcher(activityRef.get(), listenerRef.get());
+                }
                 try {
                     String mLogMessage = "[createMediaPlayer] creating player for " + Build.MODEL + " API " + Build.VERSION.SDK_INT + " platform " + Build.CPU_ABI;
                     MediaPlayerImpl player = accountId == null ? new MediaPlayerImpl(this.getActivity(), liveStartupDelay) : new MediaPlayerImpl(this.getActivity(), liveStartupDelay, accountId);
@@ -245,14 +253,6 @@ public class PlaybackController implements PlayerEventListener {
                     this.mediaPlayer.setSubtitleUrl(this.deviceId);
                     if (this.statusListener != null) {
                         this.mediaPlayer.setDrmCallback(this.statusListener);
-                    }
-                    // The dispatcher is built only when both references are set. get() may still
-                    // yield null here.
-                    if (activityRef != null && listenerRef != null) {
-                        Activity activity = activityRef.get();
-                        PlayerListener playerListener = listenerRef.get();
-                        uiDispatcher = new UiDispatcher(activity, playerListener);
-
                     }
                 } catch (Exception e) {
                     if (this.statusListener != null) {
@@ -340,7 +340,7 @@ public class PlaybackController implements PlayerEventListener {
             String mLogMessage2 = "[updatePlayback] MediaURL[" + this.selectedUrl + "]  customData[" + cusdta + "]";
             // When videoContainer is null, setupPlayback calls initialize(). That can report DRM
             // success at once and re-enter this method.
-            if (this.mediaPlayer.isDrmInitialized()) {
+            if (this.mediaPlayer != null && this.mediaPlayer.isDrmInitialized()) {
 
                 mediaPlayer.load(getActivity(), cusdta, licenseServer, streamFormat, playbackSettings, drmSDK);
                 setupPlayback();
@@ -386,7 +386,7 @@ public class PlaybackController implements PlayerEventListener {
             return;
         }
         stop();
-        this.uiDispatcher.dispatchLicenseError(ErrorType.ERRORSYSTEM, String.valueOf(ErrorCode.MEDIA_URL_NOT_VALID), true, "No valid content url");
+        if (this.uiDispatcher != null) this.uiDispatcher.dispatchLicenseError(ErrorType.ERRORSYSTEM, String.valueOf(ErrorCode.MEDIA_URL_NOT_VALID), true, "No valid content url");
     }
 
     /*
@@ -432,7 +432,7 @@ public class PlaybackController implements PlayerEventListener {
     public final void selectQualityByUser(int position) {
         String mLogMessage = "[updatePlaybackWithQualitySelectedByUser] quality: " + position;
         if (position == this.selectedQualityIndex && isPlaying()) {
-            this.uiDispatcher.dispatchCodeChanged(this.selectedQualityIndex, this.selectedUrl, false);
+            if (this.uiDispatcher != null) this.uiDispatcher.dispatchCodeChanged(this.selectedQualityIndex, this.selectedUrl, false);
             return;
         }
         this.userQualityIndex = position;
@@ -552,7 +552,7 @@ public class PlaybackController implements PlayerEventListener {
             }
         }
         // Caps every result at the last index. A user index of 9 with 4 URLs gives 3; -1 stays -1.
-        int trackPosition = Math.min(selectedVideoUrlIndex, videoUrlsList.size() - 1);
+        int trackPosition = videoUrlsList == null ? -1 : Math.min(selectedVideoUrlIndex, videoUrlsList.size() - 1);
         String mLogMessage = "[selectVideoForCurrentNetwork] selectedVideoUrlIndex: " + trackPosition;
         return trackPosition;
     }
@@ -615,7 +615,7 @@ public class PlaybackController implements PlayerEventListener {
      */
     public final void togglePlayback() {
         if (this.mediaPlayer != null) {
-            if (isPaused()) {
+            if (isPlaying()) {
                 pause();
             } else if (this.playbackPrepared && !this.mediaPlayer.isPrepared()) {
                 requestAudioFocus2();
@@ -670,6 +670,7 @@ public class PlaybackController implements PlayerEventListener {
         stop();
         release();
         removeVideoViews();
+        this.surfaceView = null;
 
         unregisterConnectivityReceiver(getActivity());
         unregisterLifecycleCallbacks(getActivity());
@@ -761,7 +762,7 @@ public class PlaybackController implements PlayerEventListener {
                 }
                 long duration = getDuration();
                 double progress = offset * 1.0 / duration;
-                long sanitizedOffset = Math.abs(progress) > 1.0 ? duration : offset;
+                long sanitizedOffset = Math.abs(progress) > 1.0 ? (offset < 0 ? -duration : duration) : offset;
                 String mLogMessage = "[seekTo] :offsetSanitizedForLive[" + offset + "] offsetSanitizedWithDuration[" + sanitizedOffset + "]";
                 // A target equal to the player's getDuration() value sends no seek.
                 if (this.mediaPlayer.getDuration() != sanitizedOffset) {
@@ -840,6 +841,7 @@ public class PlaybackController implements PlayerEventListener {
             }
             this.seekPending = true;
             this.mediaPlayer.setBitrate(this.pendingAudioTrack);
+            this.currentAudioTrack = this.pendingAudioTrack;
         }
     }
 
@@ -916,10 +918,20 @@ public class PlaybackController implements PlayerEventListener {
         }
     }
 
+    /**
+     * A mobile network came up: switches to the URL that the quality selection picks for it, when
+     * that is another one and the user chose no quality.
+     */
+    final void onMobileConnected() {
+        if (this.selectedUrl != null && this.userQualityIndex < 0 && selectQualityIndex(this.videoKeys) != this.selectedQualityIndex) {
+            updatePlayback();
+        }
+    }
+
     void notifySurfaceChanged(int width, int height) {
         String mLogMessage = "[notifySurfaceChanged] " + width + "x" + height;
         if (this.mediaPlayer != null) {
-            this.mediaPlayer.setSurfaceSize(width, height);
+            this.mediaPlayer.setVideoSize(width, height);
         }
     }
 }

@@ -4,11 +4,12 @@ import android.content.Context;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import com.melvero.mca.media.config.PlaybackOptions;
+import com.melvero.mca.core.config.PlaybackOptions;
 import com.melvero.mca.track.TrackInfo;
 import com.melvero.mca.track.model.ContentInfo;
 import com.melvero.mca.track.model.ContentSource;
 
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -36,7 +37,7 @@ public interface PlayerController extends PlayerEventListener {
 
 	void clearCache();	
 	void dispose();
-	void open(String licenseUrl, ContentInfo contentInfo, long totalDuration, long playbackDuration, long playbackOffset);
+	void open(String licenseUrl, ContentInfo contentInfo, long totalDuration, long playbackDuration, long playbackOffset) throws IOException;
 	void onAppPaused();
 	void onAppResumed();
 	void pause();

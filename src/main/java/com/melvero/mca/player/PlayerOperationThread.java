@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.melvero.mca.sdk.player.drm.DrmHelper;
 import com.melvero.mca.sdk.player.drm.DrmManager;
-import com.melvero.mca.media.util.DrmSetup;
+import com.melvero.mca.sdk.security.DrmSetup;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -62,8 +62,7 @@ public class PlayerOperationThread extends Thread {
 				// Uses the controller's own helper when it has one. Otherwise it falls back to the
 				// DrmManager instance for the application context.
 				DrmHelper helper = listener.drmHelper != null ? listener.drmHelper :
-					(listener.activityRef != null && listener.activityRef.get() != null ? 
-						DrmManager.getInstance(listener.activityRef.get().getApplicationContext()) : null);
+					DrmManager.getInstance(activity.getApplicationContext());
 				// Completion is asynchronous. DrmInitCallback posts the DRM_INIT result, which is
 				// why no message is sent below for this case.
 				helper.initDrm(activity, new DrmInitCallback(this, handler));

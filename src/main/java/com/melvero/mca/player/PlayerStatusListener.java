@@ -110,7 +110,9 @@ final class PlayerStatusListener implements DrmCallback {
         String selectedUrl = this.player.selectedUrl;
         String mTag = PlaybackController.TAG;
         String logMessage = "[GVPPlayerStatusListener.onError] " + url + " vs " + selectedUrl;
-        if (url == selectedUrl || (url != null && url.equals(selectedUrl))) {
+        // Errors of the licence server come with its URL instead of the content URL.
+        VideoSource source = selectedUrl != null && this.player.videoSources != null ? this.player.videoSources.get(selectedUrl) : null;
+        if (url == selectedUrl || (url != null && (url.equals(selectedUrl) || (source != null && url.equals(source.licenseUrl))))) {
             if (this.player.uiDispatcher != null) {
                 String myTag2 = PlaybackController.TAG;
                 String logMessage2 = "[GVPPlayerStatusListener.onError] sendOnErrorEvent " + errorType + " " + code + " " + isFatal;

@@ -42,7 +42,7 @@ final class SurfaceCallback implements SurfaceHolder.Callback {
     public final void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         Log.d(PlaybackController.TAG, "[SurfaceHolder.Callback.surfaceChanged] " + width + "x" + height);
         // This can run several times for one surface, once per size or format change.
-        owner.fixResolution(width, height);
+        owner.notifySurfaceChanged(width, height);
     }
 
     @Override

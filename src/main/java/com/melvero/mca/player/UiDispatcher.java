@@ -59,12 +59,19 @@ public final class UiDispatcher {
     }
 
     // Dispatch some code to the UI thread in a safe way
-    final void postToUi(Runnable r) {
+    final void postToUi(final Runnable r) {
         // If the activity or the listener has been collected, the runnable is dropped silently.
         if (activityRef.get() != null && listenerRef.get() != null) {
             // runOnUiThread runs the runnable at once when called on the UI thread, and queues it
-            // otherwise.
-            activityRef.get().runOnUiThread(r);
+            // otherwise. The listener is checked again when it runs, as it may be gone by then.
+            activityRef.get().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (listenerRef.get() != null) {
+                        r.run();
+                    }
+                }
+            });
         }
     }
 

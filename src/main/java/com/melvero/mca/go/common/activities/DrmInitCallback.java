@@ -17,7 +17,7 @@ final class DrmInitCallback implements DrmInitListener {
     }
 
     @Override
-    public final void onDrmInitResult(int resultCode) {
+    public final void onInitResult(int resultCode) {
         // -1000 is reported as ROOTED and -1001 as INSECURE; resources are released and
         // gvpInitialized is still set true.
         if (resultCode == -1000 || resultCode == -1001) {

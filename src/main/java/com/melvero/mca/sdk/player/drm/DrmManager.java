@@ -51,9 +51,11 @@ public class DrmManager implements DrmHelper {
      *            the Android context (application context is ok)
      */
     public static DrmHelper getInstance(Context context) {
-        // Only the first caller's context is used; contexts passed to later calls are ignored.
+        // The first caller's context is kept; a later one is taken only while none is held.
         if (instance == null) {
             instance = new DrmManager(context);
+        } else if (context != null && (instance.contextRef == null || instance.contextRef.get() == null)) {
+            instance.contextRef = new WeakReference<>(context.getApplicationContext());
         }
         return instance;
     }

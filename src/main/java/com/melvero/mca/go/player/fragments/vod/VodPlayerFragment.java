@@ -107,7 +107,7 @@ import com.melvero.mca.player.model.types.DrmInfo;
 import com.melvero.mca.player.model.types.PlaybackContentType;
 import com.melvero.mca.player.model.types.PlayerErrorType;
 import com.melvero.mca.track.model.TrackType;
-import com.melvero.mca.player.util.NetworkUtils;
+import com.melvero.mca.core.util.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -1706,7 +1706,7 @@ public class VodPlayerFragment extends BasePlayerFragment
     {
     case ERRORPLAYREADY:
       sendEventDetailed(EventName.PLAYER_ERROR_PLAYREADY, errorCode, extra);
-      int drmStatus = DrmManager.getInstance().getProvisioningStatus();
+      int drmStatus = DrmManager.getInstance(getActivity()).getResultCode();
       // -1001 and -1000 pick dedicated messages. -1 is checked after the switch and replaces the
       // default message.
       switch (drmStatus)

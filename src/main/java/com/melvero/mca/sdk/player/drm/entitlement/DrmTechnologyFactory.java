@@ -2,7 +2,7 @@ package com.melvero.mca.sdk.player.drm.entitlement;
 
 import com.insidesecure.drm.agent.downloadable.custodian.android.CustodianPlayer;
 import com.insidesecure.drm.agent.downloadable.custodian.android.DRMTechnology;
-import com.melvero.mca.sdk.player.DrmCallback;
+import com.melvero.mca.player.DrmCallback;
 import com.melvero.mca.player.PlaybackEvent;
 import com.melvero.mca.player.SessionInfo;
 import com.melvero.mca.track.model.ContentSource;

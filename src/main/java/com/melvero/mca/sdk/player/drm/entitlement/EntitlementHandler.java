@@ -7,7 +7,7 @@ import com.insidesecure.drm.agent.downloadable.custodian.android.CustodianError;
 import com.insidesecure.drm.agent.downloadable.custodian.android.entitlement.EntitlementHandoffDelegate;
 import com.insidesecure.drm.agent.downloadable.custodian.android.entitlement.EntitlementRequest;
 import com.insidesecure.drm.agent.downloadable.custodian.android.entitlement.EntitlementResponse;
-import com.melvero.mca.sdk.player.DrmCallback;
+import com.melvero.mca.player.DrmCallback;
 import com.melvero.mca.player.SessionInfo;
 import com.melvero.mca.track.ErrorCode;
 import com.melvero.mca.track.model.ErrorType;
@@ -73,7 +73,10 @@ public abstract class EntitlementHandler implements EntitlementHandoffDelegate {
         // customHeaders must not be null; callers with no headers pass an empty map.
         for (String key : customHeaders.keySet()) {
             String value = customHeaders.get(key);
-            builder.addHeader(key, value);
+            // A header without a value (no token) is left out.
+            if (value != null) {
+                builder.addHeader(key, value);
+            }
         }
 
         // Add a "X-PlaySessionId" header if requested
@@ -91,7 +94,7 @@ public abstract class EntitlementHandler implements EntitlementHandoffDelegate {
         byte[] bytes = request.getEntitlementRequestData();
         // With no request data, an empty body with no media type is still POSTed.
         if (bytes != null) {
-            body = RequestBody.create(MediaType.parse("text.xml; charset=utf-8"), bytes);
+            body = RequestBody.create(MediaType.parse("text/xml; charset=utf-8"), bytes);
         } else {
             body = RequestBody.create(null, new byte[0]);
         }
@@ -139,6 +142,7 @@ public abstract class EntitlementHandler implements EntitlementHandoffDelegate {
                     // Statuses of 400 and above go to the generic handler below. For example, 503
                     // becomes an error message ending in ": 503".
                     if (status >= 400) {
+                        resp.close();
                         throw new Exception("" + status);
                     } else {
                         byte[] data = resp.body().bytes();

@@ -7,7 +7,7 @@ import com.insidesecure.drm.agent.downloadable.custodian.android.CustodianError;
 import com.insidesecure.drm.agent.downloadable.custodian.android.entitlement.EntitlementRequest;
 import com.insidesecure.drm.agent.downloadable.custodian.android.entitlement.EntitlementResponse;
 import com.insidesecure.drm.agent.downloadable.custodian.android.entitlement.PlayReadyEntitlementHandoffDelegate;
-import com.melvero.mca.sdk.player.DrmCallback;
+import com.melvero.mca.player.DrmCallback;
 import com.melvero.mca.player.PlaybackEvent;
 import com.melvero.mca.player.SessionInfo;
 

@@ -53,8 +53,8 @@ import com.melvero.mca.sdk.player.drm.DrmManager;
 import com.melvero.mca.player.model.DrmLicense;
 import com.melvero.mca.player.model.type.ContentType;
 import com.melvero.mca.track.model.ErrorType;
-import com.melvero.mca.player.network.NetworkUtils;
-import com.melvero.mca.player.options.PlaybackOptions;
+import com.melvero.mca.core.util.NetworkUtils;
+import com.melvero.mca.core.config.PlaybackOptions;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
