@@ -91,41 +91,23 @@ public class Session {
 
     /** Validates the access token with the service, then reports this session to the listener. */
     public void validate() {
-        GVPClient.executeWithListener(new SessionValidateRequest(this), new ResponseCallback<Map>() {
+        GVPClient.executeWithListener(new SessionValidateRequest(this), new Step<Map>() {
             @Override
             public void onSuccess(Map validation) {
                 accountId = number(validation, "AccountId");
                 userId = number(validation, "UserId");
-                if (listener != null) {
-                    listener.onSessionReady(Session.this);
-                }
-            }
-
-            @Override
-            public void onError(ClientException e) {
-                if (listener != null) {
-                    listener.onError(e);
-                }
+                ready();
             }
         });
     }
 
     /** Fetches the instance settings into the configuration, then reports this session to the listener. */
     public void fetchInstanceParameters(boolean isTablet) {
-        GVPClient.executeWithListener(new InstanceSettingsRequest(this, isTablet), new ResponseCallback<InstanceSettings>() {
+        GVPClient.executeWithListener(new InstanceSettingsRequest(this, isTablet), new Step<InstanceSettings>() {
             @Override
             public void onSuccess(InstanceSettings settings) {
                 ClientConfig.setInstanceSettings(settings);
-                if (listener != null) {
-                    listener.onSessionReady(Session.this);
-                }
-            }
-
-            @Override
-            public void onError(ClientException e) {
-                if (listener != null) {
-                    listener.onError(e);
-                }
+                ready();
             }
         });
     }
@@ -136,6 +118,23 @@ public class Session {
             GVPClient.executeWithListener(new SessionLogoutRequest(this), handler);
         }
         clear();
+    }
+
+    /** A request of this session: its error, or the session once it is done, goes to the listener. */
+    abstract class Step<T> extends ResponseCallback<T> {
+
+        void ready() {
+            if (listener != null) {
+                listener.onSessionReady(Session.this);
+            }
+        }
+
+        @Override
+        public void onError(ClientException e) {
+            if (listener != null) {
+                listener.onError(e);
+            }
+        }
     }
 
     static long number(Map values, String key) {

@@ -22,8 +22,7 @@ final class SignInCallback extends ResponseCallback<Map> {
         if (callback.listener == null) {
             return;
         }
-        Object userId = validation == null ? null : validation.get("UserId");
-        long id = userId instanceof Number ? ((Number) userId).longValue() : -1L;
+        long id = Session.number(validation, "UserId");
         if (id != callback.timeout) {
             callback.listener.onUserId(id);
         } else {
