@@ -68,7 +68,7 @@ public class RelatedContentLoader {
 	 * userId -1 and no commercial offer.
 	 */
 	public final void fetchRelated(String genre, String id, User user) {
-		final ClientConfig clientConfig = AppConfig2.getInstance().clientConfig;
+		final ClientConfig clientConfig = AppConfig2.getInstance().gvpConfig;
 		if (clientConfig == null) {
 			notifyAndClear();
 		} else {

@@ -49,7 +49,7 @@ import com.melvero.mca.go.common.config.AppConfig2;
         // Defaults to AUTOCOMPLETE. It is replaced only when a client config exists and every
         // level down to uxrAutocomplete is non-null.
         String uxrAutocomplete = "AUTOCOMPLETE";
-        if (config.client != null) {
+        if (config.gvpConfig != null) {
             final KeyValues values = ClientConfig.getKeyValues();
             if (values != null && values.global != null && values.global.recomm != null
                     && values.global.recomm.uxrAutocomplete != null) {

@@ -5,11 +5,11 @@ import com.melvero.mca.gvpclient.model.AgeRating;
 import java.util.Comparator;
 
 final class AgeRatingComparator implements Comparator<AgeRating> {
-    AgeRatingComparator(AgeRatingConfig ageRatingConfig) {
+    AgeRatingComparator(AppConfig2 ageRatingConfig) {
         this.owner = ageRatingConfig;
     }
 
-    final AgeRatingConfig owner;
+    final AppConfig2 owner;
 
     @Override
     public final int compare(AgeRating ageRating, AgeRating ageRating2) {

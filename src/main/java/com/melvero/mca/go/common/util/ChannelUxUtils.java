@@ -40,7 +40,7 @@ public final class  ChannelUxUtils {
 
         // An ordering that config rejects leaves orderBy null.
         if (AppConfig2.getInstance().isValidOrdering(defaultOrder)) {
-            orderBy = AppConfig2.getInstance().getOrderValue(defaultOrder);
+            orderBy = AppConfig2.getInstance().getOrderBy(defaultOrder);
         }
 
         return orderBy;

@@ -1,7 +1,13 @@
 package com.melvero.mca.gvpclient.model.config;
 
+import com.google.api.client.util.Key;
+
 /**
- * This class contains the parsed keyvalues about PLAYBACK. No caller reads its keys yet.
+ * The parsed keyvalues about PLAYBACK.
  */
 public class GlobalPlayback {
+
+	/** Seconds of live time-shift that the CDN holds. */
+	@Key("BUFFER_CDN")
+	public int bufferCdn;
 }

@@ -10,12 +10,16 @@ public class OrderDefinition {
 	@Key("ID")
 	public int id;
 
+	/** The catalogue's orderBy value, such as "PublicationDate:desc". */
+	@Key("VALUE")
+	public String value;
+
 	public int getId() {
 		return id;
 	}
 
 	@Override
 	public String toString() {
-		return "OrderDefinition [id=" + id + "]";
+		return "OrderDefinition [id=" + id + ", value=" + value + "]";
 	}
 }

@@ -1,7 +1,12 @@
 package com.melvero.mca.gvpclient.model.config;
 
+import com.google.api.client.util.Key;
+
 /**
- * This class contains the parsed keyvalues about RECOMM_STATUS. No caller reads its keys yet.
+ * The parsed keyvalues about RECOMM_STATUS: whether the recommender serves related contents.
  */
 public class RecommStatus {
+
+	@Key("ACTIVE")
+	public boolean active;
 }

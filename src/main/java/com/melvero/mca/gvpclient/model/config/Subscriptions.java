@@ -1,7 +1,15 @@
 package com.melvero.mca.gvpclient.model.config;
 
+import com.google.api.client.util.Key;
+
 /**
- * This class contains the parsed keyvalues about SUBSCRIPTIONS. No caller reads its keys yet.
+ * The parsed keyvalues about SUBSCRIPTIONS.
  */
 public class Subscriptions {
+
+	@Key("AREA_ENABLED")
+	public boolean areaEnabled;
+
+	@Key("SHOW_ONLY_SUBSCRIBED")
+	public boolean showOnlySubscribed;
 }

@@ -214,7 +214,7 @@ public class VodPlayerFragment extends BasePlayerFragment
 
   private void initCastManager()
   {
-    if ((getActivity() != null) && (AppConfig2.getInstance().isCastEnabled(this.appContext)) && (this.castManager == null))
+    if ((getActivity() != null) && (AppConfig2.getInstance().isChromecastEnabled(DeviceUtils.isTablet(this.appContext))) && (this.castManager == null))
       this.castManager = CastManager.getInstance();
   }
 
