@@ -2,7 +2,7 @@ package com.melvero.mca.go.detail2;
 
 import com.melvero.mca.go.mycontents.cache.UserTagCache;
 import com.melvero.mca.go.mycontents.cache.callback.ListCallback;
-import com.melvero.mca.go.mycontents.state.ContentState;
+import com.melvero.mca.go.mycontents.model.ContentState;
 import com.melvero.mca.gvpclient.model.UserTag;
 
 import java.util.Iterator;

@@ -5,9 +5,11 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.melvero.mca.go.analytics.AnalyticsLogger;
 
 /**
- * Reports each activity that comes to the foreground as the current analytics screen.
+ * Reports each activity that comes to the foreground as the current analytics screen, and gives
+ * the analytics logger its context.
  */
 public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
@@ -18,6 +20,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        AnalyticsLogger.attach(activity);
     }
 
     @Override

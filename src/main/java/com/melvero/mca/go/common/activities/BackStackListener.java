@@ -4,7 +4,7 @@ import android.support.v4.app.FragmentManager;
 import android.util.Log;
 
 import com.melvero.mca.go.analytics.tracker.AnalyticsTracker;
-import com.melvero.mca.go.menu.drawer.model.DrawerTarget;
+import com.melvero.mca.go.menu.model.target.DrawerTarget;
 
 /**
  * <p>Tracks the screen and applies the title of the top back stack entry.</p>

@@ -47,7 +47,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.melvero.mca.go.analytics.model.AnalyticsEvent;
 import com.melvero.mca.go.analytics.model.AnalyticsSource;
 import com.melvero.mca.go.analytics.tracking.AnalyticsTracker;
-import com.melvero.mca.go.bus.actions.AnalyticsLogger;
+import com.melvero.mca.go.analytics.AnalyticsLogger;
 import com.melvero.mca.go.bus.actions.ChannelNavigator;
 import com.melvero.mca.go.bus.events.ActionBarEvent;
 import com.melvero.mca.go.bus.events.AlertEvent;
@@ -96,7 +96,7 @@ import com.melvero.mca.go.detail2.PlaybackController;
 import com.melvero.mca.go.detail2.VodDetailFragment;
 import com.melvero.mca.go.l7d.L7DAcceptanceDialogFragment;
 import com.melvero.mca.go.login.activities.LoginActivity;
-import com.melvero.mca.go.navigation.fragments.tags.DrawerTarget;
+import com.melvero.mca.go.menu.model.target.DrawerTarget;
 import com.melvero.mca.go.notifications.NotificationHandler;
 import com.melvero.mca.go.notifications.registration.calendar.CalendarEventCreator;
 import com.melvero.mca.go.panicmode.activities.PanicModeActivity;
@@ -112,7 +112,7 @@ import com.melvero.mca.go.results.ActivityResultHandler;
 import com.melvero.mca.go.search.activities.SearchActivity;
 import com.melvero.mca.go.search.adapters.SearchSuggestionsAdapter;
 import com.melvero.mca.go.search.history.SearchHistory;
-import com.melvero.mca.go.storage.preferences.local.SharedPrefsStore;
+import com.melvero.mca.go.data.prefs.store.SharedPrefsStore;
 import com.melvero.mca.go.thematic.activities.ThematicActivity;
 import com.melvero.mca.go.thematic.models.ThematicExtras;
 import com.melvero.mca.gvpclient.DeviceInfo;
@@ -301,7 +301,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
         layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	    
 	    // A saved value of -1 triggers a user load.
-	    if (-1 == SharedPrefsStore.getSavedInt(this)) {
+	    if (-1 == SharedPrefsStore.getUserType(this)) {
 	    	ContentNotifier.getInstance(this).request(new UserLoadListener(this));
 		}
 

@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 import com.melvero.mca.go.catchup.activities.CatchupActivity;
 import com.melvero.mca.go.channelhome.activities.ChannelHomeActivity;
 import com.melvero.mca.go.channels.ChannelManager;
-import com.melvero.mca.go.channels.listeners.ChannelListener;
+import com.melvero.mca.go.channels.listener.ChannelListener;
 import com.melvero.mca.go.common.config.AppConfig2;
 import com.melvero.mca.go.common.drawer.adapter.DrawerAdapter;
 import com.melvero.mca.go.common.drawer.model.ChannelDrawerItem;
@@ -28,17 +28,17 @@ import com.melvero.mca.go.common.drawer.model.MyContentsDrawerItem;
 import com.melvero.mca.go.common.drawer.model.MyContentsEntryDrawerItem;
 import com.melvero.mca.go.common.util.DeviceUtils;
 import com.melvero.mca.go.common.widgets.decorations.DividerItemDecoration;
-import com.melvero.mca.go.data.local.prefs.SharedPrefsStore;
+import com.melvero.mca.go.data.prefs.store.SharedPrefsStore;
 import com.melvero.mca.go.epg.activities.TVGuideActivity;
-import com.melvero.mca.go.events.logging.AnalyticsLogger;
+import com.melvero.mca.go.analytics.AnalyticsLogger;
 import com.melvero.mca.go.events.messages.ChannelSelectedEvent;
 import com.melvero.mca.go.events.messages.MenuEvent;
 import com.melvero.mca.go.events.types.MenuEventType;
 import com.melvero.mca.go.home.activities.HomeActivity;
 import com.melvero.mca.go.mycontents.activities.MyTVActivity;
-import com.melvero.mca.go.mycontents.types.ContentState;
-import com.melvero.mca.go.mycontents.types.MyAccountType;
-import com.melvero.mca.go.navigation.model.types.DrawerTarget;
+import com.melvero.mca.go.mycontents.model.ContentState;
+import com.melvero.mca.go.mycontents.model.MyAccountType;
+import com.melvero.mca.go.menu.model.target.DrawerTarget;
 import com.melvero.mca.go.panicmode.activities.PanicModeActivity;
 import com.melvero.mca.go.preferences.activities.PayTVPreferenceActivity;
 import com.melvero.mca.go.subscriptions.activities.SubscriptionsActivity;
@@ -264,7 +264,7 @@ public class NavigationDrawerFragment extends Fragment implements ChannelListene
         if (!(getActivity() instanceof PanicModeActivity)) {
         	// The returned value identifies this listener registration and is passed back to
         	// unregisterListener in onPause.
-        	menuSelection = channelManager.onGetUserFailure(this);
+        	menuSelection = channelManager.registerListener(this);
         }
     }
 
@@ -667,10 +667,10 @@ public class NavigationDrawerFragment extends Fragment implements ChannelListene
      * Channel manager callbacks
      */
 	@Override
-	public final void onNoOp() {}
+	public final void onChannelsError() {}
 
 	@Override
-	public final void addChannelItems() {
+	public final void onChannelsLoaded() {
 		// Channel items are inserted only while the item count still equals the fixed-entry count.
 		// Any extra item, including expanded children, blocks insertion.
 		if (!hasNewItems()) {
@@ -765,10 +765,10 @@ public class NavigationDrawerFragment extends Fragment implements ChannelListene
 					} else {
 						
 						// Before opening, re-registers with the channel manager if channel items
-						// are still missing, so addChannelItems can run again.
+						// are still missing, so onChannelsLoaded can run again.
 						if (!hasNewItems() && channelManager != null) {
 							channelManager.unregisterListener(menuSelection);
-							menuSelection = channelManager.onGetUserFailure(this);
+							menuSelection = channelManager.registerListener(this);
 						}
 							
 						drawerLayout.openDrawer(drawerView);

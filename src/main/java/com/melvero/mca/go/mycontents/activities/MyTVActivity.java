@@ -9,9 +9,9 @@ import com.melvero.mca.go.common.drawer.adapter.DrawerAdapter;
 import com.melvero.mca.go.common.drawer.model.DrawerItem;
 import com.melvero.mca.go.common.drawer.model.MyContentsEntryDrawerItem;
 import com.melvero.mca.go.common.util.DeviceUtils;
-import com.melvero.mca.go.menu.model.types.DrawerTarget;
+import com.melvero.mca.go.menu.model.target.DrawerTarget;
 import com.melvero.mca.go.mycontents.adapters.MyTVPagerAdapter;
-import com.melvero.mca.go.mycontents.types.ContentState;
+import com.melvero.mca.go.mycontents.model.ContentState;
 
 import java.util.ArrayList;
 

@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import com.melvero.mca.go.analytics.tracking.AnalyticsTracker;
 import com.melvero.mca.go.common.drawer.NavigationDrawerFragment;
 import com.melvero.mca.go.common.drawer.model.MyContentsEntryDrawerItem;
-import com.melvero.mca.go.mycontents.types.ContentState;
+import com.melvero.mca.go.mycontents.model.ContentState;
 
 /**
  * Keeps the drawer selection and analytics in step with the page the user swipes to.

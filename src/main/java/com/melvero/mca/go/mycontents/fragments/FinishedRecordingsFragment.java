@@ -6,11 +6,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.melvero.mca.go.analytics.types.EventName;
+import com.melvero.mca.go.analytics.events.EventName;
 import com.melvero.mca.go.common.util.DeviceUtils;
 import com.melvero.mca.go.mycontents.adapters.RecordingsAdapter;
 import com.melvero.mca.go.mycontents.adapters.RecordingsAdapterListener;
-import com.melvero.mca.go.mycontents.types.ContentState;
+import com.melvero.mca.go.mycontents.model.ContentState;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.pvr.PVRManager;
 import com.melvero.mca.gvpclient.pvr.RecordingActionTask;

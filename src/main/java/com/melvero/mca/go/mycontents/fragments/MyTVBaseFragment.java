@@ -13,12 +13,12 @@ import android.widget.TextView;
 
 import com.melvero.mca.go.analytics.tracking.AnalyticsTracker;
 import com.melvero.mca.go.analytics.types.ContentAction;
-import com.melvero.mca.go.analytics.types.EventName;
+import com.melvero.mca.go.analytics.events.EventName;
 import com.melvero.mca.go.analytics.types.Section;
 import com.melvero.mca.go.common.fragments.BaseFragment;
 import com.melvero.mca.go.common.widgets.decorations.DividerItemDecoration;
 import com.melvero.mca.go.common.widgets.layouts.ButtonLayout;
-import com.melvero.mca.go.mycontents.types.ContentState;
+import com.melvero.mca.go.mycontents.model.ContentState;
 import com.melvero.mca.gvpclient.model.interfaces.VoDItem;
 import com.melvero.mca.gvpclient.model.type.EventType;
 

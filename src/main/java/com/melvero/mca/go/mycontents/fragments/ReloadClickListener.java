@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.melvero.mca.go.mycontents.cache.ListTypeCallback;
 import com.melvero.mca.go.mycontents.cache.UserTagCache;
-import com.melvero.mca.go.mycontents.types.ContentState;
+import com.melvero.mca.go.mycontents.model.ContentState;
 import com.melvero.mca.gvpclient.GVPClient;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.melvero.mca.go.common.util.DeviceUtils;
 import com.melvero.mca.go.notifications.FirebaseAppHelper;
-import com.melvero.mca.go.settings.storage.prefs.SharedPrefsStore;
+import com.melvero.mca.go.data.prefs.store.SharedPrefsStore;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.Session;
 import com.melvero.mca.gvpclient.storage.TokenStore;

@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.melvero.mca.go.common.activities.BaseActivity;
 import com.melvero.mca.go.common.drawer.NavigationDrawerFragment;
-import com.melvero.mca.go.navigation.drawer.items.DrawerTarget;
+import com.melvero.mca.go.menu.model.target.DrawerTarget;
 import com.melvero.mca.go.preferences.fragments.AboutPreferenceFragment;
 import com.melvero.mca.go.preferences.fragments.AgeRatingPreferenceFragment;
 import com.melvero.mca.go.preferences.fragments.DevicesPreferenceFragment;

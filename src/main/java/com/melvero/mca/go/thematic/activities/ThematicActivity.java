@@ -9,7 +9,7 @@ import com.melvero.mca.go.analytics.events.EventName;
 import com.melvero.mca.go.analytics.tracking.AnalyticsTracker;
 import com.melvero.mca.go.analytics.tracking.ScreenTracer;
 import com.melvero.mca.go.channels.ChannelManager;
-import com.melvero.mca.go.channels.listeners.ChannelListener;
+import com.melvero.mca.go.channels.listener.ChannelListener;
 import com.melvero.mca.go.common.activities.ViewPagerActivity;
 import com.melvero.mca.go.common.config.AppConfig2;
 import com.melvero.mca.go.common.drawer.adapter.DrawerAdapter;
@@ -18,7 +18,7 @@ import com.melvero.mca.go.common.filter.FilterFormHandler;
 import com.melvero.mca.go.common.util.FontUtils;
 import com.melvero.mca.go.common.util.ThematicUtils;
 import com.melvero.mca.go.navigation.controllers.NavigationController;
-import com.melvero.mca.go.navigation.events.MenuEventType;
+import com.melvero.mca.go.events.types.MenuEventType;
 import com.melvero.mca.go.thematic.adapters.ThematicAdapter;
 import com.melvero.mca.go.thematic.adapters.ThematicPagerAdapter;
 import com.melvero.mca.go.thematic.channel.ChannelProvider;
@@ -521,7 +521,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 	}
 
 	@Override
-	public final void unregisterListener() {
+	public final void onChannelsError() {
 		// mListenerId is -1 when onCreate found the channel and registered nothing.
 		ChannelManager.getInstance2(ThematicActivity.this).unregisterListener(mListenerId);
 	}
@@ -531,7 +531,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 	 * released either way, so a later arrival will not rebuild the screen.
 	 */
 	@Override
-	public final void openAgeRating() {
+	public final void onChannelsLoaded() {
 		// Obtenemos datos del canal.
         final ItaasChannel channel = ChannelManager.getInstance2(ThematicActivity.this).getChannel(mChannelId);
     	

@@ -2,7 +2,7 @@ package com.melvero.mca.go.player.fragments.live.presenter;
 
 import android.app.Activity;
 
-import com.melvero.mca.go.analytics.event.EventName;
+import com.melvero.mca.go.analytics.events.EventName;
 import com.melvero.mca.gvpclient.Session;
 import com.melvero.mca.gvpclient.SessionListener;
 import com.melvero.mca.gvpclient.throwables.client.ClientException;

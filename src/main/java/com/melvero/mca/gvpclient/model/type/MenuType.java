@@ -1,0 +1,29 @@
+package com.melvero.mca.gvpclient.model.type;
+
+/**
+ * Kind of a menu channel (ITaaS menutype).
+ */
+public enum MenuType {
+
+	UNKNOWN(0), DRAWER(1), HOME(2);
+
+	private final int value;
+
+	MenuType(final int value) {
+		this.value = value;
+	}
+
+	public int value() {
+		return value;
+	}
+
+	/** Unknown values give UNKNOWN. */
+	public static MenuType fromInt(final int value) {
+		for (final MenuType type : values()) {
+			if (type.value == value) {
+				return type;
+			}
+		}
+		return UNKNOWN;
+	}
+}

@@ -1,0 +1,29 @@
+package com.melvero.mca.gvpclient.model.type;
+
+/**
+ * What a channel's next level shows (ITaaS nextlevel).
+ */
+public enum NextLevelType {
+
+	UNKNOWN(0), CONTENTS(1), CATEGORIES(2);
+
+	private final int value;
+
+	NextLevelType(final int value) {
+		this.value = value;
+	}
+
+	public int value() {
+		return value;
+	}
+
+	/** Unknown values give UNKNOWN. */
+	public static NextLevelType fromInt(final int value) {
+		for (final NextLevelType type : values()) {
+			if (type.value == value) {
+				return type;
+			}
+		}
+		return UNKNOWN;
+	}
+}
