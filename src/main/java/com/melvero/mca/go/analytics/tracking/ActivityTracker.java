@@ -5,7 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.melvero.mca.go.analytics.AnalyticsLogger;
+import com.melvero.mca.go.logging.remote.AnalyticsLogger;
 
 /**
  * Reports each activity that comes to the foreground as the current analytics screen, and gives

@@ -47,7 +47,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.melvero.mca.go.analytics.model.AnalyticsEvent;
 import com.melvero.mca.go.analytics.model.AnalyticsSource;
 import com.melvero.mca.go.analytics.tracking.AnalyticsTracker;
-import com.melvero.mca.go.analytics.AnalyticsLogger;
+import com.melvero.mca.go.logging.remote.AnalyticsLogger;
 import com.melvero.mca.go.bus.actions.ChannelNavigator;
 import com.melvero.mca.go.bus.events.ActionBarEvent;
 import com.melvero.mca.go.bus.events.AlertEvent;

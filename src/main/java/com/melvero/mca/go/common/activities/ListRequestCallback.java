@@ -1,6 +1,6 @@
 package com.melvero.mca.go.common.activities;
 
-import com.melvero.mca.go.analytics.AnalyticsLogger;
+import com.melvero.mca.go.logging.remote.AnalyticsLogger;
 import com.melvero.mca.gvpclient.Session;
 import com.melvero.mca.gvpclient.callbacks.ResponseCallback;
 import com.melvero.mca.gvpclient.throwables.client.ClientException;

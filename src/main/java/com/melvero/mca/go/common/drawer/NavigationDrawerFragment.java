@@ -30,7 +30,7 @@ import com.melvero.mca.go.common.util.DeviceUtils;
 import com.melvero.mca.go.common.widgets.decorations.DividerItemDecoration;
 import com.melvero.mca.go.data.prefs.store.SharedPrefsStore;
 import com.melvero.mca.go.epg.activities.TVGuideActivity;
-import com.melvero.mca.go.analytics.AnalyticsLogger;
+import com.melvero.mca.go.logging.remote.AnalyticsLogger;
 import com.melvero.mca.go.events.messages.ChannelSelectedEvent;
 import com.melvero.mca.go.events.messages.MenuEvent;
 import com.melvero.mca.go.events.types.MenuEventType;

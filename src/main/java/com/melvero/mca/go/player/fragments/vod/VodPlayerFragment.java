@@ -70,7 +70,7 @@ import com.melvero.mca.go.player.ui.VoDPlayerView;
 import com.melvero.mca.go.player.ui.modes.PlayerType;
 import com.melvero.mca.go.player.ui.modes.ViewMode;
 import com.melvero.mca.go.preferences.settings.QualityPreferences;
-import com.melvero.mca.go.analytics.AnalyticsLogger;
+import com.melvero.mca.go.logging.remote.AnalyticsLogger;
 import com.melvero.mca.go.data.prefs.store.SharedPrefsStore;
 import com.melvero.mca.gvpclient.ClientConfig;
 import com.melvero.mca.gvpclient.GVPClient;

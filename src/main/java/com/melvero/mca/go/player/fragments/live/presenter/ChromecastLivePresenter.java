@@ -26,7 +26,7 @@ import com.melvero.mca.go.player.fragments.live.dialog.PlayDialogCallback;
 import com.melvero.mca.go.player.fragments.live.tracking.LiveEventTracker;
 import com.melvero.mca.go.player.util.PlayerDialogs;
 import com.melvero.mca.go.player.util.PlayerPosition;
-import com.melvero.mca.go.analytics.AnalyticsLogger;
+import com.melvero.mca.go.logging.remote.AnalyticsLogger;
 import com.melvero.mca.gvpclient.database.CacheDatabase;
 import com.melvero.mca.gvpclient.model.LiveChannel;
 import com.melvero.mca.gvpclient.model.LiveSchedule;

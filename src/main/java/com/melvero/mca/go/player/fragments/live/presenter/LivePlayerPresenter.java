@@ -13,7 +13,7 @@ import com.melvero.mca.go.common.util.DeviceUtils;
 import com.melvero.mca.go.common.util.VideoQualityUtils;
 import com.melvero.mca.go.fabrix.events.FabrixErrorEvent;
 import com.melvero.mca.go.fabrix.events.FabrixLoginEvent;
-import com.melvero.mca.go.analytics.AnalyticsLogger;
+import com.melvero.mca.go.logging.remote.AnalyticsLogger;
 import com.melvero.mca.go.player.events.HeartBeatKickOutEvent;
 import com.melvero.mca.go.player.bus.events.playback.AcquireRightsEndEvent;
 import com.melvero.mca.go.player.events2.OnBufferingEndEvent;

@@ -1,4 +1,4 @@
-package com.melvero.mca.go.analytics;
+package com.melvero.mca.go.logging.remote;
 
 import android.content.Context;
 import android.os.Bundle;
