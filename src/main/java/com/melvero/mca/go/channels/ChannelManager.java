@@ -16,11 +16,11 @@ import com.melvero.mca.gvpclient.request.ResponseCallback;
 import com.melvero.mca.gvpclient.request.itaas.RequestTypes;
 import com.melvero.mca.gvpclient.util.DeviceInfo;
 import com.melvero.mca.gvpclient.model.User;
+import com.melvero.mca.gvpclient.model.UserService;
 import com.melvero.mca.gvpclient.model.config.ChannelMap;
 import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
 import com.melvero.mca.gvpclient.model.list.GVPPaginatedList;
 import com.melvero.mca.gvpclient.model.type.MenuType;
-import com.melvero.mca.gvpclient.model.type.PvrType;
 import com.melvero.mca.gvpclient.request.itaas.channel.ChannelListRequest;
 import com.melvero.mca.gvpclient.request.itaas.channel.MenuChannelListRequest;
 import com.melvero.mca.gvpclient.throwables.client.ClientException;
@@ -38,7 +38,7 @@ public final class ChannelManager extends ResponseCallback implements AgeRatingL
 	private static final String TAG = "a";
 
 	// Single instance of ChannelManager.
-	private static ChannelManager instance = null;
+	private static volatile ChannelManager instance = null;
     private Context appContext;
 
     private ClientConfig sessionInfo;
@@ -275,14 +275,15 @@ public final class ChannelManager extends ResponseCallback implements AgeRatingL
      * GVP Client implementation of SessionListener interface.
      */
 	@Override
-	public final void onSessionRequestFailure(final ClientException error) {
-		notifyListenersError();
-	}
-	@Override
-	public final void onSessionRequestSuccess(final Session session) {
+	public final void onSessionReady(final Session session) {
 		if (session != null) {
 			// Save the PVR and TVOD (config) status for later.
-            isPvr = session.pvrType.equals(PvrType.NPVR) || session.pvrType.equals(PvrType.RPVR);
+            isPvr = false;
+            if (session.services != null) {
+                for (final UserService service : session.services) {
+                    isPvr |= service.isPVRService();
+                }
+            }
 			isConfigEnabled = AppConfig2.getInstance().tVodEnabled;
 			
 			// first step: calculate root, tvod, and catchup channel IDs
@@ -293,7 +294,7 @@ public final class ChannelManager extends ResponseCallback implements AgeRatingL
             tvodChannelId = ((channelMap != null) ? channelMap.tvTVoDChannelId : -1);
             rootCatchupId = ((channelMap != null) ? channelMap.vodChannelCatchupId : -1);
 
-            rootChannelId = ClientConfig.getChannelRoot().rootChannelId;
+            rootChannelId = ((ClientConfig.getChannelRoot() != null) ? ClientConfig.getChannelRoot().rootChannelId : -1);
 			// next step: get user
             fetchUser();
 		} else {
@@ -311,12 +312,7 @@ public final class ChannelManager extends ResponseCallback implements AgeRatingL
 	}
 	
 	@Override
-	public final void onGetUserFailure(final ClientException error) {
-		notifyListenersError();
-	}
-
-	@Override
-	public final void onGetUserSuccess(final User user) {
+	public final void onUserLoaded(final User user) {
         // next step: get catalog
 		fetchCatalog(user);
 	}
@@ -344,14 +340,14 @@ public final class ChannelManager extends ResponseCallback implements AgeRatingL
 	}
 
     /**
-     * GVP Client implementation of generic ResponseCallback interface.
-     * 	Handle GVP call failure.
+     * Failure of any step: the session, the user (both listeners' onError) or a GVP request.
      */
 	@Override
-	public final void onGvpRequestFailure(final ClientException error) {
-        // Only the catalog and menu steps have failure handling here. A menu failure still reports
-        // success, using the root children as both menus.
+	public final void onError(final ClientException error) {
+        // A menu failure still reports success, using the root children as both menus.
         switch (loadState) {
+        case GET_SESSION:
+        case GET_USER:
         case GET_CATALOG:
         	notifyListenersError();
         	break;
@@ -374,12 +370,12 @@ public final class ChannelManager extends ResponseCallback implements AgeRatingL
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
-	public final void onGvpRequestSuccess(final Object response) {
+	public final void onSuccess(final Object response) {
     	GVPPaginatedList<ItaasChannel> result = (GVPPaginatedList<ItaasChannel>) response;
-    	String statusStr = "[onGvpRequestSuccess]: mStatus[" + loadState + "]" + result;
+    	String statusStr = "[onSuccess]: mStatus[" + loadState + "]" + result;
     	
-        // A null response is reported as an error whatever the current step.
-        if (result == null) {
+        // A null response (or list) is reported as an error whatever the current step.
+        if (result == null || result.list == null) {
         	notifyListenersError();
         } else {
 	        switch (loadState) {
@@ -476,7 +472,7 @@ public final class ChannelManager extends ResponseCallback implements AgeRatingL
 	        for (ItaasChannel item : items) {
 	            // A formatted value equal to the string "null" marks a default menu, used only
 	            // when no menu matches this device type.
-	            String itemDeviceTypes = null;
+	            String itemDeviceTypes = "null";
 	            if (item.attributes != null) {
 	            	itemDeviceTypes = DeviceInfo.formatDeviceTypes(item.attributes.deviceTypes);
 	            }

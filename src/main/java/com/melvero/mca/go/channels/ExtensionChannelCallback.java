@@ -20,7 +20,7 @@ final class ExtensionChannelCallback extends ResponseCallback
 	
 	@SuppressWarnings("unchecked")
 	@Override
-	public final void onGvpRequestSuccess(final Object response) {
+	public final void onSuccess(final Object response) {
 		GVPPaginatedList<ItaasChannel> result = (GVPPaginatedList<ItaasChannel>) response;
 	
 	    // A null or empty result becomes a new empty list, so listeners never receive null.
@@ -39,15 +39,13 @@ final class ExtensionChannelCallback extends ResponseCallback
 			}
 		}
 		
+		owner.isLoaded = true;
 		// Cleared after the listeners run, so they still see isLoading as true.
 		owner.isLoading = false;
 	}
 	
 	@Override
-	public final void onGvpRequestFailure(final ClientException error) {
-
-		// isLoaded is set only on failure. Success clears only isLoading.
-		owner.isLoaded = true;
+	public final void onError(final ClientException error) {
 		
 		for (int listIndex = 0; listIndex < owner.listeners.size(); listIndex++) {
 			final WeakReference<ExtensionListener> theListener = owner.listeners.valueAt(listIndex);

@@ -5,7 +5,7 @@ package com.melvero.mca.gvpclient.model.type;
  */
 public enum MenuType {
 
-	UNKNOWN(0), DRAWER(1), HOME(2);
+	UNKNOWN(-1), DRAWER(0), HOME(1);
 
 	private final int value;
 

@@ -1,0 +1,146 @@
+package com.melvero.mca.go.channels;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.melvero.mca.TestApplication;
+import com.melvero.mca.go.channels.listener.ChannelListener;
+import com.melvero.mca.go.user.ContentNotifier;
+import com.melvero.mca.gvpclient.GVPClient;
+import com.melvero.mca.gvpclient.Session;
+import com.melvero.mca.gvpclient.SessionListener;
+import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
+import com.melvero.mca.gvpclient.throwables.client.ClientException;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The channel tree load (session, user, catalogue channels, menus) against the server's stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelManagerTest {
+
+    final Context context = RuntimeEnvironment.getApplication();
+    final List<Map<String, Object>> added = new ArrayList<Map<String, Object>>();
+    boolean loaded;
+    boolean failed;
+
+    final ChannelListener listener = new ChannelListener() {
+        @Override
+        public void onChannelsLoaded() {
+            loaded = true;
+        }
+
+        @Override
+        public void onChannelsError() {
+            failed = true;
+        }
+    };
+
+    @Before
+    public void setUp() {
+        ReflectionHelpers.setStaticField(ChannelManager.class, "instance", null);
+        ContentNotifier.INSTANCE = null;
+        // a sub-category of Movies and a channel behind a PIN, for this test only
+        add("CHA1011", 101L, false);
+        add("CHA107", 100L, true);
+    }
+
+    @After
+    public void tearDown() {
+        channels().removeAll(added);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> channels() {
+        return (List<Map<String, Object>>) ((Map<String, Object>) TestApplication.server().data().get("catalogue")).get("CHA");
+    }
+
+    private void add(String pid, long parent, boolean pin) {
+        Map<String, Object> channel = new LinkedHashMap<String, Object>();
+        channel.put("pid", pid);
+        channel.put("title", pid);
+        channel.put("parentchannelid", parent);
+        channel.put("ca_iscatalog", true);
+        channel.put("CA_RequiresPin", pin);
+        channels().add(channel);
+        added.add(channel);
+    }
+
+    private static List<Long> ids(List<ItaasChannel> channels) {
+        List<Long> ids = new ArrayList<Long>();
+        for (ItaasChannel channel : channels) {
+            ids.add(channel.id);
+        }
+        return ids;
+    }
+
+    private void await() {
+        for (int i = 0; i < 500 && !loaded && !failed; i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    @Test
+    public void loadsTheTreeAndTheMenusOfThisDevice() {
+        final boolean[] signedIn = new boolean[1];
+        GVPClient.signInAsUser(context, new SessionListener() {
+            @Override
+            public void onSessionReady(Session session) {
+                signedIn[0] = true;
+            }
+
+            @Override
+            public void onError(ClientException e) {
+            }
+        }, "luis@example.com", "secret-luis");
+        for (int i = 0; i < 500 && !signedIn[0]; i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        ChannelManager manager = ChannelManager.getInstance2(context);
+        manager.registerListener(listener);
+        await();
+
+        assertTrue(loaded);
+        assertFalse(failed);
+        assertEquals(100L, manager.getRootChannelId());
+        assertEquals(300L, manager.getRootCatchupId());
+        assertEquals(100L, manager.rootChannel.id);
+        // the phone's categories under the root; the tablet's and the PIN channel are left out
+        assertEquals(java.util.Arrays.asList(101L, 102L, 103L, 104L), ids(manager.rootChildren));
+        assertNull(manager.getChannel(107L));
+        assertEquals(java.util.Arrays.asList(1011L), ids(manager.getSubcategoryItems(101L)));
+        // the phone's own drawer menu wins over the default one, and unknown channels are dropped;
+        // the home menu is the default one, in its order
+        assertEquals(java.util.Arrays.asList(104L, 101L), ids(manager.drawerChannels));
+        assertEquals(java.util.Arrays.asList(102L, 101L, 103L), ids(manager.homeChannels));
+        assertEquals(LoadState.UNKNOWN, manager.loadState);
+    }
+}
