@@ -44,6 +44,8 @@ public final class GvpServer {
     private final Map<String, Long> tokens = new HashMap<String, Long>();
     /** device id -> account id of the last sign-in on that device */
     private final Map<String, Long> devices = new HashMap<String, Long>();
+    /** account id -> the user's tags (TaggedContentID, TagType, MovieType) */
+    private final Map<Long, List<Map<String, Object>>> userTags = new HashMap<Long, List<Map<String, Object>>>();
 
     private GvpServer(Map<String, Object> data) throws IOException {
         this.data = data;
@@ -130,6 +132,21 @@ public final class GvpServer {
                 Map<String, Object> account = accountOf(token);
                 return ok(account == null ? new ArrayList<Object>() : account.get("services"));
             }
+            // user, user tags and recommender (go/core and the user tag cache)
+            case "/service/user":
+                return ok(user(userAccount(token)));
+            case "/uniapi/UserService.svc/AddUserTag":
+                return ok(tag(userAccount(token), p, true));
+            case "/uniapi/UserService.svc/RemoveUserTag":
+                return ok(tag(userAccount(token), p, false));
+            case "/uniapi/UserService.svc/GetUserTags":
+                return ok(page(userTags(userAccount(token), p), p));
+            case "/uniapi/UserService.svc/GetTransactionalItems":
+                return ok(page(list(userAccount(token), "transactional"), p));
+            case "/uniapi/UserService.svc/GetCurrentEpisodes":
+                return ok(list(userAccount(token), "currentEpisodes"));
+            case "/itaas/recommendations":
+                return ok(page(recommend(p), p));
             default:
                 if (path.startsWith("/itaas/contents/")) {
                     return ok(page(filter(catalogue(path.substring("/itaas/contents/".length())), p), p));
@@ -205,6 +222,82 @@ public final class GvpServer {
             }
         }
         return result;
+    }
+
+    // ------------------------------------------------------------------ user and user tags
+
+    /** The signed-in account of a token; anonymous sessions have no user. */
+    private Map<String, Object> userAccount(String token) {
+        Map<String, Object> account = accountOf(token);
+        if (account == null) {
+            throw new Refusal(CODE_INVALID_TOKEN, "No user in this session");
+        }
+        return account;
+    }
+
+    private static Map<String, Object> user(Map<String, Object> account) {
+        return map("ID", account.get("userId"), "CommercialOffer", account.get("commercialOffer"),
+                "UserType", account.get("userType"), "MinimumAgeRating", account.get("minimumAgeRating"),
+                "CanFilterSubscribedContents", account.get("canFilterSubscribedContents"));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> list(Map<String, Object> account, String key) {
+        Object list = account.get(key);
+        return list == null ? new ArrayList<Map<String, Object>>() : (List<Map<String, Object>>) list;
+    }
+
+    /** Adds or removes the tag of an item; true when the user's tags changed. */
+    private boolean tag(Map<String, Object> account, Map<String, String> p, boolean add) {
+        long id = ((Number) account.get("accountId")).longValue();
+        List<Map<String, Object>> tags = userTags.computeIfAbsent(id, k -> new ArrayList<Map<String, Object>>());
+        long item = Long.parseLong(p.get("itemId"));
+        int type = Integer.parseInt(p.get("tagType"));
+        boolean had = tags.removeIf(t -> ((Number) t.get("TaggedContentID")).longValue() == item && ((Number) t.get("TagType")).intValue() == type);
+        if (add) {
+            tags.add(map("TaggedContentID", item, "TagType", type, "MovieType", movieType(item, Integer.parseInt(p.get("productType")))));
+        }
+        return add || had;
+    }
+
+    /** The movie type of a catalogue item ("movietype"), else the one of its product type (movie 1, serie 2). */
+    @SuppressWarnings("unchecked")
+    private int movieType(long item, int productType) {
+        for (Object items : ((Map<String, Object>) data.get("catalogue")).values()) {
+            for (Map<String, Object> content : (List<Map<String, Object>>) items) {
+                String pid = String.valueOf(content.get("pid")).replaceAll("\\D", "");
+                if (!pid.isEmpty() && Long.parseLong(pid) == item && field(content, "movietype") != null) {
+                    return ((Number) field(content, "movietype")).intValue();
+                }
+            }
+        }
+        return productType;
+    }
+
+    /** The user's tags of the requested tag types ("3,4") on the requested movie types ("1,4"). */
+    private List<Map<String, Object>> userTags(Map<String, Object> account, Map<String, String> p) {
+        List<String> tagTypes = java.util.Arrays.asList(String.valueOf(p.get("tagTypes")).split(","));
+        List<String> movieTypes = java.util.Arrays.asList(String.valueOf(p.get("movieTypes")).split(","));
+        List<Map<String, Object>> result = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> tag : userTags.getOrDefault(((Number) account.get("accountId")).longValue(), new ArrayList<Map<String, Object>>())) {
+            if (tagTypes.contains(String.valueOf(tag.get("TagType"))) && movieTypes.contains(String.valueOf(tag.get("MovieType")))) {
+                result.add(tag);
+            }
+        }
+        return result;
+    }
+
+    /** Contents like the seed pid: those of the requested types in its category, in the requested order. */
+    private List<Map<String, Object>> recommend(Map<String, String> p) {
+        Map<String, String> search = new LinkedHashMap<String, String>();
+        for (String key : new String[] {"contentTypes", "orderBy", "ca_devicetypes", "ca_commercialoffer"}) {
+            if (p.containsKey(key)) {
+                search.put(key, p.get(key));
+            }
+        }
+        search.put("term", p.get("category") == null ? "" : p.get("category"));
+        search.put("searchfields", p.get("categoryFields"));
+        return search(search);
     }
 
     // ------------------------------------------------------------------ catalogue

@@ -1,7 +1,7 @@
 package com.melvero.mca.go.mycontents.cache;
 
 import com.melvero.mca.go.mycontents.model.ContentState;
-import com.melvero.mca.gvpclient.net.ResponseCallback;
+import com.melvero.mca.gvpclient.request.ResponseCallback;
 import com.melvero.mca.gvpclient.model.CurrentEpisode;
 import com.melvero.mca.gvpclient.throwables.client.ClientException;
 
@@ -27,10 +27,10 @@ final class CurrentEpisodesCallback extends ResponseCallback {
 	
 	
 	/* (non-Javadoc)
-	 * @see com.melvero.mca.gvpclient.net.ResponseCallback#onResult(java.lang.Object)
+	 * @see com.melvero.mca.gvpclient.request.ResponseCallback#onSuccess(java.lang.Object)
 	 */
 	@Override
-	public final void onResult(Object result) {
+	public final void onSuccess(Object result) {
 
 		// The cast checks only that result is a List. The element type is not checked here.
 		@SuppressWarnings("unchecked")
@@ -56,7 +56,7 @@ final class CurrentEpisodesCallback extends ResponseCallback {
 
 	
 	/* (non-Javadoc)
-	 * @see com.melvero.mca.gvpclient.net.ResponseCallback#onError(com.melvero.mca.gvpclient.throwables.client.ClientException)
+	 * @see com.melvero.mca.gvpclient.request.ResponseCallback#onError(com.melvero.mca.gvpclient.throwables.client.ClientException)
 	 */
 	@Override
 	public final void onError(ClientException cause) {

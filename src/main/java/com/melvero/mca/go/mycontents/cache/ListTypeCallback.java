@@ -29,7 +29,7 @@ public final class ListTypeCallback implements SessionListener {
 
 	
 	@Override
-	public final void onSession(Session session) {
+	public final void onSessionReady(Session session) {
 
 		// refreshList sends onReset and then fetches. Any type other than watched, follow or
 		// wishlist only gets the reset.

@@ -1,7 +1,7 @@
 package com.melvero.mca.go.mycontents.cache;
 
 import com.melvero.mca.go.mycontents.model.ContentState;
-import com.melvero.mca.gvpclient.net.ResponseCallback;
+import com.melvero.mca.gvpclient.request.ResponseCallback;
 import com.melvero.mca.gvpclient.model.UserTag;
 import com.melvero.mca.gvpclient.model.list.GVPPaginatedList;
 import com.melvero.mca.gvpclient.throwables.client.ClientException;
@@ -32,10 +32,10 @@ final class TagListCallback extends ResponseCallback {
 
 
 	/* (non-Javadoc)
-	 * @see com.melvero.mca.gvpclient.net.ResponseCallback#onResult(java.lang.Object)
+	 * @see com.melvero.mca.gvpclient.request.ResponseCallback#onSuccess(java.lang.Object)
 	 */
 	@Override
-	public final void onResult(Object result) {
+	public final void onSuccess(Object result) {
 
 		// The cast is unchecked. list.list holds the items of the response.
 		GVPPaginatedList<UserTag> list = (GVPPaginatedList<UserTag>) result;
@@ -89,7 +89,7 @@ final class TagListCallback extends ResponseCallback {
 
 	
 	/* (non-Javadoc)
-	 * @see com.melvero.mca.gvpclient.net.ResponseCallback#onError(com.melvero.mca.gvpclient.throwables.client.ClientException)
+	 * @see com.melvero.mca.gvpclient.request.ResponseCallback#onError(com.melvero.mca.gvpclient.throwables.client.ClientException)
 	 */
 	@Override
 	public final void onError(ClientException cause) {

@@ -28,7 +28,7 @@ final class TagLoadCallback implements SessionListener {
 
 	
 	@Override
-	public final void onSession(Session session) {
+	public final void onSessionReady(Session session) {
 
 		// The four requests are independent, and each callback stores and dispatches only its own
 		// list.

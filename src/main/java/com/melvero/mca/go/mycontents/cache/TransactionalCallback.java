@@ -1,7 +1,7 @@
 package com.melvero.mca.go.mycontents.cache;
 
 import com.melvero.mca.go.mycontents.model.ContentState;
-import com.melvero.mca.gvpclient.net.ResponseCallback;
+import com.melvero.mca.gvpclient.request.ResponseCallback;
 import com.melvero.mca.gvpclient.util.DeviceInfo;
 import com.melvero.mca.gvpclient.model.SimpleItem;
 import com.melvero.mca.gvpclient.model.list.GVPPaginatedList;
@@ -29,10 +29,10 @@ final class TransactionalCallback extends ResponseCallback {
 	
 	
 	/* (non-Javadoc)
-	 * @see com.melvero.mca.gvpclient.net.ResponseCallback#onResult(java.lang.Object)
+	 * @see com.melvero.mca.gvpclient.request.ResponseCallback#onSuccess(java.lang.Object)
 	 */
 	@Override
-	public final void onResult(Object result) {
+	public final void onSuccess(Object result) {
 
 		// A null result leaves the cache and the listeners unchanged.
 		GVPPaginatedList list = (GVPPaginatedList) result;
@@ -57,7 +57,7 @@ final class TransactionalCallback extends ResponseCallback {
 
 	
 	/* (non-Javadoc)
-	 * @see com.melvero.mca.gvpclient.net.ResponseCallback#onError(com.melvero.mca.gvpclient.throwables.client.ClientException)
+	 * @see com.melvero.mca.gvpclient.request.ResponseCallback#onError(com.melvero.mca.gvpclient.throwables.client.ClientException)
 	 */
 	@Override
 	public final void onError(ClientException cause) {

@@ -25,7 +25,7 @@ public final class TransactionalRefreshCallback implements SessionListener {
 	}
 	
 	@Override
-	public final void onSession(Session session) {
+	public final void onSessionReady(Session session) {
 
 		// Refreshes only the transactional list. Unlike refreshList, it sends no onReset first.
 		GVPClient.executePaginated(new TransactionalItemsRequest(session), 0, true, new TransactionalCallback(owner));

@@ -1,0 +1,180 @@
+package com.melvero.mca.go.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.melvero.mca.go.common.config.AppConfig2;
+import com.melvero.mca.go.core.content.related.RelatedContentsLoader;
+import com.melvero.mca.go.core.content.related.RelatedUserCallback;
+import com.melvero.mca.go.core.content.related.listener.RelatedContentsView;
+import com.melvero.mca.go.core.content.tags.TagAddRequestCallback;
+import com.melvero.mca.go.core.content.tags.TagRemoveRequestCallback;
+import com.melvero.mca.go.core.content.tags.TagStatusManager;
+import com.melvero.mca.go.core.content.tags.listener.TagStatusListener;
+import com.melvero.mca.go.user.ContentNotifier;
+import com.melvero.mca.gvpclient.ClientConfig;
+import com.melvero.mca.gvpclient.GVPClient;
+import com.melvero.mca.gvpclient.Session;
+import com.melvero.mca.gvpclient.SessionListener;
+import com.melvero.mca.gvpclient.model.UserTag;
+import com.melvero.mca.gvpclient.model.itaas.ItaasContentType;
+import com.melvero.mca.gvpclient.model.itaas.ItaasVodCatalogItem;
+import com.melvero.mca.gvpclient.model.list.GVPPaginatedList;
+import com.melvero.mca.gvpclient.model.type.MovieType;
+import com.melvero.mca.gvpclient.model.type.ProductType;
+import com.melvero.mca.gvpclient.model.type.TagType;
+import com.melvero.mca.gvpclient.net.request.user.UserTagsRequest;
+import com.melvero.mca.gvpclient.request.ResponseCallback;
+import com.melvero.mca.gvpclient.throwables.client.ClientException;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The go/core jobs (user tags, related contents) as the app runs them, against the server's stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CoreContentTest {
+
+    final Context context = RuntimeEnvironment.getApplication();
+    /** What the listeners heard, in order. */
+    final List<Object> heard = new ArrayList<Object>();
+
+    void await(int count) {
+        for (int i = 0; i < 500 && heard.size() < count; i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertEquals(count, heard.size());
+    }
+
+    final SessionListener sessions = new SessionListener() {
+        @Override
+        public void onSessionReady(Session session) {
+            heard.add(session);
+        }
+
+        @Override
+        public void onError(ClientException e) {
+            heard.add(e);
+        }
+    };
+
+    final TagStatusListener tags = new TagStatusListener() {
+        @Override
+        public void onTagAdded(TagType tagType) {
+            heard.add(tagType);
+        }
+
+        @Override
+        public void onTagRemoved(TagType tagType) {
+            heard.add(tagType);
+        }
+
+        @Override
+        public void onTagError(TagType tagType, int errorCode) {
+            heard.add(errorCode);
+        }
+    };
+
+    final RelatedContentsView view = new RelatedContentsView() {
+        @Override
+        public void onRelatedContentsLoaded(List<ItaasVodCatalogItem> items) {
+            List<String> pids = new ArrayList<String>();
+            for (ItaasVodCatalogItem item : items) {
+                pids.add(item.pid);
+            }
+            heard.add(pids.toString());
+        }
+
+        @Override
+        public void onLoadFailed() {
+            heard.add("failed");
+        }
+    };
+
+    Session signIn() {
+        GVPClient.signInAsUser(context, sessions, "ana@example.com", "secret-ana");
+        await(1);
+        return (Session) heard.get(0);
+    }
+
+    List<UserTag> favourites(Session session, int count) {
+        final int before = heard.size();
+        // a time-out of 0 keeps a request's answer for good (RoboSpice's ALWAYS_RETURNED)
+        GVPClient.clearCache();
+        GVPClient.executePaginated(new UserTagsRequest(session, new TagType[] {TagType.FAVORITE}, new MovieType[] {MovieType.MOVIE}),
+                0, true, new ResponseCallback<GVPPaginatedList<UserTag>>() {
+                    @Override
+                    public void onSuccess(GVPPaginatedList<UserTag> list) {
+                        heard.add(list.list);
+                    }
+                });
+        await(before + 1);
+        @SuppressWarnings("unchecked")
+        List<UserTag> list = (List<UserTag>) heard.get(before);
+        assertEquals(count, list.size());
+        return list;
+    }
+
+    @Test
+    public void addAndRemoveAUserTag() {
+        Session session = signIn();
+        TagStatusManager manager = TagStatusManager.getInstance();
+
+        manager.callbacks.put(501L, new WeakReference<TagStatusListener>(tags));
+        GVPClient.signInTrustedDevice(context, new TagAddRequestCallback(manager, 501L, TagType.FAVORITE, ProductType.MOVIE, null));
+        await(2);
+        assertEquals(TagType.FAVORITE, heard.get(1));
+        assertEquals(501L, favourites(session, 1).get(0).taggedContentID);
+
+        manager.callbacks.put(501L, new WeakReference<TagStatusListener>(tags));
+        GVPClient.signInTrustedDevice(context, new TagRemoveRequestCallback(manager, 501L, TagType.FAVORITE, ProductType.MOVIE));
+        await(4);
+        assertEquals(TagType.FAVORITE, heard.get(3));
+        favourites(session, 0);
+        assertEquals(0, manager.callbacks.size());
+    }
+
+    @Test
+    public void relatedContentsBySearchThenByTheRecommenderForTheUser() {
+        signIn();
+        AppConfig2.getInstance().init(context);
+        ItaasContentType[] movies = new ItaasContentType[] {ItaasContentType.MOVIE};
+
+        // no recommender: the catalogue's dramas without PIN, newest first, less the item itself
+        RelatedContentsLoader search = new RelatedContentsLoader();
+        search.listener = new WeakReference<RelatedContentsView>(view);
+        search.load("Drama", "MOV502", movies, null);
+        await(2);
+        assertEquals("[MOV505, MOV501, MOV503]", heard.get(1));
+
+        // the recommender, once the user is loaded: only the user's commercial offer
+        ClientConfig.getKeyValues().global.recommStatus.active = true;
+        try {
+            RelatedContentsLoader recomm = new RelatedContentsLoader();
+            recomm.listener = new WeakReference<RelatedContentsView>(view);
+            ContentNotifier.INSTANCE = null;
+            ContentNotifier.getInstance(context).register(new RelatedUserCallback(recomm, context, "Drama", "MOV502", movies));
+            await(3);
+            assertEquals("[MOV506, MOV505, MOV501]", heard.get(2));
+            assertNotNull(ContentNotifier.getInstance(context));
+        } finally {
+            ClientConfig.getKeyValues().global.recommStatus.active = false;
+        }
+    }
+}
