@@ -275,11 +275,7 @@ public final class ChannelManager extends ResponseCallback implements AgeRatingL
      * GVP Client implementation of SessionListener interface.
      */
 	@Override
-	public final void onSessionRequestFailure(final ClientException error) {
-		notifyListenersError();
-	}
-	@Override
-	public final void onSessionRequestSuccess(final Session session) {
+	public final void onSessionReady(final Session session) {
 		if (session != null) {
 			// Save the PVR and TVOD (config) status for later.
             isPvr = session.pvrType.equals(PvrType.NPVR) || session.pvrType.equals(PvrType.RPVR);
@@ -306,17 +302,12 @@ public final class ChannelManager extends ResponseCallback implements AgeRatingL
 	 */
 	private synchronized void fetchUser() {
     	loadState = LoadState.GET_USER;
-    	// The chain continues in onGetUserSuccess or onGetUserFailure.
+    	// The chain continues in onUserLoaded or onError.
     	ContentNotifier.getInstance(appContext).register(this);
 	}
 	
 	@Override
-	public final void onGetUserFailure(final ClientException error) {
-		notifyListenersError();
-	}
-
-	@Override
-	public final void onGetUserSuccess(final User user) {
+	public final void onUserLoaded(final User user) {
         // next step: get catalog
 		fetchCatalog(user);
 	}
@@ -348,10 +339,12 @@ public final class ChannelManager extends ResponseCallback implements AgeRatingL
      * 	Handle GVP call failure.
      */
 	@Override
-	public final void onGvpRequestFailure(final ClientException error) {
-        // Only the catalog and menu steps have failure handling here. A menu failure still reports
+	public final void onError(final ClientException error) {
+        // One error hook for the session, user and request steps. A menu failure still reports
         // success, using the root children as both menus.
         switch (loadState) {
+        case GET_SESSION:
+        case GET_USER:
         case GET_CATALOG:
         	notifyListenersError();
         	break;
@@ -374,7 +367,7 @@ public final class ChannelManager extends ResponseCallback implements AgeRatingL
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
-	public final void onGvpRequestSuccess(final Object response) {
+	public final void onSuccess(final Object response) {
     	GVPPaginatedList<ItaasChannel> result = (GVPPaginatedList<ItaasChannel>) response;
     	String statusStr = "[onGvpRequestSuccess]: mStatus[" + loadState + "]" + result;
     	

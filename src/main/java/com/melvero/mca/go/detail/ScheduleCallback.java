@@ -30,7 +30,7 @@ final class ScheduleCallback implements SessionListener {
 	}
 
 	@Override
-	public final void onSuccess(Session session) {
+	public final void onSessionReady(Session session) {
 		// RESTART is offered only when the session enables start-over.
 		if (session.startOverEnabled) {
 			adapter.buildLiveButtons(this.schedule, this.restart, true);

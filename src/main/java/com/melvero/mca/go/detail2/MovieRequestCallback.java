@@ -17,13 +17,13 @@ final class MovieRequestCallback implements SessionListener {
         this.movieId = j;
     }
 
-    public final void onSessionRequestFailure(ClientException clientException) {
+    public final void onError(ClientException clientException) {
         String tag = VodDetailFragment.TAG2;
         String message = "[getMovie.onSessionRequestFailure] Exception: " + clientException;
         VodDetailFragment.showLoadError(this.fragment);
     }
 
-    public final void onSessionRequestSuccess(Session session) {
+    public final void onSessionReady(Session session) {
         String tag = VodDetailFragment.TAG2;
         VodDetailFragment.loadMovie(this.fragment, session, this.movieId);
     }

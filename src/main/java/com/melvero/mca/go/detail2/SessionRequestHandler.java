@@ -15,10 +15,10 @@ final class SessionRequestHandler implements SessionListener {
         this.fragment = movieDetailFragment;
     }
 
-    public final void onSessionRequestSuccess(Session session) {
+    public final void onSessionReady(Session session) {
         session.request(new SessionCallback(this));
     }
 
-    public final void onSessionRequestFailure(ClientException clientException) {
+    public final void onError(ClientException clientException) {
     }
 }

@@ -43,7 +43,7 @@ import com.melvero.mca.go.common.config.AppConfig2;
     }
 
     @Override
-    public final void onSuccess(final Session response) {
+    public final void onSessionReady(final Session response) {
         // Use the configured autocomplete identifier, if any
         final AppConfig2 config = AppConfig2.getInstance();
         // Defaults to AUTOCOMPLETE. It is replaced only when a client config exists and every

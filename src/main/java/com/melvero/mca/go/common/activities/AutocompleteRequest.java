@@ -2,7 +2,7 @@ package com.melvero.mca.go.common.activities;
 
 import android.util.Log;
 
-import com.melvero.mca.gvpclient.callbacks.ResponseCallback;
+import com.melvero.mca.gvpclient.request.ResponseCallback;
 import com.melvero.mca.gvpclient.model.Autocomplete;
 import com.melvero.mca.gvpclient.model.Hit;
 import com.melvero.mca.gvpclient.throwables.client.ClientException;

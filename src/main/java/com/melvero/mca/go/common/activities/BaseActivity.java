@@ -89,7 +89,7 @@ import com.melvero.mca.go.common.util.DeviceUtils;
 import com.melvero.mca.go.common.util.PermissionUtils;
 import com.melvero.mca.go.common.util.PreferenceUtils;
 import com.melvero.mca.go.common.widgets.search.DecoratedSearchView;
-import com.melvero.mca.go.content.ContentNotifier;
+import com.melvero.mca.go.user.ContentNotifier;
 import com.melvero.mca.go.context.wrappers.AppContextWrapper;
 import com.melvero.mca.go.detail2.MovieDetailFragment;
 import com.melvero.mca.go.detail2.PlaybackController;
@@ -116,7 +116,7 @@ import com.melvero.mca.go.storage.preferences.local.SharedPrefsStore;
 import com.melvero.mca.go.thematic.activities.ThematicActivity;
 import com.melvero.mca.go.thematic.models.ThematicExtras;
 import com.melvero.mca.gvpclient.DeviceInfo;
-import com.melvero.mca.gvpclient.GvpClient;
+import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.Session;
 import com.melvero.mca.gvpclient.SessionListener;
 import com.melvero.mca.gvpclient.database.CacheDatabase;
@@ -302,7 +302,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	    
 	    // A saved value of -1 triggers a user load.
 	    if (-1 == SharedPrefsStore.getSavedInt(this)) {
-	    	ContentNotifier.getInstance(this).request(new UserLoadListener(this));
+	    	ContentNotifier.getInstance(this).register(new UserLoadListener(this));
 		}
 
 		created = true;
@@ -348,7 +348,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 		{
 			gvpInitialized = true;
 
-			GvpClient.initialize(new DrmInitTask(this, this), new DialogErrorListener(this, this));
+			GVPClient.initialize(new DrmInitTask(this, this), new DialogErrorListener(this, this));
 		}
 
 		// Runs last. It only starts the cast configuration load.
@@ -484,7 +484,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 
 		NotificationHandler.handleIntent(getIntent(), getApplicationContext(), channelDatabase);
 
-		final Session session = GvpClient.getSession();
+		final Session session = GVPClient.getSession();
 		if (session != null && session.token != null && !session.token.isExpired())
 		{
 			// A count of 0 is treated as no other activity running. Only then is the token renewed
@@ -866,7 +866,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 		{
 			// The in-memory session is tried first, then a restored one. If neither has a valid
 			// token, the configuration is reloaded and false is returned.
-			Session session = GvpClient.getSession();
+			Session session = GVPClient.getSession();
 			if (session != null && session.token != null && !session.token.isExpired())
 			{
 				session.renewToken();
@@ -874,7 +874,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 				return true;
 			}
 
-			session = Session.restore( this, GvpClient.getDeviceInfo(), this );
+			session = Session.restore( this, GVPClient.getDeviceInfo(), this );
 			if (session != null && session.token != null && !session.token.isExpired())
 			{
 				session.renewToken();
@@ -882,7 +882,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 				return true;
 			}
 
-			GvpClient.loadConfiguration(getApplicationContext(), new SessionListenerDelegate(this));
+			GVPClient.signInTrustedDevice(getApplicationContext(), new SessionListenerDelegate(this));
 		}
 		
 		return false;
@@ -896,7 +896,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 		// Local data is cleared and the logout tracked before the client logout starts.
 		clearUserData();
 		AnalyticsTracker.trackLogout(getApplicationContext());
-		GvpClient.logout(new LogoutSessionListener(this)); 
+		GVPClient.signOut(new LogoutSessionListener(this)); 
 	}
 	
 
@@ -931,7 +931,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 
 	private void openAbout()
 	{
-		GvpClient.loadConfiguration(getApplicationContext(), new ChromecastCallback(this));
+		GVPClient.signInTrustedDevice(getApplicationContext(), new ChromecastCallback(this));
 	}
 
 	/**
@@ -1483,7 +1483,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	 * Final and empty, so subclasses cannot react to session updates here.
 	 */
 	@Override
-	public final void onSessionUpdated(Session session)
+	public final void onSessionReady(Session session)
 	{
 	}
 
@@ -1609,7 +1609,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onSessionRequestFailureEvent(ErrorHolder holder)
 	{
-		handleErrorEvent(holder.error);
+		onError(holder.error);
 	}
 
 	/**
@@ -1618,7 +1618,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	 * @param error the error
 	 */
 	@Override
-	public final void handleErrorEvent(ClientException error) {
+	public final void onError(ClientException error) {
 		// Code -100000 is ignored. -100001, or no network, shows the connection error. -100002 and
 		// -100003 show the login error. Any other code clears user data and logs out.
 		if (error.getCode() != -100000) {
@@ -2081,12 +2081,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(SessionExpiredEvent event)
 	{
-		Session sessionObj = GvpClient.getSession();
+		Session sessionObj = GVPClient.getSession();
 		
 		// An expired token reloads the configuration. A valid token without L7D acceptance
 		// refreshes the session. Otherwise acceptance is recorded directly.
 		if (sessionObj.token.isExpired()) {
-			GvpClient.loadConfiguration(this, new SessionCallback(this));
+			GVPClient.signInTrustedDevice(this, new SessionCallback(this));
 		}
 		else if (!sessionObj.l7dAccepted) {
 			sessionObj.refresh(new ListRequestCallback(this, sessionObj));
@@ -2183,7 +2183,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	@SuppressWarnings({"rawtypes", "unchecked"})
 	static void trackDrmInitFailure(Context context, String errorMessage, DrmFailureCause cause)
 	{
-		DeviceInfo deviceInfo = GvpClient.getDeviceInfo();
+		DeviceInfo deviceInfo = GVPClient.getDeviceInfo();
 		WeakHashMap map = new WeakHashMap<>();
 		// Keys are the attribute names sent with the DRM failure event.
 		map.put("ERRORMESSAGE", errorMessage);
@@ -2216,7 +2216,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 
 	static void loadSuggestions(BaseActivity activity, String query)
 	{
-		ContentNotifier.getInstance(activity.getApplicationContext()).request(new SuggestionsCallback(activity, query));
+		ContentNotifier.getInstance(activity.getApplicationContext()).register(new SuggestionsCallback(activity, query));
 	}
 
 	static void showHistorySuggestions(BaseActivity activity, String query)
@@ -2232,12 +2232,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 
 	static void loadUserConfiguration(BaseActivity activity, String text, User user)
 	{
-		GvpClient.loadConfiguration(activity, new UserConfigurationCallback(activity, text, user));
+		GVPClient.signInTrustedDevice(activity, new UserConfigurationCallback(activity, text, user));
 	}
 
 	static void sendUserRequest(BaseActivity activity, Session session, String text, String value, long id)
 	{
-		GvpClient.execute(new UserUpdateRequest(session.accountId, text, value, id), new UserRequestCallback(activity, text));
+		GVPClient.executeWithListener(new UserUpdateRequest(session.accountId, text, value, id), new UserRequestCallback(activity, text));
 	}
 
 	/**

@@ -39,7 +39,7 @@ final class ChromecastCallback implements SessionListener {
     }
 
 	@Override
-    public final void onSuccess(final Session session) {
+    public final void onSessionReady(final Session session) {
         // Chromecast is set up only when the config enables it for this device type, tablet or
         // phone.
         if (AppConfig2.getInstance().isChromecastEnabled(DeviceUtils.isTablet(activity.getApplicationContext()))) {

@@ -1,6 +1,6 @@
 package com.melvero.mca.go.common.activities;
 
-import com.melvero.mca.go.content.listeners.AgeRatingListener;
+import com.melvero.mca.go.user.listener.AgeRatingListener;
 import com.melvero.mca.gvpclient.model.User;
 import com.melvero.mca.gvpclient.throwables.client.ClientException;
 
@@ -31,5 +31,5 @@ import com.melvero.mca.gvpclient.throwables.client.ClientException;
     }
 
     @Override
-    public final void onUserError(final ClientException error) {/*Do nothing*/}
+    public final void onError(final ClientException error) {/*Do nothing*/}
 }

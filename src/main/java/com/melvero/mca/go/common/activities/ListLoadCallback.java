@@ -1,6 +1,6 @@
 package com.melvero.mca.go.common.activities;
 
-import com.melvero.mca.gvpclient.callback.ResponseCallback;
+import com.melvero.mca.gvpclient.request.ResponseCallback;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.melvero.mca.go.common.activities;
 
 import com.melvero.mca.go.logging.remote.AnalyticsLogger;
 import com.melvero.mca.gvpclient.Session;
-import com.melvero.mca.gvpclient.callbacks.ResponseCallback;
+import com.melvero.mca.gvpclient.request.ResponseCallback;
 import com.melvero.mca.gvpclient.throwables.client.ClientException;
 
 import java.util.List;
@@ -33,14 +33,14 @@ import java.util.List;
     public final void onSuccess(final Object _response) {
         // Raw List, passed to setItems without element checks.
         List response = (List) _response;
-        // The list is stored on the session before onSessionUpdated receives it.
+        // The list is stored on the session before onSessionReady receives it.
         this.response.setItems(response);
-        activity.onSessionUpdated(this.response);
+        activity.onSessionReady(this.response);
     }
 
     @Override
     public final void onError(final ClientException error) {
-        // Errors only disable remote analytics logging. onSessionUpdated is not called, and the
+        // Errors only disable remote analytics logging. onSessionReady is not called, and the
         // session keeps its items.
         AnalyticsLogger.setEnabled(false);
     }

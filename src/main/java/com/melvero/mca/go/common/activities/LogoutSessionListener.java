@@ -25,7 +25,7 @@ final class LogoutSessionListener implements SessionListener {
     final BaseActivity activity;
 
     @Override
-    public final void onSessionError(ClientException ce) {
+    public final void onError(ClientException ce) {
         // Session data is cleared on both error and success, before any navigation.
         this.clearSessionData();
         // While offline, only the connection dialog is shown and login is not opened.

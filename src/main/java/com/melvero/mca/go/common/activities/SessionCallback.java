@@ -30,7 +30,7 @@ import com.melvero.mca.gvpclient.throwables.client.ClientException;
 
     /** On Session Success. */
     @Override
-    public final void onSuccess(final Session response) {
-        activity.onSessionUpdated(response);
+    public final void onSessionReady(final Session response) {
+        activity.onSessionReady(response);
     }
 }

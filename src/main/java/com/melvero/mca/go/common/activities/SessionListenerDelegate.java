@@ -18,9 +18,9 @@ final class SessionListenerDelegate implements SessionListener {
     }
 
     @Override
-    public final void onSessionError(ClientException ce) {
-        // Every ClientException goes to handleErrorEvent, with no filtering here.
-        this.activity.handleErrorEvent(ce);
+    public final void onError(ClientException ce) {
+        // Every ClientException goes to the activity's onError, with no filtering here.
+        this.activity.onError(ce);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.melvero.mca.go.common.activities;
 
 import android.util.Log;
 
-import com.melvero.mca.go.content.listeners.AgeRatingListener;
+import com.melvero.mca.go.user.listener.AgeRatingListener;
 import com.melvero.mca.gvpclient.model.User;
 import com.melvero.mca.gvpclient.throwables.client.ClientException;
 
@@ -29,7 +29,7 @@ import com.melvero.mca.gvpclient.throwables.client.ClientException;
     }
 
     @Override
-    public final void onUserError(final ClientException error) {
+    public final void onError(final ClientException error) {
         // If the user cannot be loaded, the search still runs with the plain term.
         activity.searchWithTerm(searchTerm);
     }

@@ -1,7 +1,7 @@
 package com.melvero.mca.go.common.activities;
 
 import com.melvero.mca.go.data.prefs.store.SharedPrefsStore;
-import com.melvero.mca.go.user.loader.AgeRatingListener;
+import com.melvero.mca.go.user.listener.AgeRatingListener;
 import com.melvero.mca.gvpclient.model.User;
 import com.melvero.mca.gvpclient.throwables.client.ClientException;
 

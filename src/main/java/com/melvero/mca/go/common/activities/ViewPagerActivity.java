@@ -24,7 +24,7 @@ import com.melvero.mca.go.common.widgets.fonts.FontType;
 import com.melvero.mca.go.common.widgets.layouts.FilterOfferLayout;
 import com.melvero.mca.go.common.widgets.pagerslidingtabstrip.DecoratorPagerSlidingTabStrip;
 import com.melvero.mca.go.common.widgets.viewpagers.SmoothScrollViewPager;
-import com.melvero.mca.go.content.ContentNotifier;
+import com.melvero.mca.go.user.ContentNotifier;
 
 import sv.movistar.go.R;
 
@@ -261,7 +261,7 @@ public abstract class ViewPagerActivity extends BaseActivity {
     }
 
     protected final void clearUserData() {
-        ContentNotifier.getInstance(this).loadUser(new FilterUserCallback(this));
+        ContentNotifier.getInstance(this).register(new FilterUserCallback(this));
     }
 
     /**

@@ -451,10 +451,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      * (non-Javadoc)
      *
      * @see
-     * SessionListener#onSessionRequestFailure(ClientException)
+     * SessionListener#onError(ClientException)
      */
     @Override
-    public final void onSessionRequestFailure(final ClientException xClientException) {
+    public final void onError(final ClientException xClientException) {
         // Runs on both failure and success before any branch, so configuration is applied even
         // when sign-in fails.
         AppConfig2.getInstance().configure(getApplicationContext(), DeviceUtils.getDeviceProfile(this));
@@ -534,7 +534,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      * @see SessionListener
      */
     @Override
-    public final void onSessionRequestSuccess(Session xSession) {
+    public final void onSessionReady(Session xSession) {
         String message = "[LoginSessionListener.onSessionRequestSuccess]: " + LoginActivity.this.loginMode + " " + xSession + ")";
         AppConfig2.getInstance().configure(LoginActivity.this.getApplicationContext(), DeviceUtils.getDeviceProfile(LoginActivity.this));
 
@@ -928,7 +928,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     static void resetPassword(LoginActivity activity, String email, boolean displayLinkRecoveryMessage) {
         // A null or empty email shows a warning and sends no reset request.
         if (email != null && !email.isEmpty()) {
-            GVPClient.resetUserPassword(activity.getApplicationContext(), activity, email, displayLinkRecoveryMessage);
+            GVPClient.recoverPassword(activity.getApplicationContext(), activity, email, displayLinkRecoveryMessage);
         } else {
             activity.showErrorDialog(R.string.login_warning_dialog_title, R.string.login_empty_username_dialog_message);
         }

@@ -20,7 +20,7 @@ final class RecordingsLoadCallback implements SessionListener {
 	}
 	
 	@Override
-	public final void onSessionError(ClientException exception) {
+	public final void onError(ClientException exception) {
 		// Clearing the load time forces a refresh the next time the fragment's activity is
 		// created.
 		fragment.lastLoadTime = 0L;
@@ -28,7 +28,7 @@ final class RecordingsLoadCallback implements SessionListener {
 		
 		if (fragment.getActivity() != null) {
 			if (fragment.getActivity() instanceof SessionListener) {
-				((SessionListener)fragment.getActivity()).onSessionError(exception);
+				((SessionListener)fragment.getActivity()).onError(exception);
 			}
 		}
 	}

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.melvero.mca.go.common.config.AppConfig2;
 import com.melvero.mca.gvpclient.GVPClient;
-import com.melvero.mca.gvpclient.callbacks.ResponseCallback;
+import com.melvero.mca.gvpclient.request.ResponseCallback;
 import com.melvero.mca.gvpclient.model.config.KeyValues;
 import com.melvero.mca.gvpclient.throwables.client.ClientException;
 

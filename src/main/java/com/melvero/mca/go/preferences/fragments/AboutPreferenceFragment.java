@@ -8,7 +8,7 @@ import java.util.Locale;
 
 import com.melvero.mca.go.common.config.AppConfig2;
 import com.melvero.mca.go.common.util.NetworkUtils;
-import com.melvero.mca.go.content.ContentNotifier;
+import com.melvero.mca.go.user.ContentNotifier;
 import com.melvero.mca.go.events.network.ConnectionEvent;
 import com.melvero.mca.go.preferences.activities.PreferenceNavigator;
 
@@ -85,7 +85,7 @@ public class AboutPreferenceFragment extends BasePreferenceFragment {
 		final Preference preferenceUser = findStyledPreference("key_user");
 		preferenceUser.setTitle(R.string.pref_user_title);
 		// The user summary is filled in later by UserSummaryListener, not here.
-		ContentNotifier.getInstance(getActivity()).addListener(new UserSummaryListener(this, preferenceUser));		
+		ContentNotifier.getInstance(getActivity()).register(new UserSummaryListener(this, preferenceUser));		
 		
 		// ---------- IP -----------
 

@@ -12,7 +12,7 @@ import com.melvero.mca.go.common.config.AppConfig2;
 import com.melvero.mca.go.common.widgets.preferences.PinDialogPreference;
 import com.melvero.mca.go.common.widgets.preferences.adapters.AgeRatingAdapter;
 import com.melvero.mca.go.common.widgets.preferences.adapters.AgeRatingSelectionListener;
-import com.melvero.mca.go.content.ContentNotifier;
+import com.melvero.mca.go.user.ContentNotifier;
 import com.melvero.mca.go.utils.StringFormatter;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.Session;
@@ -84,7 +84,7 @@ public class AgeRatingPreferenceFragment extends BasePreferenceFragment implemen
 	{
 		// Each call registers a new listener, and onCreateView calls it every time the view is
 		// rebuilt.
-		ContentNotifier.getInstance(getActivity()).addListener(new RatingsLoadListener(this));
+		ContentNotifier.getInstance(getActivity()).register(new RatingsLoadListener(this));
 	}
 
 	@Override
@@ -125,7 +125,7 @@ public class AgeRatingPreferenceFragment extends BasePreferenceFragment implemen
 	 */
 	static void requestSession(AgeRatingPreferenceFragment fragment, User user)
 	{
-		GVPClient.getSession(fragment.getActivity(), new AgeRatingSessionCallback(fragment, user));
+		GVPClient.signInTrustedDevice(fragment.getActivity(), new AgeRatingSessionCallback(fragment, user));
 	}
 
 	static void showNewPinDialog(AgeRatingPreferenceFragment fragment, Session session, AgeRating rating, int messageRes)
@@ -167,19 +167,19 @@ public class AgeRatingPreferenceFragment extends BasePreferenceFragment implemen
 
 	static void setParentalPin(AgeRatingPreferenceFragment fragment, Session session, AgeRating rating, String pin)
 	{
-		GVPClient.execute(new SetPinRequest(session, PinType.PARENTALCONTROL, pin),
+		GVPClient.executeWithListener(new SetPinRequest(session, PinType.PARENTALCONTROL, pin),
 				new SetPinCallback(fragment, session, rating, pin));
 	}
 
 	static void checkParentalPin(AgeRatingPreferenceFragment fragment, Session session, AgeRating rating, String pin)
 	{
-		GVPClient.execute(new CheckPinRequest(session, PinType.PARENTALCONTROL, pin),
+		GVPClient.executeWithListener(new CheckPinRequest(session, PinType.PARENTALCONTROL, pin),
 				new CheckPinCallback(fragment, session, rating, pin));
 	}
 
 	static void saveAgeRating(AgeRatingPreferenceFragment fragment, Session session, AgeRating rating, String pin)
 	{
 		// The rating's age and the PIN go in the same request.
-		GVPClient.execute(new SetAgeRatingRequest(session, rating.age, pin), new SaveAgeRatingCallback(fragment, rating));
+		GVPClient.executeWithListener(new SetAgeRatingRequest(session, rating.age, pin), new SaveAgeRatingCallback(fragment, rating));
 	}
 }

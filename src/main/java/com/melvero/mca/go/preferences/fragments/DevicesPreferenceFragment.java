@@ -68,7 +68,7 @@ public class DevicesPreferenceFragment extends BasePreferenceFragment implements
 
 		// Asynchronous: a session is fetched first, and its callback goes on to request the
 		// devices.
-		GVPClient.getSession(getActivity(), new TrustedDevicesSessionCallback(this, trustedDevicesCategory));
+		GVPClient.signInTrustedDevice(getActivity(), new TrustedDevicesSessionCallback(this, trustedDevicesCategory));
 	}
 
 
@@ -83,7 +83,7 @@ public class DevicesPreferenceFragment extends BasePreferenceFragment implements
 	}
 
 	static void loadDevices(DevicesPreferenceFragment fragment, Session session, PreferenceCategory category) {
-		GVPClient.execute(new DevicesRequest(session), new TrustedDevicesCallback(fragment, category));
+		GVPClient.executeWithListener(new DevicesRequest(session), new TrustedDevicesCallback(fragment, category));
 	}
 
 	/**

@@ -3,8 +3,8 @@ package com.melvero.mca.go.preferences.fragments;
 import android.os.Bundle;
 import android.preference.Preference;
 
-import com.melvero.mca.go.content.ContentNotifier;
-import com.melvero.mca.go.content.listeners.AgeRatingListener;
+import com.melvero.mca.go.user.ContentNotifier;
+import com.melvero.mca.go.user.listener.AgeRatingListener;
 import com.melvero.mca.go.preferences.activities.PreferenceNavigator;
 
 import sv.movistar.go.R;
@@ -229,7 +229,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Ro
     	// The field is set before registering, so an onResume or refresh that follows sees it and
     	// does not add a second listener.
     	ageRatingListener = new AgeRatingBlockedListener(this, preferenceAgeRating, summary);
-    	ContentNotifier.getInstance(getActivity()).addListener(ageRatingListener);
+    	ContentNotifier.getInstance(getActivity()).register(ageRatingListener);
 	}
 
 	static void clearAgeRatingListener(MainPreferenceFragment fragment)

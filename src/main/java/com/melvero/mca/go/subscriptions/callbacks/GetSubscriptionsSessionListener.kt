@@ -1,19 +1,19 @@
 package com.melvero.mca.go.subscriptions.callbacks
 
-import com.melvero.mca.gvpclient.GVPSessionListener
-import com.melvero.mca.gvpclient.GVPSession
+import com.melvero.mca.gvpclient.SessionListener
+import com.melvero.mca.gvpclient.Session
 import com.melvero.mca.gvpclient.throwables.client.ClientException
 
 /**
  * User subscriptions are requested only once a session is obtained; session failure shows the
  * error view.
  */
-class GetSubscriptionsSessionListener(private val fragment: SubscriptionsFragment) : GVPSessionListener {
-    override fun onSessionRequestSuccess(session: GVPSession) {
+class GetSubscriptionsSessionListener(private val fragment: SubscriptionsFragment) : SessionListener {
+    override fun onSessionReady(session: Session) {
         getUserSubscriptions(fragment, session)
     }
 
-    override fun onSessionRequestFailure(exception: ClientException) {
+    override fun onError(exception: ClientException) {
         showErrorView(fragment)
     }
 }

@@ -14,7 +14,7 @@ import com.melvero.mca.go.core.repositories.subscriptions.SubscriptionsRepositor
 import com.melvero.mca.go.subscriptions.adapters.SubscriptionsUserAdapter
 import com.melvero.mca.go.utils.BeanConverter
 import com.melvero.mca.gvpclient.GVPClient
-import com.melvero.mca.gvpclient.GVPSession
+import com.melvero.mca.gvpclient.Session
 import com.melvero.mca.gvpclient.api.ConfigCleaner
 import com.melvero.mca.gvpclient.utils.SubscriptionUtils
 import com.melvero.mca.gvpclient.model.Subscription
@@ -110,7 +110,7 @@ class SubscriptionsFragment : BaseFragment() {
             fragment.widget_subscriptions_available_error.visibility = View.VISIBLE
         }
 
-        fun getUserSubscriptions(fragment: SubscriptionsFragment, session: GVPSession) {
+        fun getUserSubscriptions(fragment: SubscriptionsFragment, session: Session) {
             ConfigCleaner.getUserSubscriptions(session, GetUserSubscriptionsListener(fragment))
         }
 

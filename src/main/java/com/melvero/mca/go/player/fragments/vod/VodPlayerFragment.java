@@ -30,7 +30,7 @@ import com.melvero.mca.go.common.helper.DialogHelper;
 import com.melvero.mca.go.common.models.CatalogEntry;
 import com.melvero.mca.go.common.util.DeviceUtils;
 import com.melvero.mca.go.common.widgets.popover.items.ActionItem;
-import com.melvero.mca.go.content.ContentNotifier;
+import com.melvero.mca.go.user.ContentNotifier;
 import com.melvero.mca.go.mycontents.cache.UserTagCache;
 import com.melvero.mca.go.player.config.PlayerConfig;
 import com.melvero.mca.go.player.config.PlayerPreferences;
@@ -273,7 +273,7 @@ public class VodPlayerFragment extends BasePlayerFragment
     else if ((NetworkUtils.isMobileConnection(getActivity())) && (!this.networkConfirmed) && (QualityPreferences.isShowAlert(getActivity())))
       showNetworkDialog();
     else if ((this.mediaType != MediaType.TRAILER) && (this.user == null))
-      ContentNotifier.getInstance(getActivity()).requestUser(new UserLoadedCallback(this));
+      ContentNotifier.getInstance(getActivity()).register(new UserLoadedCallback(this));
     else if ((this.mediaType != MediaType.TRAILER) && (this.user.isFirstUse(PinType.PARENTALCONTROL)) &&
             (!SharedPrefsStore.getBoolean(localActivity, "paytvsessionfile", "key_parental_pin_never_configured_asked")))
         {
@@ -289,7 +289,7 @@ public class VodPlayerFragment extends BasePlayerFragment
           }
           else if (this.playableItem.ageRating == null)
           {
-            GVPClient.requestSession(getActivity(), new DetailSessionCallback(this));
+            GVPClient.signInTrustedDevice(getActivity(), new DetailSessionCallback(this));
           }
           else if (((this.continuation) && (this.pin != null)) || (this.mediaType == MediaType.TRAILER) || (!this.user.isEnabled(PinType.PARENTALCONTROL)) || (this.playableItem.ageRating.age < this.user.minimumAgeRating) || (this.parentalPinChecked))
           {
@@ -297,7 +297,7 @@ public class VodPlayerFragment extends BasePlayerFragment
             {
               List<Media> medias = this.playableItem.getPlayableMedias(this.mediaType);
               sendEvent(PlayerEvent.GET_MEDIA_URL_START);
-              GVPClient.requestSession(getActivity(), new MediaUrlsSessionCallback(this, medias));
+              GVPClient.signInTrustedDevice(getActivity(), new MediaUrlsSessionCallback(this, medias));
             }
             else if ((!isCasting()) && (this.playbackController.drmInitialized))
             {
@@ -317,11 +317,11 @@ public class VodPlayerFragment extends BasePlayerFragment
             }
             else if (!this.playStarted)
             {
-              GVPClient.requestSession(getActivity(), new ResumeDataSessionCallback(this));
+              GVPClient.signInTrustedDevice(getActivity(), new ResumeDataSessionCallback(this));
             }
             else
             {
-              GVPClient.requestSession(getActivity(), new PlayLocalSessionCallback(this));
+              GVPClient.signInTrustedDevice(getActivity(), new PlayLocalSessionCallback(this));
             }
           }
           else
@@ -337,7 +337,7 @@ public class VodPlayerFragment extends BasePlayerFragment
     // negative.
     boolean pastWatchedOffset = getResumeTime() > PlayerConfig.getWatchedStartOffset();
     if ((this.playStarted) && (this.mediaType != MediaType.TRAILER) && (pastWatchedOffset))
-      GVPClient.requestSession(getActivity(), new SaveResumeSessionCallback(this));
+      GVPClient.signInTrustedDevice(getActivity(), new SaveResumeSessionCallback(this));
   }
 
   @Override
@@ -513,7 +513,7 @@ public class VodPlayerFragment extends BasePlayerFragment
     {
       this.parentalPinChecked = true;
       this.pin = paramString;
-      GVPClient.requestSession(getActivity(), new PinCheckSessionCallback(this, paramString));
+      GVPClient.signInTrustedDevice(getActivity(), new PinCheckSessionCallback(this, paramString));
     }
     else
     {
@@ -671,7 +671,7 @@ public class VodPlayerFragment extends BasePlayerFragment
 
   private void tagProduct(long idProduct, ProductType tProductType, TagType tagType, Object tagValue)
   {
-    GVPClient.requestSession(getActivity(), new TagProductSessionCallback(this, idProduct, tProductType, tagType, tagValue));
+    GVPClient.signInTrustedDevice(getActivity(), new TagProductSessionCallback(this, idProduct, tProductType, tagType, tagValue));
   }
 
   /**
@@ -1663,7 +1663,7 @@ public class VodPlayerFragment extends BasePlayerFragment
   protected final void refreshContent()
   {
     if (this.mediaType != MediaType.TRAILER)
-      GVPClient.requestSession(getActivity(), new RefreshContentSessionCallback(this));
+      GVPClient.signInTrustedDevice(getActivity(), new RefreshContentSessionCallback(this));
   }
 
   @Override
@@ -1881,7 +1881,7 @@ public class VodPlayerFragment extends BasePlayerFragment
     {
       String playSessionId = String.valueOf(AnalyticsTracker.getPlaySessionId());
       request.addHeader("X-PlaySessionId", playSessionId);
-      GVPClient.execute(request, callback);
+      GVPClient.executeWithListener(request, callback);
     }
   }
 
@@ -2069,7 +2069,7 @@ public class VodPlayerFragment extends BasePlayerFragment
 
   static void requestHeartbeat(VodPlayerFragment fragment)
   {
-    GVPClient.requestSession(fragment.getActivity(), new HeartbeatSessionCallback(fragment));
+    GVPClient.signInTrustedDevice(fragment.getActivity(), new HeartbeatSessionCallback(fragment));
   }
 
   static void saveResumeTime(VodPlayerFragment fragment, Session session)
@@ -2078,7 +2078,7 @@ public class VodPlayerFragment extends BasePlayerFragment
     SaveResumeRequest request = new SaveResumeRequest(session, String.valueOf(fragment.playableItem.id), fragment.getResumeTime(),
             fragment.subtitleTrackId, fragment.audioLanguage);
     String url = request.getUrl();
-    GVPClient.execute(request, new SaveResumeCallback(fragment, url));
+    GVPClient.executeWithListener(request, new SaveResumeCallback(fragment, url));
   }
 
   static void stopWithError(VodPlayerFragment fragment, String message)
@@ -2128,14 +2128,14 @@ public class VodPlayerFragment extends BasePlayerFragment
     GetMediaUrlsRequest request = new GetMediaUrlsRequest(session, fragment.playableItem.id, medias);
     String url = request.getUrl();
     // Media URL requests time out after 60000 ms.
-    GVPClient.execute(request, new MediaUrlsCallback(fragment, url, medias), 60000L);
+    GVPClient.executeRequest(request, new MediaUrlsCallback(fragment, url, medias), 60000L);
   }
 
   static void requestResumeData(VodPlayerFragment fragment, Session session)
   {
     GetResumeRequest request = new GetResumeRequest(session, fragment.playableItem.id);
     String url = request.getUrl();
-    GVPClient.execute(request, new ResumeDataCallback(fragment, url));
+    GVPClient.executeWithListener(request, new ResumeDataCallback(fragment, url));
   }
 
   static void playLocal(VodPlayerFragment fragment, Session session)
@@ -2240,13 +2240,13 @@ public class VodPlayerFragment extends BasePlayerFragment
   {
     CheckPinRequest request = new CheckPinRequest(session, PinType.PARENTALCONTROL, pin);
     String url = request.getUrl();
-    GVPClient.execute(request, new PinCheckCallback(fragment, url));
+    GVPClient.executeWithListener(request, new PinCheckCallback(fragment, url));
   }
 
   static void sendTagProduct(VodPlayerFragment fragment, Session session, long productId, ProductType productType, TagType tagType, Object tagValue)
   {
     TagProductRequest request = new TagProductRequest(session, productType, productId, tagType, tagValue);
     String url = request.getUrl();
-    GVPClient.execute(request, new TagProductCallback(fragment, url));
+    GVPClient.executeWithListener(request, new TagProductCallback(fragment, url));
   }
 }

@@ -18,7 +18,7 @@ final class ActivityRetryCallback implements ClientCallback {
     }
 
     @Override
-    public final void onRetry(long retryCount) {
+    public final void onUserId(long retryCount) {
         final Activity activity = presenter.getActivity();
         if (activity != null) {
             GVPClient.signInTrustedDevice(activity,
@@ -27,7 +27,7 @@ final class ActivityRetryCallback implements ClientCallback {
     }
 
     @Override
-    public final void onSuccess() {
+    public final void onLoaded() {
         LivePlayerPresenter.retrySession(presenter,
             GVPClient.getSession());
     }

@@ -1,7 +1,7 @@
 package com.melvero.mca.go.player.fragments.live.presenter;
 
 import com.melvero.mca.gvpclient.cache.CacheRequest;
-import com.melvero.mca.go.content.ContentNotifier;
+import com.melvero.mca.go.user.ContentNotifier;
 
 /**
  * The notifier is always ContentNotifier.INSTANCE, whatever the presenter.
