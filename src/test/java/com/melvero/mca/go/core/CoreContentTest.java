@@ -1,8 +1,6 @@
 package com.melvero.mca.go.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -20,6 +18,8 @@ import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.Session;
 import com.melvero.mca.gvpclient.SessionListener;
 import com.melvero.mca.gvpclient.model.UserTag;
+import com.melvero.mca.gvpclient.model.config.DefaultSettings;
+import com.melvero.mca.gvpclient.model.config.KeyValues;
 import com.melvero.mca.gvpclient.model.itaas.ItaasContentType;
 import com.melvero.mca.gvpclient.model.itaas.ItaasVodCatalogItem;
 import com.melvero.mca.gvpclient.model.list.GVPPaginatedList;
@@ -155,26 +155,27 @@ public class CoreContentTest {
         signIn();
         AppConfig2.getInstance().init(context);
         ItaasContentType[] movies = new ItaasContentType[] {ItaasContentType.MOVIE};
-
-        // no recommender: the catalogue's dramas without PIN, newest first, less the item itself
-        RelatedContentsLoader search = new RelatedContentsLoader();
-        search.listener = new WeakReference<RelatedContentsView>(view);
-        search.load("Drama", "MOV502", movies, null);
-        await(2);
-        assertEquals("[MOV505, MOV501, MOV503]", heard.get(1));
-
-        // the recommender, once the user is loaded: only the user's commercial offer
-        ClientConfig.getKeyValues().global.recommStatus.active = true;
+        KeyValues values = ClientConfig.getKeyValues();
+        values.android.defaultSettings.detailRecomNumber = 2;
         try {
+            // no recommender: the catalogue's dramas without PIN, newest first, less the item itself
+            RelatedContentsLoader search = new RelatedContentsLoader();
+            search.listener = new WeakReference<RelatedContentsView>(view);
+            search.load("Drama", "MOV502", movies, null);
+            await(2);
+            assertEquals("[MOV505, MOV501]", heard.get(1));
+
+            // the recommender, once the user is loaded: only the user's commercial offer
+            values.global.recommStatus.active = true;
             RelatedContentsLoader recomm = new RelatedContentsLoader();
             recomm.listener = new WeakReference<RelatedContentsView>(view);
             ContentNotifier.INSTANCE = null;
             ContentNotifier.getInstance(context).register(new RelatedUserCallback(recomm, context, "Drama", "MOV502", movies));
             await(3);
-            assertEquals("[MOV506, MOV505, MOV501]", heard.get(2));
-            assertNotNull(ContentNotifier.getInstance(context));
+            assertEquals("[MOV506, MOV505]", heard.get(2));
         } finally {
-            ClientConfig.getKeyValues().global.recommStatus.active = false;
+            values.global.recommStatus.active = false;
+            values.android.defaultSettings.detailRecomNumber = DefaultSettings.DETAIL_RECOM_NUMBER_DEFAULT;
         }
     }
 }

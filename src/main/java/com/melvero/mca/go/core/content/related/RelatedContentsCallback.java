@@ -26,6 +26,8 @@ final class RelatedContentsCallback extends ResponseCallback {
 		@SuppressWarnings("unchecked")
 		GVPPaginatedList<ItaasVodCatalogItem> recommendations = (GVPPaginatedList<ItaasVodCatalogItem>)returnObject;
 
+		if (recommendations.list == null)
+			recommendations.list = new ArrayList<>();
 		String message = "[onGvpRequestSuccess] related contents size:" + recommendations.list.size();
 
 		RelatedContentsView view = (this.loader.listener != null)
@@ -39,9 +41,7 @@ final class RelatedContentsCallback extends ResponseCallback {
 			// Filtering runs before the limit, so dropping the current item does not use up one of
 			// the slots.
 			for ( ItaasVodCatalogItem item : recommendations.list ) {
-				// equals is called on item.pid, so every item needs a pid; the field pid may be
-				// null.
-				if ( ! item.pid.equals(pid)  )
+				if ( ! pid.equals(item.pid)  )
 					relatedItems.add(item);
 			}
 			// Limit the number of recommendations, the server can return more items than requested

@@ -56,7 +56,8 @@ public class RelatedContentsLoader {
 				ItaasSortType.fromCatalogSortType(CatalogSortType.PUBLICATION_DATE),
 				SortOrder.DESCENDING);
 
-		int recomNumber = AppConfig2.getInstance().getDetailRecomNumber();
+		// One more than shown: the callback drops the current item before it cuts the list.
+		int recomNumber = AppConfig2.getInstance().getDetailRecomNumber() + 1;
 		boolean useUxrApi = AppConfig2.getInstance().isRecommActive();
 
 		if ( useUxrApi ) {
