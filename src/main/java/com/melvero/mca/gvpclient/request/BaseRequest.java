@@ -36,7 +36,7 @@ public abstract class BaseRequest<T> extends SpiceRequest<RequestResult<T>> {
     }
 
     /** The full URL without the query. */
-    protected abstract String getUrl();
+    public abstract String getUrl();
 
     /** The type of the whole envelope, e.g. RequestResult&lt;GVPPaginatedList&lt;X&gt;&gt;. */
     public abstract Type getResponseType();

@@ -26,7 +26,7 @@ public abstract class BaseListRequest<T> extends CacheableRequest<GVPPaginatedLi
     }
 
     @Override
-    protected String getUrl() {
+    public String getUrl() {
         return config.itaasBaseUrl + "/" + endpoint;
     }
 

@@ -31,7 +31,7 @@ public abstract class BaseSearchRequest<T> extends CacheableRequest<GVPPaginated
     }
 
     @Override
-    protected String getUrl() {
+    public String getUrl() {
         return config.itaasBaseUrl + "/" + endpoint;
     }
 

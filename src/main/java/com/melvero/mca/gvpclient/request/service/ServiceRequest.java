@@ -37,7 +37,7 @@ public abstract class ServiceRequest<T> extends CacheableRequest<T> {
     }
 
     @Override
-    protected String getUrl() {
+    public String getUrl() {
         return config.serviceBaseUrl + "/" + path;
     }
 

@@ -38,7 +38,7 @@ public abstract class UniapiRequest<T> extends CacheableRequest<T> {
     }
 
     @Override
-    protected String getUrl() {
+    public String getUrl() {
         return (session != null ? session.config : GVPClient.getConfig()).uniapiBaseUrl + "/" + servicePath + methodName;
     }
 

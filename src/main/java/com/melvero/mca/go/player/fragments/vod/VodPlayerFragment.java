@@ -81,7 +81,7 @@ import com.melvero.mca.gvpclient.api.requests.playback.GetResumeRequest;
 import com.melvero.mca.gvpclient.api.requests.playback.HeartbeatRequest;
 import com.melvero.mca.gvpclient.api.requests.playback.SaveResumeRequest;
 import com.melvero.mca.gvpclient.api.requests.user.CheckPinRequest;
-import com.melvero.mca.gvpclient.api.requests.user.TagProductRequest;
+import com.melvero.mca.gvpclient.request.user.tags.TagAddRequest;
 import com.melvero.mca.gvpclient.model.Language;
 import com.melvero.mca.gvpclient.model.Media;
 import com.melvero.mca.gvpclient.model.ResumeData;
@@ -2245,7 +2245,7 @@ public class VodPlayerFragment extends BasePlayerFragment
 
   static void sendTagProduct(VodPlayerFragment fragment, Session session, long productId, ProductType productType, TagType tagType, Object tagValue)
   {
-    TagProductRequest request = new TagProductRequest(session, productType, productId, tagType, tagValue);
+    TagAddRequest request = new TagAddRequest(session, productType, productId, tagType, tagValue);
     String url = request.getUrl();
     GVPClient.executeWithListener(request, new TagProductCallback(fragment, url));
   }

@@ -24,7 +24,7 @@ public abstract class ItaasRequest<T> extends CacheableRequest<GVPPaginatedList<
     }
 
     @Override
-    protected String getUrl() {
+    public String getUrl() {
         return config.itaasBaseUrl + "/contents/" + type;
     }
 

@@ -8,7 +8,8 @@ import com.melvero.mca.gvpclient.request.uniapi.UniapiRequest;
 import java.lang.reflect.Type;
 
 /**
- * Tags an item for the session's user (UNIAPI UserService.svc/AddUserTag); answers true when done.
+ * Tags an item for the session's user (UNIAPI UserService.svc/AddUserTag), with the tag's value
+ * when one is given; answers true when done.
  */
 public class TagAddRequest extends UniapiRequest<Boolean> {
 
@@ -20,7 +21,7 @@ public class TagAddRequest extends UniapiRequest<Boolean> {
 		mQueryStringParams.put("itemId", String.valueOf(itemId));
 		mQueryStringParams.put("tagType", String.valueOf(tagType.value()));
 		if (extra != null) {
-			mQueryStringParams.put("extra", String.valueOf(extra));
+			mQueryStringParams.put("tagValue", String.valueOf(extra));
 		}
 	}
 
