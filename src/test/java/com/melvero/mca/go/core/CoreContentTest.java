@@ -115,8 +115,6 @@ public class CoreContentTest {
 
     List<UserTag> favourites(Session session, int count) {
         final int before = heard.size();
-        // a time-out of 0 keeps a request's answer for good (RoboSpice's ALWAYS_RETURNED)
-        GVPClient.clearCache();
         GVPClient.executePaginated(new UserTagsRequest(session, new TagType[] {TagType.FAVORITE}, new MovieType[] {MovieType.MOVIE}),
                 0, true, new ResponseCallback<GVPPaginatedList<UserTag>>() {
                     @Override
