@@ -307,7 +307,7 @@ public final class ChannelManager extends ResponseCallback implements AgeRatingL
 	 */
 	private synchronized void fetchUser() {
     	loadState = LoadState.GET_USER;
-    	// The chain continues in onGetUserSuccess or onGetUserFailure.
+    	// The chain continues in onUserLoaded or onError.
     	ContentNotifier.getInstance(appContext).register(this);
 	}
 	
@@ -344,7 +344,8 @@ public final class ChannelManager extends ResponseCallback implements AgeRatingL
      */
 	@Override
 	public final void onError(final ClientException error) {
-        // A menu failure still reports success, using the root children as both menus.
+        // One error hook for the session, user and request steps. A menu failure still reports
+        // success, using the root children as both menus.
         switch (loadState) {
         case GET_SESSION:
         case GET_USER:
