@@ -3,7 +3,7 @@ package com.melvero.mca.go.common.activities;
 import android.support.v4.app.FragmentManager;
 import android.util.Log;
 
-import com.melvero.mca.go.analytics.tracker.AnalyticsTracker;
+import com.melvero.mca.go.analytics.tracking.AnalyticsTracker;
 import com.melvero.mca.go.menu.model.target.DrawerTarget;
 
 /**

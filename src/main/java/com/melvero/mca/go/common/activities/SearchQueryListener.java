@@ -3,7 +3,7 @@ package com.melvero.mca.go.common.activities;
 import android.support.v7.widget.SearchView;
 import android.util.Log;
 
-import com.melvero.mca.go.analytics.tracker.AnalyticsTracker;
+import com.melvero.mca.go.analytics.tracking.AnalyticsTracker;
 import com.melvero.mca.go.common.config.AppConfig2;
 import com.melvero.mca.go.common.helper.DialogHelper;
 

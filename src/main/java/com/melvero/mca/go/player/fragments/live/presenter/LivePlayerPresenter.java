@@ -6,7 +6,7 @@ import android.media.AudioManager;
 
 import com.melvero.mca.go.analytics.events.EventName;
 import com.melvero.mca.go.analytics.events.PlayerEvent;
-import com.melvero.mca.go.analytics.tracker.AnalyticsTracker;
+import com.melvero.mca.go.analytics.tracking.AnalyticsTracker;
 import com.melvero.mca.go.common.config.AppConfig2;
 import com.melvero.mca.go.common.helper.DialogHelper;
 import com.melvero.mca.go.common.util.DeviceUtils;
