@@ -19,6 +19,6 @@ final class ListLoadCallback extends ResponseCallback {final BaseActivity activi
     @Override
     public final void onSuccess(Object inputChannelIDs) {
 
-        this.activity.onChannelIdsLoaded((List<String>) inputChannelIDs);
+        this.activity.onChannelIdsLoaded((List<Long>) inputChannelIDs);
     }
 }

@@ -15,6 +15,6 @@ final class ListRefreshCallback extends ResponseCallback {
     @SuppressWarnings("unchecked")
     @Override
     public final void onSuccess(Object inputChannelIDs) {
-        this.activity.onChannelIdsLoaded((List<String>) inputChannelIDs);
+        this.activity.onChannelIdsLoaded((List<Long>) inputChannelIDs);
     }
 }
