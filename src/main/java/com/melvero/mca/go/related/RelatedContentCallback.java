@@ -26,7 +26,7 @@ final class RelatedContentCallback implements AgeRatingListener {
 	}
 	
 	@Override
-	public final void onSuccess(User user) {
+	public final void onUserLoaded(User user) {
 		owner.fetchRelated(genreName, scheduleKey, user);
 	}
 }

@@ -7,7 +7,6 @@ import com.melvero.mca.go.related.listener.RelatedContentListener;
 import com.melvero.mca.go.user.ContentNotifier;
 import com.melvero.mca.gvpclient.ClientConfig;
 import com.melvero.mca.gvpclient.GVPClient;
-import com.melvero.mca.gvpclient.data.StorageCleaner;
 import com.melvero.mca.gvpclient.model.Genre;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
 import com.melvero.mca.gvpclient.model.User;
@@ -18,6 +17,7 @@ import com.melvero.mca.gvpclient.request.CacheableRequest;
 import com.melvero.mca.gvpclient.request.itaas.search.GenericCatalogSearchRequest;
 import com.melvero.mca.gvpclient.request.recommendation.RecommendationType;
 import com.melvero.mca.gvpclient.request.recommendation.item.RecommendedRequest;
+import com.melvero.mca.gvpclient.storage.StorageCleaner;
 import com.melvero.mca.gvpclient.util.DeviceInfo;
 
 import java.lang.ref.WeakReference;

@@ -30,7 +30,8 @@ final class RelatedListCallback extends ResponseCallback {
 	@Override
 	public final void onSuccess(Object response) {
 		final GVPPaginatedList<ItaasGenericCatalogItem> finalList = (GVPPaginatedList<ItaasGenericCatalogItem>) response;
-		Log.d(RelatedContentLoader.LOG_TAG, "[onGvpRequestSuccess] related contents size:" + finalList.list.size());
+		final List<ItaasGenericCatalogItem> items = finalList != null && finalList.list != null ? finalList.list : new ArrayList<ItaasGenericCatalogItem>();
+		Log.d(RelatedContentLoader.LOG_TAG, "[onGvpRequestSuccess] related contents size:" + items.size());
 		
 		List<ItaasGenericCatalogItem> filteredList = null;
 		
@@ -40,8 +41,8 @@ final class RelatedListCallback extends ResponseCallback {
 			filteredList = new ArrayList<>();
 			// Leaves out the item whose pid equals the request key, so the schedule is not listed
 			// as related to itself.
-			for (ItaasGenericCatalogItem item : finalList.list) {
-				if (!item.pid.equals(requestKey)) {
+			for (ItaasGenericCatalogItem item : items) {
+				if (!requestKey.equals(item.pid)) {
 					filteredList.add(item);
 				}
 			}

@@ -3,15 +3,25 @@ package com.melvero.mca.gvpclient.model;
 import com.google.api.client.util.Key;
 
 /**
- * A tag of the user on a content, as the user's tag lists return it.
+ * A tag that the user put on a content (watched, followed, wishlist...).
  */
 public class UserTag {
 
 	@Key("TaggedContentID")
 	public long taggedContentID;
-	/** A TagType value. */
 	@Key("TagType")
 	public int tagType;
+
+	@Override
+	public boolean equals(Object other) {
+		return other instanceof UserTag && ((UserTag) other).taggedContentID == taggedContentID
+				&& ((UserTag) other).tagType == tagType;
+	}
+
+	@Override
+	public int hashCode() {
+		return (int) taggedContentID * 31 + tagType;
+	}
 
 	@Override
 	public String toString() {

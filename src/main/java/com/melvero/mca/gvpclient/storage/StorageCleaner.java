@@ -27,4 +27,18 @@ public final class StorageCleaner {
         }
         return genres;
     }
+
+    /** The genres of a comma-separated list of genre names (e.g. "Drama, Comedy"), null for none. */
+    public static List<Genre> parseGenres(String genreNames) {
+        if (genreNames == null || genreNames.trim().isEmpty()) {
+            return null;
+        }
+        List<Genre> genres = new ArrayList<Genre>();
+        for (String name : genreNames.split(",")) {
+            Genre genre = new Genre();
+            genre.name = name.trim();
+            genres.add(genre);
+        }
+        return genres;
+    }
 }
