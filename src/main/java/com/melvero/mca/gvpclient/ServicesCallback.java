@@ -21,6 +21,10 @@ final class ServicesCallback extends ResponseCallback<List<UserService>> {
     @Override
     public void onSuccess(List<UserService> services) {
         session.services = services;
+        session.startOverEnabled = false;
+        for (UserService service : services) {
+            session.startOverEnabled |= service.isAdvancedTVService();
+        }
         if (session.listener != null) {
             session.listener.onSessionReady(session);
         }

@@ -32,6 +32,8 @@ public class Session {
     public long accountId = -1L;
     public long userId = -1L;
     public List<UserService> services;
+    /** Programmes can be restarted (start-over): the user has the Advanced TV service. */
+    public boolean startOverEnabled;
     private final Context context;
 
     public Session(Context context, ClientConfig config) {

@@ -18,4 +18,11 @@ class ButtonViewHolder extends RecyclerView.ViewHolder{
         // meets a null.
         this.buttonLayout = (ButtonLayout)view.findViewById(R.id.detail_button_layout);
     }
+
+    /** A plain button of a live programme's button bar. */
+    ButtonViewHolder(LiveChannelButtonAdapter liveAdapter, View view){
+        super(view);
+        this.adapter = null;
+        this.buttonLayout = (ButtonLayout)view.findViewById(R.id.detail_button_layout);
+    }
 }

@@ -11,7 +11,7 @@ import com.melvero.mca.go.cast.CastManager;
 import com.melvero.mca.go.common.util.DeviceUtils;
 import com.melvero.mca.go.common.widgets.layouts.ButtonLayout;
 import com.melvero.mca.go.detail.adapters.listeners.ButtonActionListener;
-import com.melvero.mca.go.detail.adapters.listeners.DetailCountListener;
+import com.melvero.mca.go.detail.adapter.listener.DetailCountListener;
 import com.melvero.mca.go.detail.adapters.listeners.PlaybackStateListener;
 import com.melvero.mca.go.recording.RecordingStatus;
 import com.melvero.mca.gvpclient.GVPClient;
@@ -43,11 +43,13 @@ public class LiveChannelButtonAdapter extends RecyclerView.Adapter<RecyclerView.
 	
 	private final boolean flexMargins;
 	
-	private List<ButtonType2> buttonTypes;
+	List<ButtonType2> buttonTypes;
 	
 	private List<ItaasSubscription> subscriptions;
 	
-	private DetailCountListener callback;
+	DetailCountListener callback;
+	/** Held here because the client keeps its pending sign-in listeners only weakly. */
+	private ScheduleCallback scheduleCallback;
 	
 	final ButtonActionListener actionListener;
 	
@@ -109,30 +111,30 @@ public class LiveChannelButtonAdapter extends RecyclerView.Adapter<RecyclerView.
 
 		switch(type) {
 			case SHARE:
-				holder.button.setTextAndImageResource(R.string.share, R.drawable.ic_share_white_24dp);
-				holder.button.setOnClickListener(new ShareClickListener2(this));
+				holder.buttonLayout.setTextAndImageResource(R.string.share, R.drawable.ic_share_white_24dp);
+				holder.buttonLayout.setOnClickListener(new ShareClickListener2(this));
 				break;
 			case RESTART:
-				holder.button.setText(R.string.restart);
-				holder.button.setOnClickListener(new RestartClickListener(this));
+				holder.buttonLayout.setText(R.string.restart);
+				holder.buttonLayout.setOnClickListener(new RestartClickListener(this));
 				break;
 			case REC:
-				holder.button.setOnClickListener(new RecClickListener(this));
+				holder.buttonLayout.setOnClickListener(new RecClickListener(this));
 				// Binding REC captures this view and applies the recAction that isRecordable
 				// worked out during setChannel.
-				recButton = holder.button;
+				recButton = holder.buttonLayout;
 				setRecButtonState(this.recAction);
 				break;
 			case PLAY_CHANNEL:
-				holder.button.setTextAndImageResource(R.string.play_channel, R.drawable.ic_detail_play);
-				holder.button.setOnClickListener(new PlayChannelClickListener(this));
+				holder.buttonLayout.setTextAndImageResource(R.string.play_channel, R.drawable.ic_detail_play);
+				holder.buttonLayout.setOnClickListener(new PlayChannelClickListener(this));
 				break;
 			case PLAY_LIVE:
-				holder.button.setTextAndImageResource(R.string.play_live, R.drawable.ic_detail_play);
-				holder.button.setOnClickListener(new PlayLiveClickListener(this));
+				holder.buttonLayout.setTextAndImageResource(R.string.play_live, R.drawable.ic_detail_play);
+				holder.buttonLayout.setOnClickListener(new PlayLiveClickListener(this));
 				break;
 			case SUBSCRIPTION:
-				subscriptionButton = holder.button;
+				subscriptionButton = holder.buttonLayout;
 				updateSubscriptionButton();
 				subscriptionButton.setOnClickListener(new SubscriptionClickListener(this));
 				break;
@@ -142,17 +144,17 @@ public class LiveChannelButtonAdapter extends RecyclerView.Adapter<RecyclerView.
 
 		// Only set the first button in the list to primary
 		if(position == 0 && ButtonType2.canBePrimary(type)) {
-			holder.button.setPrimaryButton(true);
+			holder.buttonLayout.setPrimaryButton(true);
 		} else {
 			// Cleared explicitly because recycled holders may still carry primary styling from
 			// position 0.
-			holder.button.setPrimaryButton(false);
+			holder.buttonLayout.setPrimaryButton(false);
 		}
 
 		// Enabled on every bind so a recycled view does not keep an earlier disabled state.
-		holder.button.setEnabled(true);
+		holder.buttonLayout.setEnabled(true);
 
-		applyFlexMargins(holder.button);
+		applyFlexMargins(holder.buttonLayout);
 	}
 
 	/**
@@ -214,7 +216,7 @@ public class LiveChannelButtonAdapter extends RecyclerView.Adapter<RecyclerView.
 		int recButtonWidth = recButton.getMeasuredWidth();
         // Pins the width to the current measured width before the label changes, so swapping
         // labels does not resize the button.
-        if (recButtonWidth >= 0 && recButton.getLayoutParams() != null) {
+        if (recButtonWidth > 0 && recButton.getLayoutParams() != null) {
         	recButton.getLayoutParams().width = recButtonWidth;
         }
 		recButton.reset();
@@ -292,7 +294,8 @@ public class LiveChannelButtonAdapter extends RecyclerView.Adapter<RecyclerView.
 					if (startOver) {
 						// Asynchronous: the button list is built in ScheduleCallback once sign-in
 						// completes.
-						GVPClient.signInTrustedDevice(context, new ScheduleCallback(this, clickedItem, recordable));
+						scheduleCallback = new ScheduleCallback(this, clickedItem, recordable);
+						GVPClient.signInTrustedDevice(context, scheduleCallback);
 					} else {
 						buildLiveButtons(clickedItem, recordable, false);
 					}

@@ -27,16 +27,23 @@ final class ScheduleCallback implements SessionListener {
 	public final void onError(ClientException e) {
 		// A sign-in error still builds the live buttons, only without RESTART.
 		adapter.buildLiveButtons(this.schedule, this.restart, false);
+		showButtons();
 	}
 
 	@Override
-	public final void onSuccess(Session session) {
+	public final void onSessionReady(Session session) {
 		// RESTART is offered only when the session enables start-over.
 		if (session.startOverEnabled) {
 			adapter.buildLiveButtons(this.schedule, this.restart, true);
 		} else {
 			adapter.buildLiveButtons(this.schedule, this.restart, false);
 		}
+		showButtons();
 	}
 
+	/** buildLiveButtons does not notify: the list built after the sign-in is shown here. */
+	private void showButtons() {
+		adapter.notifyDataSetChanged();
+		adapter.callback.onButtonCountChanged(adapter.buttonTypes.size());
+	}
 }

@@ -1,6 +1,6 @@
 package com.melvero.mca.go.detail2;
 
-import com.melvero.mca.go.vod.detail.listener.DetailCountListener;
+import com.melvero.mca.go.detail.adapter.listener.DetailCountListener;
 
 final class MosaicLayoutListener implements DetailCountListener {
 
@@ -13,7 +13,7 @@ final class MosaicLayoutListener implements DetailCountListener {
     /**
      * Reapplies the buttons layout for the new count, honouring the tablet flag.
      */
-    public void onCountChanged(int i) {
+    public void onButtonCountChanged(int i) {
         this.fragment.buttonsRecyclerView.setLayoutManager(this.fragment.isTablet, i);
     }
 }

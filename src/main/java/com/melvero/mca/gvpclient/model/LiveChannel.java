@@ -12,7 +12,7 @@ import java.util.List;
 public class LiveChannel extends LiveChannelFlagsUpdate implements ChannelItem, Cloneable {
 
     /** Subscription state of the channel for the user; PVR also counts as subscribed. */
-    public enum LiveChannelMode { NONE, SUBSCRIBED, PVR }
+    public enum LiveChannelMode { NONE, SUBSCRIBED, NON_SUBSCRIBED, PVR }
 
     // Constants
     public final static long EMPTY_CHANNEL = -1;

@@ -1,0 +1,18 @@
+package com.melvero.mca.go.detail;
+
+/**
+ * Buttons of a live programme's detail.
+ */
+public enum ButtonType2 {
+    SHARE,
+    RESTART,
+    REC,
+    PLAY_CHANNEL,
+    PLAY_LIVE,
+    SUBSCRIPTION;
+
+    /** Play and subscribe are the main actions; they are highlighted only at position 0. */
+    public static boolean canBePrimary(ButtonType2 type) {
+        return type == PLAY_LIVE || type == PLAY_CHANNEL || type == SUBSCRIPTION;
+    }
+}
