@@ -24,6 +24,14 @@ public class RelatedContentLoaderTest {
 
     List<ItaasGenericCatalogItem> related;
 
+    static List<String> pids(List<ItaasGenericCatalogItem> items) {
+        List<String> pids = new java.util.ArrayList<String>();
+        for (ItaasGenericCatalogItem item : items) {
+            pids.add(item.pid);
+        }
+        return pids;
+    }
+
     @Test
     public void aScheduleGetsTheItemsOfItsGenreLessItself() throws InterruptedException {
         AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
@@ -47,9 +55,7 @@ public class RelatedContentLoaderTest {
             Thread.sleep(10);
         }
         assertNotNull(related);
-        // the drama movie and series, newest first; the schedule itself (LSC42) left out
-        assertEquals(2, related.size());
-        assertEquals("SER601", related.get(0).pid);
-        assertEquals("MOV501", related.get(1).pid);
+        // the drama movies and series without a PIN, newest first; the schedule itself (LSC42) left out
+        assertEquals(java.util.Arrays.asList("MOV505", "MOV502", "SER601", "MOV501", "MOV503"), pids(related));
     }
 }
