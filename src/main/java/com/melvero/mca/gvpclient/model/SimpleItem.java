@@ -46,6 +46,10 @@ public class SimpleItem {
 	public long licenseEnd;
 	@Key("Tags")
 	public List<Tag> tags;
+	@Key("Distributor")
+	public Distributor distributor;
+	@Key("CanWatch")
+	public CanWatch canWatch;
 
 	public MovieType getMovieType() {
 		return MovieType.fromInt(movieType);
