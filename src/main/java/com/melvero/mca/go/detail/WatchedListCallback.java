@@ -1,6 +1,6 @@
 package com.melvero.mca.go.detail;
 
-import com.melvero.mca.go.mycontents.cache.listener.ListCallback;
+import com.melvero.mca.go.mycontents.cache.callback.ListCallback;
 import com.melvero.mca.go.mycontents.model.ContentState;
 
 import java.util.List;
@@ -17,18 +17,18 @@ public final class WatchedListCallback implements ListCallback{
     }
 
     @Override
-    public final void onItemsLoaded(ContentState state, List storedItems){
+    public final void onList(ContentState state, List storedItems){
         this.presenter.updateContentState(state, storedItems);
     }
 
     @Override
-    public final void onNoItems(ContentState state){ }
+    public final void onReset(){ }
 
     @Override
-    public final void onLoadError(){ }
+    public final void onLoadStart(ContentState state){ }
 
     @Override
-    public final ContentState getContentState(){
+    public final ContentState getListType(){
         return ContentState.WATCHED;
     }
 }

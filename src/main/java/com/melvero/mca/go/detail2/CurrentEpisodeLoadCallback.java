@@ -14,7 +14,8 @@ final class CurrentEpisodeLoadCallback extends ResponseCallback {
         this.currentEpisode = currentEpisode;
     }
 
-    public final void onGvpRequestSuccess(Object obj) {
+    @Override
+    public final void onSuccess(Object obj) {
         GVPPaginatedList gVPPaginatedList = (GVPPaginatedList) obj;
         String tag = VodDetailFragment.TAG2;
         // The tag list is saved only when non-empty. A null or empty page leaves state as it was
@@ -24,7 +25,8 @@ final class CurrentEpisodeLoadCallback extends ResponseCallback {
         }
     }
 
-    public final void onGvpRequestFailure(ClientException clientException) {
+    @Override
+    public final void onError(ClientException clientException) {
         String tag = VodDetailFragment.TAG2;
         this.fragment.showSeriesError();
     }

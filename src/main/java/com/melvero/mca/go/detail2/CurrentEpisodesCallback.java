@@ -2,12 +2,12 @@ package com.melvero.mca.go.detail2;
 
 import com.melvero.mca.go.mycontents.cache.UserTagCache;
 import com.melvero.mca.go.mycontents.cache.callback.ListCallback;
-import com.melvero.mca.go.mycontents.state.ContentState;
+import com.melvero.mca.go.mycontents.model.ContentState;
 import com.melvero.mca.gvpclient.model.CurrentEpisode;
 
 import java.util.List;
 
-final class CurrentEpisodesCallback implements ListCallback<CurrentEpisode> {
+final class CurrentEpisodesCallback implements ListCallback {
     final UserTagCache cache;
     final VodDetailFragment fragment;
 
@@ -16,25 +16,25 @@ final class CurrentEpisodesCallback implements ListCallback<CurrentEpisode> {
         this.cache = userTagCache;
     }
 
-    public final ContentState getState() {
+    public final ContentState getListType() {
         return ContentState.CURRENT_EPISODES;
     }
 
-    public final void reset() {
+    public final void onReset() {
     }
 
     /**
      * An error is passed on as a null list so the fragment still goes on, and then the callback
      * unregisters.
      */
-    public final void error(ContentState contentState) {
+    public final void onLoadStart(ContentState contentState) {
         String tag = VodDetailFragment.TAG2;
         String message = "[getCurrentEpisodesForUser.error] " + contentState;
         VodDetailFragment.onCurrentEpisodesLoaded(this.fragment, null);
         this.cache.unregisterCallback(this.fragment.currentEpisodeSubscriptionId);
     }
 
-    public final void set(ContentState contentState, List<CurrentEpisode> list) {
+    public final void onList(ContentState contentState, List list) {
         String tag = VodDetailFragment.TAG2;
         String message = "[getCurrentEpisodesForUser.set]: " + contentState.name() + " - " + list;
         // Both paths unregister with currentEpisodeSubscriptionId after one delivery.

@@ -11,7 +11,8 @@ final class MovieLoadCallback extends ResponseCallback {
         this.fragment = vodDetailFragment;
     }
 
-    public final void onGvpRequestSuccess(Object obj) {
+    @Override
+    public final void onSuccess(Object obj) {
         SimpleItem simpleItem = (SimpleItem) obj;
         String tag = VodDetailFragment.TAG2;
         String message = "[getMovie.onGvpRequestSuccess]: " + simpleItem;
@@ -26,7 +27,8 @@ final class MovieLoadCallback extends ResponseCallback {
         }
     }
 
-    public final void onGvpRequestFailure(ClientException clientException) {
+    @Override
+    public final void onError(ClientException clientException) {
         String tag = VodDetailFragment.TAG2;
         String message = "[getMovie.onGvpRequestFailure] Exception: " + clientException.getMessage();
         VodDetailFragment.showLoadError(this.fragment);

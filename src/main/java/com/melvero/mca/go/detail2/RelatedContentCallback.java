@@ -32,7 +32,8 @@ final class RelatedContentCallback extends ResponseCallback {
         this.currentEpisode = currentEpisode;
     }
 
-    public final void onGvpRequestSuccess(Object obj) {
+    @Override
+    public final void onSuccess(Object obj) {
         GVPPaginatedList gVPPaginatedList = (GVPPaginatedList) obj;
         // No related contents at all counts as a series error, and the episodes are not shown.
         if (gVPPaginatedList == null || gVPPaginatedList.list == null || gVPPaginatedList.list.isEmpty()) {
@@ -82,7 +83,8 @@ final class RelatedContentCallback extends ResponseCallback {
         this.fragment.episodesRecyclerView.setVisibility(View.VISIBLE);
     }
 
-    public final void onGvpRequestFailure(ClientException clientException) {
+    @Override
+    public final void onError(ClientException clientException) {
         String tag = VodDetailFragment.TAG2;
         this.fragment.showSeriesError();
     }

@@ -20,7 +20,8 @@ final class SeasonEpisodesCallback extends ResponseCallback {
         this.currentEpisode = currentEpisode;
     }
 
-    public final void onGvpRequestSuccess(Object obj) {
+    @Override
+    public final void onSuccess(Object obj) {
         GVPPaginatedList gVPPaginatedList = (GVPPaginatedList) obj;
         String tag = VodDetailFragment.TAG2;
         List arrayList = new ArrayList();
@@ -34,7 +35,8 @@ final class SeasonEpisodesCallback extends ResponseCallback {
         }
     }
 
-    public final void onGvpRequestFailure(ClientException clientException) {
+    @Override
+    public final void onError(ClientException clientException) {
         String tag = VodDetailFragment.TAG2;
         // A failed request shows the series error, not an empty list.
         this.fragment.showSeriesError();

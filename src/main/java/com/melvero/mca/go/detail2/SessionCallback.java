@@ -13,9 +13,11 @@ final class SessionCallback extends ResponseCallback {
         this.handler = sessionRequestHandler;
     }
 
-    public final void onGvpRequestSuccess(Object obj) {
+    @Override
+    public final void onSuccess(Object obj) {
     }
 
-    public final void onGvpRequestFailure(ClientException clientException) {
+    @Override
+    public final void onError(ClientException clientException) {
     }
 }

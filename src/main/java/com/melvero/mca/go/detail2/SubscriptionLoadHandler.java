@@ -1,6 +1,6 @@
 package com.melvero.mca.go.detail2;
 
-import com.melvero.mca.gvpclient.config.ConfigCleaner;
+import com.melvero.mca.gvpclient.cache.ConfigCleaner;
 import com.melvero.mca.gvpclient.config.listener.UserRightsListener;
 import com.melvero.mca.gvpclient.model.Subscription;
 import com.melvero.mca.gvpclient.model.UserRight;

@@ -2,13 +2,13 @@ package com.melvero.mca.go.detail2;
 
 import com.melvero.mca.go.mycontents.cache.UserTagCache;
 import com.melvero.mca.go.mycontents.cache.callback.ListCallback;
-import com.melvero.mca.go.mycontents.state.ContentState;
+import com.melvero.mca.go.mycontents.model.ContentState;
 import com.melvero.mca.gvpclient.model.UserTag;
 
 import java.util.Iterator;
 import java.util.List;
 
-final class WatchedUserListCallback implements ListCallback<UserTag> {
+final class WatchedUserListCallback implements ListCallback {
     final UserTagCache cache;
     final VodDetailFragment fragment;
 
@@ -17,7 +17,7 @@ final class WatchedUserListCallback implements ListCallback<UserTag> {
         this.cache = userTagCache;
     }
 
-    public final void set(ContentState contentState, List<UserTag> list) {
+    public final void onList(ContentState contentState, List list) {
         String tag = VodDetailFragment.TAG2;
         String message = "[getWatchedUserList.set]: [" + contentState + "]";
         // Looks for the current item's watched tag. A null item, null list or empty list finds
@@ -37,14 +37,14 @@ final class WatchedUserListCallback implements ListCallback<UserTag> {
         this.cache.unregisterCallback(this.fragment.myContentsSubscriptionId);
     }
 
-    public final ContentState getState() {
+    public final ContentState getListType() {
         return ContentState.WATCHED;
     }
 
-    public final void reset() {
+    public final void onReset() {
     }
 
-    public final void error(ContentState contentState) {
+    public final void onLoadStart(ContentState contentState) {
         String tag = VodDetailFragment.TAG2;
         String message = "[getWatchedUserList.error] " + contentState;
         this.cache.unregisterCallback(this.fragment.myContentsSubscriptionId);

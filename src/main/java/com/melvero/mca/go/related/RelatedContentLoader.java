@@ -15,7 +15,7 @@ import com.melvero.mca.gvpclient.model.type.CatalogSortType;
 import com.melvero.mca.gvpclient.model.type.SortOrder;
 import com.melvero.mca.gvpclient.request.CacheableRequest;
 import com.melvero.mca.gvpclient.request.itaas.search.GenericCatalogSearchRequest;
-import com.melvero.mca.gvpclient.request.recommendation.RecommendationType;
+import com.melvero.mca.gvpclient.request.recomm.RequestType;
 import com.melvero.mca.gvpclient.request.recommendation.item.RecommendedRequest;
 import com.melvero.mca.gvpclient.storage.StorageCleaner;
 import com.melvero.mca.gvpclient.util.DeviceInfo;
@@ -80,7 +80,7 @@ public class RelatedContentLoader {
 			if (AppConfig2.getInstance().isRecommActive()) {
 				final String commercialOffer = user != null ? user.commercialOffer : null;
 				final long userId = user != null ? user.id : -1;
-				RecommendationType typeToLaunch = RecommendationType.RECOMM;
+				RequestType typeToLaunch = RequestType.RECOMM;
 				
 				final String extendedParams = AppConfig2.getInstance().getSimilarUx();
 				

@@ -2,11 +2,20 @@ package com.melvero.mca.gvpclient.cache;
 
 import com.melvero.mca.gvpclient.ClientConfig;
 import com.melvero.mca.gvpclient.GVPClient;
+import com.melvero.mca.gvpclient.Session;
+import com.melvero.mca.gvpclient.config.listener.UserRightsListener;
+import com.melvero.mca.gvpclient.request.service.user.UserRightsRequest;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Drops the cached remote configuration: key values and instance settings.
+ * Drops the cached remote configuration: key values and instance settings. Also loads the user's
+ * rights and subscriptions for its registered listeners.
  */
 public final class ConfigCleaner {
+
+    static final List<UserRightsListener> rightsListeners = new ArrayList<UserRightsListener>();
 
     private ConfigCleaner() {
     }
@@ -17,5 +26,17 @@ public final class ConfigCleaner {
             config.applyKeyValues(null);
         }
         ClientConfig.setInstanceSettings(null);
+    }
+
+    /** Registers the listener (until {@link #unregister}) and loads the user's rights, then subscriptions. */
+    public static void getUserSubscriptions(Session session, UserRightsListener listener) {
+        if (!rightsListeners.contains(listener)) {
+            rightsListeners.add(listener);
+        }
+        GVPClient.executeRequest(new UserRightsRequest(session), new UserRightsCallback(session), 0);
+    }
+
+    public static void unregister(UserRightsListener listener) {
+        rightsListeners.remove(listener);
     }
 }

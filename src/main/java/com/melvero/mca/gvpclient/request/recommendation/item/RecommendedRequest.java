@@ -5,7 +5,7 @@ import com.melvero.mca.gvpclient.model.itaas.ItaasGenericCatalogItem;
 import com.melvero.mca.gvpclient.model.list.GVPPaginatedList;
 import com.melvero.mca.gvpclient.request.RequestResult;
 import com.melvero.mca.gvpclient.request.itaas.BaseSearchRequest;
-import com.melvero.mca.gvpclient.request.recommendation.RecommendationType;
+import com.melvero.mca.gvpclient.request.recomm.RequestType;
 import com.melvero.mca.gvpclient.util.DeviceInfo;
 
 import org.codehaus.jackson.type.TypeReference;
@@ -22,18 +22,18 @@ public class RecommendedRequest extends BaseSearchRequest<ItaasGenericCatalogIte
 	}
 
 	/**
-	 * @param genre           Genre the recommended items share with the item, searched in searchFields.
+	 * @param genre           Genre the recommended items share with the item, looked up in searchFields.
 	 * @param extendedParams  Recommender type, e.g. VOD_SIMILAR.
 	 * @param id              Key of the item the recommendations are for ("LSC42").
 	 * @param userId          The user, -1 for none.
 	 */
-	public static RecommendedRequest create(final ClientConfig config, final RecommendationType type, final String genre,
+	public static RecommendedRequest create(final ClientConfig config, final RequestType type, final String genre,
 			final String[] searchFields, final String orderBy, final String extendedParams, final String id, final long userId,
 			final String commercialOffer, final int limit) {
 		final RecommendedRequest request = new RecommendedRequest(config, limit);
-		request.endpoint = type.endpoint();
-		request.parameters.put("term", genre);
-		request.parameters.put("searchfields", DeviceInfo.join(searchFields));
+		request.parameters.put("requestType", type.name());
+		request.parameters.put("category", genre);
+		request.parameters.put("categoryFields", DeviceInfo.join(searchFields));
 		if (orderBy != null && !orderBy.isEmpty()) {
 			request.parameters.put("orderBy", orderBy);
 		}
@@ -49,6 +49,7 @@ public class RecommendedRequest extends BaseSearchRequest<ItaasGenericCatalogIte
 
 	private RecommendedRequest(final ClientConfig config, final int limit) {
 		super(config, 0, limit);
+		endpoint = "recommendations";
 	}
 
 	@Override
