@@ -360,14 +360,20 @@ public class DetailButtonsAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (tags == null || tags.isEmpty()){
                 this.items.add(ButtonType.FOLLOW);
             }else{
+                boolean followExists = false;
                 for (Tag tag : tags){
                     if (tag.type() == TagType.FOLLOW){
+                        followExists = true;
                         if (tag.value){
                             this.items.add(ButtonType.UNFOLLOW);
                         }else{
                             this.items.add(ButtonType.FOLLOW);
                         }
                     }
+                }
+                // Tags without a FOLLOW entry still give a follow button.
+                if (!followExists){
+                    this.items.add(ButtonType.FOLLOW);
                 }
             }
         }

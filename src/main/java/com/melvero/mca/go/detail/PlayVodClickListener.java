@@ -18,8 +18,10 @@ final class PlayVodClickListener implements View.OnClickListener{
         // user's rights.
         if (this.adapter.isMovie()){
             entry = CatalogEntry.fromSimpleItem(this.adapter.item);
-        }else{
+        }else if (this.adapter.episode != null){
             entry = CatalogEntry.fromEpisode(this.adapter.episode, this.adapter.userRights);
+        }else{
+            return;
         }
         this.adapter.callbacks.play(entry);
     }

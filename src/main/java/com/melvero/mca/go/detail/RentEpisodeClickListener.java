@@ -14,6 +14,8 @@ final class RentEpisodeClickListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View view){
-        this.adapter.callbacks.rentEpisode(this.adapter.episode);
+        if (this.adapter.episode != null){
+            this.adapter.callbacks.rentEpisode(this.adapter.episode);
+        }
     }
 }

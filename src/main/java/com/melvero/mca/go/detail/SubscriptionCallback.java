@@ -50,8 +50,9 @@ public final class SubscriptionCallback implements SubscriptionView{
 
     @Override
     public final void hideContent(){
-        // RENT expects pricingModels to be loaded for movies, since binding reads the first one.
-        this.adapter.showButtons(ButtonType.RENT);
+        // A movie is rented at its first price: without one there is nothing to rent.
+        final boolean priced = this.adapter.pricingModels != null && !this.adapter.pricingModels.isEmpty();
+        this.adapter.showButtons(!this.adapter.isMovie() || priced ? ButtonType.RENT : null);
     }
 
     @Override

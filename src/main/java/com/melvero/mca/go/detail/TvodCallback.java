@@ -59,9 +59,11 @@ public final class TvodCallback implements SubscriptionListener{
         // labelled with that price.
         if (this.adapter.pricingModels.size() > 1){
             this.adapter.showButtons(ButtonType.RENT_SPINNER);
-        }else{
-            // An empty list also lands here, but RENT on a movie needs at least one model.
+        }else if (!this.adapter.pricingModels.isEmpty()){
             this.adapter.showButtons(ButtonType.RENT);
+        }else{
+            // No price: nothing to rent.
+            this.adapter.showButtons(null);
         }
     }
 

@@ -4,6 +4,7 @@ import com.melvero.mca.gvpclient.ClientConfig;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.Session;
 import com.melvero.mca.gvpclient.config.listener.UserRightsListener;
+import com.melvero.mca.gvpclient.model.UserRight;
 import com.melvero.mca.gvpclient.request.service.user.UserRightsRequest;
 
 import java.util.ArrayList;
@@ -16,6 +17,8 @@ import java.util.List;
 public final class ConfigCleaner {
 
     static final List<UserRightsListener> rightsListeners = new ArrayList<UserRightsListener>();
+    /** The user's rights as last loaded (null until loaded, or after clear). */
+    static List<UserRight> userRights;
 
     private ConfigCleaner() {
     }
@@ -26,6 +29,7 @@ public final class ConfigCleaner {
             config.applyKeyValues(null);
         }
         ClientConfig.setInstanceSettings(null);
+        userRights = null;
     }
 
     /** Registers the listener (until {@link #unregister}) and loads the user's rights, then subscriptions. */
@@ -34,6 +38,10 @@ public final class ConfigCleaner {
             rightsListeners.add(listener);
         }
         GVPClient.executeRequest(new UserRightsRequest(session), new UserRightsCallback(session), 0);
+    }
+
+    public static List<UserRight> getCachedUserRights() {
+        return userRights;
     }
 
     public static void unregister(UserRightsListener listener) {

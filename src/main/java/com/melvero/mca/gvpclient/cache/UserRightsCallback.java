@@ -25,8 +25,9 @@ final class UserRightsCallback extends ResponseCallback<List<UserRight>> {
 
     @Override
     public void onSuccess(List<UserRight> rights) {
+        ConfigCleaner.userRights = rights == null ? new ArrayList<UserRight>() : rights;
         for (UserRightsListener listener : new ArrayList<UserRightsListener>(ConfigCleaner.rightsListeners)) {
-            listener.onUserRightsLoaded(rights == null ? new ArrayList<UserRight>() : rights);
+            listener.onUserRightsLoaded(ConfigCleaner.userRights);
         }
         GVPClient.executeRequest(new UserSubscriptionsRequest(session), new ResponseCallback<List<Subscription>>() {
             @Override
