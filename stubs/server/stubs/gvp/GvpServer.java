@@ -147,6 +147,16 @@ public final class GvpServer {
                 return ok(list(userAccount(token), "currentEpisodes"));
             case "/itaas/recommendations":
                 return ok(page(recommend(p), p));
+            // detail screens: a VoD item as the user sees it, the user's rights and subscriptions,
+            // related contents of seasons and episodes
+            case "/uniapi/ContentService.svc/GetContentDetails":
+                return ok(vodItem(accountOf(token), p.get("itemId")));
+            case "/service/user/rights":
+                return ok(byAccount("userRights", userAccount(token)));
+            case "/service/user/subscriptions":
+                return ok(byAccount("userSubscriptions", userAccount(token)));
+            case "/itaas/relatedcontents":
+                return ok(page(relatedContents(p.get("sourcePids")), p));
             default:
                 if (path.startsWith("/itaas/contents/")) {
                     return ok(page(filter(catalogue(path.substring("/itaas/contents/".length())), p), p));
@@ -298,6 +308,47 @@ public final class GvpServer {
         search.put("term", p.get("category") == null ? "" : p.get("category"));
         search.put("searchfields", p.get("categoryFields"));
         return search(search);
+    }
+
+    // ------------------------------------------------------------------ detail screens
+
+    /** The item of "vodItems" with the user's tags on it ({"Type", "Value"}); an unknown id is refused. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> vodItem(Map<String, Object> account, String id) {
+        Map<String, Object> item = (Map<String, Object>) ((Map<String, Object>) data.get("vodItems")).get(id);
+        if (item == null) {
+            throw new Refusal(CODE_NOT_FOUND, "Unknown item " + id);
+        }
+        Map<String, Object> answer = new LinkedHashMap<String, Object>(item);
+        List<Object> tags = new ArrayList<Object>();
+        List<Map<String, Object>> own = account == null ? null : userTags.get(((Number) account.get("accountId")).longValue());
+        for (Map<String, Object> tag : own == null ? new ArrayList<Map<String, Object>>() : own) {
+            if (String.valueOf(tag.get("TaggedContentID")).equals(id)) {
+                tags.add(map("Type", tag.get("TagType"), "Value", true));
+            }
+        }
+        answer.put("Tags", tags);
+        return answer;
+    }
+
+    /** The list under the account's id in a top-level map of the data (empty when none). */
+    @SuppressWarnings("unchecked")
+    private Object byAccount(String key, Map<String, Object> account) {
+        Object list = ((Map<String, Object>) data.get(key)).get(String.valueOf(account.get("accountId")));
+        return list == null ? new ArrayList<Object>() : list;
+    }
+
+    /** The related contents whose source is one of the pids. */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> relatedContents(String sourcePids) {
+        List<String> sources = java.util.Arrays.asList(sourcePids == null ? new String[0] : sourcePids.split(","));
+        List<Map<String, Object>> result = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> content : (List<Map<String, Object>>) data.get("relatedContents")) {
+            if (sources.contains(content.get("sourcePid"))) {
+                result.add(content);
+            }
+        }
+        return result;
     }
 
     // ------------------------------------------------------------------ catalogue

@@ -70,7 +70,7 @@ public class DetailPresenter extends RecyclerView.Adapter<EpisodeViewHolder> {
     }
 
     /** Marks the episodes of a watched list. */
-    void updateContentState(ContentState state, List items) {
+    public void updateContentState(ContentState state, List items) {
         if (state == ContentState.WATCHED) {
             watched.clear();
             for (Object tag : items) {

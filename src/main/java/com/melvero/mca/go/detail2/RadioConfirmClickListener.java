@@ -20,7 +20,7 @@ final class RadioConfirmClickListener implements View.OnClickListener {
         // but the dialog still closes.
         long checkedRadioButtonId = this.radioGroup.getCheckedRadioButtonId();
         if (-1 != checkedRadioButtonId) {
-            VodDetailFragment.onRadioOptionSelected(checkedRadioButtonId);
+            VodDetailFragment.onRadioOptionSelected(this.fragment, checkedRadioButtonId);
         }
         this.dialog.dismiss();
     }

@@ -50,6 +50,11 @@ public class SimpleItem {
 	public Distributor distributor;
 	@Key("CanWatch")
 	public CanWatch canWatch;
+	/** The prices the item can be rented at. */
+	@Key("PricingModels")
+	public List<PricingModel> pricingModels;
+	@Key("Genres")
+	public List<Genre> genres;
 
 	public MovieType getMovieType() {
 		return MovieType.fromInt(movieType);
