@@ -34,6 +34,8 @@ public final class GvpServer {
     public static final int CODE_INVALID_TOKEN = -100003;
     /** The result code of a request the stand-in does not know. */
     public static final int CODE_NOT_FOUND = -404;
+    /** Billing refused a purchase: the account is not paying. */
+    public static final int CODE_NOT_PAID = -402;
 
     private static final ObjectMapper JSON = new ObjectMapper();
     private static final long ANONYMOUS = 0L;
@@ -157,6 +159,8 @@ public final class GvpServer {
                 return ok(byAccount("userSubscriptions", userAccount(token)));
             case "/itaas/relatedcontents":
                 return ok(page(relatedContents(p.get("sourcePids")), p));
+            case "/uniapi/PurchaseService.svc/Purchase":
+                return purchase(userAccount(token), p);
             default:
                 if (path.startsWith("/itaas/contents/")) {
                     return ok(page(filter(catalogue(path.substring("/itaas/contents/".length())), p), p));
@@ -336,6 +340,22 @@ public final class GvpServer {
     private Object byAccount(String key, Map<String, Object> account) {
         Object list = ((Map<String, Object>) data.get(key)).get(String.valueOf(account.get("accountId")));
         return list == null ? new ArrayList<Object>() : list;
+    }
+
+    /**
+     * Billing: only an account a test marked as paying ("payingAccounts") is charged, and then
+     * gets the right; any other purchase is refused as unpaid.
+     */
+    @SuppressWarnings("unchecked")
+    private Object purchase(Map<String, Object> account, Map<String, String> p) {
+        String id = String.valueOf(account.get("accountId"));
+        if (!((List<Object>) data.get("payingAccounts")).contains(id)) {
+            return envelope(CODE_NOT_PAID, "Payment not authorised", false);
+        }
+        Map<String, Object> rights = (Map<String, Object>) data.get("userRights");
+        List<Object> own = (List<Object>) rights.computeIfAbsent(id, k -> new ArrayList<Object>());
+        own.add(map("CatalogItemId", Long.parseLong(p.get("productId")), "CatalogItemType", 1, "Quality", 2, "EndDate", 0));
+        return ok(true);
     }
 
     /** The related contents whose source is one of the pids. */

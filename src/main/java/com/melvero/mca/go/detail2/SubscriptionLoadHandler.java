@@ -5,7 +5,6 @@ import com.melvero.mca.gvpclient.config.listener.UserRightsListener;
 import com.melvero.mca.gvpclient.model.Subscription;
 import com.melvero.mca.gvpclient.model.UserRight;
 
-import java.util.ArrayList;
 import java.util.List;
 
 final class SubscriptionLoadHandler implements UserRightsListener {
@@ -16,6 +15,7 @@ final class SubscriptionLoadHandler implements UserRightsListener {
     }
 
     public final void onUserRightsLoaded(List<UserRight> list) {
+        fragment.showUserRights(list);
     }
 
     /**
@@ -23,9 +23,8 @@ final class SubscriptionLoadHandler implements UserRightsListener {
      */
     public final void onSubscriptionsLoaded(List<Subscription> list) {
         if (fragment.subscriptionListener != null) {
-            // showPricing gets a copy rather than the loader's own list.
-            List arrayList = new ArrayList(list);
-            fragment.subscriptionListener.showPricing(arrayList);
+            // The product's prices, or none when the user already holds it.
+            fragment.subscriptionListener.showPricing(fragment.pricesFor(list));
             ConfigCleaner.unregister(this);
         }
     }

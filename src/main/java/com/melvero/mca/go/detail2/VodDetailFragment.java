@@ -64,6 +64,7 @@ import com.melvero.mca.gvpclient.request.itaas.related.RelatedContentRequest;
 import com.melvero.mca.gvpclient.request.itaas.series.EpisodeListRequest;
 import com.melvero.mca.gvpclient.request.itaas.series.SeasonListRequest;
 import com.melvero.mca.gvpclient.request.uniapi.content.ContentDetailRequest;
+import com.melvero.mca.gvpclient.request.uniapi.purchase.PurchaseRequest;
 import com.melvero.mca.gvpclient.throwables.client.ClientException;
 
 import org.greenrobot.eventbus.EventBus;
@@ -454,12 +455,23 @@ public class VodDetailFragment extends Fragment implements DetailActions, Detail
 
     @Override
     public void rentEpisode(ItaasEpisode episode) {
-        EventBus.getDefault().post(new SubscriptionEvent(episode.id));
+        purchase(episode.id, 0, PaymentType.BILLING);
     }
 
     @Override
     public void rent(PricingModel pricingModel, PaymentType paymentType) {
-        EventBus.getDefault().post(new SubscriptionEvent(currentItem.id));
+        purchase(currentItem.id, pricingModel.id, paymentType);
+    }
+
+    /** Buys through the server's billing; once paid the detail loads again with its new right. */
+    private void purchase(long productId, long priceId, PaymentType paymentType) {
+        GVPClient.executeRequest(new PurchaseRequest(session, productId, priceId, paymentType), new PurchaseCallback(getActivity(), new Runnable() {
+            @Override
+            public void run() {
+                ConfigCleaner.clearUserRights();
+                refreshContent(VodDetailFragment.this, true);
+            }
+        }), 0);
     }
 
     @Override

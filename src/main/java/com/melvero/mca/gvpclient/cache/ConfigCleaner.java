@@ -29,6 +29,11 @@ public final class ConfigCleaner {
             config.applyKeyValues(null);
         }
         ClientConfig.setInstanceSettings(null);
+        clearUserRights();
+    }
+
+    /** Forgets the user's rights, e.g. after a purchase; the next check loads them again. */
+    public static void clearUserRights() {
         userRights = null;
     }
 

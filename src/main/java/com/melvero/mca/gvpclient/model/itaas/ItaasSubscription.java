@@ -2,6 +2,7 @@ package com.melvero.mca.gvpclient.model.itaas;
 
 import com.google.api.client.util.Key;
 import com.melvero.mca.gvpclient.model.Image;
+import com.melvero.mca.gvpclient.model.PricingModel;
 import com.melvero.mca.gvpclient.util.DeviceInfo;
 
 import java.util.List;
@@ -27,6 +28,9 @@ public class ItaasSubscription {
 	public Images images;
 	@Key("UxReferenceLayout")
 	public String uxReferenceLayout;
+	/** Its prices, asked for as the PricingModel relation. */
+	@Key("PricingModels")
+	public List<PricingModel> pricingModels;
 
 	// Filled by compact
 	public long id;

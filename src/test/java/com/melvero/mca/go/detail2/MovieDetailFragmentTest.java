@@ -1,0 +1,76 @@
+package com.melvero.mca.go.detail2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.support.v4.app.FragmentActivity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.melvero.mca.gvpclient.GVPClient;
+import com.melvero.mca.gvpclient.Session;
+import com.melvero.mca.gvpclient.SessionListener;
+import com.melvero.mca.gvpclient.throwables.client.ClientException;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import sv.movistar.go.R;
+
+/**
+ * The product (subscription) detail against the server's stand-in, signed in as ana, who holds
+ * subscription 3001 and rights on 502 and 601.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MovieDetailFragmentTest {
+
+    FragmentActivity activity;
+
+    @Before
+    public void signIn() throws Exception {
+        final boolean[] ready = new boolean[1];
+        GVPClient.signInAsUser(Robolectric.setupActivity(FragmentActivity.class), new SessionListener() {
+            @Override
+            public void onSessionReady(Session session) {
+                ready[0] = true;
+            }
+
+            @Override
+            public void onError(ClientException e) {
+                throw new AssertionError(e);
+            }
+        }, "ana@example.com", "secret-ana");
+        VodDetailFragmentTest.await(() -> ready[0]);
+        activity = Robolectric.setupActivity(FragmentActivity.class);
+    }
+
+    LinearLayout open(long id) throws Exception {
+        MovieDetailFragment fragment = MovieDetailFragment.newInstance(id);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        final LinearLayout prices = (LinearLayout) fragment.getView().findViewById(R.id.linearlayout_subscriptions_detail);
+        VodDetailFragmentTest.await(() -> prices.getChildCount() > 0);
+        return prices;
+    }
+
+    @Test
+    public void aProductShowsItsPricesAndBillingRefusesAnUnpaidPurchase() throws Exception {
+        LinearLayout prices = open(3002);
+        assertEquals("Rent 14.99 USD (720 h)", ((TextView) prices.getChildAt(0)).getText().toString());
+        LinearLayout rights = (LinearLayout) ((android.view.View) prices.getParent()).findViewById(R.id.channels_included_subscription_detail);
+        assertEquals(2, rights.getChildCount());
+
+        prices.getChildAt(0).performClick();
+        VodDetailFragmentTest.await(() -> ShadowDialog.getLatestDialog() != null);
+        assertNotNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aProductTheUserHoldsHasNoPrice() throws Exception {
+        LinearLayout prices = open(3001);
+        assertEquals(activity.getString(R.string.subscription_owned), ((TextView) prices.getChildAt(0)).getText().toString());
+    }
+}
