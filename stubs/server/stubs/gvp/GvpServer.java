@@ -81,6 +81,16 @@ public final class GvpServer {
             params.putAll(query(read(exchange.getRequestBody())));
         }
         String path = exchange.getRequestURI().getPath();
+        // playback: subtitle files, as text (404 when the data has none under that name)
+        if (path.startsWith("/subtitles/")) {
+            Object text = ((Map<?, ?>) data.get("subtitles")).get(path.substring("/subtitles/".length()));
+            byte[] body = text == null ? new byte[0] : String.valueOf(text).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(text == null ? 404 : 200, text == null ? -1 : body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+            return;
+        }
         String token = exchange.getRequestHeaders().getFirst("X-Token");
         Object answer;
         synchronized (this) {
@@ -130,6 +140,10 @@ public final class GvpServer {
                 Map<String, Object> account = accountOf(token);
                 return ok(account == null ? new ArrayList<Object>() : account.get("services"));
             }
+            // playback: the media URLs of a content
+            case "/service/media/urls":
+                accountOf(token);
+                return ok(mediaUrls(p.get("contentId"), p.get("mediaIds")));
             default:
                 if (path.startsWith("/itaas/contents/")) {
                     return ok(page(filter(catalogue(path.substring("/itaas/contents/".length())), p), p));
@@ -309,6 +323,33 @@ public final class GvpServer {
         int from = Math.min(offset, items.size());
         int to = Math.min(items.size(), from + Math.max(0, limit));
         return map("List", new ArrayList<Object>(items.subList(from, to)), "Count", items.size());
+    }
+
+    // ------------------------------------------------------------------ playback
+
+    /**
+     * One URL per asked media id, in the order asked: the media's path on this server, its DRM
+     * token and the licence server that the system property gvp.licenceUrl names.
+     */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> mediaUrls(String contentId, String mediaIds) {
+        List<Map<String, Object>> medias = (List<Map<String, Object>>) ((Map<String, Object>) data.get("mediaUrls")).get(contentId);
+        if (medias == null || mediaIds == null) {
+            throw new Refusal(CODE_NOT_FOUND, "Unknown content " + contentId);
+        }
+        List<Map<String, Object>> result = new ArrayList<Map<String, Object>>();
+        for (String id : mediaIds.split(",")) {
+            Map<String, Object> media = null;
+            for (Map<String, Object> m : medias) {
+                media = String.valueOf(m.get("ID")).equals(id) ? m : media;
+            }
+            if (media == null) {
+                throw new Refusal(CODE_NOT_FOUND, "Unknown media " + id);
+            }
+            result.add(map("Url", baseUrl() + media.get("Path"), "CustomData", media.get("CustomData"),
+                    "LicenseServerUrl", System.getProperty("gvp.licenceUrl")));
+        }
+        return result;
     }
 
     // ------------------------------------------------------------------ helpers

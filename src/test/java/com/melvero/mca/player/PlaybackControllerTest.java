@@ -112,6 +112,19 @@ public class PlaybackControllerTest {
     }
 
     @Test
+    public void externalSubtitlesAreDownloadedFromTheServer() throws Exception {
+        String url = com.melvero.mca.TestApplication.server().baseUrl() + "/subtitles/5001.es.srt";
+        controller.addSubtitleTrack(url, 2);
+        for (long end = System.currentTimeMillis() + 15000; controller.externalSubtitlePath == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        String text = new String(java.nio.file.Files.readAllBytes(new java.io.File(controller.externalSubtitlePath).toPath()), "UTF-8");
+        assertTrue(text.startsWith("1\n00:00:01,000 --> 00:00:04,000\nHola."));
+        assertEquals(2, controller.lastSubtitleTrack);
+    }
+
+    @Test
     public void connectivityChangesReachTheListener() {
         Activity activity = activityController.get();
         activity.sendBroadcast(connectivityIntent(ConnectivityManager.TYPE_WIFI));

@@ -36,7 +36,7 @@ public final class MediaRequestCallback implements SessionListener {
 	}
 	
 	@Override
-	public final void onSessionError(ClientException error) {
+	public final void onError(ClientException error) {
 		Log.w(PlaybackManager.LOG_TAG, error);
 	}
 	

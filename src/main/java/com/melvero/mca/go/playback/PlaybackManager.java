@@ -186,7 +186,7 @@ public final class PlaybackManager {
             mediaToPlay.getUrl(),
             new VideoSource(
                 mediaToPlay.getLicenseServerUrl(),
-                mediaToPlay.getLicenseServerUrl(),
+                customData,
                 ContentSource.WIDEVINE));
         player.updateContent(
             sources,

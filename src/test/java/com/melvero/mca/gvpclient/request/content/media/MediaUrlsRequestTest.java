@@ -1,0 +1,71 @@
+package com.melvero.mca.gvpclient.request.content.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.melvero.mca.TestApplication;
+import com.melvero.mca.gvpclient.GVPClient;
+import com.melvero.mca.gvpclient.Session;
+import com.melvero.mca.gvpclient.SessionListener;
+import com.melvero.mca.gvpclient.model.MediaUrl;
+import com.melvero.mca.gvpclient.request.ResponseCallback;
+import com.melvero.mca.gvpclient.throwables.client.ClientException;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * A content's media URLs from the server's stand-in, each with its token and the licence server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MediaUrlsRequestTest {
+
+    private Object result;
+
+    @After
+    public void clearLicenceUrl() {
+        System.clearProperty("gvp.licenceUrl");
+    }
+
+    @Test
+    public void mediaUrlsComeInTheOrderAsked() {
+        System.setProperty("gvp.licenceUrl", "http://127.0.0.1:1/licence");
+        GVPClient.signInAsUser(RuntimeEnvironment.getApplication(), new SessionListener() {
+            public void onSessionReady(Session session) { result = session; }
+            public void onError(ClientException e) { result = e; }
+        }, "ana@example.com", "secret-ana");
+        Session session = (Session) await();
+        result = null;
+        GVPClient.executeRequest(new MediaUrlsRequest(session, 5001L, Arrays.asList(7002L, 7001L)), new ResponseCallback<List<MediaUrl>>() {
+            public void onSuccess(List<MediaUrl> urls) { result = urls; }
+            public void onError(ClientException e) { result = e; }
+        }, 60000L);
+        @SuppressWarnings("unchecked")
+        List<MediaUrl> urls = (List<MediaUrl>) await();
+        assertEquals(2, urls.size());
+        assertEquals(TestApplication.server().baseUrl() + "/media/5001/7002/manifest.mpd", urls.get(0).url);
+        assertEquals("token-7002", urls.get(0).customData);
+        assertEquals("token-7001", urls.get(1).customData);
+        assertEquals("http://127.0.0.1:1/licence", urls.get(1).licenseServerUrl);
+    }
+
+    private Object await() {
+        for (int i = 0; i < 500 && result == null; i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue("answer: " + result, result != null && !(result instanceof ClientException));
+        return result;
+    }
+}
