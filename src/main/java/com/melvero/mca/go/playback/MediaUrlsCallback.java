@@ -2,7 +2,7 @@ package com.melvero.mca.go.playback;
 
 import android.util.Log;
 
-import com.melvero.mca.go.analytics.event.PlayerEvent;
+import com.melvero.mca.go.analytics.events.PlayerEvent;
 import com.melvero.mca.gvpclient.model.Media;
 import com.melvero.mca.gvpclient.model.MediaUrl;
 import com.melvero.mca.gvpclient.model.type.MediaType;

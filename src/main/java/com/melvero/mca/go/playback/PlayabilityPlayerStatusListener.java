@@ -5,7 +5,7 @@ import static com.melvero.mca.go.playback.PlaybackManager.LOG_TAG;
 import android.os.Handler;
 import android.util.Log;
 
-import com.melvero.mca.go.analytics.event.PlayerEvent;
+import com.melvero.mca.go.analytics.events.PlayerEvent;
 import com.melvero.mca.track.model.ErrorType;
 
 /**
@@ -127,7 +127,7 @@ final class PlayabilityPlayerStatusListener extends BasePlayerStatusListener {
   }
 
   @Override
-  public final void onPlayerReleased() {
+  public final void onDrmReleased() {
     Log.d(LOG_TAG, "[PlayabilityDumbGVPPlayerStatusListener.onPlayerReleased] ");
   }
 }

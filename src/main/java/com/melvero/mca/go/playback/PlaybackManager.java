@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.melvero.mca.go.analytics.event.PlayerEvent;
+import com.melvero.mca.go.analytics.events.PlayerEvent;
 import com.melvero.mca.go.common.models.CatalogEntry;
 import com.melvero.mca.go.player.config.PlayerConfig;
 import com.melvero.mca.gvpclient.model.Media;
