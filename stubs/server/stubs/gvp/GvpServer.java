@@ -83,6 +83,16 @@ public final class GvpServer {
             params.putAll(query(read(exchange.getRequestBody())));
         }
         String path = exchange.getRequestURI().getPath();
+        // playback: subtitle files, as text (404 when the data has none under that name)
+        if (path.startsWith("/subtitles/")) {
+            Object text = ((Map<?, ?>) data.get("subtitles")).get(path.substring("/subtitles/".length()));
+            byte[] body = text == null ? new byte[0] : String.valueOf(text).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(text == null ? 404 : 200, text == null ? -1 : body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+            return;
+        }
         String token = exchange.getRequestHeaders().getFirst("X-Token");
         Object answer;
         synchronized (this) {
@@ -147,6 +157,10 @@ public final class GvpServer {
                 return ok(list(userAccount(token), "currentEpisodes"));
             case "/itaas/recommendations":
                 return ok(page(recommend(p), p));
+            // playback: the media URLs of a content
+            case "/service/media/urls":
+                accountOf(token);
+                return ok(mediaUrls(p.get("contentId"), p.get("mediaIds")));
             default:
                 if (path.startsWith("/itaas/contents/")) {
                     return ok(page(expand(filter(catalogue(path.substring("/itaas/contents/".length())), p), p), p));
@@ -434,6 +448,29 @@ public final class GvpServer {
                 copy.put("relations", map("child", child == null ? new ArrayList<Object>() : child));
             }
             result.add(copy);
+    // ------------------------------------------------------------------ playback
+
+    /**
+     * One URL per asked media id, in the order asked: the media's path on this server, its DRM
+     * token and the licence server that the system property gvp.licenceUrl names.
+     */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> mediaUrls(String contentId, String mediaIds) {
+        List<Map<String, Object>> medias = (List<Map<String, Object>>) ((Map<String, Object>) data.get("mediaUrls")).get(contentId);
+        if (medias == null || mediaIds == null) {
+            throw new Refusal(CODE_NOT_FOUND, "Unknown content " + contentId);
+        }
+        List<Map<String, Object>> result = new ArrayList<Map<String, Object>>();
+        for (String id : mediaIds.split(",")) {
+            Map<String, Object> media = null;
+            for (Map<String, Object> m : medias) {
+                media = String.valueOf(m.get("ID")).equals(id) ? m : media;
+            }
+            if (media == null) {
+                throw new Refusal(CODE_NOT_FOUND, "Unknown media " + id);
+            }
+            result.add(map("Url", baseUrl() + media.get("Path"), "CustomData", media.get("CustomData"),
+                    "LicenseServerUrl", System.getProperty("gvp.licenceUrl")));
         }
         return result;
     }
