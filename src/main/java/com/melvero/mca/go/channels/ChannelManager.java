@@ -16,11 +16,11 @@ import com.melvero.mca.gvpclient.request.ResponseCallback;
 import com.melvero.mca.gvpclient.request.itaas.RequestTypes;
 import com.melvero.mca.gvpclient.util.DeviceInfo;
 import com.melvero.mca.gvpclient.model.User;
+import com.melvero.mca.gvpclient.model.UserService;
 import com.melvero.mca.gvpclient.model.config.ChannelMap;
 import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
 import com.melvero.mca.gvpclient.model.list.GVPPaginatedList;
 import com.melvero.mca.gvpclient.model.type.MenuType;
-import com.melvero.mca.gvpclient.model.type.PvrType;
 import com.melvero.mca.gvpclient.request.itaas.channel.ChannelListRequest;
 import com.melvero.mca.gvpclient.request.itaas.channel.MenuChannelListRequest;
 import com.melvero.mca.gvpclient.throwables.client.ClientException;
@@ -38,7 +38,7 @@ public final class ChannelManager extends ResponseCallback implements AgeRatingL
 	private static final String TAG = "a";
 
 	// Single instance of ChannelManager.
-	private static ChannelManager instance = null;
+	private static volatile ChannelManager instance = null;
     private Context appContext;
 
     private ClientConfig sessionInfo;
@@ -278,7 +278,12 @@ public final class ChannelManager extends ResponseCallback implements AgeRatingL
 	public final void onSessionReady(final Session session) {
 		if (session != null) {
 			// Save the PVR and TVOD (config) status for later.
-            isPvr = session.pvrType.equals(PvrType.NPVR) || session.pvrType.equals(PvrType.RPVR);
+            isPvr = false;
+            if (session.services != null) {
+                for (final UserService service : session.services) {
+                    isPvr |= service.isPVRService();
+                }
+            }
 			isConfigEnabled = AppConfig2.getInstance().tVodEnabled;
 			
 			// first step: calculate root, tvod, and catchup channel IDs
@@ -289,7 +294,7 @@ public final class ChannelManager extends ResponseCallback implements AgeRatingL
             tvodChannelId = ((channelMap != null) ? channelMap.tvTVoDChannelId : -1);
             rootCatchupId = ((channelMap != null) ? channelMap.vodChannelCatchupId : -1);
 
-            rootChannelId = ClientConfig.getChannelRoot().rootChannelId;
+            rootChannelId = ((ClientConfig.getChannelRoot() != null) ? ClientConfig.getChannelRoot().rootChannelId : -1);
 			// next step: get user
             fetchUser();
 		} else {
@@ -335,8 +340,7 @@ public final class ChannelManager extends ResponseCallback implements AgeRatingL
 	}
 
     /**
-     * GVP Client implementation of generic ResponseCallback interface.
-     * 	Handle GVP call failure.
+     * Failure of any step: the session, the user (both listeners' onError) or a GVP request.
      */
 	@Override
 	public final void onError(final ClientException error) {
@@ -369,10 +373,10 @@ public final class ChannelManager extends ResponseCallback implements AgeRatingL
 	@Override
 	public final void onSuccess(final Object response) {
     	GVPPaginatedList<ItaasChannel> result = (GVPPaginatedList<ItaasChannel>) response;
-    	String statusStr = "[onGvpRequestSuccess]: mStatus[" + loadState + "]" + result;
+    	String statusStr = "[onSuccess]: mStatus[" + loadState + "]" + result;
     	
-        // A null response is reported as an error whatever the current step.
-        if (result == null) {
+        // A null response (or list) is reported as an error whatever the current step.
+        if (result == null || result.list == null) {
         	notifyListenersError();
         } else {
 	        switch (loadState) {
@@ -469,7 +473,7 @@ public final class ChannelManager extends ResponseCallback implements AgeRatingL
 	        for (ItaasChannel item : items) {
 	            // A formatted value equal to the string "null" marks a default menu, used only
 	            // when no menu matches this device type.
-	            String itemDeviceTypes = null;
+	            String itemDeviceTypes = "null";
 	            if (item.attributes != null) {
 	            	itemDeviceTypes = DeviceInfo.formatDeviceTypes(item.attributes.deviceTypes);
 	            }
