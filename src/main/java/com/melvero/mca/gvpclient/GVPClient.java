@@ -53,7 +53,7 @@ public final class GVPClient {
      */
     static List<WeakReference<SessionListener>> pendingCallbacks = new ArrayList<WeakReference<SessionListener>>();
     private static Session session;
-    private static SpiceManager spiceManager;
+    static SpiceManager spiceManager;
     /**
      * Items per page. Only setPageSize changes it, and it ignores negative values.
      */

@@ -43,4 +43,9 @@ public class GVPSpiceService extends SpiceService {
     public static void clearCache() {
         CACHE.evictAll();
     }
+
+    /** The client's request runner (null until GVPClient.start). */
+    public static com.octo.android.robospice.SpiceManager getSpiceManager() {
+        return GVPClient.spiceManager;
+    }
 }

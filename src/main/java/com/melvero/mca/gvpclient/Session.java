@@ -10,6 +10,7 @@ import com.melvero.mca.gvpclient.model.UserService;
 import com.melvero.mca.gvpclient.request.ResponseCallback;
 import com.melvero.mca.gvpclient.request.service.config.InstanceSettingsRequest;
 import com.melvero.mca.gvpclient.request.service.session.SessionLogoutRequest;
+import com.melvero.mca.gvpclient.request.service.user.UserServicesRequest;
 import com.melvero.mca.gvpclient.request.service.user.SessionValidateRequest;
 import com.melvero.mca.gvpclient.throwables.client.ClientException;
 
@@ -32,6 +33,9 @@ public class Session {
     public long accountId = -1L;
     public long userId = -1L;
     public List<UserService> services;
+    /** The user has the advanced TV service: time-shift and start-over of live channels. */
+    public boolean advancedTvEnabled;
+    public boolean startOverEnabled;
     private final Context context;
 
     public Session(Context context, ClientConfig config) {
@@ -110,6 +114,23 @@ public class Session {
                 ready();
             }
         });
+    }
+
+    /** Keeps the user's services and the features they switch on. */
+    public void setVideos(List<UserService> userServices) {
+        services = userServices;
+        advancedTvEnabled = false;
+        if (userServices != null) {
+            for (UserService service : userServices) {
+                advancedTvEnabled |= service.serviceTypeName != null && service.isAdvancedTVService();
+            }
+        }
+        startOverEnabled = advancedTvEnabled;
+    }
+
+    /** Fetches the user's services (they are not kept: see setVideos). */
+    public void loadVideos(ResponseCallback<List<UserService>> callback) {
+        GVPClient.executeRequest(new UserServicesRequest(this), callback, 3600000L);
     }
 
     /** Ends the session on the service and forgets its token on the device. */

@@ -5,5 +5,6 @@ package com.melvero.mca.track.model;
  */
 public enum ContentInfo {
     UNKNOWN,
-    MOVIE
+    MOVIE,
+    LIVE
 }

@@ -18,7 +18,7 @@ final class ActivityRetryCallback implements ClientCallback {
     }
 
     @Override
-    public final void onRetry(long retryCount) {
+    public final void onUserId(long retryCount) {
         final Activity activity = presenter.getActivity();
         if (activity != null) {
             GVPClient.signInTrustedDevice(activity,
@@ -27,14 +27,14 @@ final class ActivityRetryCallback implements ClientCallback {
     }
 
     @Override
-    public final void onSuccess() {
-        LivePlayerPresenter.retrySession(presenter,
+    public final void onLoaded() {
+        LivePlayerPresenter.applySessionMode(presenter,
             GVPClient.getSession());
     }
 
     @Override
     public final void onError(ClientException arg0) {
-    	LivePlayerPresenter.retrySession(presenter,
+    	LivePlayerPresenter.applySessionMode(presenter,
                 GVPClient.getSession());
 	}
 

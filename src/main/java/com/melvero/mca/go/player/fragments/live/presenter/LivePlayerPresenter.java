@@ -6,14 +6,15 @@ import android.media.AudioManager;
 
 import com.melvero.mca.go.analytics.events.EventName;
 import com.melvero.mca.go.analytics.events.PlayerEvent;
-import com.melvero.mca.go.analytics.tracker.AnalyticsTracker;
+import com.melvero.mca.go.analytics.tracking.AnalyticsTracker;
 import com.melvero.mca.go.common.config.AppConfig2;
 import com.melvero.mca.go.common.helper.DialogHelper;
 import com.melvero.mca.go.common.util.DeviceUtils;
+import com.melvero.mca.go.content.ContentNotifier;
 import com.melvero.mca.go.common.util.VideoQualityUtils;
 import com.melvero.mca.go.fabrix.events.FabrixErrorEvent;
 import com.melvero.mca.go.fabrix.events.FabrixLoginEvent;
-import com.melvero.mca.go.fabrix.tracking.AnalyticsLogger;
+import com.melvero.mca.go.logging.remote.AnalyticsLogger;
 import com.melvero.mca.go.player.events.HeartBeatKickOutEvent;
 import com.melvero.mca.go.player.bus.events.playback.AcquireRightsEndEvent;
 import com.melvero.mca.go.player.events2.OnBufferingEndEvent;
@@ -50,11 +51,12 @@ import com.melvero.mca.gvpclient.model.type.PlayType;
 import com.melvero.mca.gvpclient.model.type.QualityType;
 import com.melvero.mca.player.PlaybackController;
 import com.melvero.mca.sdk.player.drm.DrmManager;
-import com.melvero.mca.player.model.DrmLicense;
-import com.melvero.mca.player.model.type.ContentType;
+import com.melvero.mca.track.VideoSource;
+import com.melvero.mca.track.model.ContentInfo;
 import com.melvero.mca.track.model.ErrorType;
 import com.melvero.mca.core.util.NetworkUtils;
 import com.melvero.mca.core.config.PlaybackOptions;
+import com.melvero.mca.core.config.ContentMode;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -197,9 +199,9 @@ public class LivePlayerPresenter implements PlayerContract {
         if (mediaPlayer == null) {
             final Activity activity = getActivity();
             if (activity != null) {
-                mediaPlayer = new PlaybackController(activity, playerListener, PlayerConfig.getHeartbeatUrl(),
-                        PlayerConfig.getHeartbeatInterval(), PlayerConfig.getTrackingUrl(),
-                        PlayerConfig.getTrackingInterval(), "sampletv");
+                mediaPlayer = new PlaybackController(activity, playerListener, PlayerConfig.getDrmConfig(),
+                        PlayerConfig.getBufferConfig(), PlayerConfig.getStreamConfig(),
+                        ContentMode.VOD_AND_LIVE, "sampletv");
                 // The bitrate range is applied right after creation, before any source is
                 // prepared.
                 mediaPlayer.setRange(PlayerConfig.getMinBitrate(), PlayerConfig.getMaxBitrate(), PlayerConfig.getStartBitrate());
@@ -1041,8 +1043,8 @@ public class LivePlayerPresenter implements PlayerContract {
                 eventTracker.logEventDetails(EventName.PLAYER_ERROR_PLAYREADY, errorExtra, errorInformation);
                 // A result code of -1 selects the personalisation message. The other codes map as
                 // listed, and unknown codes use the generic DRM message.
-                final DrmManager manager = DrmManager.peekInstance();
-                final int resultCode = manager.getResultCode();
+                final DrmManager manager = (DrmManager) DrmManager.peekInstance();
+                final int resultCode = manager != null ? manager.getResultCode() : 0;
                 if (resultCode != -1) {
                     switch (resultCode) {
                         case -1000:
@@ -1122,7 +1124,7 @@ public class LivePlayerPresenter implements PlayerContract {
         if (fabrixRequest == null) {
             fabrixRequest = new VideosObserver(this);
             obtainFabrixUrlVideosObservable(cdnVideos, program, now)
-                    .a(io.reactivex.g.a_2.a())
+                    .a(io.reactivex.schedulers.Schedulers.from(new android.os.Handler(android.os.Looper.getMainLooper())::post))
                     .b(io.reactivex.g.a_2.a())
                     .a(fabrixRequest);
         }
@@ -1385,6 +1387,13 @@ public class LivePlayerPresenter implements PlayerContract {
     }
 
     /**
+     * The restart-TV videos were fetched (or not): the refresh timer runs again.
+     */
+    final void onVideosLoaded() {
+        wakeLock.start();
+    }
+
+    /**
      * Sets the cdn span millis.
      *
      * @param cdnSpanMillis the new cdn span millis
@@ -1438,7 +1447,7 @@ public class LivePlayerPresenter implements PlayerContract {
      * @param channelId the channel id
      */
     static void requestUser(final LivePlayerPresenter presenter, final Session session, final long channelId) {
-        GVPClient.fetchUser(new UserErrorCallback(presenter), new UserCallback(presenter, session, channelId));
+        ContentNotifier.getInstance(presenter.getActivity()).loadUser(new UserFetchCallback(presenter, session, channelId));
     }
 
     /**
@@ -1480,14 +1489,14 @@ public class LivePlayerPresenter implements PlayerContract {
                 options.qualities = PlayerTrackHelper.getQualityNames(videos);
                 options.sessionId = sessionId;
                 options.extraParam = "";
-                final String token = session.credentials.token;
+                final String token = session.accessToken.token;
                 // LinkedHashMap keeps the order of playableVideos, so the position of each source
                 // matches the quality indexes used elsewhere. Two videos with the same URL share
                 // one entry, and the license of the later one is kept.
                 final LinkedHashMap sources = new LinkedHashMap<>(presenter.playableVideos.size());
                 for (Video video : presenter.playableVideos) {
                     sources.put(video.getUrl(),
-                            new DrmLicense(video.getLicenseServerUrl(), token,
+                            new VideoSource(video.getLicenseServerUrl(), token,
                                     PlayerTrackHelper.toDrmType(video.getDrm())));
                 }
                 final String message = "[play] " + sources + "(onfabrix=" + presenter.fabrixActive + ")";
@@ -1495,18 +1504,18 @@ public class LivePlayerPresenter implements PlayerContract {
                 // indexes. Later calls reuse the DRM-initialized player through switchSource. The
                 // listener is attached again there because releasePlayer clears it.
                 if (!presenter.mediaPlayer.drmInitialized) {
-                    final int defaultQualityIndex = VideoQualityUtils.getDefaultQualityIndex(presenter.playableVideos);
-                    presenter.mediaPlayer.initialQualityIndex = defaultQualityIndex;
+                    final int defaultQualityIndex = VideoQualityUtils.indexOfLowestHdQuality(presenter.playableVideos);
+                    presenter.mediaPlayer.defaultQualityIndex = defaultQualityIndex;
                     // When limit quality is on, LD is preferred. Otherwise the highest quality
                     // allowed for this activity is used.
                     final QualityType quality = QualityPreferences.isLimitQuality(presenter.getActivity()) ? QualityType.LD
                             : PlayerTrackHelper.getMaxQuality(presenter.getActivity(), presenter.playableVideos);
-                    presenter.mediaPlayer.preferredQualityIndex = VideoQualityUtils.getQualityIndex(presenter.playableVideos, quality);
-                    presenter.mediaPlayer.prepare(ContentType.LIVE, String.valueOf(channelId), presenter.secureMode, sources,
+                    presenter.mediaPlayer.preferredQualityIndex = VideoQualityUtils.indexOfQuality(presenter.playableVideos, quality);
+                    presenter.mediaPlayer.startPlayback(ContentInfo.LIVE, String.valueOf(channelId), presenter.secureMode, sources,
                             presenter.view.getVideoContainer(), options);
                 } else {
                     presenter.mediaPlayer.setEventListener(presenter.playerListener);
-                    presenter.mediaPlayer.switchSource(sources, contentId, options);
+                    presenter.mediaPlayer.updateContent(sources, contentId, options);
                 }
                 presenter.setPlayerUiVisible(true);
                 presenter.setProgressEnabled(false);

@@ -2,7 +2,7 @@ package com.melvero.mca.go.player.fragments.live.presenter;
 
 import android.app.Activity;
 
-import com.melvero.mca.go.analytics.event.EventName;
+import com.melvero.mca.go.analytics.events.EventName;
 import com.melvero.mca.gvpclient.Session;
 import com.melvero.mca.gvpclient.SessionListener;
 import com.melvero.mca.gvpclient.throwables.client.ClientException;
@@ -24,13 +24,13 @@ final class PlayErrorCallback implements SessionListener {
 
     @Override
     public final void onSessionReady(Session session) {
-        LivePlayerPresenter.fetchUser(this.presenter, session, this.timestamp);
+        LivePlayerPresenter.requestUser(this.presenter, session, this.timestamp);
     }
 
     @Override
     public final void onError(ClientException throwable) {
         this.presenter.eventTracker.track(EventName.PLAYER_ERROR_GVP, throwable.getCode(), "Play: " + throwable.getMessage());
-        LivePlayerPresenter.handlePlayFailure(this.presenter);
+        LivePlayerPresenter.showPlaybackError(this.presenter);
         final Activity activity = this.presenter.getActivity();
         if(activity != null) {
         	((SessionListener) activity).onError(throwable);

@@ -8,10 +8,10 @@ import com.melvero.mca.gvpclient.model.LiveStream;
 import com.melvero.mca.gvpclient.model.RestartTVUrl;
 import com.melvero.mca.gvpclient.model.interfaces.Video;
 import com.melvero.mca.gvpclient.model.type.DrmType;
-import com.melvero.mca.gvpclient.model.type.StreamType;
-import com.melvero.mca.gvpclient.network.RequestResult;
+import com.melvero.mca.gvpclient.model.type.PlayType;
+import com.melvero.mca.gvpclient.request.RequestResult;
 import com.melvero.mca.gvpclient.network.requests.live.RestartTvUrlRequest;
-import com.melvero.mca.gvpclient.network.retry.RequestRetryPolicy;
+import com.melvero.mca.gvpclient.request.retry.RequestRetryPolicy;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
@@ -49,7 +49,7 @@ final class RestartTvUrlFetcher implements Callable<Video> {
         // The video must be a LiveStream, or this throws ClassCastException.
         final LiveStream stream = (LiveStream) video;
         try {
-            final StreamType type = StreamType.SS;
+            final PlayType type = PlayType.SS;
             RestartTvUrlRequest request
                     = new RestartTvUrlRequest(
                             this.session, this.timestamp, this.schedule.startTime,
@@ -67,7 +67,7 @@ final class RestartTvUrlFetcher implements Callable<Video> {
                 // is fixed to SS and the DRM to PlayReady, and the URL is the restart TV one.
                 final LiveStream liveStream = new LiveStream();
                 liveStream.id = stream.getId();
-                liveStream.channelId = stream.getId();
+                liveStream.channelId = stream.channelId;
                 liveStream.epgVersion = stream.epgVersion;
                 liveStream.provider = 1;
                 liveStream.type = type.value();

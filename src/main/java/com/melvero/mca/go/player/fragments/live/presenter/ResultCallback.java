@@ -2,7 +2,7 @@ package com.melvero.mca.go.player.fragments.live.presenter;
 
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.Session;
-import com.melvero.mca.gvpclient.network.ResponseCallback;
+import com.melvero.mca.gvpclient.request.ResponseCallback;
 import com.melvero.mca.gvpclient.throwables.client.ClientException;
 
 import java.util.List;
@@ -24,17 +24,17 @@ final class ResultCallback extends ResponseCallback {
     }
 
     @Override
-    public final void onResponse(Object result) {
+    public final void onSuccess(Object result) {
         // The result is expected to be a List; anything else throws ClassCastException.
         List videos = (List) result;
         session.setVideos(videos);
-        LivePlayerPresenter.retrySession(
+        LivePlayerPresenter.applySessionMode(
             retryCallback.activityCallback.presenter, session);
     }
 
     @Override
     public final void onFailure(ClientException arg0) {
-        LivePlayerPresenter.retrySession(
+        LivePlayerPresenter.applySessionMode(
             retryCallback.activityCallback.presenter,
             GVPClient.getSession());
     }

@@ -17,7 +17,7 @@ final class RetryCallback implements SessionListener {
 
     @Override
     public final void onError(ClientException clientException) {
-        LivePlayerPresenter.retrySession(
+        LivePlayerPresenter.applySessionMode(
             activityCallback.presenter, GVPClient.getSession());
     }
 

@@ -23,7 +23,7 @@ final class UserFetchCallback implements CacheCallback {
     @Override
     public final void onSuccess(Object result) {
         User user = (User) result;
-        LivePlayerPresenter.resolvePlayback(presenter, session, user, timestamp);
+        LivePlayerPresenter.startPlayback(presenter, session, user, timestamp);
     }
 
     @Override
@@ -31,6 +31,6 @@ final class UserFetchCallback implements CacheCallback {
         // Without a user, playback goes on with an invalid user id
         User fakeUser = new User();
         fakeUser.id = -1L;
-        LivePlayerPresenter.resolvePlayback(presenter, session, fakeUser, timestamp);
+        LivePlayerPresenter.startPlayback(presenter, session, fakeUser, timestamp);
     }
 }

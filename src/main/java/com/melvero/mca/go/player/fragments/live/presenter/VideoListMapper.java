@@ -12,7 +12,7 @@ final class VideoListMapper implements io.reactivex.c.e {
     @Override
     public final Object a(Object o) {
     	List videos = (List) o;
-    	VideoResult v = new VideoResult<>(videos);
+    	ValueHolder v = new ValueHolder<>(videos);
         return v;
     }
 }

@@ -11,7 +11,7 @@ final class VideosObserver extends io.reactivex.e.b {
 	
 	@Override
 	public final void a(Object o) {
-		VideoResult result = (VideoResult) o;
+		ValueHolder result = (ValueHolder) o;
             
     	this.presenter.fabrixUrls.clear();
     	
@@ -24,7 +24,7 @@ final class VideosObserver extends io.reactivex.e.b {
 			this.presenter.play(this.presenter.playbackState.getChannelId());
 		}
 		
-		this.presenter.fabrixRequest.getNotifier();
+		LivePlayerPresenter.clearFabrixRequest(this.presenter);
         
         this.presenter.onVideosLoaded();
 		
@@ -33,7 +33,7 @@ final class VideosObserver extends io.reactivex.e.b {
 	@Override
 	public final void a(Throwable error) {
         this.presenter.fabrixUrls.clear();
-		this.presenter.fabrixRequest.getNotifier();
+		LivePlayerPresenter.clearFabrixRequest(this.presenter);
 
         this.presenter.onVideosLoaded();		
 	}

@@ -1,0 +1,70 @@
+package com.melvero.mca.go.player.config;
+
+import com.melvero.mca.gvpclient.ClientConfig;
+import com.melvero.mca.gvpclient.model.config.KeyValues;
+import com.melvero.mca.gvpclient.model.config.PlayerSettings;
+
+/**
+ * The app's player settings: the engine values from the PLAYER key values (-1 keeps the engine's
+ * default) and the licence server of the DRM-protected streams.
+ */
+public final class PlayerConfig {
+
+    /** The licence server of PlayReady and Widevine contents. */
+    public static String licenseUrl = "https://drm.tvapp.example/licence";
+
+    private PlayerConfig() {
+    }
+
+    /** The PLAYER key values of this device, or defaults while none are loaded. */
+    static PlayerSettings settings() {
+        final KeyValues values = ClientConfig.getCachedKeyValues();
+        return values != null && values.android != null && values.android.player != null
+                ? values.android.player : new PlayerSettings();
+    }
+
+    /** Buffering row size: the number of bufferings tolerated. */
+    public static int getDrmConfig() {
+        return settings().playerMaxNumBufferings;
+    }
+
+    /** Live start-up delay. */
+    public static int getBufferConfig() {
+        return settings().playerLiveStartupOffset;
+    }
+
+    /** Minimum time (ms) of a normal buffering. */
+    public static long getStreamConfig() {
+        return settings().playerMinTimeExcessinveBuffering;
+    }
+
+    public static String getLicenseUrl() {
+        return licenseUrl;
+    }
+
+    public static String getLicenseServerUrl() {
+        return licenseUrl;
+    }
+
+    public static String getWidevineLicenseUrl() {
+        return licenseUrl;
+    }
+
+    /** The header that carries the licence token. */
+    public static String getDrmHeaderKey() {
+        return "x-authentication";
+    }
+
+    /** Bitrate range for setRange(start, end, offset); -1 keeps the engine's range. */
+    public static long getMinBitrate() {
+        return -1L;
+    }
+
+    public static long getMaxBitrate() {
+        return -1L;
+    }
+
+    public static long getStartBitrate() {
+        return -1L;
+    }
+}
