@@ -130,6 +130,9 @@ public final class GvpServer {
                 Map<String, Object> account = accountOf(token);
                 return ok(account == null ? new ArrayList<Object>() : account.get("services"));
             }
+            // live player: restart-TV (start-over) URLs, for accounts with the advanced TV service
+            case "/service/live/restarttv":
+                return ok(restartTv(accountOf(token), p));
             default:
                 if (path.startsWith("/itaas/contents/")) {
                     return ok(page(filter(catalogue(path.substring("/itaas/contents/".length())), p), p));
@@ -139,6 +142,22 @@ public final class GvpServer {
                 }
                 throw new Refusal(CODE_NOT_FOUND, "Unknown request " + path);
         }
+    }
+
+    // ------------------------------------------------------------------ live player
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> restartTv(Map<String, Object> account, Map<String, String> p) {
+        boolean advanced = false;
+        for (Map<String, Object> service : account == null ? new ArrayList<Map<String, Object>>()
+                : (List<Map<String, Object>>) account.get("services")) {
+            advanced |= "AdvancedTV".equalsIgnoreCase(String.valueOf(service.get("ServiceTypeName")));
+        }
+        if (!advanced) {
+            throw new Refusal(CODE_NOT_FOUND, "No restart TV for this account");
+        }
+        return map("Url", "http://restarttv.example/" + p.get("channelId") + "/" + p.get("startTime") + "-"
+                + p.get("endTime") + "/" + p.get("streamType") + "-" + p.get("quality") + ".ism/manifest");
     }
 
     // ------------------------------------------------------------------ accounts and sessions

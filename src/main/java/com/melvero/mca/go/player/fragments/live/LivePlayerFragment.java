@@ -195,7 +195,9 @@ public class LivePlayerFragment extends BasePlayerFragment {
         setControlsVisible(true);
     }
 
+    /** The controls of a playing player: a previous error is gone. */
     public void showPlayerControls() {
+        errorText.setVisibility(View.GONE);
         setControlsVisible(true);
         playButton.setImageResource(android.R.drawable.ic_media_pause);
     }
@@ -233,9 +235,6 @@ public class LivePlayerFragment extends BasePlayerFragment {
 
     public void setPlayerUiVisible(boolean visible, boolean animate) {
         setControlsVisible(visible);
-        if (visible) {
-            errorText.setVisibility(View.GONE);
-        }
     }
 
     public void setProgressEnabled(boolean enabled) {

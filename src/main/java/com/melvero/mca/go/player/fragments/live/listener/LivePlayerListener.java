@@ -94,9 +94,13 @@ public class LivePlayerListener implements PlayerListener {
         post(new SelectedVideoUrlChangedEvent(index, false));
     }
 
+    /**
+     * A licence refusal is shown too: the engine reports it as not fatal, but the presenter stops
+     * the live player when its rights end without success.
+     */
     @Override
     public void notifyLicenseError(ErrorType type, String message, boolean triggerStop, String exception) {
-        post(new PlayerErrorEvent(type, message, triggerStop, exception));
+        post(new PlayerErrorEvent(type, message, triggerStop || type == ErrorType.ERRORPLAYREADY, exception));
     }
 
     @Override

@@ -1,0 +1,200 @@
+package com.melvero.mca.go.player.fragments.live.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import com.melvero.mca.go.player.config.PlayerConfig;
+import com.melvero.mca.go.player.events.HeartBeatKickOutEvent;
+import com.melvero.mca.go.player.fragments.live.LivePlayerFragment;
+import com.melvero.mca.go.player.ui.mode.PlayerMode;
+import com.melvero.mca.gvpclient.GVPClient;
+import com.melvero.mca.gvpclient.Session;
+import com.melvero.mca.gvpclient.SessionListener;
+import com.melvero.mca.gvpclient.database.CacheDatabase;
+import com.melvero.mca.gvpclient.model.LiveChannel;
+import com.melvero.mca.gvpclient.model.LiveStream;
+import com.melvero.mca.gvpclient.model.type.PlayType;
+import com.melvero.mca.gvpclient.model.type.QualityType;
+import com.melvero.mca.gvpclient.throwables.client.ClientException;
+import com.melvero.mca.gvpclient.util.StreamUrlCipher;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.concurrent.Callable;
+
+import stubs.drm.LicenceServer;
+import sv.movistar.go.R;
+
+/**
+ * The live player as a TV guide tunes it: a start-over channel of the cache database, played with
+ * the trusted-device session of an advanced TV account, up to the licence server's refusal.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LivePlayerPresenterTest {
+
+    static final long CHANNEL = 7L;
+    private LicenceServer licenceServer;
+    private FragmentActivity activity;
+    private LivePlayerFragment fragment;
+    private LivePlayerPresenter presenter;
+    private long programStart;
+
+    @Before
+    public void tuneChannel() throws Exception {
+        licenceServer = new LicenceServer();
+        PlayerConfig.licenseUrl = licenceServer.licenceUrl();
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        signIn("eva@example.com", "secret-eva");
+        fillGuide(activity);
+
+        fragment = LivePlayerFragment.newInstance(CHANNEL, "track", "ux", 0L);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        presenter = (LivePlayerPresenter) fieldOf(fragment);
+        // the device creates the player's surface once it is laid out
+        await(() -> fragment.getVideoContainer().getChildCount() > 0);
+        SurfaceView surface = (SurfaceView) fragment.getVideoContainer().getChildAt(0);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+    }
+
+    @After
+    public void stopServer() {
+        licenceServer.stop();
+    }
+
+    @Test
+    public void liveChannelPlaysUpToTheLicenceRefusal() {
+        await(() -> fragment.getErrorMessage() != null);
+        assertEquals(activity.getString(R.string.player_incompatible_drm_ui), fragment.getErrorMessage().toString());
+        assertEquals(1, licenceServer.requests().size());
+        assertEquals(GVPClient.getSession().accessToken.token, licenceServer.requests().get(0).headers.get("x-authentication"));
+        // the channel's streams from the cache database: Widevine with the app's licence server for DASH
+        assertEquals(2, presenter.playableVideos.size());
+        LiveStream dash = (LiveStream) presenter.playableVideos.get(0);
+        assertEquals("http://cdn.example/7/hd.mpd", dash.url);
+        assertEquals(licenceServer.licenceUrl(), dash.licenseServerUrl);
+        // the session's advanced TV service gives the time-shift controls
+        await(() -> fragment.getPlayerMode() == PlayerMode.LIVE_ADVANCED_TV);
+    }
+
+    @Test
+    public void restartTvUrlsAreFetchedForTheProgramme() {
+        await(() -> presenter.fabrixUrls.size() == 2);
+        LiveStream restart = (LiveStream) presenter.fabrixUrls.get(0);
+        assertEquals("http://restarttv.example/7/" + programStart + "-" + (programStart + 3600) + "/1-2.ism/manifest", restart.url);
+        assertEquals(CHANNEL, restart.channelId);
+        assertEquals(PlayType.SS.value(), restart.type);
+    }
+
+    @Test
+    public void timeShiftPositionsAreClampedToNow() {
+        await(() -> fragment.getErrorMessage() != null);
+        long now = System.currentTimeMillis() / 1000L;
+        presenter.updatePlaybackPosition(now + 40);
+        assertTrue(presenter.playbackState.getPositionSeconds() - now <= 1);
+        assertTrue(presenter.playbackState.getPositionSeconds() >= now);
+        presenter.updatePlaybackPosition(now - 60);
+        assertEquals(now - 60, presenter.playbackState.getPositionSeconds());
+    }
+
+    @Test
+    public void heartbeatKickOutStopsThePlayer() {
+        await(() -> fragment.getErrorMessage() != null);
+        EventBus.getDefault().post(new HeartBeatKickOutEvent());
+        assertEquals(activity.getString(R.string.player_error_heartbeat_kickout), fragment.getErrorMessage().toString());
+        assertFalse(presenter.mediaPlayer.isPlaying());
+    }
+
+    /** A start-over channel with an HD DASH stream and an SD Smooth Streaming one, and its programme now. */
+    private void fillGuide(Context context) throws Exception {
+        SQLiteDatabase db = new CacheDatabase(context).getWritableDatabase();
+        LiveChannel channel = new LiveChannel();
+        channel.id = CHANNEL;
+        channel.name = "News 24";
+        channel.isStartOver = true;
+        db.insert(CacheDatabase.CHANNELS, null, LiveChannel.getContentValues(channel, 0));
+        addStream(db, 71, QualityType.HD, PlayType.DASHAVC, "http://cdn.example/7/hd.mpd");
+        addStream(db, 72, QualityType.SD, PlayType.SS, "http://cdn.example/7/sd.ism/manifest");
+        programStart = System.currentTimeMillis() / 1000L - 600;
+        ContentValues program = new ContentValues();
+        program.put("_id", 700);
+        program.put("channel_id", CHANNEL);
+        program.put("start_time", programStart);
+        program.put("end_time", programStart + 3600);
+        program.put("name", "Morning news");
+        db.insert(CacheDatabase.SCHEDULES, null, program);
+        db.close();
+    }
+
+    private static void addStream(SQLiteDatabase db, long id, QualityType quality, PlayType type, String url) throws Exception {
+        ContentValues stream = new ContentValues();
+        stream.put("_id", id);
+        stream.put("channel_id", CHANNEL);
+        stream.put("quality", quality.value());
+        stream.put("type", type.value());
+        stream.put("url", StreamUrlCipher.encrypt(LiveStream.createSecret(id, CHANNEL, quality.value(), type.value(), 0), url));
+        db.insert(CacheDatabase.STREAMS, null, stream);
+    }
+
+    private static void signIn(String user, String password) {
+        final boolean[] done = new boolean[1];
+        GVPClient.signInAsUser(org.robolectric.RuntimeEnvironment.getApplication(), new SessionListener() {
+            @Override
+            public void onSessionReady(Session session) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(ClientException e) {
+                throw new AssertionError(e);
+            }
+        }, user, password);
+        await(() -> done[0] && GVPClient.getSession().advancedTvEnabled);
+    }
+
+    private static Object fieldOf(LivePlayerFragment fragment) throws Exception {
+        java.lang.reflect.Field field = LivePlayerFragment.class.getDeclaredField("presenter");
+        field.setAccessible(true);
+        return field.get(fragment);
+    }
+
+    /** Runs the main looper until the condition holds. */
+    private static void await(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("condition not met");
+    }
+}
