@@ -10,7 +10,6 @@ import com.melvero.mca.go.analytics.tracking.AnalyticsTracker;
 import com.melvero.mca.go.common.config.AppConfig2;
 import com.melvero.mca.go.common.helper.DialogHelper;
 import com.melvero.mca.go.common.util.DeviceUtils;
-import com.melvero.mca.go.content.ContentNotifier;
 import com.melvero.mca.go.common.util.VideoQualityUtils;
 import com.melvero.mca.go.fabrix.events.FabrixErrorEvent;
 import com.melvero.mca.go.fabrix.events.FabrixLoginEvent;
@@ -37,6 +36,7 @@ import com.melvero.mca.go.player.helper.LiveTimeHelper;
 import com.melvero.mca.go.player.helper.PlayerTrackHelper;
 import com.melvero.mca.go.player.ui.mode.PlayerMode;
 import com.melvero.mca.go.preferences.settings.QualityPreferences;
+import com.melvero.mca.go.user.ContentNotifier;
 import com.melvero.mca.gvpclient.ClientConfig;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.Session;
@@ -1447,7 +1447,7 @@ public class LivePlayerPresenter implements PlayerContract {
      * @param channelId the channel id
      */
     static void requestUser(final LivePlayerPresenter presenter, final Session session, final long channelId) {
-        ContentNotifier.getInstance(presenter.getActivity()).loadUser(new UserFetchCallback(presenter, session, channelId));
+        ContentNotifier.getInstance(presenter.getActivity()).register(new UserFetchCallback(presenter, session, channelId));
     }
 
     /**
