@@ -1,7 +1,7 @@
 package com.melvero.mca.go.cast
 
 import android.content.Context
-import com.melvero.mca.go.common.config.PayTVConfiguration
+import com.melvero.mca.go.common.config.AppConfig2
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -30,7 +30,7 @@ fun formatLive(): JSONObject {
 }
 
 fun getCastConfig(context: Context, deviceId: String, deviceType: String): JSONObject {
-    val config: PayTVConfiguration = PayTVConfiguration.getInstance()
+    val config: AppConfig2 = AppConfig2.getInstance()
     val currentGVPConfiguration = config.gvpConfig
 
     val root = JSONObject()
@@ -38,11 +38,11 @@ fun getCastConfig(context: Context, deviceId: String, deviceType: String): JSONO
 
     try {
         // base URL: the API URL up to its "service" part
-        value.put("url", currentGVPConfiguration.apiUrl.split("service".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0])
+        value.put("url", currentGVPConfiguration.serviceBaseUrl.split("service".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0])
         // The slash is added even when caUrl already ends with one.
-        value.put("caUrl", currentGVPConfiguration.caUrl + "/")
+        value.put("caUrl", currentGVPConfiguration.itaasBaseUrl + "/")
         value.put("instanceId", currentGVPConfiguration.instanceId)
-        value.put("language", PayTVConfiguration.getInstance().getCastLanguage(context))
+        value.put("language", AppConfig2.getInstance().getCastLanguage(context))
         value.put("deviceType", deviceType)
         value.put("deviceId", deviceId)
 

@@ -111,6 +111,11 @@ public final class AppConfig2 {
         return (settings != null) && settings.enableChromecast;
     }
 
+    /** The language the Cast receiver shows: the one of the app's resources. */
+    public String getCastLanguage(final Context context) {
+        return context.getResources().getConfiguration().getLocales().get(0).getLanguage();
+    }
+
     /** Seconds of live time-shift that the CDN holds. */
     public int getBufferCdn() {
         final Global global = global();

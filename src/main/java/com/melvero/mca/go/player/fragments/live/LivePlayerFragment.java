@@ -12,7 +12,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.melvero.mca.go.player.events.PlaybackControlsProgressEvent;
+import com.melvero.mca.go.common.util.DeviceUtils;
 import com.melvero.mca.go.player.fragments.BasePlayerFragment;
+import com.melvero.mca.go.player.fragments.live.presenter.ChromecastLivePresenter;
 import com.melvero.mca.go.player.fragments.live.presenter.LivePlayerPresenter;
 import com.melvero.mca.go.player.fragments.live.presenter.RefreshTimer;
 import com.melvero.mca.go.player.fragments.live.tracking.PlayerEventTracker;
@@ -31,9 +33,10 @@ import sv.movistar.go.R;
 
 /**
  * The live player screen: plays a channel on the device through its presenter, from live or from
- * a time-shift date, with the play/pause, live badge, time bar and quality of the channel.
+ * a time-shift date, with the play/pause, live badge, time bar and quality of the channel; while a
+ * Cast session is connected, the channel plays on the cast device through the Chromecast presenter.
  */
-public class LivePlayerFragment extends BasePlayerFragment {
+public class LivePlayerFragment extends BasePlayerFragment implements LivePlayerView {
     static final String CHANNEL_ID = "channelId";
     static final String TRACK_ID = "trackID";
     static final String UX_REFERENCE = "uxReference";
@@ -55,6 +58,7 @@ public class LivePlayerFragment extends BasePlayerFragment {
 
     public final PlayerState playerState = new PlayerState();
     LivePlayerPresenter presenter;
+    ChromecastLivePresenter castPresenter;
     LivePlaybackState playbackState;
     private RelativeLayout videoContainer;
     private View controls;
@@ -82,8 +86,10 @@ public class LivePlayerFragment extends BasePlayerFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         playbackState = new LivePlaybackState();
-        presenter = new LivePlayerPresenter(this, playbackState, new PlayerEventTracker(appContext), new RefreshTimer(),
-                new CacheDatabase(appContext), true);
+        final PlayerEventTracker tracker = new PlayerEventTracker(appContext);
+        final CacheDatabase database = new CacheDatabase(appContext);
+        presenter = new LivePlayerPresenter(this, playbackState, tracker, new RefreshTimer(), database, true);
+        castPresenter = new ChromecastLivePresenter(this, playbackState, tracker, database, DeviceUtils.isTablet(appContext));
     }
 
     @Override
@@ -97,7 +103,13 @@ public class LivePlayerFragment extends BasePlayerFragment {
         qualityText = view.findViewById(R.id.player_controls_quality_text);
         seekBar = view.findViewById(R.id.live_stream_seek_bar);
         playButton = view.findViewById(R.id.player_controls_center_button);
-        playButton.setOnClickListener(v -> presenter.togglePlayback());
+        playButton.setOnClickListener(v -> {
+            if (castPresenter.isCasting()) {
+                castPresenter.togglePlayback();
+            } else {
+                presenter.togglePlayback();
+            }
+        });
         liveBadge.setOnClickListener(v -> presenter.seekToLive());
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -123,14 +135,21 @@ public class LivePlayerFragment extends BasePlayerFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         final long offset = getArguments().getLong(OFFSET);
-        presenter.initChannel(getArguments().getLong(CHANNEL_ID));
-        presenter.onPlaybackChanged(offset > 0, offset > 0 ? offset : -1);
+        final long channelId = getArguments().getLong(CHANNEL_ID);
+        if (castPresenter.isCasting()) {
+            castPresenter.initChannel(channelId);
+            castPresenter.onPlaybackChanged(offset > 0, offset > 0 ? offset : -1);
+        } else {
+            presenter.initChannel(channelId);
+            presenter.onPlaybackChanged(offset > 0, offset > 0 ? offset : -1);
+        }
     }
 
     @Override
     public void onStart() {
         super.onStart();
         EventBus.getDefault().register(presenter);
+        EventBus.getDefault().register(castPresenter);
         EventBus.getDefault().register(this);
     }
 
@@ -151,6 +170,7 @@ public class LivePlayerFragment extends BasePlayerFragment {
     public void onStop() {
         playerState.inBackground = true;
         EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(castPresenter);
         EventBus.getDefault().unregister(presenter);
         super.onStop();
     }
@@ -185,6 +205,7 @@ public class LivePlayerFragment extends BasePlayerFragment {
         presenter.release();
     }
 
+    @Override
     public void setControlsVisible(boolean visible) {
         if (controls != null) {
             controls.setVisibility(visible ? View.VISIBLE : View.GONE);
@@ -206,6 +227,12 @@ public class LivePlayerFragment extends BasePlayerFragment {
         playButton.setImageResource(android.R.drawable.ic_media_play);
     }
 
+    @Override
+    public void showSpinner() {
+        spinner.setVisibility(View.VISIBLE);
+    }
+
+    @Override
     public void hideSpinner() {
         spinner.setVisibility(View.GONE);
     }
@@ -235,6 +262,46 @@ public class LivePlayerFragment extends BasePlayerFragment {
 
     public void setPlayerUiVisible(boolean visible, boolean animate) {
         setControlsVisible(visible);
+    }
+
+    @Override
+    public void setPlayerUiVisible(boolean visible) {
+        setPlayerUiVisible(visible, false);
+    }
+
+    /** While locked, the cast device's controls are the only ones shown. */
+    @Override
+    public void setControlsLocked(boolean locked) {
+        seekBar.setEnabled(!locked);
+    }
+
+    @Override
+    public void setPlaybackSource(LivePlaybackState state) {
+        setPlaybackSourceAndFlag(state, true);
+        showProgress(state);
+    }
+
+    @Override
+    public void seekToLive() {
+        if (castPresenter.isCasting()) {
+            castPresenter.updatePosition(LiveTimeHelper.nowInSeconds());
+        } else {
+            presenter.seekToLive();
+        }
+    }
+
+    @Override
+    public void setPlaying(boolean playing, boolean remote) {
+        if (playing) {
+            showPlayerControls();
+        } else {
+            showPausedState();
+        }
+    }
+
+    @Override
+    public void updateVolume(double volume) {
+        playButton.setContentDescription(String.valueOf(Math.round(volume * 100)));
     }
 
     public void setProgressEnabled(boolean enabled) {

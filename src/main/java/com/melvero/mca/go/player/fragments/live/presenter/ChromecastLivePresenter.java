@@ -21,9 +21,9 @@ import com.melvero.mca.go.player.events.remote.cast.CastVolumeChangedEvent;
 import com.melvero.mca.go.player.events.cast.OnCastBufferingEvent;
 import com.melvero.mca.go.player.events.cast.OnCastPausedEvent;
 import com.melvero.mca.go.player.fragments.live.LivePlayerView;
-import com.melvero.mca.go.player.fragments.live.LiveState;
+import com.melvero.mca.go.player.fragments.live.LivePlaybackState;
 import com.melvero.mca.go.player.fragments.live.dialog.PlayDialogCallback;
-import com.melvero.mca.go.player.fragments.live.tracking.LiveEventTracker;
+import com.melvero.mca.go.player.fragments.live.tracking.PlayerEventTracker;
 import com.melvero.mca.go.player.util.PlayerDialogs;
 import com.melvero.mca.go.player.util.PlayerPosition;
 import com.melvero.mca.go.logging.remote.AnalyticsLogger;
@@ -54,14 +54,14 @@ public class ChromecastLivePresenter implements ChromecastLivePresenter2 {
 	protected Uri lastImageUri;
 
 	private final LivePlayerView view;
-	private final LiveEventTracker eventTracker;
+	private final PlayerEventTracker eventTracker;
 	private final boolean castEnabled;
 
 	private final CacheDatabase guideDatabase;
-	private final LiveState liveState;
+	private final LivePlaybackState liveState;
 
-	public ChromecastLivePresenter(final LivePlayerView view, final LiveState liveState,
-								   final LiveEventTracker eventTracker,
+	public ChromecastLivePresenter(final LivePlayerView view, final LivePlaybackState liveState,
+								   final PlayerEventTracker eventTracker,
 								   final CacheDatabase guideDatabase,
 								   final boolean castEnabled) {
 		this.view = view;
@@ -114,10 +114,10 @@ public class ChromecastLivePresenter implements ChromecastLivePresenter2 {
 
 	@Override
 	public final void loadProgram(final long channelId) {
-		final LiveSchedule program = LiveScheduleHelper.getCurrentSchedule(channelId, liveState.getSchedule(),
+		final LiveSchedule program = LiveProgramHelper.getCurrentSchedule(channelId, liveState.program,
 				this.guideDatabase);
 
-		liveState.schedule = program;
+		liveState.program = program;
 	}
 
 
@@ -153,7 +153,7 @@ public class ChromecastLivePresenter implements ChromecastLivePresenter2 {
 			long offset = position - PlayerPosition.getPosition();
 			offset = offset * 1000;
 
-			if (Math.abs(offset * 1000) < 30000) {
+			if (Math.abs(offset) < 30000) {
 				offset = 0;
 			}
 			this.castSession.seekTo(offset);
@@ -192,7 +192,7 @@ public class ChromecastLivePresenter implements ChromecastLivePresenter2 {
 					MediaType.UNKNOWN)) {
 
 				this.setPlaybackSource(liveState);
-				LiveScheduleHelper.notifyCastPlay(this.view.getActivity(),
+				LiveProgramHelper.notifyCastPlay(this.view.getActivity(),
 						liveState.getChannelId(), this.eventTracker);
 				this.view.hideSpinner();
 				this.view.setControlsLocked(true);
@@ -212,12 +212,12 @@ public class ChromecastLivePresenter implements ChromecastLivePresenter2 {
 
 	@Override
 	public final void updatePosition(final long position) {
-		liveState.setPosition(position);
+		liveState.setPositionSeconds(position);
 		this.seekCastPosition(position);
 	}
 
 	@Override
-	public final void setPlaybackSource(final LiveState dataSource) {
+	public final void setPlaybackSource(final LivePlaybackState dataSource) {
 		this.view.setPlaybackSource(dataSource);
 		if(this.castSession != null) {
 			this.castSession.play();
@@ -230,7 +230,7 @@ public class ChromecastLivePresenter implements ChromecastLivePresenter2 {
 	private void logEvent(final EventName event) {
 		final Activity activity = this.view.getActivity();
 		if (activity != null) {
-			AnalyticsTracker.track(activity.getApplicationContext(),
+			AnalyticsTracker.trackEvent(activity.getApplicationContext(),
 					event);
 		}
 	}
@@ -269,12 +269,11 @@ public class ChromecastLivePresenter implements ChromecastLivePresenter2 {
 			this.castSession.stop();
 		}
 		this.stopTracking();
-		this.logEvent(EventName.BROWSE_CHROMECAST_PLAYER_STOP);
 	}
 
 	@Override
 	public final void stopTracking() {
-		this.eventTracker.track(EventName.PLAYER_STOP);
+		this.eventTracker.logEvent(EventName.PLAYER_STOP);
 		this.logEvent(EventName.BROWSE_CHROMECAST_PLAYER_STOP);
 		AnalyticsLogger.flush();
 	}
@@ -310,7 +309,7 @@ public class ChromecastLivePresenter implements ChromecastLivePresenter2 {
 
 	@Override
 	public final void restart() {
-		liveState.setPosition(PlayerPosition.getPosition());
+		liveState.setPositionSeconds(PlayerPosition.getPosition());
 		if (this.castSession != null) {
 			this.castSession.seekTo(0);
 		}

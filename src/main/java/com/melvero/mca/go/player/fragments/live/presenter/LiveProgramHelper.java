@@ -2,6 +2,7 @@ package com.melvero.mca.go.player.fragments.live.presenter;
 
 import android.app.Activity;
 
+import com.melvero.mca.go.analytics.events.EventName;
 import com.melvero.mca.go.analytics.events.PlayerEvent;
 import com.melvero.mca.go.player.fragments.live.tracking.PlayerEventTracker;
 import com.melvero.mca.go.player.helper.LiveTimeHelper;
@@ -23,6 +24,23 @@ final class LiveProgramHelper {
     static LiveSchedule findProgram(long channelId, long positionSeconds, CacheDatabase database) {
         final long time = positionSeconds > 0 ? positionSeconds : LiveTimeHelper.nowInSeconds();
         return database != null ? database.getLiveSchedule(channelId, time) : null;
+    }
+
+    /** The programme on the channel now: the current one while it lasts, else the database's. */
+    static LiveSchedule getCurrentSchedule(long channelId, LiveSchedule current, CacheDatabase database) {
+        final long now = LiveTimeHelper.nowInSeconds();
+        if (current != null && current.channelId == channelId && current.startTime <= now && now < current.endTime) {
+            return current;
+        }
+        return findProgram(channelId, now, database);
+    }
+
+    /** The cast device plays the channel: its start date is kept and the playback logged. */
+    static void notifyCastPlay(Activity activity, long channelId, PlayerEventTracker tracker) {
+        if (activity != null) {
+            saveStartDate(activity, channelId, tracker);
+        }
+        tracker.logEvent(EventName.PLAYER_PLAY);
     }
 
     /** Keeps the date (seconds) at which the channel's playback started. */
