@@ -175,6 +175,9 @@ public final class GvpServer {
             case "/service/media/urls":
                 accountOf(token);
                 return ok(mediaUrls(p.get("contentId"), p.get("mediaIds")));
+            // live player: restart-TV (start-over) URLs, for accounts with the advanced TV service
+            case "/service/live/restarttv":
+                return ok(restartTv(accountOf(token), p));
             default:
                 if (path.startsWith("/itaas/contents/")) {
                     return ok(page(expand(filter(catalogue(path.substring("/itaas/contents/".length())), p), p), p));
@@ -184,6 +187,22 @@ public final class GvpServer {
                 }
                 throw new Refusal(CODE_NOT_FOUND, "Unknown request " + path);
         }
+    }
+
+    // ------------------------------------------------------------------ live player
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> restartTv(Map<String, Object> account, Map<String, String> p) {
+        boolean advanced = false;
+        for (Map<String, Object> service : account == null ? new ArrayList<Map<String, Object>>()
+                : (List<Map<String, Object>>) account.get("services")) {
+            advanced |= "AdvancedTV".equalsIgnoreCase(String.valueOf(service.get("ServiceTypeName")));
+        }
+        if (!advanced) {
+            throw new Refusal(CODE_NOT_FOUND, "No restart TV for this account");
+        }
+        return map("Url", "http://restarttv.example/" + p.get("channelId") + "/" + p.get("startTime") + "-"
+                + p.get("endTime") + "/" + p.get("streamType") + "-" + p.get("quality") + ".ism/manifest");
     }
 
     // ------------------------------------------------------------------ accounts and sessions
@@ -519,6 +538,10 @@ public final class GvpServer {
                 copy.put("relations", map("child", child == null ? new ArrayList<Object>() : child));
             }
             result.add(copy);
+        }
+        return result;
+    }
+
     // ------------------------------------------------------------------ playback
 
     /**

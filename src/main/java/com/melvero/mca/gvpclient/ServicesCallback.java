@@ -20,11 +20,7 @@ final class ServicesCallback extends ResponseCallback<List<UserService>> {
 
     @Override
     public void onSuccess(List<UserService> services) {
-        session.services = services;
-        session.startOverEnabled = false;
-        for (UserService service : services) {
-            session.startOverEnabled |= service.isAdvancedTVService();
-        }
+        session.setVideos(services);
         if (session.listener != null) {
             session.listener.onSessionReady(session);
         }

@@ -26,11 +26,11 @@ import java.util.UUID;
 public final class AnalyticsTracker {
 
     static final String EVENT_BACKGROUND = "app_background";
+    /** The id of this run of the app, sent with each playback. */
+    static final String SESSION_ID = UUID.randomUUID().toString();
 
     /** The track or UX reference of an item that came with none. */
     public static final String NO_REFERENCE = "NO_REFERENCE";
-
-    static final String SESSION_ID = UUID.randomUUID().toString();
 
     /** The analytics session: the app's use from a sign-in to its end (a new id each time). */
     private static String session = UUID.randomUUID().toString();
