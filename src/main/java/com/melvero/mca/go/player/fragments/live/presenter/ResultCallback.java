@@ -28,13 +28,13 @@ final class ResultCallback extends ResponseCallback {
         // The result is expected to be a List; anything else throws ClassCastException.
         List videos = (List) result;
         session.setVideos(videos);
-        LivePlayerPresenter.retrySession(
+        LivePlayerPresenter.applySessionMode(
             retryCallback.activityCallback.presenter, session);
     }
 
     @Override
     public final void onFailure(ClientException arg0) {
-        LivePlayerPresenter.retrySession(
+        LivePlayerPresenter.applySessionMode(
             retryCallback.activityCallback.presenter,
             GVPClient.getSession());
     }

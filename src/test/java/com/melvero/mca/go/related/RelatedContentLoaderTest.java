@@ -1,0 +1,61 @@
+package com.melvero.mca.go.related;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.melvero.mca.go.common.config.AppConfig2;
+import com.melvero.mca.go.related.listener.RelatedContentListener;
+import com.melvero.mca.gvpclient.model.LiveSchedule;
+import com.melvero.mca.gvpclient.model.itaas.ItaasGenericCatalogItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+/**
+ * Related contents of a live schedule, searched by its first genre on the server's stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RelatedContentLoaderTest {
+
+    List<ItaasGenericCatalogItem> related;
+
+    static List<String> pids(List<ItaasGenericCatalogItem> items) {
+        List<String> pids = new java.util.ArrayList<String>();
+        for (ItaasGenericCatalogItem item : items) {
+            pids.add(item.pid);
+        }
+        return pids;
+    }
+
+    @Test
+    public void aScheduleGetsTheItemsOfItsGenreLessItself() throws InterruptedException {
+        AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
+        LiveSchedule schedule = new LiveSchedule();
+        schedule.id = 42;
+        schedule.epgProgramGenre = "Drama, News";
+        RelatedContentListener listener = new RelatedContentListener() {
+            @Override
+            public void onRelatedLoaded(List<ItaasGenericCatalogItem> items) {
+                related = items;
+            }
+
+            @Override
+            public void onRelatedFailed() {
+                throw new AssertionError("failed");
+            }
+        };
+        new RelatedContentLoader().loadForSchedule(RuntimeEnvironment.getApplication(), schedule, listener);
+        for (int i = 0; i < 500 && related == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertNotNull(related);
+        // the drama movies and series without a PIN, newest first; the schedule itself (LSC42) left out
+        assertEquals(java.util.Arrays.asList("MOV505", "MOV502", "SER601", "MOV501", "MOV503"), pids(related));
+    }
+}
