@@ -7,7 +7,7 @@ import android.widget.ListView;
 import java.util.Locale;
 
 import com.melvero.mca.go.common.config.AppConfig2;
-import com.melvero.mca.go.common.util.NetworkUtils;
+import com.melvero.mca.core.util.NetworkUtils;
 import com.melvero.mca.go.user.ContentNotifier;
 import com.melvero.mca.go.events.network.ConnectionEvent;
 import com.melvero.mca.go.preferences.activities.PreferenceNavigator;
