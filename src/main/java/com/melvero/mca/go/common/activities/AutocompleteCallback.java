@@ -39,7 +39,7 @@ import com.melvero.mca.go.common.config.AppConfig2;
     @Override
     public final void onError(final ClientException error) {
         // A session failure falls back to a plain term search.
-        activity.searchWithTerm(searchTerm);
+        BaseActivity.showHistorySuggestions(activity, searchTerm);
     }
 
     @Override
@@ -57,6 +57,6 @@ import com.melvero.mca.go.common.config.AppConfig2;
             }
         }
         // Launches the definitive searching query
-        activity.loadAutocomplete(response, searchTerm, uxrAutocomplete, user.id);
+        BaseActivity.sendUserRequest(activity, response, searchTerm, uxrAutocomplete, user.id);
     }
 }

@@ -50,13 +50,13 @@ import java.util.List;
         if (!hits.isEmpty()) {
             activity.showSearchSuggestions(hits, searchTerm);
         } else {
-            activity.searchWithTerm(searchTerm);
+            BaseActivity.showHistorySuggestions(activity, searchTerm);
         }
     }
 
     @Override
     public final void onError(final ClientException error) {
         // Fail with the original term
-        activity.searchWithTerm(searchTerm);
+        BaseActivity.showHistorySuggestions(activity, searchTerm);
     }
 }

@@ -396,7 +396,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 			BackStackEntry topBackStackEntry = getTopBackStackEntry();
 			
 			// An empty stack after the pop falls back to the drawer's root title.
-			String title = (topBackStackEntry != null) ? topBackStackEntry.getBreadCrumbTitle().toString() : NavigationDrawerFragment.getRootTitle();
+			String title = (topBackStackEntry != null) ? topBackStackEntry.getBreadCrumbTitle().toString() : NavigationDrawerFragment.getCurrentTitle();
 			
 			setTitleWithRefresh(title, true);
 			
@@ -758,7 +758,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 				// an ItaasChannel.
 				ChannelDrawerItem channelDrawerItem = (ChannelDrawerItem) currentItem;
 				long channelId = ((ItaasChannel) channelDrawerItem.channel).id;
-				long subChannelId = channelDrawerItem.subChannelId; 
+				long subChannelId = channelDrawerItem.channelId; 
 				
 				ChannelManager manager = ChannelManager.getInstance2(this);
 				ItaasChannel channel = manager.getChannel(channelId);
@@ -896,7 +896,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 		// Local data is cleared and the logout tracked before the client logout starts.
 		clearUserData();
 		AnalyticsTracker.trackLogout(getApplicationContext());
-		GVPClient.signOut(new LogoutSessionListener(this)); 
+		GVPClient.signOut(new LogoutSessionListener(this, (byte) 0)); 
 	}
 	
 
@@ -1142,7 +1142,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	 */
 	public static String getDefaultTitle()
 	{
-		return NavigationDrawerFragment.getRootTitle();
+		return NavigationDrawerFragment.getCurrentTitle();
 	}
 	
 	private OnBackStackChangedListener backStackListener = new BackStackListener(this);
@@ -1155,7 +1155,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	 * @param suggestions
 	 * @param query
 	 */
-	private void showSearchSuggestions(List<String> suggestions, String query) {
+	void showSearchSuggestions(List<String> suggestions, String query) {
 		if (searchView != null) {
 			SearchSuggestionsAdapter adapter = (SearchSuggestionsAdapter) searchView.getSuggestionsAdapter();
 			
@@ -1414,7 +1414,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	/**
 	 * @param title
 	 */
-	private String applyTitle(String title) {
+	String applyTitle(String title) {
 		if (title != null) {
 			showTitleText(title);
 			
@@ -2042,9 +2042,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 			{
 				// For the two transparent catch-up providers checked here, the cast message is
 				// replaced by a provider-specific string. The player is closed in every case.
-				boolean isCcl = (((VodPlayerFragment)playerFragment).catalogEntry != null && 
-									((VodPlayerFragment)playerFragment).catalogEntry.commercializationType == CommercializationType.TRANSPARENT_CATCHUP &&
-									((VodPlayerFragment)playerFragment).catalogEntry.transparentProviderType == TransparentProviderType.FOX);
+				boolean isCcl = (((VodPlayerFragment)playerFragment).playableItem != null && 
+									((VodPlayerFragment)playerFragment).playableItem.commercializationType == CommercializationType.TRANSPARENT_CATCHUP &&
+									((VodPlayerFragment)playerFragment).playableItem.transparentProviderType == TransparentProviderType.FOX);
 				
 				if(isCcl)
 				{
@@ -2052,9 +2052,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 				}
 				else
 				{
-					isCcl = (((VodPlayerFragment)playerFragment).catalogEntry != null && 
-							((VodPlayerFragment)playerFragment).catalogEntry.commercializationType == CommercializationType.TRANSPARENT_CATCHUP &&
-							((VodPlayerFragment)playerFragment).catalogEntry.transparentProviderType == TransparentProviderType.HBO);
+					isCcl = (((VodPlayerFragment)playerFragment).playableItem != null && 
+							((VodPlayerFragment)playerFragment).playableItem.commercializationType == CommercializationType.TRANSPARENT_CATCHUP &&
+							((VodPlayerFragment)playerFragment).playableItem.transparentProviderType == TransparentProviderType.HBO);
 					
 					if(isCcl)
 					{
@@ -2070,7 +2070,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 		{
 			if (!isChangingConfigurations()) 
 			{
-				DialogHelper.showErrorMessage(this, R.string.login_error_dialog_title, error, false);
+				DialogHelper.showMessage(this, R.string.login_error_dialog_title, error, false);
 			}
 		}
 	}
@@ -2120,7 +2120,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 		if (event != null && event.error != null) 
 		{
 			// The generic message is the fallback text.
-			DialogHelper.showErrorMessage(this, 
+			DialogHelper.showMessage(this, 
 								R.string.login_error_dialog_title,
 								event.error.getMessage(getString(R.string.generic_error_message)),
 								false);
@@ -2181,7 +2181,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	}
 
 	@SuppressWarnings({"rawtypes", "unchecked"})
-	static void trackDrmInitFailure(Context context, String errorMessage, DrmFailureCause cause)
+	static void trackDrmInitFailure(Context context, String errorMessage, DrmFailureType cause)
 	{
 		DeviceInfo deviceInfo = GVPClient.getDeviceInfo();
 		WeakHashMap map = new WeakHashMap<>();
@@ -2194,7 +2194,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 		}
 		map.put("DEVICEOPERATINGSYSTEM", "Android " + Build.VERSION.RELEASE);
 		map.put("CLIENTVERSION", "Sample TV SV 6.3.1.2522.0");
-		map.put("CAUSE", cause.description);
+		map.put("CAUSE", cause.label);
 		AnalyticsTracker.trackEvent(context, AnalyticsEvent.BROWSE_DRM_INITIALISATION_FAILED, map);
 	}
 
@@ -2216,7 +2216,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 
 	static void loadSuggestions(BaseActivity activity, String query)
 	{
-		ContentNotifier.getInstance(activity.getApplicationContext()).register(new SuggestionsCallback(activity, query));
+		ContentNotifier.getInstance(activity.getApplicationContext()).register(new UserLoadCallback(activity, query));
 	}
 
 	static void showHistorySuggestions(BaseActivity activity, String query)
@@ -2232,12 +2232,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 
 	static void loadUserConfiguration(BaseActivity activity, String text, User user)
 	{
-		GVPClient.signInTrustedDevice(activity, new UserConfigurationCallback(activity, text, user));
+		GVPClient.signInTrustedDevice(activity, new AutocompleteCallback(activity, text, user));
 	}
 
 	static void sendUserRequest(BaseActivity activity, Session session, String text, String value, long id)
 	{
-		GVPClient.executeWithListener(new UserUpdateRequest(session.accountId, text, value, id), new UserRequestCallback(activity, text));
+		GVPClient.executeWithListener(new UserUpdateRequest(session.accountId, text, value, id), new AutocompleteRequest(activity, text));
 	}
 
 	/**

@@ -43,7 +43,7 @@ final class ChromecastCallback implements SessionListener {
         // Chromecast is set up only when the config enables it for this device type, tablet or
         // phone.
         if (AppConfig2.getInstance().isChromecastEnabled(DeviceUtils.isTablet(activity.getApplicationContext()))) {
-            activity.initChromecast();
+            BaseActivity.initChromecast(activity);
         }
     }
 }

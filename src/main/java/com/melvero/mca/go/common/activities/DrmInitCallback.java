@@ -38,7 +38,7 @@ final class DrmInitCallback implements DrmInitListener {
             }
 
             Context applicationContext = this.task.activity.getApplicationContext();
-            BaseActivity.reportDrmFailure(applicationContext, message, failureType);
+            BaseActivity.trackDrmInitFailure(applicationContext, message, failureType);
         } else {
             // 0 is success; any other code except the two above is reported as a personalisation
             // failure and leaves gvpInitialized false.
@@ -49,7 +49,7 @@ final class DrmInitCallback implements DrmInitListener {
                 SharedPrefsStore.setDrmInProgress(this.task.activity, false);
             } else {
                 Context applicationContext = this.task.activity.getApplicationContext();
-                BaseActivity.reportDrmFailure(applicationContext, "Failed personalisation", DrmFailureType.PERSONALISATION);
+                BaseActivity.trackDrmInitFailure(applicationContext, "Failed personalisation", DrmFailureType.PERSONALISATION);
                 DialogHelper.showMessage(this.task.activity, R.string.login_error_dialog_title, R.string.player_incompatible_drm_personalisation);
             }
         }

@@ -32,7 +32,7 @@ final class LogoutSessionListener implements SessionListener {
         if (!BaseActivity.networkConnected) {
             DialogHelper.showConnectionError(this.activity);
         } else {
-            BaseActivity.returnToLogin(this.activity, true);
+            BaseActivity.openLogin(this.activity, true);
         }
     }
 
@@ -41,7 +41,7 @@ final class LogoutSessionListener implements SessionListener {
         // Playback state is cleared only after a successful session, not on error.
         BaseActivity.clearPlaybackState(this.activity);
         this.clearSessionData();
-        BaseActivity.returnToLogin(this.activity, true);
+        BaseActivity.openLogin(this.activity, true);
     }
 
     /**

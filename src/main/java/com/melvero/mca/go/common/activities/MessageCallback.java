@@ -15,7 +15,7 @@ final class MessageCallback implements Handler.Callback {
         // Only what == 1 is handled: a timer tick, then return to login.
         if (message.what == 1) {
             BaseActivity.onTimerTick(this.activity);
-            BaseActivity.returnToLogin(this.activity, false);
+            BaseActivity.openLogin(this.activity, false);
         }
         // Returning false lets the Handler also pass every message to its own handleMessage.
         return false;

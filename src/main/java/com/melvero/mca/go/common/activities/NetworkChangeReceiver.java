@@ -29,7 +29,7 @@ final class NetworkChangeReceiver extends BroadcastReceiver {
      */
     @Override
     public final void onReceive(Context context, Intent intent) {
-        NetworkInfo currentNetworkInfo = BaseActivity.getActiveNetworkInfo(context);
+        NetworkInfo currentNetworkInfo = BaseActivity.getNetworkInfo(context);
         // A null NetworkInfo still yields a name, and that name is stored and tracked like any
         // other.
         String currentNetwork = DeviceUtils.getNetworkName(currentNetworkInfo);

@@ -57,7 +57,7 @@ final class SearchQueryListener implements SearchView.OnQueryTextListener {
         // Returns false in every case, so the SearchView still performs its default suggestion
         // handling.
         if (AppConfig2.getInstance().isRecommActive()) {
-            activity.updateSearchTerm(currentSearchTerm);
+            BaseActivity.loadSuggestions(activity, currentSearchTerm);
         }
         return false;
     }

@@ -31,13 +31,13 @@ import com.melvero.mca.gvpclient.throwables.client.ClientException;
     @Override
     public final void onError(final ClientException error) {
         // If the user cannot be loaded, the search still runs with the plain term.
-        activity.searchWithTerm(searchTerm);
+        BaseActivity.showHistorySuggestions(activity, searchTerm);
     }
 
     @Override
     public final void onUserLoaded(final User user) {
         Log.d(BaseActivity.TAG, "[onGetUserSuccess]: user [" + user + "]");
         // On success, the user-aware search runs with the same term.
-        activity.searchWithUser(searchTerm, user);
+        BaseActivity.loadUserConfiguration(activity, searchTerm, user);
     }
 }

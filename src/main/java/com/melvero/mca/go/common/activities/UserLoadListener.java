@@ -19,6 +19,6 @@ final class UserLoadListener implements AgeRatingListener {
     public final void onUserLoaded(User user) {
         // Saved before the drawer refresh runs; a null user type would throw here.
         SharedPrefsStore.setUserType(this.activity, user.getUserType().getIntValue());
-        this.activity.navigationDrawer.refresh();
+        this.activity.navigationDrawer.refreshMyAccount();
     }
 }

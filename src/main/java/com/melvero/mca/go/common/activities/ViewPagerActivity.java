@@ -80,7 +80,7 @@ public abstract class ViewPagerActivity extends BaseActivity {
 
     /* Lifecycle */
     @Override
-    protected final void onPlayerClosed() {
+    protected final void closeDetail() {
         // After the player closes and after a back stack pop, the pages are refreshed through the
         // adapter.
         openAgeRating();

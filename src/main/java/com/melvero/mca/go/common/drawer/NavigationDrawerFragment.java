@@ -378,7 +378,7 @@ public class NavigationDrawerFragment extends Fragment implements ChannelListene
     	}
     }
 
-    private void selectItem(DrawerTarget drawerTarget, int submenuPosition) {
+    final void selectItem(DrawerTarget drawerTarget, int submenuPosition) {
         int position = -1;
         switch (drawerTarget) {
 			case HOME:
@@ -550,7 +550,7 @@ public class NavigationDrawerFragment extends Fragment implements ChannelListene
 				item = DrawerAdapter.getItem(position);
 				// Only children whose target name contains MY_TV are removed; each removal shifts
 				// the next child to the same index.
-				if (item != null && item.drawerTarget.name().contains("MY_TV")) {
+				if (item != null && item.target.name().contains("MY_TV")) {
 					drawerAdapter.removeItem(position);
 				}
 			}
@@ -655,7 +655,7 @@ public class NavigationDrawerFragment extends Fragment implements ChannelListene
     	for (int i = 0; i < getMyTvMenuItems().size(); i++) {
     		// The loop index doubles as submenuPosition, which matches the insertion order of the
     		// children below MY TV.
-    		if (getMyTvMenuItems().get(i).drawerTarget.name().equals(name)) {
+    		if (getMyTvMenuItems().get(i).target.name().equals(name)) {
     			DrawerTarget drawerTarget = DrawerTarget.valueOf(name);
     			String message = "selectMyTVItem[" + i + "]   sIsMyTvExpanded[" +  myTvExpanded + "]";
         		selectItem(drawerTarget, i);
