@@ -2022,7 +2022,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 		
 				if (mediaRouteMenuItem != null && mediaRouteMenuItem.isVisible()) 
 				{
-					new Handler().post(new MenuIntroOverlayRunnable(this));
+					new Handler().post(new CastOverlayRunnable(this));
 				}
 			}	
 		}
@@ -2142,7 +2142,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void showAlertEvent(AlertEvent event)
 	{
-		DialogHelper.showAlert(this, event.titleRes, getString(event.messageRes), event.iconRes, event.listener,
+		DialogHelper.showMessage(this, event.iconRes, event.titleRes, getString(event.messageRes), R.string.dialog_button_ok, event.listener,
 				event.cancelable);
 	}
 
