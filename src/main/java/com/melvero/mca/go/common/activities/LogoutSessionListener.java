@@ -39,7 +39,7 @@ final class LogoutSessionListener implements SessionListener {
     @Override
     public final void onSessionReady(Session session) {
         // Playback state is cleared only after a successful session, not on error.
-        BaseActivity.clearPlaybackState(this.activity);
+        BaseActivity.preparePlayer(this.activity);
         this.clearSessionData();
         BaseActivity.openLogin(this.activity, true);
     }

@@ -12,9 +12,9 @@ final class MessageCallback implements Handler.Callback {
 
     @Override
     public final boolean handleMessage(Message message) {
-        // Only what == 1 is handled: a timer tick, then return to login.
+        // Only what == 1 is handled: the user data is cleared, then login opens.
         if (message.what == 1) {
-            BaseActivity.onTimerTick(this.activity);
+            BaseActivity.resetUserData(this.activity);
             BaseActivity.openLogin(this.activity, false);
         }
         // Returning false lets the Handler also pass every message to its own handleMessage.

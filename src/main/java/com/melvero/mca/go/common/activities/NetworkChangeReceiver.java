@@ -63,7 +63,7 @@ final class NetworkChangeReceiver extends BroadcastReceiver {
 
         // A connected first broadcast is never treated as a reconnection.
         if (!this.firstReceive && currentNetworkInfo != null && currentNetworkInfo.isConnected()) {
-            BaseActivity.onNetworkReconnected(activity);
+            BaseActivity.requestTokenRenewal(activity);
         }
         // Cleared after every broadcast, so a disconnected first broadcast also uses up the skip.
         this.firstReceive = false;

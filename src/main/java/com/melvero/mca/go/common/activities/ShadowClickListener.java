@@ -22,8 +22,9 @@ final class ShadowClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Dim the whole UI
         activity.findViewById(R.id.shadow_fragment).setVisibility(View.VISIBLE);
-        // Clear previous terms and hide the suggestions
-        activity.clearSearchState();
+        // Attach the query listener (suggestions, autocomplete, search tracking) and hide the
+        // suggestions
+        BaseActivity.setQueryListener(activity);
         activity.showSearchSuggestions(null, null);
     }
 }
