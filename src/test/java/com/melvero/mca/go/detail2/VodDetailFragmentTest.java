@@ -33,7 +33,7 @@ public class VodDetailFragmentTest {
 
     FragmentActivity activity;
 
-    static void await(Callable<Boolean> done) throws Exception {
+    public static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 1000 && !done.call(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);

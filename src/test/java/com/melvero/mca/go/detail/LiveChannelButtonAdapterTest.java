@@ -1,0 +1,75 @@
+package com.melvero.mca.go.detail;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import com.melvero.mca.go.detail.adapters.listeners.ButtonActionListener;
+import com.melvero.mca.go.detail2.VodDetailFragmentTest;
+import com.melvero.mca.gvpclient.ClientConfig;
+import com.melvero.mca.gvpclient.GVPClient;
+import com.melvero.mca.gvpclient.Session;
+import com.melvero.mca.gvpclient.SessionListener;
+import com.melvero.mca.gvpclient.model.LiveChannel;
+import com.melvero.mca.gvpclient.model.LiveSchedule;
+import com.melvero.mca.gvpclient.throwables.client.ClientException;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+/**
+ * The buttons of a live programme on now, for ana (who has cloud recordings but no start-over).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveChannelButtonAdapterTest {
+
+    final Context context = RuntimeEnvironment.getApplication();
+    int count = -1;
+
+    @Test
+    public void aStartOverChannelsProgrammeGetsItsButtonsOnceTheTrustedSignInAnswers() throws Exception {
+        final boolean[] ready = new boolean[1];
+        GVPClient.signInAsUser(context, new SessionListener() {
+            @Override
+            public void onSessionReady(Session session) {
+                ready[0] = true;
+            }
+
+            @Override
+            public void onError(ClientException e) {
+                throw new AssertionError(e);
+            }
+        }, "ana@example.com", "secret-ana");
+        VodDetailFragmentTest.await(() -> ready[0]);
+
+        LiveChannelButtonAdapter adapter = new LiveChannelButtonAdapter(context, new ButtonActionListener() {
+            public void onPlay() { }
+            public void onRestart() { }
+            public void onRec() { }
+            public void onShare() { }
+            public void onSubscribe() { }
+        }, castable -> { });
+        LiveChannel channel = new LiveChannel();
+        channel.mode = LiveChannel.LiveChannelMode.SUBSCRIBED;
+        LiveSchedule schedule = new LiveSchedule();
+        schedule.id = 42;
+        schedule.startTime = ClientConfig.now() - 600;
+        schedule.endTime = ClientConfig.now() + 600;
+
+        // the signed-in session answers at once; ana may record (cloud recordings), not restart
+        adapter.setChannel(schedule, channel, null, n -> count = n);
+        assertEquals(Arrays.asList(ButtonType2.PLAY_LIVE, ButtonType2.REC, ButtonType2.SHARE), adapter.buttonTypes);
+        assertEquals(3, count);
+
+        // no session in memory: the stored one is restored later, and the list is shown then
+        GVPClient.setSession(null);
+        adapter.setChannel(schedule, channel, null, n -> count = n);
+        assertEquals(0, count);
+        VodDetailFragmentTest.await(() -> count == 2);
+        assertEquals(Arrays.asList(ButtonType2.PLAY_LIVE, ButtonType2.SHARE), adapter.buttonTypes);
+    }
+}
