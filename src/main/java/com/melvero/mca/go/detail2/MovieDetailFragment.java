@@ -73,7 +73,6 @@ public class MovieDetailFragment extends Fragment implements SessionListener {
         subscriptionListener = new PricesView(this);
         final SessionRequestHandler check = new SessionRequestHandler(this);
         pending.add(check);
-        pending.add(this);
         GVPClient.signInTrustedDevice(getActivity(), check);
         GVPClient.signInTrustedDevice(getActivity(), this);
         return view;

@@ -27,13 +27,15 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class LiveChannelButtonAdapterTest {
 
+    SessionListener signedIn;
+
     final Context context = RuntimeEnvironment.getApplication();
     int count = -1;
 
     @Test
     public void aStartOverChannelsProgrammeGetsItsButtonsOnceTheTrustedSignInAnswers() throws Exception {
         final boolean[] ready = new boolean[1];
-        GVPClient.signInAsUser(context, new SessionListener() {
+        signedIn = new SessionListener() {
             @Override
             public void onSessionReady(Session session) {
                 ready[0] = true;
@@ -43,7 +45,9 @@ public class LiveChannelButtonAdapterTest {
             public void onError(ClientException e) {
                 throw new AssertionError(e);
             }
-        }, "ana@example.com", "secret-ana");
+        };
+        // the client holds its listeners weakly: the field keeps this one
+        GVPClient.signInAsUser(context, signedIn, "ana@example.com", "secret-ana");
         VodDetailFragmentTest.await(() -> ready[0]);
 
         LiveChannelButtonAdapter adapter = new LiveChannelButtonAdapter(context, new ButtonActionListener() {

@@ -28,12 +28,14 @@ import sv.movistar.go.R;
 @RunWith(RobolectricTestRunner.class)
 public class MovieDetailFragmentTest {
 
+    SessionListener signedIn;
+
     FragmentActivity activity;
 
     @Before
     public void signIn() throws Exception {
         final boolean[] ready = new boolean[1];
-        GVPClient.signInAsUser(Robolectric.setupActivity(FragmentActivity.class), new SessionListener() {
+        signedIn = new SessionListener() {
             @Override
             public void onSessionReady(Session session) {
                 ready[0] = true;
@@ -43,7 +45,9 @@ public class MovieDetailFragmentTest {
             public void onError(ClientException e) {
                 throw new AssertionError(e);
             }
-        }, "ana@example.com", "secret-ana");
+        };
+        // the client holds its listeners weakly: the field keeps this one
+        GVPClient.signInAsUser(Robolectric.setupActivity(FragmentActivity.class), signedIn, "ana@example.com", "secret-ana");
         VodDetailFragmentTest.await(() -> ready[0]);
         activity = Robolectric.setupActivity(FragmentActivity.class);
     }

@@ -32,6 +32,7 @@ import sv.movistar.go.R;
 public class VodDetailFragmentTest {
 
     FragmentActivity activity;
+    SessionListener signedIn;
 
     public static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 1000 && !done.call(); i++) {
@@ -44,7 +45,7 @@ public class VodDetailFragmentTest {
     @Before
     public void signIn() throws Exception {
         final boolean[] ready = new boolean[1];
-        GVPClient.signInAsUser(Robolectric.setupActivity(FragmentActivity.class), new SessionListener() {
+        signedIn = new SessionListener() {
             @Override
             public void onSessionReady(Session session) {
                 ready[0] = true;
@@ -54,7 +55,9 @@ public class VodDetailFragmentTest {
             public void onError(ClientException e) {
                 throw new AssertionError(e);
             }
-        }, "ana@example.com", "secret-ana");
+        };
+        // the client holds its listeners weakly: the field keeps this one
+        GVPClient.signInAsUser(Robolectric.setupActivity(FragmentActivity.class), signedIn, "ana@example.com", "secret-ana");
         await(() -> ready[0]);
         activity = Robolectric.setupActivity(FragmentActivity.class);
     }
