@@ -163,7 +163,7 @@ public final class GvpServer {
                 return ok(mediaUrls(p.get("contentId"), p.get("mediaIds")));
             default:
                 if (path.startsWith("/itaas/contents/")) {
-                    return ok(page(filter(catalogue(path.substring("/itaas/contents/".length())), p), p));
+                    return ok(page(expand(filter(catalogue(path.substring("/itaas/contents/".length())), p), p), p));
                 }
                 if (path.equals("/itaas/search")) {
                     return ok(page(search(p), p));
@@ -327,13 +327,13 @@ public final class GvpServer {
             "includeAttributes", "includeRelations", "cachetime", "deviceId", "instanceId", "term", "searchfields",
             "contentTypes", "enableSuggestions", "filterAvailability");
 
-    /** The items whose fields match every filter parameter ("a|b": any of them, "null": field absent). */
+    /** The items whose fields match every filter parameter ("a|b": any of them, "null": field absent; empty: no filter). */
     private static List<Map<String, Object>> filter(List<Map<String, Object>> items, Map<String, String> p) {
         List<Map<String, Object>> result = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> item : items) {
             boolean match = true;
             for (Map.Entry<String, String> f : p.entrySet()) {
-                if (NOT_FILTERS.contains(f.getKey())) {
+                if (NOT_FILTERS.contains(f.getKey()) || f.getValue().isEmpty()) {
                     continue;
                 }
                 Object value = field(item, f.getKey());
@@ -418,6 +418,36 @@ public final class GvpServer {
         return map("List", new ArrayList<Object>(items.subList(from, to)), "Count", items.size());
     }
 
+    // ------------------------------------------------------------------ channel tree (shell): attributes and relations
+
+    /**
+     * The items with the attributes and relations the request includes: "attributes" holds each
+     * named field (device types as a list), "relations" the "child" pids that a menu names.
+     */
+    private static List<Map<String, Object>> expand(List<Map<String, Object>> items, Map<String, String> p) {
+        String attributes = p.get("includeAttributes");
+        String relations = p.get("includeRelations");
+        if (attributes == null && relations == null) {
+            return items;
+        }
+        List<Map<String, Object>> result = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> item : items) {
+            Map<String, Object> copy = new LinkedHashMap<String, Object>(item);
+            if (attributes != null) {
+                Map<String, Object> values = new LinkedHashMap<String, Object>();
+                for (String name : attributes.split(",")) {
+                    Object value = field(item, name);
+                    if (value != null) {
+                        values.put(name, name.equalsIgnoreCase("ca_devicetypes") ? java.util.Arrays.asList(String.valueOf(value).split("\\|")) : value);
+                    }
+                }
+                copy.put("attributes", values);
+            }
+            if (relations != null && java.util.Arrays.asList(relations.split(",")).contains("child")) {
+                Object child = field(item, "child");
+                copy.put("relations", map("child", child == null ? new ArrayList<Object>() : child));
+            }
+            result.add(copy);
     // ------------------------------------------------------------------ playback
 
     /**
