@@ -46,6 +46,15 @@ public class SimpleItem {
 	public long licenseEnd;
 	@Key("Tags")
 	public List<Tag> tags;
+	@Key("Distributor")
+	public Distributor distributor;
+	@Key("CanWatch")
+	public CanWatch canWatch;
+	/** The prices the item can be rented at. */
+	@Key("PricingModels")
+	public List<PricingModel> pricingModels;
+	@Key("Genres")
+	public List<Genre> genres;
 
 	public MovieType getMovieType() {
 		return MovieType.fromInt(movieType);
