@@ -1,0 +1,113 @@
+package com.melvero.mca.go.playback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.melvero.mca.go.player.config.PlayerConfig;
+import com.melvero.mca.gvpclient.GVPClient;
+import com.melvero.mca.gvpclient.Session;
+import com.melvero.mca.gvpclient.SessionListener;
+import com.melvero.mca.gvpclient.model.Media;
+import com.melvero.mca.gvpclient.model.type.DrmType;
+import com.melvero.mca.gvpclient.model.type.MediaType;
+import com.melvero.mca.gvpclient.throwables.client.ClientException;
+import com.melvero.mca.track.model.ContentInfo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import stubs.drm.LicenceServer;
+import sv.movistar.go.R;
+
+/**
+ * The playability check: media URLs from the server's stand-in, then one hidden licence request per
+ * media, which the licence stand-in refuses.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackManagerTest {
+
+    private final LicenceServer licence = newLicenceServer();
+    private Session session;
+
+    @After
+    public void stop() {
+        licence.stop();
+        System.clearProperty("gvp.licenceUrl");
+        PlayerConfig.licenseUrl = null;
+    }
+
+    @Test
+    public void eachMediaIsCheckedWithItsOwnTokenAndRefused() throws Exception {
+        // the server's media carry the licence stand-in, and so does the app's Widevine setting
+        System.setProperty("gvp.licenceUrl", licence.licenceUrl());
+        PlayerConfig.licenseUrl = licence.licenceUrl();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final FrameLayout content = new FrameLayout(activity);
+        content.setId(R.id.content_fragment);
+        activity.setContentView(content);
+        PlaybackManager manager = PlaybackManager.getInstance(activity);
+
+        GVPClient.signInAsUser(activity, new SessionListener() {
+            public void onSessionReady(Session s) { session = s; }
+            public void onError(ClientException e) { throw new AssertionError(e); }
+        }, "ana@example.com", "secret-ana");
+        await(() -> session != null);
+        List<Media> medias = Arrays.asList(media(7001, DrmType.DASH_WIDEVINE), media(7002, DrmType.PLAYREADY));
+        new MediaRequestCallback(manager, 5001L, ContentInfo.MOVIE, medias, medias).onSessionReady(session);
+
+        // the hidden player's surface comes up as on a device
+        await(() -> content.getChildCount() == 1 && ((ViewGroup) content.getChildAt(0)).getChildCount() == 1);
+        SurfaceView surface = (SurfaceView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+        for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(surface).getFakeSurfaceHolder().getCallbacks())) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        // both medias asked for, both refused; the queue then releases the player and its container
+        await(() -> licence.requests().size() == 2 && content.getChildCount() == 0);
+        assertEquals("token-7001", licence.requests().get(0).headers.get("x-authentication"));
+        assertEquals("token-7002", licence.requests().get(1).headers.get("x-authentication"));
+        assertNotNull(medias.get(1).getUrl());
+        assertFalse(PlaybackManager.player.isPlaying());
+    }
+
+    private static Media media(long id, DrmType drm) {
+        Media media = new Media();
+        media.id = id;
+        media.type = MediaType.MOVIE.value();
+        media.drm = drm.value();
+        return media;
+    }
+
+    private static LicenceServer newLicenceServer() {
+        try {
+            return new LicenceServer();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (long end = System.currentTimeMillis() + 30000; !done.call(); Thread.sleep(20)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+    }
+}
