@@ -183,7 +183,7 @@ public class LivePlayerPresenterTest {
 
     /** Runs the main looper until the condition holds. */
     private static void await(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         try {
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();

@@ -1,0 +1,124 @@
+package com.melvero.mca.go.player.fragments.live.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+
+import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.melvero.mca.go.player.fragments.live.LivePlayerFragment;
+import com.melvero.mca.gvpclient.GVPClient;
+import com.melvero.mca.gvpclient.Session;
+import com.melvero.mca.gvpclient.SessionListener;
+import com.melvero.mca.gvpclient.database.CacheDatabase;
+import com.melvero.mca.gvpclient.model.LiveChannel;
+import com.melvero.mca.gvpclient.throwables.client.ClientException;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.concurrent.Callable;
+
+/**
+ * A live channel opened while a cast device is connected plays on the device (the Cast stand-in),
+ * and its remote controls and status reach the device and the screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChromecastLivePresenterTest {
+
+    @Test
+    public void liveChannelIsCastToTheConnectedDevice() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        signIn();
+        CastContext.connectDevice();
+        SQLiteDatabase db = new CacheDatabase(activity).getWritableDatabase();
+        LiveChannel channel = new LiveChannel();
+        channel.id = 7L;
+        channel.name = "News 24";
+        db.insert(CacheDatabase.CHANNELS, null, LiveChannel.getContentValues(channel, 0));
+        ContentValues program = new ContentValues();
+        program.put("_id", 700);
+        program.put("channel_id", 7L);
+        program.put("start_time", System.currentTimeMillis() / 1000L - 600);
+        program.put("end_time", System.currentTimeMillis() / 1000L + 3000);
+        program.put("name", "Morning news");
+        program.put("video_frame_url", "http://img.example/700.jpg");
+        db.insert(CacheDatabase.SCHEDULES, null, program);
+        db.close();
+
+        LivePlayerFragment fragment = LivePlayerFragment.newInstance(7L, "track", "ux", 0L);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RemoteMediaClient device = CastContext.getSharedInstance(activity).getSessionManager().getCurrentCastSession()
+                .getRemoteMediaClient();
+        await(device::isPlaying);
+
+        MediaInfo media = device.getMediaInfo();
+        assertEquals("7", media.getContentId());
+        assertEquals(MediaInfo.STREAM_TYPE_LIVE, media.getStreamType());
+        assertEquals("live", media.getCustomData().getString("type"));
+        assertEquals("News 24", media.getMetadata().getString(MediaMetadata.KEY_TITLE));
+        assertEquals("Morning news", media.getMetadata().getString(MediaMetadata.KEY_SUBTITLE));
+
+        // the play/pause control pauses the device, whose status shows the paused state
+        fragment.getView().findViewById(sv.movistar.go.R.id.player_controls_center_button).performClick();
+        await(device::isPaused);
+        assertFalse(device.isPlaying());
+        boolean logged = false;
+        for (Object[] event : FirebaseAnalytics.getInstance(activity).events) {
+            logged |= "browse_chromecast_player_pause".equals(event[0]);
+        }
+        assertTrue(logged);
+    }
+
+    private static void signIn() {
+        final boolean[] done = new boolean[1];
+        GVPClient.signInAsUser(RuntimeEnvironment.getApplication(), new SessionListener() {
+            @Override
+            public void onSessionReady(Session session) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(ClientException e) {
+                throw new AssertionError(e);
+            }
+        }, "eva@example.com", "secret-eva");
+        await(() -> done[0]);
+    }
+
+    /** Runs the main looper until the condition holds. */
+    private static void await(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 60000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("condition not met");
+    }
+}
