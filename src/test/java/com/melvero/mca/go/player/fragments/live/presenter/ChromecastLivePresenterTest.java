@@ -26,6 +26,7 @@ import com.melvero.mca.gvpclient.database.CacheDatabase;
 import com.melvero.mca.gvpclient.model.LiveChannel;
 import com.melvero.mca.gvpclient.throwables.client.ClientException;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -87,6 +88,11 @@ public class ChromecastLivePresenterTest {
             logged |= "browse_chromecast_player_pause".equals(event[0]);
         }
         assertTrue(logged);
+    }
+
+    @After
+    public void disconnect() {
+        CastContext.getSharedInstance(null).getSessionManager().endCurrentSession(true);
     }
 
     private static void signIn() {

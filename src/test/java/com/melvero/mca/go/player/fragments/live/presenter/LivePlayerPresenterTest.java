@@ -15,6 +15,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import com.google.android.gms.cast.framework.CastContext;
 import com.melvero.mca.go.player.config.PlayerConfig;
 import com.melvero.mca.go.player.events.HeartBeatKickOutEvent;
 import com.melvero.mca.go.player.fragments.live.LivePlayerFragment;
@@ -25,8 +26,10 @@ import com.melvero.mca.gvpclient.SessionListener;
 import com.melvero.mca.gvpclient.database.CacheDatabase;
 import com.melvero.mca.gvpclient.model.LiveChannel;
 import com.melvero.mca.gvpclient.model.LiveStream;
+import com.melvero.mca.gvpclient.model.UserService;
 import com.melvero.mca.gvpclient.model.type.PlayType;
 import com.melvero.mca.gvpclient.model.type.QualityType;
+import com.melvero.mca.gvpclient.request.ResponseCallback;
 import com.melvero.mca.gvpclient.throwables.client.ClientException;
 import com.melvero.mca.gvpclient.util.StreamUrlCipher;
 
@@ -39,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubs.drm.LicenceServer;
@@ -61,6 +65,8 @@ public class LivePlayerPresenterTest {
     @Before
     public void tuneChannel() throws Exception {
         licenceServer = new LicenceServer();
+        // no cast session: the channel plays on the device
+        CastContext.getSharedInstance(null).getSessionManager().endCurrentSession(true);
         PlayerConfig.licenseUrl = licenceServer.licenceUrl();
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -172,7 +178,15 @@ public class LivePlayerPresenterTest {
                 throw new AssertionError(e);
             }
         }, user, password);
-        await(() -> done[0] && GVPClient.getSession().advancedTvEnabled);
+        await(() -> done[0]);
+        // the user's services, as the presenter's retry chain loads them
+        GVPClient.getSession().loadVideos(new ResponseCallback<List<UserService>>() {
+            @Override
+            public void onSuccess(List<UserService> services) {
+                GVPClient.getSession().setVideos(services);
+            }
+        });
+        await(() -> GVPClient.getSession().advancedTvEnabled);
     }
 
     private static Object fieldOf(LivePlayerFragment fragment) throws Exception {
