@@ -72,6 +72,22 @@ public final class CastManager extends RemoteMediaClient.Callback implements Rem
         return media != null && contentId.equals(media.getContentId()) && isSessionActive();
     }
 
+    /** A device is connected now (as the detail screens ask). */
+    public boolean isConnected() {
+        refreshState();
+        return connected;
+    }
+
+    /** The item can be played on the connected device. */
+    public boolean canCast(long itemId, MediaType type) {
+        return isConnected();
+    }
+
+    /** The connected device plays this item now. */
+    public boolean isCasting(long itemId, MediaType type) {
+        return loadContent(String.valueOf(itemId), type);
+    }
+
     public MediaInfo getMediaInfo() {
         final RemoteMediaClient client = client();
         return client != null ? client.getMediaInfo() : null;
