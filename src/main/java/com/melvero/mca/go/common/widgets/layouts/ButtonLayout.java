@@ -1,21 +1,28 @@
 package com.melvero.mca.go.common.widgets.layouts;
 
 import android.content.Context;
-import android.graphics.Typeface;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
+
+import com.melvero.mca.go.common.util.FontUtils;
+import com.melvero.mca.go.common.widgets.fonts.FontType;
+import com.melvero.mca.go.common.widgets.textsviews.DecoratorTextView;
+
+import sv.movistar.go.R;
 
 /**
- * A detail button: an optional icon and a label, styled as the primary action or a secondary one.
- * Borrowed smallest version (helper "shell" owns the widgets).
+ * The app's button: an optional icon and a label in a row, drawn as a primary (filled) or a
+ * secondary (outlined) button.
  */
 public class ButtonLayout extends LinearLayout {
 
-    private final ImageView icon;
-    private final TextView label;
+    final ImageView image;
+    final DecoratorTextView label;
+    private boolean primary;
 
     public ButtonLayout(Context context) {
         this(context, null);
@@ -24,36 +31,61 @@ public class ButtonLayout extends LinearLayout {
     public ButtonLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
-        setGravity(Gravity.CENTER_VERTICAL);
+        setGravity(Gravity.CENTER);
         setClickable(true);
-        icon = new ImageView(context);
-        label = new TextView(context);
-        addView(icon);
-        addView(label);
-        reset();
+        image = new ImageView(context);
+        image.setVisibility(View.GONE);
+        label = new DecoratorTextView(context);
+        label.setTypeface(FontUtils.getFontByType(context, FontType.SEMIBOLD));
+        label.setAllCaps(true);
+        addView(image, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        addView(label, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        final int padding = getResources().getDimensionPixelSize(R.dimen.padding_button_layout);
+        setPadding(padding, padding, padding, padding);
+        setPrimaryButton(false);
     }
 
-    /** Label and icon; a drawable id of 0 shows no icon. */
-    public void setTextAndImageResource(int textRes, int drawableRes) {
-        setTextAndImageResource(getContext().getString(textRes), drawableRes);
+    public void setText(int textId) {
+        setText(getResources().getString(textId));
     }
 
-    public void setTextAndImageResource(String text, int drawableRes) {
+    public void setText(String text) {
         label.setText(text);
-        icon.setImageResource(drawableRes);
-        icon.setVisibility(drawableRes == 0 ? GONE : VISIBLE);
     }
 
-    public void setText(int textRes) {
-        setTextAndImageResource(textRes, 0);
+    /** The label and the icon (0: none). */
+    public void setTextAndImageResource(int textId, int imageId) {
+        setTextAndImageResource(getResources().getString(textId), imageId);
+    }
+
+    public void setTextAndImageResource(String text, int imageId) {
+        setText(text);
+        if (imageId != 0) {
+            image.setImageResource(imageId);
+        }
+        image.setVisibility((imageId != 0) ? View.VISIBLE : View.GONE);
     }
 
     public void setPrimaryButton(boolean primary) {
-        label.setTypeface(null, primary ? Typeface.BOLD : Typeface.NORMAL);
+        this.primary = primary;
+        setBackgroundResource(primary ? R.drawable.background_button_primary : R.drawable.background_button_secondary);
+        label.setTextColor(ContextCompat.getColor(getContext(), primary ? R.color.white : R.color.button_secondary_text));
     }
 
-    /** Back to an empty label with no icon. */
+    public boolean isPrimaryButton() {
+        return primary;
+    }
+
+    /** Back to a secondary button with no label nor icon. */
     public void reset() {
         setTextAndImageResource("", 0);
+        setPrimaryButton(false);
+        setEnabled(true);
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+        setAlpha(enabled ? 1f : 0.5f);
     }
 }
