@@ -18,6 +18,9 @@ public class User {
 	public int minimumAgeRating;
 	@Key("CanFilterSubscribedContents")
 	public boolean canFilterSubscribedContents;
+	/** True once the user has a parental PIN (asked to change the age rating). */
+	@Key("ParentalPinSet")
+	public boolean parentalPinSet;
 
 	public UserType getUserType() {
 		return UserType.fromInt(userType);

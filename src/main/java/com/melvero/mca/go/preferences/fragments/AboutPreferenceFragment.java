@@ -61,37 +61,28 @@ public class AboutPreferenceFragment extends BasePreferenceFragment {
 
 		// ---------- DEVICE IDS -----------
 
-		Preference preferenceDeviceId = findStyledPreference("key_device_id");
-
-		preferenceDeviceId.setTitle(R.string.pref_device_id_title);
+		Preference preferenceDeviceId = findStyledPreference("key_device_id", R.string.pref_device_id_title);
 		preferenceDeviceId.setSummary(AppConfig2.getInstance().gvpConfig.deviceId);
 
 		// ---------- APPLICATION VERSION -----------
 
-		Preference preferenceVersion = findStyledPreference("key_app_version");
-
-		preferenceVersion.setTitle(R.string.pref_app_version_title);
+		Preference preferenceVersion = findStyledPreference("key_app_version", R.string.pref_app_version_title);
 		preferenceVersion.setSummary("Example Player 6.3.1.2522.0");
 
 		// ---------- DEVICE NAME -----------
 
-		Preference preferenceDevice = findStyledPreference("key_device_name");
-
-		preferenceDevice.setTitle(R.string.pref_device_name_title);
+		Preference preferenceDevice = findStyledPreference("key_device_name", R.string.pref_device_name_title);
 		preferenceDevice.setSummary(AppConfig2.getInstance().gvpConfig.getDeviceName());
 
 		// ---------- USER -----------
 
-		final Preference preferenceUser = findStyledPreference("key_user");
-		preferenceUser.setTitle(R.string.pref_user_title);
+		final Preference preferenceUser = findStyledPreference("key_user", R.string.pref_user_title);
 		// The user summary is filled in later by UserSummaryListener, not here.
 		ContentNotifier.getInstance(getActivity()).register(new UserSummaryListener(this, preferenceUser));		
 		
 		// ---------- IP -----------
 
-		Preference preferenceIp = findStyledPreference("key_ip");
-
-		preferenceIp.setTitle(R.string.pref_ip_title);
+		Preference preferenceIp = findStyledPreference("key_ip", R.string.pref_ip_title);
 		preferenceIp.setSummary(NetworkUtils.getIpAddress());
 
 		// ---------- NETWORK -----------
@@ -100,9 +91,7 @@ public class AboutPreferenceFragment extends BasePreferenceFragment {
 
 		// ---------- MODEL -----------
 
-		Preference preferenceModel = findStyledPreference("key_model");
-
-		preferenceModel.setTitle(R.string.pref_model_title);
+		Preference preferenceModel = findStyledPreference("key_model", R.string.pref_model_title);
 
 		// If the model already starts with the maker it is shown alone. For example, maker "acme"
 		// with model "Acme One" shows "ACME ONE", and with model "X1" shows "ACME X1".
@@ -120,9 +109,7 @@ public class AboutPreferenceFragment extends BasePreferenceFragment {
 
 		// ---------- SO -----------
 
-		Preference preferenceSO = findStyledPreference("key_so");
-
-		preferenceSO.setTitle(R.string.pref_so_title);
+		Preference preferenceSO = findStyledPreference("key_so", R.string.pref_so_title);
 		preferenceSO.setSummary("Android " + android.os.Build.VERSION.RELEASE);
 
 		// ---------- PRIVACY POLICY -----------
@@ -188,17 +175,17 @@ public class AboutPreferenceFragment extends BasePreferenceFragment {
 
 	
 	/**
-     * Find a Preference in this PreferenceFragment given its key
+     * Find a Preference in this PreferenceFragment given its key, set its title
      * and apply the global preference title style to it
      * 
      * @param key the key of the preference to find
+     * @param titleRes the title, set before the style so the style is kept
      * @return    the preference with given key
      */
-    private Preference findStyledPreference(String key) {
+    private Preference findStyledPreference(String key, int titleRes) {
         
-    	// The key must exist in preferences_about with a title set, because applyTitleStyle reads
-    	// that title.
     	Preference preference = findPreference(key);
+    	preference.setTitle(titleRes);
         applyTitleStyle(preference);
         
         return preference;
@@ -210,9 +197,7 @@ public class AboutPreferenceFragment extends BasePreferenceFragment {
      */
     private void refreshNetworkSummary() {
     	
-		Preference preferenceNetwork = findStyledPreference("key_network");
-	
-		preferenceNetwork.setTitle(R.string.pref_network_title);
+		Preference preferenceNetwork = findStyledPreference("key_network", R.string.pref_network_title);
 		// Anything other than Wi-Fi is shown as "Mobile", including no connection at all.
 		preferenceNetwork.setSummary(NetworkUtils.isWifiConnected(getActivity()) ? "Wifi" : "Mobile");
     }

@@ -67,9 +67,7 @@ public class AgeRatingPreferenceFragment extends BasePreferenceFragment implemen
 		saveButton = (Button) rootView.findViewById(R.id.age_rating_save_button);
 		// Save stays disabled until a rating is selected.
 		saveButton.setEnabled(false);
-		// The cast needs the button text to be a plain String. A styled string resource would fail
-		// it.
-		String uppercasedCancel = ((String) saveButton.getText()).toUpperCase();
+		String uppercasedCancel = saveButton.getText().toString().toUpperCase();
 	    saveButton.setText(uppercasedCancel);
 		
 		summaryView = (TextView) rootView.findViewById(R.id.age_rating_summary);

@@ -6,6 +6,7 @@ import android.preference.Preference;
 import com.melvero.mca.go.user.ContentNotifier;
 import com.melvero.mca.go.user.listener.AgeRatingListener;
 import com.melvero.mca.go.preferences.activities.PreferenceNavigator;
+import com.melvero.mca.go.preferences.refresh.Refreshable;
 
 import sv.movistar.go.R;
 
@@ -13,7 +14,7 @@ import sv.movistar.go.R;
  * This class is the main PreferenceFragment, entry point to the preference screens.
  * 
  */
-public class MainPreferenceFragment extends BasePreferenceFragment implements RootRefreshable
+public class MainPreferenceFragment extends BasePreferenceFragment implements Refreshable
 {
 	//Logging TAG
     @SuppressWarnings("unused")
@@ -207,7 +208,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Ro
 	/**
 	 * Refresh fragment when needed
 	 * 
-	 * @see RootRefreshable#refresh()
+	 * @see Refreshable#refresh()
 	 */
 	@Override
 	public final void refresh()
