@@ -68,7 +68,7 @@ public class CalendarEventCreator
 
 					String LOG_MESSAGE = "Calendar Id :  " + id +" : " + displayName +" : " + primary;
 
-					if(primary.equals("1"))
+					if("1".equals(primary))
 					{
 						 // primary calendar found
 						 break;
@@ -76,11 +76,12 @@ public class CalendarEventCreator
 				 
 			 }
 			 while (cursor.moveToNext());
-			 //close the cursor 
-			 cursor.close();
 			 // Narrowed to int, so only ids within int range keep their value.
 			 calendarId = (int)id;
 		}
+		//close the cursor 
+		if (cursor != null)
+			cursor.close();
 
 		ContentValues values = new ContentValues();
 		values.put(Events.CALENDAR_ID, calendarId);
@@ -101,6 +102,8 @@ public class CalendarEventCreator
 		
 		// insert the event
 		Uri uriInsert = resolver.insert(EVENTS_URI, values);
+		if (uriInsert == null)
+			return;
 		// The new event id is the last path segment of the returned URI. The reminder row links to
 		// it.
 		long event_id = Long.parseLong(uriInsert.getLastPathSegment());
