@@ -34,6 +34,8 @@ public final class GvpServer {
     public static final int CODE_INVALID_TOKEN = -100003;
     /** The result code of a request the stand-in does not know. */
     public static final int CODE_NOT_FOUND = -404;
+    /** The result code of a wrong parental PIN. */
+    public static final int CODE_WRONG_PIN = 410;
 
     private static final ObjectMapper JSON = new ObjectMapper();
     private static final long ANONYMOUS = 0L;
@@ -49,6 +51,7 @@ public final class GvpServer {
 
     private GvpServer(Map<String, Object> data) throws IOException {
         this.data = data;
+        pins();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -92,8 +95,8 @@ public final class GvpServer {
                 answer = envelope(r.code, r.getMessage(), null);
             }
         }
-        byte[] body = JSON.writeValueAsBytes(answer);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] body = answer instanceof byte[] ? (byte[]) answer : JSON.writeValueAsBytes(answer);
+        exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "image/png" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -147,7 +150,30 @@ public final class GvpServer {
                 return ok(list(userAccount(token), "currentEpisodes"));
             case "/itaas/recommendations":
                 return ok(page(recommend(p), p));
+            // settings and notifications: PINs, age rating, trusted devices, push token, message images
+            case "/service/pin/set":
+                pins().put(String.valueOf(userAccount(token).get("accountId")), p.get("pin"));
+                pins();
+                return ok(true);
+            case "/service/pin/check":
+                return ok(p.get("pin") != null && p.get("pin").equals(pins().get(String.valueOf(userAccount(token).get("accountId")))));
+            case "/service/user/agerating":
+                return ok(setAgeRating(userAccount(token), p));
+            case "/service/account/devices":
+                return ok(trustedDevices(userAccount(token)));
+            case "/service/account/devices/add":
+                trustedDevices(userAccount(token)).removeIf(d -> d.get("ID").equals(p.get("deviceId")));
+                return ok(trustedDevices(userAccount(token)).add(map("ID", p.get("deviceId"), "FriendlyName", p.get("friendlyName"))));
+            case "/service/account/devices/remove":
+                return ok(trustedDevices(userAccount(token)).removeIf(d -> d.get("ID").equals(p.get("trustedDeviceId"))));
+            case "/service/session/update":
+                accountOf(token);
+                settingsMap("pushTokens").put(p.get("deviceId"), p.get("pushToken"));
+                return ok(true);
             default:
+                if (path.startsWith("/images/")) {
+                    return image(p);
+                }
                 if (path.startsWith("/itaas/contents/")) {
                     return ok(page(filter(catalogue(path.substring("/itaas/contents/".length())), p), p));
                 }
@@ -238,7 +264,8 @@ public final class GvpServer {
     private static Map<String, Object> user(Map<String, Object> account) {
         return map("ID", account.get("userId"), "CommercialOffer", account.get("commercialOffer"),
                 "UserType", account.get("userType"), "MinimumAgeRating", account.get("minimumAgeRating"),
-                "CanFilterSubscribedContents", account.get("canFilterSubscribedContents"));
+                "CanFilterSubscribedContents", account.get("canFilterSubscribedContents"),
+                "ParentalPinSet", account.get("parentalPinSet"));
     }
 
     @SuppressWarnings("unchecked")
@@ -298,6 +325,57 @@ public final class GvpServer {
         search.put("term", p.get("category") == null ? "" : p.get("category"));
         search.put("searchfields", p.get("categoryFields"));
         return search(search);
+    }
+
+    // ------------------------------------------------------------------ settings and notifications
+
+    /** A top-level map of the data (account id or device id -> value), made when missing. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> settingsMap(String key) {
+        return (Map<String, Object>) data.computeIfAbsent(key, k -> new LinkedHashMap<String, Object>());
+    }
+
+    /** The parental PINs by account id; the user's ParentalPinSet follows them. */
+    private Map<String, Object> pins() {
+        Map<String, Object> pins = settingsMap("parentalPins");
+        for (Map<String, Object> account : accounts()) {
+            account.put("parentalPinSet", pins.containsKey(String.valueOf(account.get("accountId"))));
+        }
+        return pins;
+    }
+
+    /** Sets the account's age rating when the PIN is the account's parental PIN. */
+    private boolean setAgeRating(Map<String, Object> account, Map<String, String> p) {
+        if (p.get("pin") == null || !p.get("pin").equals(pins().get(String.valueOf(account.get("accountId"))))) {
+            throw new Refusal(CODE_WRONG_PIN, "Wrong PIN");
+        }
+        account.put("minimumAgeRating", Integer.parseInt(p.get("age")));
+        return true;
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> trustedDevices(Map<String, Object> account) {
+        return (List<Map<String, Object>>) settingsMap("trustedDevices")
+                .computeIfAbsent(String.valueOf(account.get("accountId")), k -> new ArrayList<Map<String, Object>>());
+    }
+
+    /** A PNG of the requested size ("w", "h"; 64 when absent), one colour. */
+    private static byte[] image(Map<String, String> p) {
+        int w = p.containsKey("w") ? Integer.parseInt(p.get("w")) : 64;
+        int h = p.containsKey("h") ? Integer.parseInt(p.get("h")) : w;
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                img.setRGB(x, y, 0x00A9E0);
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     // ------------------------------------------------------------------ catalogue

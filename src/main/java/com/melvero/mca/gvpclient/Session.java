@@ -10,6 +10,7 @@ import com.melvero.mca.gvpclient.model.UserService;
 import com.melvero.mca.gvpclient.request.ResponseCallback;
 import com.melvero.mca.gvpclient.request.service.config.InstanceSettingsRequest;
 import com.melvero.mca.gvpclient.request.service.session.SessionLogoutRequest;
+import com.melvero.mca.gvpclient.request.service.session.SessionUpdateRequest;
 import com.melvero.mca.gvpclient.request.service.user.SessionValidateRequest;
 import com.melvero.mca.gvpclient.throwables.client.ClientException;
 
@@ -32,6 +33,8 @@ public class Session {
     public long accountId = -1L;
     public long userId = -1L;
     public List<UserService> services;
+    /** The device's push token, sent by {@link #update}. */
+    public String pushToken;
     private final Context context;
 
     public Session(Context context, ClientConfig config) {
@@ -108,6 +111,25 @@ public class Session {
             public void onSuccess(InstanceSettings settings) {
                 ClientConfig.setInstanceSettings(settings);
                 ready();
+            }
+        });
+    }
+
+    /** Sends the push token to the service; then the given listener (if any) gets this session, or the error. */
+    public void update(final SessionListener updateListener) {
+        GVPClient.executeWithListener(new SessionUpdateRequest(this), new ResponseCallback<Boolean>() {
+            @Override
+            public void onSuccess(Boolean updated) {
+                if (updateListener != null) {
+                    updateListener.onSessionReady(Session.this);
+                }
+            }
+
+            @Override
+            public void onError(ClientException e) {
+                if (updateListener != null) {
+                    updateListener.onError(e);
+                }
             }
         });
     }

@@ -11,7 +11,8 @@ public enum ProductType {
 	LIVECHANNEL(3),
 	LIVEPROGRAM(4),
 	SUBSCRIPTION(5),
-	PLAYLIST(6);
+	PLAYLIST(6),
+	SEASON(7);
 
 	private final int value;
 
