@@ -86,6 +86,16 @@ public final class GvpServer {
             params.putAll(query(read(exchange.getRequestBody())));
         }
         String path = exchange.getRequestURI().getPath();
+        // playback: subtitle files, as text (404 when the data has none under that name)
+        if (path.startsWith("/subtitles/")) {
+            Object text = ((Map<?, ?>) data.get("subtitles")).get(path.substring("/subtitles/".length()));
+            byte[] body = text == null ? new byte[0] : String.valueOf(text).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(text == null ? 404 : 200, text == null ? -1 : body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+            return;
+        }
         String token = exchange.getRequestHeaders().getFirst("X-Token");
         Object answer;
         synchronized (this) {
@@ -150,6 +160,10 @@ public final class GvpServer {
                 return ok(list(userAccount(token), "currentEpisodes"));
             case "/itaas/recommendations":
                 return ok(page(recommend(p), p));
+            // playback: the media URLs of a content
+            case "/service/media/urls":
+                accountOf(token);
+                return ok(mediaUrls(p.get("contentId"), p.get("mediaIds")));
             // settings and notifications: PINs, age rating, trusted devices, push token, message images
             case "/service/pin/set":
                 pins().put(String.valueOf(userAccount(token).get("accountId")), p.get("pin"));
@@ -175,7 +189,7 @@ public final class GvpServer {
                     return image(p);
                 }
                 if (path.startsWith("/itaas/contents/")) {
-                    return ok(page(filter(catalogue(path.substring("/itaas/contents/".length())), p), p));
+                    return ok(page(expand(filter(catalogue(path.substring("/itaas/contents/".length())), p), p), p));
                 }
                 if (path.equals("/itaas/search")) {
                     return ok(page(search(p), p));
@@ -391,13 +405,13 @@ public final class GvpServer {
             "includeAttributes", "includeRelations", "cachetime", "deviceId", "instanceId", "term", "searchfields",
             "contentTypes", "enableSuggestions", "filterAvailability");
 
-    /** The items whose fields match every filter parameter ("a|b": any of them, "null": field absent). */
+    /** The items whose fields match every filter parameter ("a|b": any of them, "null": field absent; empty: no filter). */
     private static List<Map<String, Object>> filter(List<Map<String, Object>> items, Map<String, String> p) {
         List<Map<String, Object>> result = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> item : items) {
             boolean match = true;
             for (Map.Entry<String, String> f : p.entrySet()) {
-                if (NOT_FILTERS.contains(f.getKey())) {
+                if (NOT_FILTERS.contains(f.getKey()) || f.getValue().isEmpty()) {
                     continue;
                 }
                 Object value = field(item, f.getKey());
@@ -480,6 +494,63 @@ public final class GvpServer {
         int from = Math.min(offset, items.size());
         int to = Math.min(items.size(), from + Math.max(0, limit));
         return map("List", new ArrayList<Object>(items.subList(from, to)), "Count", items.size());
+    }
+
+    // ------------------------------------------------------------------ channel tree (shell): attributes and relations
+
+    /**
+     * The items with the attributes and relations the request includes: "attributes" holds each
+     * named field (device types as a list), "relations" the "child" pids that a menu names.
+     */
+    private static List<Map<String, Object>> expand(List<Map<String, Object>> items, Map<String, String> p) {
+        String attributes = p.get("includeAttributes");
+        String relations = p.get("includeRelations");
+        if (attributes == null && relations == null) {
+            return items;
+        }
+        List<Map<String, Object>> result = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> item : items) {
+            Map<String, Object> copy = new LinkedHashMap<String, Object>(item);
+            if (attributes != null) {
+                Map<String, Object> values = new LinkedHashMap<String, Object>();
+                for (String name : attributes.split(",")) {
+                    Object value = field(item, name);
+                    if (value != null) {
+                        values.put(name, name.equalsIgnoreCase("ca_devicetypes") ? java.util.Arrays.asList(String.valueOf(value).split("\\|")) : value);
+                    }
+                }
+                copy.put("attributes", values);
+            }
+            if (relations != null && java.util.Arrays.asList(relations.split(",")).contains("child")) {
+                Object child = field(item, "child");
+                copy.put("relations", map("child", child == null ? new ArrayList<Object>() : child));
+            }
+            result.add(copy);
+    // ------------------------------------------------------------------ playback
+
+    /**
+     * One URL per asked media id, in the order asked: the media's path on this server, its DRM
+     * token and the licence server that the system property gvp.licenceUrl names.
+     */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> mediaUrls(String contentId, String mediaIds) {
+        List<Map<String, Object>> medias = (List<Map<String, Object>>) ((Map<String, Object>) data.get("mediaUrls")).get(contentId);
+        if (medias == null || mediaIds == null) {
+            throw new Refusal(CODE_NOT_FOUND, "Unknown content " + contentId);
+        }
+        List<Map<String, Object>> result = new ArrayList<Map<String, Object>>();
+        for (String id : mediaIds.split(",")) {
+            Map<String, Object> media = null;
+            for (Map<String, Object> m : medias) {
+                media = String.valueOf(m.get("ID")).equals(id) ? m : media;
+            }
+            if (media == null) {
+                throw new Refusal(CODE_NOT_FOUND, "Unknown media " + id);
+            }
+            result.add(map("Url", baseUrl() + media.get("Path"), "CustomData", media.get("CustomData"),
+                    "LicenseServerUrl", System.getProperty("gvp.licenceUrl")));
+        }
+        return result;
     }
 
     // ------------------------------------------------------------------ helpers
