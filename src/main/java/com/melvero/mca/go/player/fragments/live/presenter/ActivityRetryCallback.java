@@ -28,13 +28,13 @@ final class ActivityRetryCallback implements ClientCallback {
 
     @Override
     public final void onLoaded() {
-        LivePlayerPresenter.retrySession(presenter,
+        LivePlayerPresenter.applySessionMode(presenter,
             GVPClient.getSession());
     }
 
     @Override
     public final void onError(ClientException arg0) {
-    	LivePlayerPresenter.retrySession(presenter,
+    	LivePlayerPresenter.applySessionMode(presenter,
                 GVPClient.getSession());
 	}
 
