@@ -6,6 +6,8 @@ import android.preference.PreferenceManager;
 import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 /**
  * A dialog asking for a numeric PIN, shown by code without a preference screen: attach it to the
@@ -61,15 +63,24 @@ public class PinDialogPreference extends DialogPreference
 		getDialog().setCancelable(cancelable);
 	}
 
+	/** The message (filled in by DialogPreference through its id) above the PIN field. */
 	@Override
 	protected View onCreateDialogView()
 	{
+		LinearLayout layout = new LinearLayout(getContext());
+		layout.setOrientation(LinearLayout.VERTICAL);
+		int padding = (int) (20 * getContext().getResources().getDisplayMetrics().density);
+		layout.setPadding(padding, padding, padding, 0);
+		TextView message = new TextView(getContext());
+		message.setId(android.R.id.message);
+		layout.addView(message);
 		pinView = new EditText(getContext());
 		pinView.setId(android.R.id.edit);
 		pinView.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
 		if (hintRes != 0)
 			pinView.setHint(hintRes);
-		return pinView;
+		layout.addView(pinView);
+		return layout;
 	}
 
 	@Override

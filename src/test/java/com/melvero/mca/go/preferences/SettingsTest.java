@@ -1,0 +1,175 @@
+package com.melvero.mca.go.preferences;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.preference.Preference;
+import android.preference.PreferenceCategory;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melvero.mca.TestApplication;
+import com.melvero.mca.go.preferences.activities.PreferenceNavigator;
+import com.melvero.mca.go.preferences.fragments.AgeRatingPreferenceFragment;
+import com.melvero.mca.go.preferences.fragments.DevicesPreferenceFragment;
+import com.melvero.mca.go.preferences.fragments.QualityPreferenceFragment;
+import com.melvero.mca.go.preferences.settings.QualityPreferences;
+import com.melvero.mca.go.user.listener.AgeRatingListener;
+import com.melvero.mca.gvpclient.GVPClient;
+import com.melvero.mca.gvpclient.Session;
+import com.melvero.mca.gvpclient.SessionListener;
+import com.melvero.mca.gvpclient.model.User;
+import com.melvero.mca.gvpclient.throwables.client.ClientException;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+/**
+ * The settings jobs against the server's stand-in: parental control with its PIN, trusted devices,
+ * and the quality switches that the players read.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    /** A host for the settings screens. */
+    public static class Host extends Activity implements PreferenceNavigator {
+        public void openAgeRating() { }
+        public void openNotifications() { }
+        public void openDevices() { }
+        public void openAbout() { }
+        public void openQuality() { }
+        public void openPrivacyPolicy() { }
+    }
+
+    final Context context = RuntimeEnvironment.getApplication();
+
+    static void until(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 1500 && !done.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(done.call());
+    }
+
+    final Object[] session = new Object[1];
+    /** Held here: the client keeps its listeners weakly. */
+    final SessionListener sessions = new SessionListener() {
+        public void onSessionReady(Session s) { session[0] = s; }
+        public void onError(ClientException e) { session[0] = e; }
+    };
+
+    void signIn(String user, String password) throws Exception {
+        GVPClient.signInAsUser(context, sessions, user, password);
+        until(() -> session[0] != null);
+        assertTrue(String.valueOf(session[0]), session[0] instanceof Session);
+    }
+
+    <T extends Fragment> T show(T fragment) {
+        Activity host = Robolectric.buildActivity(Host.class).setup().get();
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    /** Waits for a new PIN dialog, checks its message and answers it. */
+    AlertDialog pin(final AlertDialog previous, int message, String pin) throws Exception {
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != previous && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(context.getString(message), ((TextView) ((android.view.View) dialog.findViewById(android.R.id.edit).getParent()).findViewById(android.R.id.message)).getText().toString());
+        ((EditText) dialog.findViewById(android.R.id.edit)).setText(pin);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return dialog;
+    }
+
+    @SuppressWarnings("unchecked")
+    Map<String, Object> account(String username) {
+        for (Map<String, Object> account : (List<Map<String, Object>>) TestApplication.server().data().get("accounts")) {
+            if (account.get("username").equals(username)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void ageRatingWithANewPinThenTheExistingOne() throws Exception {
+        signIn("luis@example.com", "secret-luis");
+        final AgeRatingPreferenceFragment fragment = show(new AgeRatingPreferenceFragment());
+        final ListView list = fragment.getView().findViewById(sv.movistar.go.R.id.age_rating_list);
+        final TextView summary = fragment.getView().findViewById(sv.movistar.go.R.id.age_rating_summary);
+        // the user's rating (none: all contents) is checked once the user is loaded
+        until(() -> context.getString(sv.movistar.go.R.string.pref_minimum_age_rating).equals(summary.getText().toString()));
+        assertEquals(4, list.getAdapter().getCount());
+
+        // pick +13: a new PIN, a confirmation that does not match, then one that does
+        list.getAdapter().getView(2, null, list).performClick();
+        assertEquals("Contents rated +13 and above will ask for the parental PIN", summary.getText().toString());
+        fragment.getView().findViewById(sv.movistar.go.R.id.age_rating_save_button).performClick();
+        AlertDialog dialog = pin(null, sv.movistar.go.R.string.pref_new_parental_pin_message, "1111");
+        dialog = pin(dialog, sv.movistar.go.R.string.pref_confirm_new_parental_pin_message, "2222");
+        dialog = pin(dialog, sv.movistar.go.R.string.pref_parental_pin_mismatch, "4321");
+        dialog = pin(dialog, sv.movistar.go.R.string.pref_confirm_new_parental_pin_message, "4321");
+        until(() -> Integer.valueOf(13).equals(account("luis@example.com").get("minimumAgeRating")));
+        until(() -> "Age rating saved".equals(ShadowToast.getTextOfLatestToast()));
+
+        // read back from the server; then +18 with the existing PIN: a wrong one, then the right one
+        final User[] user = new User[1];
+        com.melvero.mca.go.user.ContentNotifier.getInstance(context).register(new AgeRatingListener() {
+            public void onUserLoaded(User loaded) { user[0] = loaded; }
+            public void onError(ClientException exception) { }
+        });
+        until(() -> user[0] != null);
+        assertEquals(13, user[0].minimumAgeRating);
+        assertTrue(((android.widget.Checkable) list.getAdapter().getView(2, null, list)).isChecked());
+        list.getAdapter().getView(3, null, list).performClick();
+        fragment.getView().findViewById(sv.movistar.go.R.id.age_rating_save_button).performClick();
+        dialog = pin(dialog, sv.movistar.go.R.string.pref_parental_pin_message, "0000");
+        dialog = pin(dialog, sv.movistar.go.R.string.pref_parental_pin_wrong, "4321");
+        until(() -> Integer.valueOf(18).equals(account("luis@example.com").get("minimumAgeRating")));
+    }
+
+    @Test
+    public void trustedDevicesListedRemovedAndThisOneAdded() throws Exception {
+        signIn("ana@example.com", "secret-ana");
+        DevicesPreferenceFragment fragment = show(new DevicesPreferenceFragment());
+        final PreferenceCategory devices = (PreferenceCategory) fragment.findPreference("key_trusted_devices_category");
+        until(() -> devices.getPreferenceCount() == 2);
+        assertEquals("Living room TV", devices.getPreference(0).getTitle());
+
+        Preference tv = devices.getPreference(0);
+        tv.getOnPreferenceClickListener().onPreferenceClick(tv);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> devices.getPreferenceCount() == 1 && "Ana's tablet".equals(devices.getPreference(0).getTitle()));
+
+        Preference add = fragment.findPreference("key_new_trusted_device");
+        add.getOnPreferenceClickListener().onPreferenceClick(add);
+        until(() -> devices.getPreferenceCount() == 2);
+        assertEquals(GVPClient.getConfig().getDeviceName(), devices.getPreference(1).getTitle());
+    }
+
+    @Test
+    public void qualitySwitchesAreWhatThePlayersRead() {
+        QualityPreferenceFragment fragment = show(new QualityPreferenceFragment());
+        assertTrue(QualityPreferences.isShowAlert(context));
+        ((android.preference.SwitchPreference) fragment.findPreference("key_limit_quality")).setChecked(true);
+        ((android.preference.SwitchPreference) fragment.findPreference("key_quality_show_alert")).setChecked(false);
+        assertTrue(QualityPreferences.isLimitQuality(context));
+        assertTrue(!QualityPreferences.isShowAlert(context));
+    }
+}
