@@ -37,4 +37,9 @@ public enum EventName implements EventType {
     public boolean isErrorEvent() {
         return name().startsWith("PLAYER_ERROR_");
     }
+
+    /** The event's name as tracked: its constant in lower case. */
+    public String value() {
+        return name().toLowerCase(java.util.Locale.ROOT);
+    }
 }

@@ -36,7 +36,7 @@ import com.melvero.mca.go.common.helper.DialogHelper;
 import com.melvero.mca.go.common.util.DeviceUtils;
 import com.melvero.mca.go.common.widgets.edittexts.PayTVEditText;
 import com.melvero.mca.go.common.widgets.images.LoadingView;
-import com.melvero.mca.go.debug.tools.preferences.SharedPrefsStore;
+import com.melvero.mca.go.data.prefs.store.SharedPrefsStore;
 import com.melvero.mca.go.home.activities.HomeActivity;
 import com.melvero.mca.go.home.dialogs.DialogRetryListener;
 import com.melvero.mca.go.landing.activities.LandingActivity;
@@ -45,7 +45,7 @@ import com.melvero.mca.go.modules.ModuleDeviceFunction;
 import com.melvero.mca.go.modules.ModuleInitObserver;
 import com.melvero.mca.go.modules.ModuleInitSource;
 import com.melvero.mca.go.modules.ModuleSessionFunction;
-import com.melvero.mca.go.modules.context.AppContextWrapper;
+import com.melvero.mca.go.context.wrappers.AppContextWrapper;
 import com.melvero.mca.go.panicmode.activities.PanicModeActivity;
 import com.melvero.mca.go.player.dialogs.PlayerDialogs;
 import com.melvero.mca.go.utils.StringFormatter;
@@ -56,8 +56,8 @@ import com.melvero.mca.gvpclient.SessionListener;
 import com.melvero.mca.gvpclient.model.AccessToken;
 import com.melvero.mca.gvpclient.model.InstanceSettings;
 import com.melvero.mca.gvpclient.model.type.CatalogItemType;
-import com.melvero.mca.gvpclient.network.requests.auth.AnonymousSignInRequest;
-import com.melvero.mca.gvpclient.network.requests.auth.SessionSignInRequest;
+import com.melvero.mca.gvpclient.request.service.auth.AnonymousSignInRequest;
+import com.melvero.mca.gvpclient.request.service.user.SessionValidateRequest;
 import com.melvero.mca.gvpclient.throwables.client.ClientException;
 
 import java.lang.ref.WeakReference;
@@ -125,7 +125,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
 
         // CHECK PARAMS
-        if (intentExtras == null || !intentExtras.getBoolean("logout", false)) {
+        if (!getIntent().getBooleanExtra("logout", false)) {
             // INIT MODULES
             AppConfig2 appConfig = AppConfig2.getInstance();
             Context applicationContext = getApplicationContext();
@@ -664,8 +664,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             // NO ANIMATION
             LoginActivity.this.overridePendingTransition(0, 0);
         } catch (final Exception e) {
-            if (intent.getAction().equals(Intent.ACTION_VIEW) && intent.getData() != null) {
-                showMessageDialog(R.string.login_error_dialog_title, intent.getDataString());
+            if (Intent.ACTION_VIEW.equals(getIntent().getAction()) && getIntent().getData() != null) {
+                showMessageDialog(R.string.login_error_dialog_title, getIntent().getDataString());
             }
         }
     }
@@ -896,7 +896,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         // The instance settings were non-null above, which is the only case that
                         // sets displayRequestToTengo.
                         String msg = StringFormatter.format(format, ClientConfig.getInstanceSettings().deviceRegistrationUrl);
-                        DialogHelper.showMessageWithIcon(this, -1, R.string.login_recover_pass_dialog_title, msg,
+                        DialogHelper.showMessage(this, -1, R.string.login_recover_pass_dialog_title, msg,
                                 R.string.login_button_ok, null, false);
                     }
                 }
@@ -921,7 +921,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         // RegistrationSessionListener.
         Session session = new Session(activity, config);
         session.setAccessToken(token);
-        GVPClient.executeWithListener(new SessionSignInRequest(session), new RegistrationSessionListener(activity));
+        GVPClient.executeWithListener(new SessionValidateRequest(session), new RegistrationSessionListener(activity));
     }
 
     // Requests the password reset for the typed user; used by the listeners of this activity

@@ -2,6 +2,10 @@ package com.melvero.mca.go.data.prefs.store;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import java.util.Map;
+import java.util.Set;
 
 /**
  * The app's small stored flags: the user's type, the DRM set-up state and the notification switch.
@@ -49,5 +53,53 @@ public final class SharedPrefsStore {
     /** A flag of the given preferences file; false when it is not stored. */
     public static boolean getBoolean(Context context, String file, String key) {
         return prefs(context, file).getBoolean(key, false);
+    }
+
+    // Debug tools (borrowed; LoginActivity runs them on debuggable builds): a copy of the default
+    // preferences, kept current while the app runs, puts back what the preferences lose.
+
+    static final String DEBUG_FILE = "paytv_store_debug";
+    /** Held here: the preferences keep their listeners only weakly. */
+    private static SharedPreferences.OnSharedPreferenceChangeListener mirror;
+
+    /** Copies the default preferences and then each change of them into the debug copy. */
+    public static synchronized void init(Context context) {
+        final SharedPreferences defaults = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
+        final SharedPreferences copy = prefs(context, DEBUG_FILE);
+        copy(defaults, copy, false);
+        if (mirror == null) {
+            mirror = (changed, key) -> copy(changed, copy, false);
+            defaults.registerOnSharedPreferenceChangeListener(mirror);
+        }
+    }
+
+    /** Puts back into the default preferences the entries of the copy that they lack. */
+    public static void restore(Context context) {
+        copy(prefs(context, DEBUG_FILE), PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()), true);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void copy(SharedPreferences from, SharedPreferences to, boolean missingOnly) {
+        final SharedPreferences.Editor editor = to.edit();
+        for (Map.Entry<String, ?> entry : from.getAll().entrySet()) {
+            final Object value = entry.getValue();
+            if (missingOnly && to.contains(entry.getKey())) {
+                continue;
+            }
+            if (value instanceof Boolean) {
+                editor.putBoolean(entry.getKey(), (Boolean) value);
+            } else if (value instanceof Integer) {
+                editor.putInt(entry.getKey(), (Integer) value);
+            } else if (value instanceof Long) {
+                editor.putLong(entry.getKey(), (Long) value);
+            } else if (value instanceof Float) {
+                editor.putFloat(entry.getKey(), (Float) value);
+            } else if (value instanceof Set) {
+                editor.putStringSet(entry.getKey(), (Set<String>) value);
+            } else if (value != null) {
+                editor.putString(entry.getKey(), value.toString());
+            }
+        }
+        editor.apply();
     }
 }

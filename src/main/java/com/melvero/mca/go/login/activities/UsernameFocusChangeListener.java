@@ -1,0 +1,22 @@
+package com.melvero.mca.go.login.activities;
+
+import android.view.View;
+
+/**
+ * Clears the error under the username field when the user goes back to it.
+ */
+final class UsernameFocusChangeListener implements View.OnFocusChangeListener {
+
+    final LoginActivity activity;
+
+    UsernameFocusChangeListener(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
+            activity.usernameLayout.setError(null);
+        }
+    }
+}
