@@ -32,6 +32,8 @@ public final class GvpServer {
     public static final int CODE_BAD_CREDENTIALS = -100002;
     /** The result code of an unknown or ended session token. */
     public static final int CODE_INVALID_TOKEN = -100003;
+    /** The result code of a trusted-device token asked by a device that no account signed in on. */
+    public static final int CODE_UNTRUSTED_DEVICE = 401;
     /** The result code of a request the stand-in does not know. */
     public static final int CODE_NOT_FOUND = -404;
 
@@ -83,6 +85,10 @@ public final class GvpServer {
             params.putAll(query(read(exchange.getRequestBody())));
         }
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/images/")) {
+            image(exchange);
+            return;
+        }
         String token = exchange.getRequestHeaders().getFirst("X-Token");
         Object answer;
         synchronized (this) {
@@ -110,7 +116,10 @@ public final class GvpServer {
                 return ok(newToken(ANONYMOUS));
             case "/service/auth/token":
                 Long device = devices.get(p.get("deviceId"));
-                return ok(newToken(device == null ? ANONYMOUS : device));
+                if (device == null) {
+                    throw new Refusal(CODE_UNTRUSTED_DEVICE, "Device not trusted");
+                }
+                return ok(newToken(device));
             case "/service/auth/recover":
                 return account(p.get("username")) != null ? ok(true) : envelope(0, "Unknown user", false);
             case "/service/session/status":
@@ -126,8 +135,9 @@ public final class GvpServer {
                 return ok(true);
             case "/service/keyvalues":
                 return ok(keyValues(p.get("components")));
+            // login and landing: the landing pages' image paths as URLs of this server
             case "/service/instance/settings":
-                return ok(data.get("instanceSettings"));
+                return ok(instanceSettings());
             case "/service/user/services": {
                 Map<String, Object> account = accountOf(token);
                 return ok(account == null ? new ArrayList<Object>() : account.get("services"));
@@ -155,6 +165,32 @@ public final class GvpServer {
                     return ok(page(search(p), p));
                 }
                 throw new Refusal(CODE_NOT_FOUND, "Unknown request " + path);
+        }
+    }
+
+    // ------------------------------------------------------------------ login and landing
+
+    /** The instance settings, with the landing pages' paths (ExternalLandingPage) on this server. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> instanceSettings() {
+        Map<String, Object> settings = new LinkedHashMap<String, Object>((Map<String, Object>) data.get("instanceSettings"));
+        List<String> urls = new ArrayList<String>();
+        for (String page : String.valueOf(settings.getOrDefault("ExternalLandingPage", "")).split(",")) {
+            if (!page.trim().isEmpty()) {
+                urls.add(page.trim().startsWith("/") ? baseUrl() + page.trim() : page.trim());
+            }
+        }
+        settings.put("ExternalLandingPage", String.join(",", urls));
+        return settings;
+    }
+
+    /** An image path: the placeholder image named by "images" in the data (any size asked). */
+    private void image(HttpExchange exchange) throws IOException {
+        byte[] body = java.nio.file.Files.readAllBytes(new File(String.valueOf(data.get("images"))).toPath());
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
         }
     }
 

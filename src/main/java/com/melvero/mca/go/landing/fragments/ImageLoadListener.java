@@ -29,7 +29,7 @@ final class ImageLoadListener implements d {
             // screen.
             fragment.setLoadingVisible(false);
             // Notify to parent listener
-            ((LandingFragmentListener) fragment.getActivity()).onImageLoadFailure(e.fillInStackTrace());
+            ((LandingFragmentListener) fragment.getActivity()).onImageLoadFailure(e != null ? e.fillInStackTrace() : null);
         }
         return false;
     }
