@@ -36,6 +36,8 @@ public final class GvpServer {
     public static final int CODE_UNTRUSTED_DEVICE = 401;
     /** The result code of a request the stand-in does not know. */
     public static final int CODE_NOT_FOUND = -404;
+    /** Billing refused a purchase: the account is not paying. */
+    public static final int CODE_NOT_PAID = -402;
 
     private static final ObjectMapper JSON = new ObjectMapper();
     private static final long ANONYMOUS = 0L;
@@ -85,8 +87,19 @@ public final class GvpServer {
             params.putAll(query(read(exchange.getRequestBody())));
         }
         String path = exchange.getRequestURI().getPath();
+        // login and landing: image files (the landing pages)
         if (path.startsWith("/images/")) {
             image(exchange);
+            return;
+        }
+        // playback: subtitle files, as text (404 when the data has none under that name)
+        if (path.startsWith("/subtitles/")) {
+            Object text = ((Map<?, ?>) data.get("subtitles")).get(path.substring("/subtitles/".length()));
+            byte[] body = text == null ? new byte[0] : String.valueOf(text).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(text == null ? 404 : 200, text == null ? -1 : body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
             return;
         }
         String token = exchange.getRequestHeaders().getFirst("X-Token");
@@ -157,15 +170,50 @@ public final class GvpServer {
                 return ok(list(userAccount(token), "currentEpisodes"));
             case "/itaas/recommendations":
                 return ok(page(recommend(p), p));
+            // detail screens: a VoD item as the user sees it, the user's rights and subscriptions,
+            // related contents of seasons and episodes
+            case "/uniapi/ContentService.svc/GetContentDetails":
+                return ok(vodItem(accountOf(token), p.get("itemId")));
+            case "/service/user/rights":
+                return ok(byAccount("userRights", userAccount(token)));
+            case "/service/user/subscriptions":
+                return ok(byAccount("userSubscriptions", userAccount(token)));
+            case "/itaas/relatedcontents":
+                return ok(page(relatedContents(p.get("sourcePids")), p));
+            case "/uniapi/PurchaseService.svc/Purchase":
+                return purchase(userAccount(token), p);
+            // playback: the media URLs of a content
+            case "/service/media/urls":
+                accountOf(token);
+                return ok(mediaUrls(p.get("contentId"), p.get("mediaIds")));
+            // live player: restart-TV (start-over) URLs, for accounts with the advanced TV service
+            case "/service/live/restarttv":
+                return ok(restartTv(accountOf(token), p));
             default:
                 if (path.startsWith("/itaas/contents/")) {
-                    return ok(page(filter(catalogue(path.substring("/itaas/contents/".length())), p), p));
+                    return ok(page(expand(filter(catalogue(path.substring("/itaas/contents/".length())), p), p), p));
                 }
                 if (path.equals("/itaas/search")) {
                     return ok(page(search(p), p));
                 }
                 throw new Refusal(CODE_NOT_FOUND, "Unknown request " + path);
         }
+    }
+
+    // ------------------------------------------------------------------ live player
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> restartTv(Map<String, Object> account, Map<String, String> p) {
+        boolean advanced = false;
+        for (Map<String, Object> service : account == null ? new ArrayList<Map<String, Object>>()
+                : (List<Map<String, Object>>) account.get("services")) {
+            advanced |= "AdvancedTV".equalsIgnoreCase(String.valueOf(service.get("ServiceTypeName")));
+        }
+        if (!advanced) {
+            throw new Refusal(CODE_NOT_FOUND, "No restart TV for this account");
+        }
+        return map("Url", "http://restarttv.example/" + p.get("channelId") + "/" + p.get("startTime") + "-"
+                + p.get("endTime") + "/" + p.get("streamType") + "-" + p.get("quality") + ".ism/manifest");
     }
 
     // ------------------------------------------------------------------ login and landing
@@ -336,6 +384,63 @@ public final class GvpServer {
         return search(search);
     }
 
+    // ------------------------------------------------------------------ detail screens
+
+    /** The item of "vodItems" with the user's tags on it ({"Type", "Value"}); an unknown id is refused. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> vodItem(Map<String, Object> account, String id) {
+        Map<String, Object> item = (Map<String, Object>) ((Map<String, Object>) data.get("vodItems")).get(id);
+        if (item == null) {
+            throw new Refusal(CODE_NOT_FOUND, "Unknown item " + id);
+        }
+        Map<String, Object> answer = new LinkedHashMap<String, Object>(item);
+        List<Object> tags = new ArrayList<Object>();
+        List<Map<String, Object>> own = account == null ? null : userTags.get(((Number) account.get("accountId")).longValue());
+        for (Map<String, Object> tag : own == null ? new ArrayList<Map<String, Object>>() : own) {
+            if (String.valueOf(tag.get("TaggedContentID")).equals(id)) {
+                tags.add(map("Type", tag.get("TagType"), "Value", true));
+            }
+        }
+        answer.put("Tags", tags);
+        return answer;
+    }
+
+    /** The list under the account's id in a top-level map of the data (empty when none). */
+    @SuppressWarnings("unchecked")
+    private Object byAccount(String key, Map<String, Object> account) {
+        Object list = ((Map<String, Object>) data.get(key)).get(String.valueOf(account.get("accountId")));
+        return list == null ? new ArrayList<Object>() : list;
+    }
+
+    /**
+     * Billing: only an account a test marked as paying ("payingAccounts") is charged, and then
+     * gets the right; any other purchase is refused as unpaid.
+     */
+    @SuppressWarnings("unchecked")
+    private Object purchase(Map<String, Object> account, Map<String, String> p) {
+        String id = String.valueOf(account.get("accountId"));
+        if (!((List<Object>) data.get("payingAccounts")).contains(id)) {
+            return envelope(CODE_NOT_PAID, "Payment not authorised", false);
+        }
+        Map<String, Object> rights = (Map<String, Object>) data.get("userRights");
+        List<Object> own = (List<Object>) rights.computeIfAbsent(id, k -> new ArrayList<Object>());
+        own.add(map("CatalogItemId", Long.parseLong(p.get("productId")), "CatalogItemType", 1, "Quality", 2, "EndDate", 0));
+        return ok(true);
+    }
+
+    /** The related contents whose source is one of the pids. */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> relatedContents(String sourcePids) {
+        List<String> sources = java.util.Arrays.asList(sourcePids == null ? new String[0] : sourcePids.split(","));
+        List<Map<String, Object>> result = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> content : (List<Map<String, Object>>) data.get("relatedContents")) {
+            if (sources.contains(content.get("sourcePid"))) {
+                result.add(content);
+            }
+        }
+        return result;
+    }
+
     // ------------------------------------------------------------------ catalogue
 
     @SuppressWarnings("unchecked")
@@ -349,13 +454,13 @@ public final class GvpServer {
             "includeAttributes", "includeRelations", "cachetime", "deviceId", "instanceId", "term", "searchfields",
             "contentTypes", "enableSuggestions", "filterAvailability");
 
-    /** The items whose fields match every filter parameter ("a|b": any of them, "null": field absent). */
+    /** The items whose fields match every filter parameter ("a|b": any of them, "null": field absent; empty: no filter). */
     private static List<Map<String, Object>> filter(List<Map<String, Object>> items, Map<String, String> p) {
         List<Map<String, Object>> result = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> item : items) {
             boolean match = true;
             for (Map.Entry<String, String> f : p.entrySet()) {
-                if (NOT_FILTERS.contains(f.getKey())) {
+                if (NOT_FILTERS.contains(f.getKey()) || f.getValue().isEmpty()) {
                     continue;
                 }
                 Object value = field(item, f.getKey());
@@ -438,6 +543,67 @@ public final class GvpServer {
         int from = Math.min(offset, items.size());
         int to = Math.min(items.size(), from + Math.max(0, limit));
         return map("List", new ArrayList<Object>(items.subList(from, to)), "Count", items.size());
+    }
+
+    // ------------------------------------------------------------------ channel tree (shell): attributes and relations
+
+    /**
+     * The items with the attributes and relations the request includes: "attributes" holds each
+     * named field (device types as a list), "relations" the "child" pids that a menu names.
+     */
+    private static List<Map<String, Object>> expand(List<Map<String, Object>> items, Map<String, String> p) {
+        String attributes = p.get("includeAttributes");
+        String relations = p.get("includeRelations");
+        if (attributes == null && relations == null) {
+            return items;
+        }
+        List<Map<String, Object>> result = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> item : items) {
+            Map<String, Object> copy = new LinkedHashMap<String, Object>(item);
+            if (attributes != null) {
+                Map<String, Object> values = new LinkedHashMap<String, Object>();
+                for (String name : attributes.split(",")) {
+                    Object value = field(item, name);
+                    if (value != null) {
+                        values.put(name, name.equalsIgnoreCase("ca_devicetypes") ? java.util.Arrays.asList(String.valueOf(value).split("\\|")) : value);
+                    }
+                }
+                copy.put("attributes", values);
+            }
+            if (relations != null && java.util.Arrays.asList(relations.split(",")).contains("child")) {
+                Object child = field(item, "child");
+                copy.put("relations", map("child", child == null ? new ArrayList<Object>() : child));
+            }
+            result.add(copy);
+        }
+        return result;
+    }
+
+    // ------------------------------------------------------------------ playback
+
+    /**
+     * One URL per asked media id, in the order asked: the media's path on this server, its DRM
+     * token and the licence server that the system property gvp.licenceUrl names.
+     */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> mediaUrls(String contentId, String mediaIds) {
+        List<Map<String, Object>> medias = (List<Map<String, Object>>) ((Map<String, Object>) data.get("mediaUrls")).get(contentId);
+        if (medias == null || mediaIds == null) {
+            throw new Refusal(CODE_NOT_FOUND, "Unknown content " + contentId);
+        }
+        List<Map<String, Object>> result = new ArrayList<Map<String, Object>>();
+        for (String id : mediaIds.split(",")) {
+            Map<String, Object> media = null;
+            for (Map<String, Object> m : medias) {
+                media = String.valueOf(m.get("ID")).equals(id) ? m : media;
+            }
+            if (media == null) {
+                throw new Refusal(CODE_NOT_FOUND, "Unknown media " + id);
+            }
+            result.add(map("Url", baseUrl() + media.get("Path"), "CustomData", media.get("CustomData"),
+                    "LicenseServerUrl", System.getProperty("gvp.licenceUrl")));
+        }
+        return result;
     }
 
     // ------------------------------------------------------------------ helpers

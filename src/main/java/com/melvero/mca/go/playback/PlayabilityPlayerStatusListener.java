@@ -127,7 +127,7 @@ final class PlayabilityPlayerStatusListener extends BasePlayerStatusListener {
   }
 
   @Override
-  public final void onPlayerReleased() {
+  public final void onDrmReleased() {
     Log.d(LOG_TAG, "[PlayabilityDumbGVPPlayerStatusListener.onPlayerReleased] ");
   }
 }
