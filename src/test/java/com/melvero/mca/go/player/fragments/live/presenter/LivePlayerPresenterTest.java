@@ -165,9 +165,12 @@ public class LivePlayerPresenterTest {
         db.insert(CacheDatabase.STREAMS, null, stream);
     }
 
+    /** Held here: the client holds its listeners weakly. */
+    private static SessionListener signInListener;
+
     private static void signIn(String user, String password) {
         final boolean[] done = new boolean[1];
-        GVPClient.signInAsUser(org.robolectric.RuntimeEnvironment.getApplication(), new SessionListener() {
+        GVPClient.signInAsUser(org.robolectric.RuntimeEnvironment.getApplication(), signInListener = new SessionListener() {
             @Override
             public void onSessionReady(Session session) {
                 done[0] = true;
