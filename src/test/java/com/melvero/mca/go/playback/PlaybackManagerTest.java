@@ -3,6 +3,7 @@ package com.melvero.mca.go.playback;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -44,13 +45,20 @@ import sv.movistar.go.R;
 public class PlaybackManagerTest {
 
     private final LicenceServer licence = newLicenceServer();
+    private final String appLicenceUrl = PlayerConfig.licenseUrl;
     private Session session;
+    private ClientException error;
+    /** Held here: the client keeps its session listeners only weakly. */
+    private final SessionListener signIn = new SessionListener() {
+        public void onSessionReady(Session s) { session = s; }
+        public void onError(ClientException e) { error = e; }
+    };
 
     @After
     public void stop() {
         licence.stop();
         System.clearProperty("gvp.licenceUrl");
-        PlayerConfig.licenseUrl = null;
+        PlayerConfig.licenseUrl = appLicenceUrl;
     }
 
     @Test
@@ -64,11 +72,9 @@ public class PlaybackManagerTest {
         activity.setContentView(content);
         PlaybackManager manager = PlaybackManager.getInstance(activity);
 
-        GVPClient.signInAsUser(activity, new SessionListener() {
-            public void onSessionReady(Session s) { session = s; }
-            public void onError(ClientException e) { throw new AssertionError(e); }
-        }, "ana@example.com", "secret-ana");
-        await(() -> session != null);
+        GVPClient.signInAsUser(activity.getApplication(), signIn, "ana@example.com", "secret-ana");
+        await(() -> session != null || error != null);
+        assertNull("sign-in error", error);
         List<Media> medias = Arrays.asList(media(7001, DrmType.DASH_WIDEVINE), media(7002, DrmType.PLAYREADY));
         new MediaRequestCallback(manager, 5001L, ContentInfo.MOVIE, medias, medias).onSessionReady(session);
 

@@ -28,6 +28,11 @@ import java.util.List;
 public class MediaUrlsRequestTest {
 
     private Object result;
+    /** Held here: the client keeps its session listeners only weakly. */
+    private final SessionListener signIn = new SessionListener() {
+        public void onSessionReady(Session session) { result = session; }
+        public void onError(ClientException e) { result = e; }
+    };
 
     @After
     public void clearLicenceUrl() {
@@ -37,10 +42,7 @@ public class MediaUrlsRequestTest {
     @Test
     public void mediaUrlsComeInTheOrderAsked() {
         System.setProperty("gvp.licenceUrl", "http://127.0.0.1:1/licence");
-        GVPClient.signInAsUser(RuntimeEnvironment.getApplication(), new SessionListener() {
-            public void onSessionReady(Session session) { result = session; }
-            public void onError(ClientException e) { result = e; }
-        }, "ana@example.com", "secret-ana");
+        GVPClient.signInAsUser(RuntimeEnvironment.getApplication(), signIn, "ana@example.com", "secret-ana");
         Session session = (Session) await();
         result = null;
         GVPClient.executeRequest(new MediaUrlsRequest(session, 5001L, Arrays.asList(7002L, 7001L)), new ResponseCallback<List<MediaUrl>>() {
