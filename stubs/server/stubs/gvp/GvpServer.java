@@ -32,10 +32,14 @@ public final class GvpServer {
     public static final int CODE_BAD_CREDENTIALS = -100002;
     /** The result code of an unknown or ended session token. */
     public static final int CODE_INVALID_TOKEN = -100003;
+    /** The result code of a trusted-device token asked by a device that no account signed in on. */
+    public static final int CODE_UNTRUSTED_DEVICE = 401;
     /** The result code of a request the stand-in does not know. */
     public static final int CODE_NOT_FOUND = -404;
     /** Billing refused a purchase: the account is not paying. */
     public static final int CODE_NOT_PAID = -402;
+    /** The result code of a wrong parental PIN. */
+    public static final int CODE_WRONG_PIN = 410;
 
     private static final ObjectMapper JSON = new ObjectMapper();
     private static final long ANONYMOUS = 0L;
@@ -51,6 +55,7 @@ public final class GvpServer {
 
     private GvpServer(Map<String, Object> data) throws IOException {
         this.data = data;
+        pins();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -85,6 +90,11 @@ public final class GvpServer {
             params.putAll(query(read(exchange.getRequestBody())));
         }
         String path = exchange.getRequestURI().getPath();
+        // login and landing: image files (the landing pages)
+        if (path.startsWith("/images/")) {
+            image(exchange);
+            return;
+        }
         // playback: subtitle files, as text (404 when the data has none under that name)
         if (path.startsWith("/subtitles/")) {
             Object text = ((Map<?, ?>) data.get("subtitles")).get(path.substring("/subtitles/".length()));
@@ -104,8 +114,8 @@ public final class GvpServer {
                 answer = envelope(r.code, r.getMessage(), null);
             }
         }
-        byte[] body = JSON.writeValueAsBytes(answer);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] body = answer instanceof byte[] ? (byte[]) answer : JSON.writeValueAsBytes(answer);
+        exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "image/png" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -122,7 +132,10 @@ public final class GvpServer {
                 return ok(newToken(ANONYMOUS));
             case "/service/auth/token":
                 Long device = devices.get(p.get("deviceId"));
-                return ok(newToken(device == null ? ANONYMOUS : device));
+                if (device == null) {
+                    throw new Refusal(CODE_UNTRUSTED_DEVICE, "Device not trusted");
+                }
+                return ok(newToken(device));
             case "/service/auth/recover":
                 return account(p.get("username")) != null ? ok(true) : envelope(0, "Unknown user", false);
             case "/service/session/status":
@@ -138,8 +151,9 @@ public final class GvpServer {
                 return ok(true);
             case "/service/keyvalues":
                 return ok(keyValues(p.get("components")));
+            // login and landing: the landing pages' image paths as URLs of this server
             case "/service/instance/settings":
-                return ok(data.get("instanceSettings"));
+                return ok(instanceSettings());
             case "/service/user/services": {
                 Map<String, Object> account = accountOf(token);
                 return ok(account == null ? new ArrayList<Object>() : account.get("services"));
@@ -178,7 +192,30 @@ public final class GvpServer {
             // live player: restart-TV (start-over) URLs, for accounts with the advanced TV service
             case "/service/live/restarttv":
                 return ok(restartTv(accountOf(token), p));
+            // settings and notifications: PINs, age rating, trusted devices, push token, message images
+            case "/service/pin/set":
+                pins().put(String.valueOf(userAccount(token).get("accountId")), p.get("pin"));
+                pins();
+                return ok(true);
+            case "/service/pin/check":
+                return ok(p.get("pin") != null && p.get("pin").equals(pins().get(String.valueOf(userAccount(token).get("accountId")))));
+            case "/service/user/agerating":
+                return ok(setAgeRating(userAccount(token), p));
+            case "/service/account/devices":
+                return ok(trustedDevices(userAccount(token)));
+            case "/service/account/devices/add":
+                trustedDevices(userAccount(token)).removeIf(d -> d.get("ID").equals(p.get("deviceId")));
+                return ok(trustedDevices(userAccount(token)).add(map("ID", p.get("deviceId"), "FriendlyName", p.get("friendlyName"))));
+            case "/service/account/devices/remove":
+                return ok(trustedDevices(userAccount(token)).removeIf(d -> d.get("ID").equals(p.get("trustedDeviceId"))));
+            case "/service/session/update":
+                accountOf(token);
+                settingsMap("pushTokens").put(p.get("deviceId"), p.get("pushToken"));
+                return ok(true);
             default:
+                if (path.startsWith("/images/")) {
+                    return image(p);
+                }
                 if (path.startsWith("/itaas/contents/")) {
                     return ok(page(expand(filter(catalogue(path.substring("/itaas/contents/".length())), p), p), p));
                 }
@@ -203,6 +240,32 @@ public final class GvpServer {
         }
         return map("Url", "http://restarttv.example/" + p.get("channelId") + "/" + p.get("startTime") + "-"
                 + p.get("endTime") + "/" + p.get("streamType") + "-" + p.get("quality") + ".ism/manifest");
+    }
+
+    // ------------------------------------------------------------------ login and landing
+
+    /** The instance settings, with the landing pages' paths (ExternalLandingPage) on this server. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> instanceSettings() {
+        Map<String, Object> settings = new LinkedHashMap<String, Object>((Map<String, Object>) data.get("instanceSettings"));
+        List<String> urls = new ArrayList<String>();
+        for (String page : String.valueOf(settings.getOrDefault("ExternalLandingPage", "")).split(",")) {
+            if (!page.trim().isEmpty()) {
+                urls.add(page.trim().startsWith("/") ? baseUrl() + page.trim() : page.trim());
+            }
+        }
+        settings.put("ExternalLandingPage", String.join(",", urls));
+        return settings;
+    }
+
+    /** An image path: the placeholder image named by "images" in the data (any size asked). */
+    private void image(HttpExchange exchange) throws IOException {
+        byte[] body = java.nio.file.Files.readAllBytes(new File(String.valueOf(data.get("images"))).toPath());
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
     }
 
     // ------------------------------------------------------------------ accounts and sessions
@@ -285,7 +348,8 @@ public final class GvpServer {
     private static Map<String, Object> user(Map<String, Object> account) {
         return map("ID", account.get("userId"), "CommercialOffer", account.get("commercialOffer"),
                 "UserType", account.get("userType"), "MinimumAgeRating", account.get("minimumAgeRating"),
-                "CanFilterSubscribedContents", account.get("canFilterSubscribedContents"));
+                "CanFilterSubscribedContents", account.get("canFilterSubscribedContents"),
+                "ParentalPinSet", account.get("parentalPinSet"));
     }
 
     @SuppressWarnings("unchecked")
@@ -402,6 +466,57 @@ public final class GvpServer {
             }
         }
         return result;
+    }
+
+    // ------------------------------------------------------------------ settings and notifications
+
+    /** A top-level map of the data (account id or device id -> value), made when missing. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> settingsMap(String key) {
+        return (Map<String, Object>) data.computeIfAbsent(key, k -> new LinkedHashMap<String, Object>());
+    }
+
+    /** The parental PINs by account id; the user's ParentalPinSet follows them. */
+    private Map<String, Object> pins() {
+        Map<String, Object> pins = settingsMap("parentalPins");
+        for (Map<String, Object> account : accounts()) {
+            account.put("parentalPinSet", pins.containsKey(String.valueOf(account.get("accountId"))));
+        }
+        return pins;
+    }
+
+    /** Sets the account's age rating when the PIN is the account's parental PIN. */
+    private boolean setAgeRating(Map<String, Object> account, Map<String, String> p) {
+        if (p.get("pin") == null || !p.get("pin").equals(pins().get(String.valueOf(account.get("accountId"))))) {
+            throw new Refusal(CODE_WRONG_PIN, "Wrong PIN");
+        }
+        account.put("minimumAgeRating", Integer.parseInt(p.get("age")));
+        return true;
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> trustedDevices(Map<String, Object> account) {
+        return (List<Map<String, Object>>) settingsMap("trustedDevices")
+                .computeIfAbsent(String.valueOf(account.get("accountId")), k -> new ArrayList<Map<String, Object>>());
+    }
+
+    /** A PNG of the requested size ("w", "h"; 64 when absent), one colour. */
+    private static byte[] image(Map<String, String> p) {
+        int w = p.containsKey("w") ? Integer.parseInt(p.get("w")) : 64;
+        int h = p.containsKey("h") ? Integer.parseInt(p.get("h")) : w;
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                img.setRGB(x, y, 0x00A9E0);
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     // ------------------------------------------------------------------ catalogue
