@@ -4,8 +4,7 @@ import com.melvero.mca.go.common.models.CatalogEntry;
 import com.melvero.mca.gvpclient.model.type.MediaType;
 
 /**
- * Asks to play a media (movie or trailer) of a catalogue entry in the VOD player. Borrowed
- * smallest version (helper "shell" owns the bus events).
+ * Asks to play a media (movie or trailer) of a catalogue entry in the VOD player.
  */
 public final class PlayMediaEvent {
     public final CatalogEntry entry;
