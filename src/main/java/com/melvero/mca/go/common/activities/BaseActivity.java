@@ -586,19 +586,37 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 			// Replays the play request stored by the PlayLiveEvent handler. Only the most recent
 			// request is kept.
 			case 6: // permissions needed to play a live channel
-                initPlayLive(pendingChannelId, pendingTrackId, pendingUxReference, pendingLiveOffset);
+				if (allGranted(grantResults)) {
+					initPlayLive(pendingChannelId, pendingTrackId, pendingUxReference, pendingLiveOffset);
+				}
 
 				break;
 
 			// Replays the play request stored by the PlayMediaEvent handler.
 			case 9: // permissions needed to play a VoD item
-                playVod(pendingVodItem, pendingMediaType, pendingVodTrackId, pendingVodUxReference);
+				if (allGranted(grantResults)) {
+					playVod(pendingVodItem, pendingMediaType, pendingVodTrackId, pendingVodUxReference);
+				}
 
 				break;
 
 			default:
+				super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 				break;
 		}
+	}
+
+	/** True when the user granted every permission asked for (and was asked any). */
+	private static boolean allGranted(int[] grantResults)
+	{
+		for (int result : grantResults)
+		{
+			if (result != PackageManager.PERMISSION_GRANTED)
+			{
+				return false;
+			}
+		}
+		return grantResults.length > 0;
 	}
 
 	/** {@inheritDoc} */
@@ -1475,7 +1493,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 			b.putLong("channelID", channel.id);
 			startActivityWithExtras(ChannelHomeActivity.class, null, b);
 		} else {
-			loadCatchupChannelDetail(channel, null, AnalyticsEvent.UNKNOWN);
+			// Already tracked above, with its origin and position.
+			openThematicArea(channel.id, -1L);
 		}
 	}
 	

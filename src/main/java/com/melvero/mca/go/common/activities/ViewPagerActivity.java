@@ -222,9 +222,11 @@ public abstract class ViewPagerActivity extends BaseActivity {
             getTimestamp();
         }
         // getLabel and setTabIndicatorColor need tabStrip to be non-null.
-        getLabel();
-        // Customize the indicator
-        setTabIndicatorColor();
+        if (tabStrip != null) {
+            getLabel();
+            // Customize the indicator
+            setTabIndicatorColor();
+        }
 
     }
 

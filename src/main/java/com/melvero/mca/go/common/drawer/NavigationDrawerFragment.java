@@ -437,6 +437,10 @@ public class NavigationDrawerFragment extends Fragment implements ChannelListene
      * Toggle My Account items (subscriptions and preferences)
      */
     private void toggleMyAccountItems() {
+    	// Without MY ACCOUNT in the menu (not a subscriber) there is nothing to open or close.
+    	if (DrawerAdapter.indexOfItem(DrawerTarget.MY_ACCOUNT) == -1) {
+    		return;
+    	}
     	int position = DrawerAdapter.indexOfItem(DrawerTarget.MY_ACCOUNT) + 1;
 		if (myAccountExpanded) {
 			// Removes at the same index each pass, because every removal shifts the next child up.
@@ -550,7 +554,7 @@ public class NavigationDrawerFragment extends Fragment implements ChannelListene
 				item = DrawerAdapter.getItem(position);
 				// Only children whose target name contains MY_TV are removed; each removal shifts
 				// the next child to the same index.
-				if (item != null && item.target.name().contains("MY_TV")) {
+				if (item != null && item.target != null && item.target.name().contains("MY_TV")) {
 					drawerAdapter.removeItem(position);
 				}
 			}
@@ -655,7 +659,7 @@ public class NavigationDrawerFragment extends Fragment implements ChannelListene
     	for (int i = 0; i < getMyTvMenuItems().size(); i++) {
     		// The loop index doubles as submenuPosition, which matches the insertion order of the
     		// children below MY TV.
-    		if (getMyTvMenuItems().get(i).target.name().equals(name)) {
+    		if (getMyTvMenuItems().get(i).target != null && getMyTvMenuItems().get(i).target.name().equals(name)) {
     			DrawerTarget drawerTarget = DrawerTarget.valueOf(name);
     			String message = "selectMyTVItem[" + i + "]   sIsMyTvExpanded[" +  myTvExpanded + "]";
         		selectItem(drawerTarget, i);
@@ -848,9 +852,12 @@ public class NavigationDrawerFragment extends Fragment implements ChannelListene
 		if (isMyAccountEnabled()) {
 			// Replaces the PREFERENCES entry in place with MY ACCOUNT at the same index.
 			int position = DrawerAdapter.indexOfItem(DrawerTarget.PREFERENCES);
-			drawerAdapter.removeItem(position);
-			addMyAccountItem(position);
-			buildMyAccountItems();
+			// Done once: PREFERENCES is gone after the first refresh.
+			if (position != -1) {
+				drawerAdapter.removeItem(position);
+				addMyAccountItem(position);
+				buildMyAccountItems();
+			}
 		}
 	}
 
