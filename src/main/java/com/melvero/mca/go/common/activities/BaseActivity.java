@@ -121,7 +121,6 @@ import com.melvero.mca.gvpclient.Session;
 import com.melvero.mca.gvpclient.SessionListener;
 import com.melvero.mca.gvpclient.database.CacheDatabase;
 import com.melvero.mca.gvpclient.managers.EpgManager;
-import com.melvero.mca.gvpclient.managers.RequestCache;
 import com.melvero.mca.gvpclient.model.LiveChannel;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
 import com.melvero.mca.gvpclient.model.User;
@@ -485,7 +484,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 		NotificationHandler.handleIntent(getIntent(), getApplicationContext(), channelDatabase);
 
 		final Session session = GVPClient.getSession();
-		if (session != null && session.token != null && !session.token.isExpired())
+		if (session != null && session.accessToken != null && !session.accessToken.isExpired())
 		{
 			// A count of 0 is treated as no other activity running. Only then is the token renewed
 			// and the full channel list loaded.
@@ -885,7 +884,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 			// The in-memory session is tried first, then a restored one. If neither has a valid
 			// token, the configuration is reloaded and false is returned.
 			Session session = GVPClient.getSession();
-			if (session != null && session.token != null && !session.token.isExpired())
+			if (session != null && session.accessToken != null && !session.accessToken.isExpired())
 			{
 				session.renewToken();
 				
@@ -893,7 +892,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 			}
 
 			session = Session.restore( this, GVPClient.getDeviceInfo(), this );
-			if (session != null && session.token != null && !session.token.isExpired())
+			if (session != null && session.accessToken != null && !session.accessToken.isExpired())
 			{
 				session.renewToken();
 				
@@ -1058,7 +1057,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 		}
 		
 		ContentNotifier.reset();
-		RequestCache.clear();
+		GVPClient.clearCache();
 	}
 	
 	/**
@@ -2104,7 +2103,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 		
 		// An expired token reloads the configuration. A valid token without L7D acceptance
 		// refreshes the session. Otherwise acceptance is recorded directly.
-		if (sessionObj.token.isExpired()) {
+		// No session (or no token) is handled as an expired one.
+		if (sessionObj == null || sessionObj.accessToken == null || sessionObj.accessToken.isExpired()) {
 			GVPClient.signInTrustedDevice(this, new SessionCallback(this));
 		}
 		else if (!sessionObj.l7dAccepted) {
