@@ -90,4 +90,42 @@ public class VodDetailFragmentTest {
         assertEquals(Arrays.asList(ButtonType.PLAY_VOD, ButtonType.FOLLOW, ButtonType.SHARE), fragment.buttonsAdapter.items);
         assertEquals("Arrival", fragment.currentEpisode.title);
     }
+
+    @Test
+    public void addingToMyListIsStoredOnTheServerAndTheButtonFollows() throws Exception {
+        final VodDetailFragment fragment = open(502);
+        fragment.addTag(com.melvero.mca.gvpclient.model.type.TagType.FAVORITE, fragment.currentItem);
+        await(() -> fragment.buttonsAdapter.items.contains(ButtonType.REMOVE_FROM_MY_LIST));
+        assertEquals(ButtonType.PLAY_VOD, fragment.buttonsAdapter.items.get(0));
+
+        // a new detail of the item reads the tag back from the server
+        assertTrue(open(502).buttonsAdapter.items.contains(ButtonType.REMOVE_FROM_MY_LIST));
+    }
+
+    /** Stands for the activity that opens the VOD player. */
+    public static final class Player {
+        com.melvero.mca.go.bus.events.PlayMediaEvent event;
+
+        @org.greenrobot.eventbus.Subscribe
+        public void onEvent(com.melvero.mca.go.bus.events.PlayMediaEvent played) {
+            event = played;
+        }
+    }
+
+    @Test
+    public void playPostsTheMovieToThePlayer() throws Exception {
+        final VodDetailFragment fragment = open(502);
+        final Player subscriber = new Player();
+        org.greenrobot.eventbus.EventBus.getDefault().register(subscriber);
+        try {
+            fragment.buttonsRecyclerView.measure(0, 0);
+            fragment.buttonsRecyclerView.layout(0, 0, 1000, 1000);
+            fragment.buttonsRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+            com.melvero.mca.go.bus.events.PlayMediaEvent event = subscriber.event;
+            assertEquals(502, event.entry.itemId);
+            assertEquals(com.melvero.mca.gvpclient.model.type.MediaType.MOVIE, event.type);
+        } finally {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(subscriber);
+        }
+    }
 }
