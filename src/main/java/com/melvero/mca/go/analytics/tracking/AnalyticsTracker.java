@@ -152,4 +152,22 @@ public final class AnalyticsTracker {
         log(context, name(event), "CHANNEL", (channel != null) ? channel.name : null,
                 "PROGRAM", (schedule != null) ? schedule.name : null, "POSITION", position, "SOURCE", source);
     }
+
+    // Login and landing (borrowed; helper "shell" owns analytics)
+
+    public static void trackEvent(final Context context, final String event) {
+        log(context, event);
+    }
+
+    public static void trackLogin(final Context context, final String userId, final String accountId, final String device, final String release) {
+        log(context, "login", "USERID", userId, "ACCOUNTID", accountId, "DEVICE", device, "RELEASE", release);
+    }
+
+    public static void trackTrustedLogin(final Context context, final String userId, final String accountId, final String device, final String release) {
+        log(context, "login_trusted", "USERID", userId, "ACCOUNTID", accountId, "DEVICE", device, "RELEASE", release);
+    }
+
+    public static void trackError(final Context context, final int code, final CatalogItemType type, final String url, final String message) {
+        log(context, "error", "CODE", code, "CONTENTTYPE", (type != null) ? type.value() : null, "URL", url, "MESSAGE", message);
+    }
 }
