@@ -92,14 +92,17 @@ public class VodDetailFragmentTest {
     }
 
     @Test
-    public void addingToMyListIsStoredOnTheServerAndTheButtonFollows() throws Exception {
+    public void addingToAndRemovingFromMyListIsStoredOnTheServerAndTheButtonFollows() throws Exception {
         final VodDetailFragment fragment = open(502);
         fragment.addTag(com.melvero.mca.gvpclient.model.type.TagType.FAVORITE, fragment.currentItem);
         await(() -> fragment.buttonsAdapter.items.contains(ButtonType.REMOVE_FROM_MY_LIST));
         assertEquals(ButtonType.PLAY_VOD, fragment.buttonsAdapter.items.get(0));
 
-        // a new detail of the item reads the tag back from the server
-        assertTrue(open(502).buttonsAdapter.items.contains(ButtonType.REMOVE_FROM_MY_LIST));
+        // a new detail of the item reads the tag back from the server; removing it there gives the add button again
+        final VodDetailFragment again = open(502);
+        assertTrue(again.buttonsAdapter.items.contains(ButtonType.REMOVE_FROM_MY_LIST));
+        again.removeTag(com.melvero.mca.gvpclient.model.type.TagType.FAVORITE, again.currentItem);
+        await(() -> again.buttonsAdapter.items.contains(ButtonType.ADD_TO_MY_LIST));
     }
 
     /** Stands for the activity that opens the VOD player. */
