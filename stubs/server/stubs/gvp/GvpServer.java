@@ -327,6 +327,17 @@ public final class GvpServer {
         Map<String, Object> result = new LinkedHashMap<String, Object>();
         for (String component : components == null ? new String[0] : components.split(",")) {
             Object values = byComponent.get(component);
+            if ("GLOBAL".equals(component) && values != null) {
+                // the licence server of the contents: the setting gvp.licenceUrl (a local stand-in)
+                Map<String, Object> global = new LinkedHashMap<String, Object>((Map<String, Object>) values);
+                Map<String, Object> playback = new LinkedHashMap<String, Object>();
+                if (global.get("PLAYBACK") != null) {
+                    playback.putAll((Map<String, Object>) global.get("PLAYBACK"));
+                }
+                playback.put("LICENSE_URL", System.getProperty("gvp.licenceUrl"));
+                global.put("PLAYBACK", playback);
+                values = global;
+            }
             if (values != null) {
                 result.put(ANDROID_COMPONENTS.contains(component) ? "ANDROID" : component, values);
             }

@@ -13,7 +13,6 @@ import android.view.SurfaceView;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.melvero.mca.go.player.config.PlayerConfig;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.Session;
 import com.melvero.mca.gvpclient.SessionListener;
@@ -45,7 +44,6 @@ import sv.movistar.go.R;
 public class PlaybackManagerTest {
 
     private final LicenceServer licence = newLicenceServer();
-    private final String appLicenceUrl = PlayerConfig.licenseUrl;
     private Session session;
     private ClientException error;
     /** Held here: the client keeps its session listeners only weakly. */
@@ -58,14 +56,13 @@ public class PlaybackManagerTest {
     public void stop() {
         licence.stop();
         System.clearProperty("gvp.licenceUrl");
-        PlayerConfig.licenseUrl = appLicenceUrl;
     }
 
     @Test
     public void eachMediaIsCheckedWithItsOwnTokenAndRefused() throws Exception {
-        // the server's media carry the licence stand-in, and so does the app's Widevine setting
+        // the server's media and key values carry the licence stand-in
         System.setProperty("gvp.licenceUrl", licence.licenceUrl());
-        PlayerConfig.licenseUrl = licence.licenceUrl();
+        GVPClient.clearCache(); // key values of an earlier licence server
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final FrameLayout content = new FrameLayout(activity);
         content.setId(R.id.content_fragment);

@@ -10,9 +10,6 @@ import com.melvero.mca.gvpclient.model.config.PlayerSettings;
  */
 public final class PlayerConfig {
 
-    /** The licence server of PlayReady and Widevine contents. */
-    public static String licenseUrl = "https://drm.tvapp.example/licence";
-
     private PlayerConfig() {
     }
 
@@ -38,16 +35,19 @@ public final class PlayerConfig {
         return settings().playerMinTimeExcessinveBuffering;
     }
 
+    /** The licence server of PlayReady and Widevine contents: the PLAYBACK key values' LICENSE_URL. */
     public static String getLicenseUrl() {
-        return licenseUrl;
+        final KeyValues values = ClientConfig.getCachedKeyValues();
+        return values != null && values.global != null && values.global.playback != null
+                ? values.global.playback.licenseUrl : null;
     }
 
     public static String getLicenseServerUrl() {
-        return licenseUrl;
+        return getLicenseUrl();
     }
 
     public static String getWidevineLicenseUrl() {
-        return licenseUrl;
+        return getLicenseUrl();
     }
 
     /** The header that carries the licence token. */

@@ -16,7 +16,6 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.google.android.gms.cast.framework.CastContext;
-import com.melvero.mca.go.player.config.PlayerConfig;
 import com.melvero.mca.go.player.events.HeartBeatKickOutEvent;
 import com.melvero.mca.go.player.fragments.live.LivePlayerFragment;
 import com.melvero.mca.go.player.ui.mode.PlayerMode;
@@ -65,9 +64,10 @@ public class LivePlayerPresenterTest {
     @Before
     public void tuneChannel() throws Exception {
         licenceServer = new LicenceServer();
+        System.setProperty("gvp.licenceUrl", licenceServer.licenceUrl());
+        GVPClient.clearCache(); // key values of an earlier licence server
         // no cast session: the channel plays on the device
         CastContext.getSharedInstance(null).getSessionManager().endCurrentSession(true);
-        PlayerConfig.licenseUrl = licenceServer.licenceUrl();
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -89,6 +89,7 @@ public class LivePlayerPresenterTest {
     @After
     public void stopServer() {
         licenceServer.stop();
+        System.clearProperty("gvp.licenceUrl");
     }
 
     @Test
