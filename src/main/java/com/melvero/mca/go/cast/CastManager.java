@@ -6,14 +6,19 @@ import com.google.android.gms.cast.MediaStatus;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.melvero.mca.go.player.events.ShowPlayerUIEvent;
 import com.melvero.mca.go.player.events.cast.OnCastBufferingEvent;
 import com.melvero.mca.go.player.events.cast.OnCastPausedEvent;
 import com.melvero.mca.go.player.events.remote.cast.CastProgressEvent;
 import com.melvero.mca.go.player.events.remote.cast.CastVolumeChangedEvent;
 import com.melvero.mca.gvpclient.model.type.MediaType;
+import com.melvero.mca.track.TrackInfo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The app's Cast session (borrowed minimal version, for the live player): loads and controls the
@@ -27,6 +32,11 @@ public final class CastManager extends RemoteMediaClient.Callback implements Rem
     /** A session with a device is connected. */
     public boolean connected;
     public CastSession castSession;
+    /** The tracks of the media on the device (VoD player), and the subtitle chosen there (0 = off). */
+    public final List<TrackInfo> audioTracks = new ArrayList<>();
+    public final List<TrackInfo> subtitleTracks = new ArrayList<>();
+    public int subtitleSelection;
+    private String audioLanguage;
 
     private CastManager() {
         // the shared context, made by the app's start (the stand-in needs no context)
@@ -134,6 +144,53 @@ public final class CastManager extends RemoteMediaClient.Callback implements Rem
         if (client != null) {
             client.seek(Math.max(0, client.getApproximateStreamPosition() + offsetMs));
         }
+    }
+
+    /** Moves the media to the position (ms). */
+    public void seek(long positionMs) {
+        final RemoteMediaClient client = client();
+        if (client != null) {
+            client.seek(Math.max(0, positionMs));
+        }
+    }
+
+    public boolean isPaused() {
+        final RemoteMediaClient client = client();
+        return client != null && client.isPaused();
+    }
+
+    public boolean isMuted() {
+        final RemoteMediaClient client = client();
+        return client != null && client.getMediaStatus() != null && client.getMediaStatus().getStreamVolume() <= 0;
+    }
+
+    /** The device has a media loaded. */
+    public boolean hasLoadedMedia() {
+        return getMediaInfo() != null;
+    }
+
+    /** The audio language chosen for the device's media (null: its own). */
+    public String getAudioLanguage() {
+        return audioLanguage;
+    }
+
+    public void selectAudioLanguage(String language) {
+        audioLanguage = language;
+    }
+
+    /** The subtitle (id, -1 off) shown on the device. */
+    public void selectSubtitle(int subtitleId) {
+        subtitleSelection = subtitleId == -1 ? 0 : subtitleId;
+    }
+
+    /** The subtitle at this position of the device's list (0 = off). */
+    public void selectSubtitleByIndex(int index) {
+        subtitleSelection = index > 0 && index <= subtitleTracks.size() ? subtitleTracks.get(index - 1).id : 0;
+    }
+
+    /** The controls of the cast media are shown again. */
+    public void toggleControls() {
+        EventBus.getDefault().post(new ShowPlayerUIEvent());
     }
 
     /** The device's volume is changed on the device; the app only shows it again. */

@@ -1,6 +1,7 @@
 package com.melvero.mca.gvpclient.model;
 
 import com.google.api.client.util.Key;
+import com.melvero.mca.gvpclient.model.type.PinType;
 import com.melvero.mca.gvpclient.model.type.UserType;
 
 /**
@@ -24,6 +25,16 @@ public class User {
 
 	public UserType getUserType() {
 		return UserType.fromInt(userType);
+	}
+
+	/** The user has never set this PIN. */
+	public boolean isFirstUse(PinType type) {
+		return type == PinType.PARENTALCONTROL && !parentalPinSet;
+	}
+
+	/** The PIN guards the contents rated above the user's age rating (a parental PIN once set). */
+	public boolean isEnabled(PinType type) {
+		return type == PinType.PARENTALCONTROL && parentalPinSet;
 	}
 
 	@Override

@@ -30,6 +30,10 @@ public abstract class BaseRequest<T> extends SpiceRequest<RequestResult<T>> {
     /** Headers of the request, such as the session token. */
     protected final Map<String, String> headers = new LinkedHashMap<String, String>();
 
+    public void addHeader(String name, String value) {
+        headers.put(name, value);
+    }
+
     @SuppressWarnings("unchecked")
     protected BaseRequest() {
         super((Class) RequestResult.class);

@@ -67,4 +67,23 @@ public final class PlayerConfig {
     public static long getStartBitrate() {
         return -1L;
     }
+
+    /** A stream URL (and its token) to play instead of the content's; none is set. */
+    public static String getOverrideUrl() {
+        return null;
+    }
+
+    public static String getOverrideToken() {
+        return null;
+    }
+
+    /** Seconds of a VoD after which it counts as watched and its resume point is saved. */
+    public static int getWatchedStartOffset() {
+        return 60;
+    }
+
+    /** Within this many seconds of the end, no resume point is offered. */
+    public static int getResumeEndThreshold() {
+        return 120;
+    }
 }

@@ -3,11 +3,18 @@ package com.melvero.mca.go.player.helper;
 import android.app.Activity;
 
 import com.melvero.mca.go.common.util.DeviceUtils;
+import com.melvero.mca.go.common.widgets.popover.items.ActionItem;
+import com.melvero.mca.go.player.helpers.TrackListBuilder;
+import com.melvero.mca.gvpclient.model.Media;
+import com.melvero.mca.gvpclient.model.Subtitle;
 import com.melvero.mca.gvpclient.model.interfaces.Video;
 import com.melvero.mca.gvpclient.model.type.DrmType;
 import com.melvero.mca.gvpclient.model.type.QualityType;
+import com.melvero.mca.track.TrackInfo;
 import com.melvero.mca.track.model.ContentSource;
+import com.melvero.mca.track.model.TrackType;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -46,5 +53,24 @@ public final class PlayerTrackHelper {
     public static ContentSource toDrmType(DrmType drm) {
         return drm == DrmType.PLAYREADY ? ContentSource.PLAYREADY
                 : drm == DrmType.DASH_WIDEVINE ? ContentSource.WIDEVINE : ContentSource.UNKNOWN;
+    }
+
+    /** The cast device's tracks as list entries. */
+    public static List<ActionItem> toActionItems(List<TrackInfo> tracks, TrackType type) {
+        return TrackListBuilder.fromTracks(tracks, type, null);
+    }
+
+    /** The subtitle that switches subtitles off. */
+    public static Subtitle createOffSubtitle() {
+        return new Subtitle(-1, null);
+    }
+
+    /** The ids of the medias, in their order. */
+    public static List<Long> toMediaIds(List<Media> medias) {
+        final List<Long> ids = new ArrayList<>();
+        for (Media media : medias) {
+            ids.add(media.getId());
+        }
+        return ids;
     }
 }

@@ -59,8 +59,8 @@ import com.melvero.mca.go.player.fragments.BasePlayerFragment;
 import com.melvero.mca.go.player.helpers.ContentTypes;
 import com.melvero.mca.go.player.helpers.ParentalPinCallback;
 import com.melvero.mca.go.player.helpers.PinCallback;
-import com.melvero.mca.go.player.helpers.PlayerDialogs;
-import com.melvero.mca.go.player.helpers.PlayerTrackHelper;
+import com.melvero.mca.go.player.util.PlayerDialogs;
+import com.melvero.mca.go.player.helper.PlayerTrackHelper;
 import com.melvero.mca.go.player.helpers.ResumeCallback;
 import com.melvero.mca.go.player.helpers.ResumeDialogCallback;
 import com.melvero.mca.go.player.helpers.TrackListBuilder;
@@ -75,12 +75,12 @@ import com.melvero.mca.go.data.prefs.store.SharedPrefsStore;
 import com.melvero.mca.gvpclient.ClientConfig;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.Session;
-import com.melvero.mca.gvpclient.api.requests.GvpRequest;
-import com.melvero.mca.gvpclient.api.requests.media.GetMediaUrlsRequest;
+import com.melvero.mca.gvpclient.request.CacheableRequest;
+import com.melvero.mca.gvpclient.request.content.media.MediaUrlsRequest;
 import com.melvero.mca.gvpclient.api.requests.playback.GetResumeRequest;
 import com.melvero.mca.gvpclient.api.requests.playback.HeartbeatRequest;
 import com.melvero.mca.gvpclient.api.requests.playback.SaveResumeRequest;
-import com.melvero.mca.gvpclient.api.requests.user.CheckPinRequest;
+import com.melvero.mca.gvpclient.api.requests.pin.CheckPinRequest;
 import com.melvero.mca.gvpclient.request.user.tags.TagAddRequest;
 import com.melvero.mca.gvpclient.model.Language;
 import com.melvero.mca.gvpclient.model.Media;
@@ -101,11 +101,12 @@ import com.melvero.mca.player.analytics.YouboraData;
 import com.melvero.mca.player.PlaybackController;
 import com.melvero.mca.player.PlayerListener;
 import com.melvero.mca.sdk.player.drm.DrmManager;
-import com.melvero.mca.player.model.PlaybackSource;
+import com.melvero.mca.track.VideoSource;
 import com.melvero.mca.track.TrackInfo;
-import com.melvero.mca.player.model.types.DrmInfo;
-import com.melvero.mca.player.model.types.PlaybackContentType;
-import com.melvero.mca.player.model.types.PlayerErrorType;
+import com.melvero.mca.track.model.ContentSource;
+import com.melvero.mca.track.model.ContentInfo;
+import com.melvero.mca.core.config.ContentMode;
+import com.melvero.mca.track.model.ErrorType;
 import com.melvero.mca.track.model.TrackType;
 import com.melvero.mca.core.util.NetworkUtils;
 
@@ -251,18 +252,18 @@ public class VodPlayerFragment extends BasePlayerFragment
       // before any content is loaded.
       if (this.playbackController == null)
       {
-        this.playbackController = new PlaybackController(getActivity(), this, PlayerConfig.getMinBufferMs(), PlayerConfig.getMaxBufferMs(), PlayerConfig.getPlaybackBufferMs(), PlayerConfig.getRebufferMs(), "movistargo");
+        this.playbackController = new PlaybackController(getActivity(), this, PlayerConfig.getDrmConfig(), PlayerConfig.getBufferConfig(), PlayerConfig.getStreamConfig(), ContentMode.VOD_AND_LIVE, "movistargo");
         if (this.languageOrder != null)
         {
           if (this.languageOrder.audio != null)
-            this.playbackController.audioLanguageOrder = this.languageOrder.audio;
+            this.playbackController.userToken = this.languageOrder.audio;
           if (this.languageOrder.subtitle != null)
-            this.playbackController.subtitleLanguageOrder = this.languageOrder.subtitle;
+            this.playbackController.deviceId = this.languageOrder.subtitle;
         }
         String overrideUrl = PlayerConfig.getOverrideUrl();
         PlayerConfig.getOverrideToken();
         if ((this.playbackController != null) && (overrideUrl != null) && (!overrideUrl.isEmpty()));
-        this.playbackController.setRange(PlayerConfig.getRangeMin(), PlayerConfig.getRangeMax(), PlayerConfig.getRangeDefault());
+        this.playbackController.setRange(PlayerConfig.getMinBitrate(), PlayerConfig.getMaxBitrate(), PlayerConfig.getStartBitrate());
       }
     }
     long mediaId = this.playableItem.getMediaIdWithoutUrl(this.mediaType);
@@ -394,7 +395,7 @@ public class VodPlayerFragment extends BasePlayerFragment
     // Saved continuation state is reused only for the same content id. It restores PIN, position
     // and tracks and marks a continuation. A continuation later skips the resume dialog and, with
     // a PIN, the parental check.
-    if ((localPlayerContinuationExtras != null) && (localPlayerContinuationExtras.contentId == this.playableItem.id))
+    if ((localPlayerContinuationExtras != null) && (localPlayerContinuationExtras.contentId == this.playableItem.getId()))
     {
       this.pin = localPlayerContinuationExtras.pin;
       this.parentalPinChecked = localPlayerContinuationExtras.parentalPinChecked;
@@ -692,7 +693,7 @@ public class VodPlayerFragment extends BasePlayerFragment
       {
         if ((!this.watchedTagSent) && (this.mediaType == MediaType.MOVIE))
         {
-          tagProduct(this.playableItem.id, ProductType.MOVIE, TagType.WATCHED, Boolean.valueOf(true));
+          tagProduct(this.playableItem.getId(), ProductType.MOVIE, TagType.WATCHED, Boolean.valueOf(true));
           this.watchedTagSent = true;
           if (this.playableItem.movieType == MovieType.EPISODE)
             tagProduct(this.playableItem.seriesId, ProductType.SERIE, TagType.FOLLOW, Boolean.valueOf(true));
@@ -921,7 +922,7 @@ public class VodPlayerFragment extends BasePlayerFragment
       {
         this.subtitleTrackId = subtitleId;
         applySubtitleTrack(this.subtitleTrackId);
-        id = this.playableItem.id;
+        id = this.playableItem.getId();
         if (this.playbackController != null)
         {
           int qualityIndex = this.playbackController.selectedQualityIndex;
@@ -964,7 +965,7 @@ public class VodPlayerFragment extends BasePlayerFragment
               if (trackInfo.id != selectedTrackId)
                 continue;
               String language = trackInfo.language;
-              id = this.playableItem.id;
+              id = this.playableItem.getId();
               if (this.playbackController != null)
               {
                 int qualityIndex = this.playbackController.selectedQualityIndex;
@@ -1096,7 +1097,7 @@ public class VodPlayerFragment extends BasePlayerFragment
     this.playerView.prepareForPlayback();
     // The cast load position is in milliseconds: 90 s becomes 90000.
     JSONObject localJSONObject = CastMessagesKt.formatVoD(this.audioLanguage, this.subtitleTrackId, this.mediaType == MediaType.TRAILER);
-    this.castManager.loadMedia(localMediaInfo, (int)(this.playbackPosition * 1000L), localJSONObject);
+    this.castManager.load(localMediaInfo, (int)(this.playbackPosition * 1000L), localJSONObject);
   }
 
   private MediaInfo buildCastMediaInfo()
@@ -1125,7 +1126,7 @@ public class VodPlayerFragment extends BasePlayerFragment
 
     // The content id is the numeric item id, and onUpdatePlayerWithNewContent parses it back with
     // Long.valueOf. Stream type 1 is STREAM_TYPE_BUFFERED.
-    return new MediaInfo.Builder(String.valueOf(this.playableItem.id)).setStreamType(1).setContentType("videos/mp4").setMetadata(localMediaMetadata).build();
+    return new MediaInfo.Builder(String.valueOf(this.playableItem.getId())).setStreamType(1).setContentType("videos/mp4").setMetadata(localMediaMetadata).build();
   }
 
   @Override
@@ -1154,7 +1155,7 @@ public class VodPlayerFragment extends BasePlayerFragment
       if (mediaInfo != null)
       {
         MediaMetadata mediaMetadata = mediaInfo.getMetadata();
-        entry.id = Long.valueOf(mediaInfo.getContentId());
+        entry.itemId = Long.valueOf(mediaInfo.getContentId());
         entry.title = mediaMetadata.getString("com.google.android.gms.cast.metadata.TITLE");
         entry.subtitle = mediaMetadata.getString("com.google.android.gms.cast.metadata.SUBTITLE");
       }
@@ -1478,9 +1479,9 @@ public class VodPlayerFragment extends BasePlayerFragment
 
     // Continuation is saved only while the cast keeps playing this content, so coming back resumes
     // with the same PIN, position and tracks. Otherwise it is cleared.
-    if ((this.castManager != null) && (this.castManager.isPlayingContent(this.playableItem.id, this.mediaType)))
+    if ((this.castManager != null) && (this.castManager.isCasting(this.playableItem.getId(), this.mediaType)))
     {
-      ContinuationStore.save(this.playableItem.id, this.pin, this.parentalPinChecked, this.playbackPosition, this.audioLanguage, this.subtitleTrackId);
+      ContinuationStore.save(this.playableItem.getId(), this.pin, this.parentalPinChecked, this.playbackPosition, this.audioLanguage, this.subtitleTrackId);
     }
     else
     {
@@ -1633,7 +1634,7 @@ public class VodPlayerFragment extends BasePlayerFragment
   }
 
   @Override
-  public final void notifyIdle()
+  public final void notifyDismissed()
   {
   }
 
@@ -1698,7 +1699,7 @@ public class VodPlayerFragment extends BasePlayerFragment
   }
 
   @Override
-  public final void onErrorEvent(PlayerErrorType errorType, String errorCode, boolean showError, String extra)
+  public final void notifyLicenseError(ErrorType errorType, String errorCode, boolean showError, String extra)
   {
     int messageResId;
 
@@ -1755,7 +1756,7 @@ public class VodPlayerFragment extends BasePlayerFragment
     {
       if (!QualityPreferences.isLimitQuality(getActivity()))
       {
-        QualityType selectedQuality = PlayerTrackHelper.getPreferredQuality(getActivity(), getMedias());
+        QualityType selectedQuality = PlayerTrackHelper.getMaxQuality(getActivity(), getMedias());
         List<Media> medias = getMedias();
         for (int i = 0; i < medias.size(); i++)
         {
@@ -1793,7 +1794,7 @@ public class VodPlayerFragment extends BasePlayerFragment
   }
 
   @Override
-  public final void onSelectedVideoUrlChanged(int index, String videoUrl, boolean playing)
+  public final void notifyCodeChanged(int index, String videoUrl, boolean playing)
   {
     // A new URL while playing re-arms the buffering delay. While stopped, the next start reports
     // PLAY instead of RESUME, and the cleared history lets that PLAY through canSendEvent.
@@ -1859,19 +1860,19 @@ public class VodPlayerFragment extends BasePlayerFragment
   protected final void sendHeartbeat(Session paramSession)
   {
     HeartbeatCallback callback = new HeartbeatCallback(this);
-    GvpRequest request = null;
+    CacheableRequest<Boolean> request = null;
 
     // Heartbeats go out only for local playback with a selected quality; otherwise nothing is
     // sent.
     if (!isCasting())
       if ((this.playableItem != null) && (this.playbackController != null) && (this.playbackController.selectedQualityIndex >= 0))
       {
-        String movieId = String.valueOf(this.playableItem.id);
+        String movieId = String.valueOf(this.playableItem.getId());
         String mediaId = String.valueOf(((Media)this.playableItem.getPlayableMedias(this.mediaType).get(this.playbackController.selectedQualityIndex)).getId());
         // The product id is "0" except for subscription and playlist items.
         String productId = "0";
-        if ((this.playableItem.productType == ProductType.SUBSCRIPTION.value()) || (this.playableItem.productType == ProductType.PLAYLIST.value()))
-          productId = String.valueOf(this.playableItem.productId);
+        if ((this.playableItem.sourceProductType == ProductType.SUBSCRIPTION.value()) || (this.playableItem.sourceProductType == ProductType.PLAYLIST.value()))
+          productId = String.valueOf(this.playableItem.sourceProductId);
         int interval = ClientConfig.getConfiguration().playbackHeartbeatInterval;
         int resumeTime = getResumeTime();
 
@@ -1961,7 +1962,7 @@ public class VodPlayerFragment extends BasePlayerFragment
       this.playbackController = null;
     }
 
-    if (this.castManager.isPlayingContent(this.playableItem.id, this.mediaType))
+    if (this.castManager.isCasting(this.playableItem.getId(), this.mediaType))
     {
       updateUi();
       this.playerView.showCastPlaying();
@@ -2075,7 +2076,7 @@ public class VodPlayerFragment extends BasePlayerFragment
   static void saveResumeTime(VodPlayerFragment fragment, Session session)
   {
     // The saved time may be 0 or -1, as getResumeTime returns it.
-    SaveResumeRequest request = new SaveResumeRequest(session, String.valueOf(fragment.playableItem.id), fragment.getResumeTime(),
+    SaveResumeRequest request = new SaveResumeRequest(session, String.valueOf(fragment.playableItem.getId()), fragment.getResumeTime(),
             fragment.subtitleTrackId, fragment.audioLanguage);
     String url = request.getUrl();
     GVPClient.executeWithListener(request, new SaveResumeCallback(fragment, url));
@@ -2125,7 +2126,7 @@ public class VodPlayerFragment extends BasePlayerFragment
 
   static void requestMediaUrls(VodPlayerFragment fragment, Session session, List<Media> medias)
   {
-    GetMediaUrlsRequest request = new GetMediaUrlsRequest(session, fragment.playableItem.id, medias);
+    MediaUrlsRequest request = new MediaUrlsRequest(session, fragment.playableItem.getId(), PlayerTrackHelper.toMediaIds(medias));
     String url = request.getUrl();
     // Media URL requests time out after 60000 ms.
     GVPClient.executeRequest(request, new MediaUrlsCallback(fragment, url, medias), 60000L);
@@ -2133,7 +2134,7 @@ public class VodPlayerFragment extends BasePlayerFragment
 
   static void requestResumeData(VodPlayerFragment fragment, Session session)
   {
-    GetResumeRequest request = new GetResumeRequest(session, fragment.playableItem.id);
+    GetResumeRequest request = new GetResumeRequest(session, fragment.playableItem.getId());
     String url = request.getUrl();
     GVPClient.executeWithListener(request, new ResumeDataCallback(fragment, url));
   }
@@ -2146,12 +2147,12 @@ public class VodPlayerFragment extends BasePlayerFragment
       // Loading happens only once per controller; an initialized controller just refreshes.
       if (!fragment.playbackController.drmInitialized)
       {
-        fragment.playbackController.initialMediaIndex = fragment.playableItem.getDefaultMediaIndex(fragment.mediaType);
+        fragment.playbackController.defaultQualityIndex = fragment.playableItem.indexOfBestQuality(fragment.mediaType);
         // Limited quality forces LD; otherwise the preferred quality picks the starting media.
         QualityType quality = QualityPreferences.isLimitQuality(fragment.getActivity()) ? QualityType.LD
-                : PlayerTrackHelper.getPreferredQuality(fragment.getActivity(), fragment.getMedias());
-        fragment.playbackController.preferredMediaIndex = fragment.playableItem.getMediaIndex(fragment.mediaType, quality);
-        String movieId = String.valueOf(fragment.playableItem.id);
+                : PlayerTrackHelper.getMaxQuality(fragment.getActivity(), fragment.getMedias());
+        fragment.playbackController.preferredQualityIndex = fragment.playableItem.indexOfQuality(fragment.mediaType, quality);
+        String movieId = String.valueOf(fragment.playableItem.getId());
         ClientConfig config = session.config;
         YouboraData youboraData;
         // Youbora data is filled only for movies; other types load without it.
@@ -2176,7 +2177,7 @@ public class VodPlayerFragment extends BasePlayerFragment
           youboraData.deviceId = DeviceUtils.getDeviceId(config);
           youboraData.osVersion = DeviceUtils.getOsVersion();
           youboraData.cdn = "";
-          youboraData.qualities = PlayerTrackHelper.describeQualities(movieMedias);
+          youboraData.qualities = PlayerTrackHelper.getQualityNames(movieMedias);
           youboraData.playSessionId = playSessionId;
           CommercializationType commercializationType = item.commercializationType;
           // Either the numeric value or the name of UNKNOWN.
@@ -2190,10 +2191,10 @@ public class VodPlayerFragment extends BasePlayerFragment
         List<Media> medias = fragment.playableItem.getPlayableMedias(fragment.mediaType);
         if (medias.size() > 0)
         {
-          String sessionToken = session.account.token;
+          String sessionToken = session.accessToken.token;
           // Sources keep the media order. Media sharing a URL collapse into one entry, and the
           // last one wins.
-          LinkedHashMap<String, PlaybackSource> sources = new LinkedHashMap<>(medias.size());
+          LinkedHashMap<String, VideoSource> sources = new LinkedHashMap<>(medias.size());
           for (Video video : medias)
           {
             String token;
@@ -2212,10 +2213,10 @@ public class VodPlayerFragment extends BasePlayerFragment
                     || !Patterns.WEB_URL.matcher(licenseServerUrl).matches()
                     || !URLUtil.isHttpUrl(licenseServerUrl) && !URLUtil.isHttpsUrl(licenseServerUrl))
               licenseServerUrl = null;
-            DrmInfo drmInfo = PlayerTrackHelper.toDrmInfo(video.getDrm());
-            sources.put(video.getUrl(), new PlaybackSource(licenseServerUrl, token, drmInfo));
+            ContentSource drmInfo = PlayerTrackHelper.toDrmType(video.getDrm());
+            sources.put(video.getUrl(), new VideoSource(licenseServerUrl, token, drmInfo));
           }
-          fragment.playbackController.load(PlaybackContentType.MOVIE, String.valueOf(fragment.playableItem.id), fragment.appContext, sources,
+          fragment.playbackController.startPlayback(ContentInfo.MOVIE, String.valueOf(fragment.playableItem.getId()), true, sources,
                   fragment.getVideoContainer(), youboraData);
         }
         else
