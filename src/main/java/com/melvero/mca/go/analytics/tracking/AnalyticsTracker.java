@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.melvero.mca.go.analytics.model.AnalyticsEvent;
 import com.melvero.mca.go.analytics.model.AnalyticsSource;
+import com.melvero.mca.go.common.models.CatalogEntry;
 import com.melvero.mca.go.menu.model.target.DrawerTarget;
 import com.melvero.mca.go.mycontents.model.ContentState;
 import com.melvero.mca.gvpclient.model.LiveChannel;
@@ -100,6 +101,32 @@ public final class AnalyticsTracker {
             }
         }
         log(context, name(event), values);
+    }
+
+    /** A VoD player event: the item, media and position (s), with its error code and detail if any. */
+    public static void trackPlayerEvent(final Context context, final String code, final CatalogEntry item, final long mediaId,
+                                        final long position, final String trackId, final String uxReference, final EventType event,
+                                        final String extra) {
+        log(context, name(event), "CODE", code, "CONTENT_ID", item.getId(), "TITLE", item.title, "MEDIA_ID", mediaId,
+                "POSITION", position, "TRACK_ID", trackId, "UX_REFERENCE", uxReference, "EXTRA", extra,
+                "PLAY_SESSION", playSessionId);
+    }
+
+    /** The user retried a playback of the item after its error. */
+    public static void trackRetry(final Context context, final CatalogEntry item, final EventType event) {
+        log(context, name(event), "CONTENT_ID", item.getId(), "TITLE", item.title);
+    }
+
+    public static void trackSubtitleChange(final Context context, final int subtitleId, final long itemId, final long mediaId,
+                                           final String trackId, final String uxReference) {
+        log(context, "subtitle_change", "SUBTITLE_ID", subtitleId, "CONTENT_ID", itemId, "MEDIA_ID", mediaId,
+                "TRACK_ID", trackId, "UX_REFERENCE", uxReference);
+    }
+
+    public static void trackAudioChange(final Context context, final String language, final long itemId, final long mediaId,
+                                        final String trackId, final String uxReference) {
+        log(context, "audio_change", "LANGUAGE", language, "CONTENT_ID", itemId, "MEDIA_ID", mediaId,
+                "TRACK_ID", trackId, "UX_REFERENCE", uxReference);
     }
 
     public static void trackLogout(final Context context) {

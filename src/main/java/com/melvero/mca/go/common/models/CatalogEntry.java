@@ -39,6 +39,8 @@ public final class CatalogEntry implements CoverItem, Serializable {
 
     public long itemId;
     public String title;
+    /** A second title line (the episode's, under its series) as a cast device shows it. */
+    public String subtitle;
     public String description;
     private String coverImageUrl;
     /**

@@ -214,8 +214,4 @@ public abstract class BasePlayerFragment extends Fragment {
     /** The cast device started other content (its title, id and type). */
     public void onUpdatePlayerWithNewContent(String title, int id, String type) {
     }
-
-    /** Progress of the engine's own clock; the screens poll the position themselves. */
-    public void notifyProgress(int progress) {
-    }
 }

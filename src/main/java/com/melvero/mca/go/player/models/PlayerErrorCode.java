@@ -5,7 +5,9 @@ package com.melvero.mca.go.player.models;
  */
 public enum PlayerErrorCode {
     /** A seek outside the content. */
-    SEEKBAR_ERROR(1001);
+    SEEKBAR_ERROR(1001),
+    /** The server's media URLs do not match the medias asked for. */
+    MEDIA_URLS_ERROR(1002);
 
     public final int code;
 

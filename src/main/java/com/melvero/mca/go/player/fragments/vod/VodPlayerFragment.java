@@ -1171,7 +1171,7 @@ public class VodPlayerFragment extends BasePlayerFragment
       else if (mediaInfo.getStreamType() == 1)
         mediaType = MediaType.MOVIE;
 
-      setPlayableItem(entry, mediaType, primaryUri, secondaryUri, AnalyticsTracker.defaultReference, AnalyticsTracker.defaultReference);
+      setPlayableItem(entry, mediaType, primaryUri, secondaryUri, AnalyticsTracker.NO_REFERENCE, AnalyticsTracker.NO_REFERENCE);
       updateUi();
     }
   }
@@ -1278,8 +1278,8 @@ public class VodPlayerFragment extends BasePlayerFragment
     {
       PlaybackController controller = this.playbackController;
       List<TrackInfo> tracks;
-      if (controller.player != null)
-        tracks = controller.player.getTextTracks();
+      if (controller.mediaPlayer != null)
+        tracks = controller.mediaPlayer.getSubtitleTracks();
       else
         tracks = new ArrayList<>();
       if (tracks != null)
@@ -1813,7 +1813,7 @@ public class VodPlayerFragment extends BasePlayerFragment
   }
 
   @Override
-  public final void onStreamQualityChanged(int quality)
+  public final void notifyProgress(int quality)
   {
     if (!"release".contains("release"))
       sendEventDetailed(PlayerEvent.STREAM_QUALITY_CHANGED, String.valueOf(quality), null);
@@ -1987,10 +1987,10 @@ public class VodPlayerFragment extends BasePlayerFragment
       // While the network is up, only a non-zero reason shows an error. Without a network the
       // no-connection dialog is shown instead.
       if ((paramOnCastDisconnectEvent != null) && (paramOnCastDisconnectEvent.reason != 0))
-        DialogHelper.showErrorDialog(localActivity, R.string.detail_error_dialog_title, R.string.ccl_failed_no_connection_short);
+        DialogHelper.showMessage(localActivity, R.string.detail_error_dialog_title, R.string.ccl_failed_no_connection_short);
     }
     else
-      DialogHelper.showNoConnectionDialog(localActivity);
+      DialogHelper.showConnectionError(localActivity);
     updateUi();
 
     // Continuing locally after the cast ends skips the resume dialog.
@@ -2043,12 +2043,13 @@ public class VodPlayerFragment extends BasePlayerFragment
   }
 
   /**
-   * Clears the flag so the next play() asks for the parental PIN again unless another rule lets it
-   * pass. Always returns false.
+   * Clears the flag and the PIN kept, so the next play() asks for the parental PIN again unless
+   * another rule lets it pass. Always returns false.
    */
   static boolean resetParentalPinChecked(VodPlayerFragment fragment)
   {
     fragment.parentalPinChecked = false;
+    fragment.pin = null;
     return false;
   }
 
