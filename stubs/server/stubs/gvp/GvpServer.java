@@ -212,6 +212,15 @@ public final class GvpServer {
                 accountOf(token);
                 settingsMap("pushTokens").put(p.get("deviceId"), p.get("pushToken"));
                 return ok(true);
+            // VoD player: the user's resume points (read, saved) and the playback heartbeat
+            case "/service/playback/resume":
+                return ok(resumePoints(userAccount(token)).getOrDefault(p.get("contentId"), map("Time", 0)));
+            case "/service/playback/resume/save":
+                resumePoints(userAccount(token)).put(p.get("contentId"), map("Time", Integer.parseInt(p.get("time")),
+                        "SubtitleId", Integer.parseInt(p.get("subtitleId")), "AudioCode", p.get("audioCode")));
+                return ok(true);
+            case "/service/playback/heartbeat":
+                return ok(heartbeat(userAccount(token), p));
             default:
                 if (path.startsWith("/images/")) {
                     return image(p);
@@ -693,6 +702,30 @@ public final class GvpServer {
                     "LicenseServerUrl", System.getProperty("gvp.licenceUrl")));
         }
         return result;
+    }
+
+    // ------------------------------------------------------------------ VoD player
+
+    /** The account's resume points by content id ({Time, SubtitleId, AudioCode}), made when missing. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> resumePoints(Map<String, Object> account) {
+        return (Map<String, Object>) settingsMap("resumePoints")
+                .computeIfAbsent(String.valueOf(account.get("accountId")), k -> new LinkedHashMap<String, Object>());
+    }
+
+    /**
+     * Notes that the device plays for the account: false when more devices than the account's
+     * limit ("playbackLimits", 1 when absent) played within the last two heartbeat intervals.
+     */
+    @SuppressWarnings("unchecked")
+    private boolean heartbeat(Map<String, Object> account, Map<String, String> p) {
+        String id = String.valueOf(account.get("accountId"));
+        Map<String, Object> playing = (Map<String, Object>) settingsMap("playingDevices").computeIfAbsent(id, k -> new LinkedHashMap<String, Object>());
+        long now = System.currentTimeMillis();
+        long window = 2000L * Math.max(1, Integer.parseInt(p.getOrDefault("interval", "60")));
+        playing.values().removeIf(t -> now - ((Number) t).longValue() > window);
+        playing.put(p.get("deviceId"), now);
+        return playing.size() <= ((Number) settingsMap("playbackLimits").getOrDefault(id, 1)).intValue();
     }
 
     // ------------------------------------------------------------------ helpers
