@@ -17,6 +17,8 @@ import com.melvero.mca.gvpclient.model.config.Subscriptions;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
 /**
  * The app's settings: the GVP client's configuration, and what the key values and the instance
@@ -187,6 +189,27 @@ public final class AppConfig2 {
     public static boolean isSubscriptionsAreaEnabled() {
         final Subscriptions subscriptions = subscriptions();
         return (subscriptions != null) && subscriptions.areaEnabled;
+    }
+
+    /** The online channel's image (COL_IMAGE_URL) in the device's language, or null. */
+    public static String getOnlineChannelUrl() {
+        final Global global = global();
+        return byLanguage((global != null) && (global.general != null) ? global.general.onlineChannelUrl : null);
+    }
+
+    /** The online channel's link (COL_URL) in the device's language, or null. */
+    public static String getOnlineChannelLink() {
+        final Global global = global();
+        return byLanguage((global != null) && (global.general != null) ? global.general.onlineChannelLink : null);
+    }
+
+    /** The value for the device's language, else the first one; null for no values. */
+    private static String byLanguage(final Map<String, String> values) {
+        if ((values == null) || values.isEmpty()) {
+            return null;
+        }
+        final String value = values.get(Locale.getDefault().getLanguage());
+        return (value != null) ? value : values.values().iterator().next();
     }
 
     public static boolean isExternalAuthEnabled() {

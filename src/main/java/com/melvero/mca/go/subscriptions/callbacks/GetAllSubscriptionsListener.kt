@@ -1,17 +1,20 @@
 package com.melvero.mca.go.subscriptions.callbacks
 
-import com.melvero.mca.go.detail.managers.subscription.listeners.AllSubscriptionsListener
+import com.melvero.mca.go.core.content.purchase.listener.SubscriptionListener
+import com.melvero.mca.go.subscriptions.callbacks.SubscriptionsFragment.Companion.getSubscriptionsData
+import com.melvero.mca.go.subscriptions.callbacks.SubscriptionsFragment.Companion.showErrorView
+import com.melvero.mca.go.subscriptions.callbacks.SubscriptionsFragment.Companion.updateSubscriptionsView
 import com.melvero.mca.gvpclient.model.itaas.ItaasSubscription
 import com.melvero.mca.gvpclient.model.type.UserType
 import com.melvero.mca.gvpclient.model.Subscription
 
-class GetAllSubscriptionsListener (private val fragment: SubscriptionsFragment, private val existingSubscriptions: List<Subscription>) : AllSubscriptionsListener {
+class GetAllSubscriptionsListener (private val fragment: SubscriptionsFragment, private val existingSubscriptions: List<Subscription>) : SubscriptionListener {
 
-    override fun onAllSubscriptionError() {
+    override fun onLoadFailed() {
         showErrorView(fragment)
     }
 
-    override fun onAllSubscriptionSuccess(subscriptions: List<ItaasSubscription>?, userType: UserType) {
+    override fun onSubscriptionsLoaded(subscriptions: List<ItaasSubscription>?, userType: UserType) {
         // The fragment may be detached when the result arrives; with no activity there is nothing
         // to update.
         if (fragment.activity == null)

@@ -1,5 +1,7 @@
 package com.melvero.mca.go.subscriptions.callbacks
 
+import com.melvero.mca.go.subscriptions.callbacks.SubscriptionsFragment.Companion.getUserSubscriptions
+import com.melvero.mca.go.subscriptions.callbacks.SubscriptionsFragment.Companion.showErrorView
 import com.melvero.mca.gvpclient.SessionListener
 import com.melvero.mca.gvpclient.Session
 import com.melvero.mca.gvpclient.throwables.client.ClientException

@@ -1,7 +1,9 @@
 package com.melvero.mca.go.subscriptions.callbacks
 
-import com.melvero.mca.gvpclient.managers.ConfigCleaner
-import com.melvero.mca.gvpclient.managers.listeners.UserRightsListener
+import com.melvero.mca.go.subscriptions.callbacks.SubscriptionsFragment.Companion.getAllSubscriptions
+import com.melvero.mca.go.subscriptions.callbacks.SubscriptionsFragment.Companion.showErrorView
+import com.melvero.mca.gvpclient.cache.ConfigCleaner
+import com.melvero.mca.gvpclient.config.listener.UserRightsListener
 import com.melvero.mca.gvpclient.model.Subscription
 import com.melvero.mca.gvpclient.model.UserRight
 
@@ -9,23 +11,23 @@ class GetUserSubscriptionsListener(private val fragment: SubscriptionsFragment) 
     /**
      * Rights are ignored here; only the subscriptions callback moves to the next step.
      */
-    override fun onUserRightsCompleted(userRights: List<UserRight>) {
+    override fun onUserRightsLoaded(userRights: List<UserRight>) {
     }
 
-    override fun onUserSubscriptionsCompleted(userSubscriptions: List<Subscription>) {
+    override fun onSubscriptionsLoaded(userSubscriptions: List<Subscription>) {
         SubscriptionsFragmentCompanion.TAG
         val data = "[getUserRights.onGvpRequestSuccess] userRights[$userSubscriptions]"
 
         // Unregister before moving on so this listener is not called again; the failure path does
         // the same.
-        ConfigCleaner.removeListener(this)
+        ConfigCleaner.unregister(this)
         getAllSubscriptions(fragment, userSubscriptions)
     }
 
-    override fun onUserRightsFailed() {
+    override fun onLoadError() {
         SubscriptionsFragmentCompanion.TAG
 
-        ConfigCleaner.removeListener(this)
+        ConfigCleaner.unregister(this)
         showErrorView(fragment)
     }
 

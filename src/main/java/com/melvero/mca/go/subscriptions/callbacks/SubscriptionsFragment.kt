@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.melvero.mca.go.common.adapters.covers.SubscriptionAvailableAdapter
-import com.melvero.mca.go.common.config.AppConfig
+import com.melvero.mca.go.common.config.AppConfig2
 import com.melvero.mca.go.common.fragments.BaseFragment
 import com.melvero.mca.go.common.util.DeviceUtils
 import com.melvero.mca.go.core.repositories.subscriptions.SubscriptionsRepository
@@ -15,7 +15,7 @@ import com.melvero.mca.go.subscriptions.adapters.SubscriptionsUserAdapter
 import com.melvero.mca.go.utils.BeanConverter
 import com.melvero.mca.gvpclient.GVPClient
 import com.melvero.mca.gvpclient.Session
-import com.melvero.mca.gvpclient.api.ConfigCleaner
+import com.melvero.mca.gvpclient.cache.ConfigCleaner
 import com.melvero.mca.gvpclient.utils.SubscriptionUtils
 import com.melvero.mca.gvpclient.model.Subscription
 import com.melvero.mca.gvpclient.model.itaas.ItaasSubscription
@@ -31,6 +31,9 @@ class SubscriptionsFragment : BaseFragment() {
     private lateinit var subscriptionsUserAdapter: SubscriptionsUserAdapter
 
     private lateinit var subscriptionsAvailableAdapter: SubscriptionAvailableAdapter
+
+    /** Held here: the client keeps its session listeners only weakly. */
+    private var sessionListener: GetSubscriptionsSessionListener? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_subscriptions, container, false)
@@ -51,10 +54,10 @@ class SubscriptionsFragment : BaseFragment() {
         button_subscriptions_available_error.setOnClickListener(AvailableErrorClickListener(this))
 
         // On tablets the channel image takes half of the screen width
-        subscription_channel_image.loadImage(AppConfig.getOnlineChannelUrl(),
+        subscription_channel_image.loadImage(AppConfig2.getOnlineChannelUrl(),
                 ((if (DeviceUtils.isTablet(activity)) 0.5 else 1.0) * DeviceUtils.getScreenWidth(activity?.applicationContext)).toInt())
 
-        val channelLink = AppConfig.getOnlineChannelLink()
+        val channelLink = AppConfig2.getOnlineChannelLink()
         // Without a link, the button is hidden and the info text is shown instead.
         if (channelLink.isNullOrEmpty()) {
             subscription_channel_button.visibility = View.GONE
@@ -96,7 +99,8 @@ class SubscriptionsFragment : BaseFragment() {
     }
 
     private fun getSubscriptions() {
-        GVPClient.signInTrustedDevice(activity, GetSubscriptionsSessionListener(this))
+        sessionListener = GetSubscriptionsSessionListener(this)
+        GVPClient.signInTrustedDevice(activity, sessionListener)
     }
 
     companion object {
@@ -105,6 +109,10 @@ class SubscriptionsFragment : BaseFragment() {
         fun getTag(): String = SubscriptionsFragment.TAG
 
         fun showErrorView(fragment: SubscriptionsFragment) {
+            // A detached fragment has no views to show the error in.
+            if (fragment.view == null)
+                return
+            fragment.loading_subscriptions.visibility = View.GONE
             fragment.subscription_area_container.visibility = View.VISIBLE
             fragment.widget_subscriptions_user_error.visibility = View.VISIBLE
             fragment.widget_subscriptions_available_error.visibility = View.VISIBLE
