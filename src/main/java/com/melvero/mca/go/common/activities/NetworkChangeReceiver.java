@@ -29,7 +29,7 @@ final class NetworkChangeReceiver extends BroadcastReceiver {
      */
     @Override
     public final void onReceive(Context context, Intent intent) {
-        NetworkInfo currentNetworkInfo = BaseActivity.getActiveNetworkInfo(context);
+        NetworkInfo currentNetworkInfo = BaseActivity.getNetworkInfo(context);
         // A null NetworkInfo still yields a name, and that name is stored and tracked like any
         // other.
         String currentNetwork = DeviceUtils.getNetworkName(currentNetworkInfo);
@@ -63,7 +63,7 @@ final class NetworkChangeReceiver extends BroadcastReceiver {
 
         // A connected first broadcast is never treated as a reconnection.
         if (!this.firstReceive && currentNetworkInfo != null && currentNetworkInfo.isConnected()) {
-            BaseActivity.onNetworkReconnected(activity);
+            BaseActivity.requestTokenRenewal(activity);
         }
         // Cleared after every broadcast, so a disconnected first broadcast also uses up the skip.
         this.firstReceive = false;
