@@ -14,22 +14,26 @@ class SubscriptionsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         // The title also serves as the fragment tag
-        val tag = defaultTitle
+        val tag = getDefaultTitle()
         toolbarTitle = tag
 
-        fragment = SubscriptionsFragment()
+        // A restored activity keeps the fragment it had, rather than adding a second one.
+        fragment = fragmentManager.findFragmentByTag(tag) as SubscriptionsFragment?
+        if (fragment == null) {
+            fragment = SubscriptionsFragment()
 
-        fragmentManager.beginTransaction()
-                .add(R.id.content_fragment, fragment as Fragment, tag)
-                .commit()
+            fragmentManager.beginTransaction()
+                    .add(R.id.content_fragment, fragment as Fragment, tag)
+                    .commit()
+        }
     }
 
-    override fun isRoot(): Boolean = true
+    override fun shouldShowBackButton(): Boolean = true
 
     /**
      * Reloads both subscription lists; does nothing if the fragment was never created.
      */
-    override fun repaintAfterClosingDetail() {
+    override fun onBackStackPopped() {
         fragment?.loadData()
     }
 
