@@ -11,6 +11,9 @@ public class UserTag {
 	public long taggedContentID;
 	@Key("TagType")
 	public int tagType;
+	/** The tagged content's title, as the server gives it with the tag (My TV's lists show it). */
+	@Key("Title")
+	public String title;
 
 	@Override
 	public boolean equals(Object other) {

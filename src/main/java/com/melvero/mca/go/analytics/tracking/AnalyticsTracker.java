@@ -6,10 +6,12 @@ import android.os.Bundle;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.melvero.mca.go.analytics.model.AnalyticsEvent;
 import com.melvero.mca.go.analytics.model.AnalyticsSource;
+import com.melvero.mca.go.analytics.types.ContentAction;
 import com.melvero.mca.go.menu.model.target.DrawerTarget;
 import com.melvero.mca.go.mycontents.model.ContentState;
 import com.melvero.mca.gvpclient.model.LiveChannel;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
+import com.melvero.mca.gvpclient.model.interfaces.VoDItem;
 import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
 import com.melvero.mca.gvpclient.model.type.CatalogItemType;
 import com.melvero.mca.gvpclient.model.type.EventType;
@@ -116,6 +118,13 @@ public final class AnalyticsTracker {
 
     public static void trackNetworkChange(final Context context, final String network, final String deviceId) {
         log(context, "CHANGE_NETWORK", "NETWORK", network, "DEVICEID", deviceId);
+    }
+
+    /** Puts a content's id, title and the action on it into an event's parameters. */
+    public static void addContentParams(final VoDItem item, final Map<String, String> params, final ContentAction action) {
+        params.put("CONTENT_ID", String.valueOf(item.getId()));
+        params.put("CONTENT_TITLE", item.getTitle());
+        params.put("CONTENT_ACTION", action.name());
     }
 
     public static void trackMyTVSection(final Context context, final ContentState section) {

@@ -6,7 +6,7 @@ import com.melvero.mca.go.notifications.registration.NotificationRegistrar;
 import com.melvero.mca.go.search.history.SearchHistory;
 import com.melvero.mca.gvpclient.Session;
 import com.melvero.mca.gvpclient.SessionListener;
-import com.melvero.mca.gvpclient.pvr.PvrManager;
+import com.melvero.mca.gvpclient.pvr.PVRManager;
 import com.melvero.mca.gvpclient.model.type.PVRRecordingStateType;
 import com.melvero.mca.gvpclient.throwables.client.ClientException;
 
@@ -49,7 +49,7 @@ final class LogoutSessionListener implements SessionListener {
      * search history.
      */
     private void clearSessionData() {
-        PvrManager.getInstance(this.activity.getApplicationContext()).clearRecordings(PVRRecordingStateType.ALL);
+        PVRManager.getInstance(this.activity.getApplicationContext()).clearRecordings(PVRRecordingStateType.ALL);
         NotificationRegistrar.register(this.activity.getApplicationContext());
         CastManager.release();
         new SearchHistory(this.activity.getApplicationContext()).clear();
