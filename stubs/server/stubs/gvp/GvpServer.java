@@ -171,6 +171,11 @@ public final class GvpServer {
                 return ok(page(list(userAccount(token), "transactional"), p));
             case "/uniapi/UserService.svc/GetCurrentEpisodes":
                 return ok(list(userAccount(token), "currentEpisodes"));
+            // My TV: the account's recordings (nPVR/rPVR) by state, a page at a time, and their deletion
+            case "/service/pvr/recordings":
+                return ok(page(recordings(userAccount(token), p.get("state")), p));
+            case "/service/pvr/recordings/delete":
+                return ok(recordings(userAccount(token), null).removeIf(r -> String.valueOf(r.get("ID")).equals(p.get("recordingId"))));
             case "/itaas/recommendations":
                 return ok(page(recommend(p), p));
             // detail screens: a VoD item as the user sees it, the user's rights and subscriptions,
@@ -366,7 +371,8 @@ public final class GvpServer {
         int type = Integer.parseInt(p.get("tagType"));
         boolean had = tags.removeIf(t -> ((Number) t.get("TaggedContentID")).longValue() == item && ((Number) t.get("TagType")).intValue() == type);
         if (add) {
-            tags.add(map("TaggedContentID", item, "TagType", type, "MovieType", movieType(item, Integer.parseInt(p.get("productType")))));
+            tags.add(map("TaggedContentID", item, "TagType", type, "MovieType", movieType(item, Integer.parseInt(p.get("productType"))),
+                    "Title", titleOf(item)));
         }
         return add || had;
     }
@@ -383,6 +389,42 @@ public final class GvpServer {
             }
         }
         return productType;
+    }
+
+    /** The title of a catalogue item (null when the catalogue has no such item). */
+    @SuppressWarnings("unchecked")
+    private String titleOf(long item) {
+        for (Object items : ((Map<String, Object>) data.get("catalogue")).values()) {
+            for (Map<String, Object> content : (List<Map<String, Object>>) items) {
+                if (String.valueOf(content.get("pid")).replaceAll("\\D", "").equals(String.valueOf(item))) {
+                    return (String) content.get("title");
+                }
+            }
+        }
+        return null;
+    }
+
+    // ------------------------------------------------------------------ My TV: recordings
+
+    /**
+     * The account's recordings ("recordings" by account id, kept as changed) in a state (-1: all);
+     * a null state gives the account's whole list itself, for changes.
+     */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> recordings(Map<String, Object> account, String state) {
+        Map<String, Object> byAccount = (Map<String, Object>) data.computeIfAbsent("recordings", k -> new LinkedHashMap<String, Object>());
+        List<Map<String, Object>> all = (List<Map<String, Object>>) byAccount.computeIfAbsent(String.valueOf(account.get("accountId")),
+                k -> new ArrayList<Map<String, Object>>());
+        if (state == null) {
+            return all;
+        }
+        List<Map<String, Object>> result = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> recording : all) {
+            if ("-1".equals(state) || state.equals(String.valueOf(recording.get("State")))) {
+                result.add(recording);
+            }
+        }
+        return result;
     }
 
     /** The user's tags of the requested tag types ("3,4") on the requested movie types ("1,4"). */

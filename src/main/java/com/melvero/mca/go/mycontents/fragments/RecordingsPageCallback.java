@@ -20,7 +20,8 @@ final class RecordingsPageCallback implements RecordingsListener {
 	
 	@Override
 	public final void onRecordingsLoaded(GVPPaginatedList<PVRRecordingSchedule> recordings) {
-		fragment.lastPage = (int)Math.ceil(recordings.count / 100);
+		// The index of the last page of 100.
+		fragment.lastPage = (recordings.count - 1) / 100;
 		// A page at or before the current one, with items already shown, counts as a refresh. All
 		// shown rows are then re-read from the cache starting at 0, so the list keeps its length.
 		if((page <= fragment.currentPage) && (fragment.adapter.getItemCount() > 0)) {
@@ -35,6 +36,8 @@ final class RecordingsPageCallback implements RecordingsListener {
 				} else {
 					fragment.showNoRecordings();
 				}
+			} else {
+				fragment.setLoadingVisible(false);
 			}
 		} else {
 			// A new page, or any page when the list is empty, is read from the cache and added as
@@ -55,6 +58,8 @@ final class RecordingsPageCallback implements RecordingsListener {
 		if ((page == 0) && !(fragment.adapter.getItemCount() > 0)) {
 			fragment.lastLoadTime = 0L;
 			fragment.onRetry();
+		} else {
+			fragment.setLoadingVisible(false);
 		}
 	}
 }

@@ -1,0 +1,143 @@
+package com.melvero.mca.go.mycontents.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.melvero.mca.TestApplication;
+import com.melvero.mca.go.detail2.VodDetailFragmentTest;
+import com.melvero.mca.go.mycontents.cache.UserTagCache;
+import com.melvero.mca.go.mycontents.model.ContentState;
+import com.melvero.mca.gvpclient.GVPClient;
+import com.melvero.mca.gvpclient.Session;
+import com.melvero.mca.gvpclient.SessionListener;
+import com.melvero.mca.gvpclient.model.type.ProductType;
+import com.melvero.mca.gvpclient.model.type.TagType;
+import com.melvero.mca.gvpclient.request.ResponseCallback;
+import com.melvero.mca.gvpclient.request.user.tags.TagAddRequest;
+import com.melvero.mca.gvpclient.request.user.tags.TagRemoveRequest;
+import com.melvero.mca.gvpclient.throwables.client.ClientException;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+import java.util.Map;
+
+import sv.movistar.go.R;
+
+/**
+ * My TV pages against the server's stand-in, signed in as ana: her wishlist, and her finished
+ * recordings (two in the data file) with paging and deletion.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyTVListsTest {
+
+    SessionListener signedIn;
+    Session session;
+    FragmentActivity activity;
+
+    @Before
+    public void signIn() throws Exception {
+        signedIn = new SessionListener() {
+            @Override
+            public void onSessionReady(Session s) {
+                session = s;
+            }
+
+            @Override
+            public void onError(ClientException e) {
+                throw new AssertionError(e);
+            }
+        };
+        // the client holds its listeners weakly: the field keeps this one
+        GVPClient.signInAsUser(Robolectric.setupActivity(FragmentActivity.class), signedIn, "ana@example.com", "secret-ana");
+        VodDetailFragmentTest.await(() -> session != null);
+        activity = Robolectric.setupActivity(FragmentActivity.class);
+        // the cache is a process singleton: each test starts from an empty one on its application
+        ReflectionHelpers.setStaticField(UserTagCache.class, "instance", null);
+        ReflectionHelpers.setStaticField(UserTagCache.class, "loading", false);
+        UserTagCache.invalidate();
+    }
+
+    <T extends MyTVBaseFragment> T show(T fragment) {
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    void tag(boolean add) throws Exception {
+        final boolean[] done = new boolean[1];
+        ResponseCallback<Boolean> callback = new ResponseCallback<Boolean>() {
+            @Override
+            public void onSuccess(Boolean data) {
+                done[0] = true;
+            }
+        };
+        GVPClient.executeWithListener(add ? new TagAddRequest(session, ProductType.MOVIE, 502, TagType.FAVORITE, null)
+                : new TagRemoveRequest(session, ProductType.MOVIE, 502, TagType.FAVORITE), callback);
+        VodDetailFragmentTest.await(() -> done[0]);
+    }
+
+    @Test
+    public void theWishlistShowsATaggedMovieAndIsEmptyOnceItIsRemoved() throws Exception {
+        tag(true);
+        final UserTagListFragment wishlist = show(UserTagListFragment.newInstance(ContentState.WISHLIST));
+        final RecyclerView list = (RecyclerView) wishlist.getView().findViewById(R.id.recyclerview_mytv);
+        VodDetailFragmentTest.await(() -> list.getVisibility() == View.VISIBLE);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        assertEquals("Quiet Rooms", ((TextView) list.getChildAt(0)).getText().toString());
+
+        // removed in a detail: the cache is invalidated, and the page shown again finds an empty list
+        tag(false);
+        UserTagCache.invalidate();
+        activity.getSupportFragmentManager().beginTransaction().remove(wishlist).commitNow();
+        final UserTagListFragment again = show(UserTagListFragment.newInstance(ContentState.WISHLIST));
+        final View empty = again.getView().findViewById(R.id.mytv_nocontents_linearlayout);
+        VodDetailFragmentTest.await(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.mytv_no_content_wishlist_title),
+                ((TextView) again.getView().findViewById(R.id.text_title_mytv_nocontent)).getText().toString());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void finishedRecordingsPagePastTheFirstHundredAndADeletedOneLeaves() throws Exception {
+        Map<String, Object> byAccount = (Map<String, Object>) TestApplication.server().data().get("recordings");
+        List<Map<String, Object>> recordings = (List<Map<String, Object>>) byAccount.get("1001");
+        int before = recordings.size();
+        for (int i = 0; i < 120; i++) {
+            recordings.add(new java.util.HashMap<String, Object>(recordings.get(0)));
+            recordings.get(recordings.size() - 1).put("ID", 8000 + i);
+        }
+        try {
+            final FinishedRecordingsFragment fragment = show(FinishedRecordingsFragment.newInstance());
+            VodDetailFragmentTest.await(() -> fragment.adapter.getItemCount() == 100);
+            assertEquals(1, fragment.lastPage);
+            fragment.onRequestNextPage();
+            VodDetailFragmentTest.await(() -> fragment.adapter.getItemCount() == 122);
+            fragment.onRequestNextPage();
+            assertEquals(1, fragment.currentPage);
+
+            RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.recyclerview_mytv);
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 800);
+            assertEquals("Evening News", ((TextView) list.getChildAt(0).findViewById(R.id.text_title_mytv_recording)).getText().toString());
+            list.getChildAt(0).findViewById(R.id.button_action_mytv_recording).performClick();
+            VodDetailFragmentTest.await(() -> fragment.adapter.getItemCount() == 121);
+            for (Map<String, Object> recording : recordings) {
+                assertFalse(Integer.valueOf(7001).equals(recording.get("ID")));
+            }
+        } finally {
+            recordings.removeIf(r -> ((Number) r.get("ID")).intValue() >= 8000);
+        }
+    }
+}
