@@ -20,6 +20,8 @@ public class ItaasGenericCatalogItem {
 
 	@Key("pid")
 	public String pid;
+	@Key("title")
+	public String title;
 	@Key("relations")
 	public Relations relations;
 
