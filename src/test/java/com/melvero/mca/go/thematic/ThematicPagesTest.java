@@ -1,0 +1,113 @@
+package com.melvero.mca.go.thematic;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.melvero.mca.go.detail2.VodDetailFragmentTest;
+import com.melvero.mca.go.thematic.adapters.ThematicPagerAdapter;
+import com.melvero.mca.go.thematic.channel.ChannelProvider;
+import com.melvero.mca.go.thematic.channel.Labeled;
+import com.melvero.mca.gvpclient.GVPClient;
+import com.melvero.mca.gvpclient.Session;
+import com.melvero.mca.gvpclient.SessionListener;
+import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
+import com.melvero.mca.gvpclient.model.type.ChannelType;
+import com.melvero.mca.gvpclient.throwables.client.ClientException;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import sv.movistar.go.R;
+
+/**
+ * A thematic area's page on the catalogue channel (100) of the server's stand-in, signed in as ana
+ * (offer FULL): the Movies sub-channel by title, newest first, then the Series sub-channel, then
+ * Movies with only her subscribed (FULL) contents.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ThematicPagesTest implements ChannelProvider, Labeled {
+
+    SessionListener signedIn;
+    boolean ready;
+    long subChannel = 101;
+    String order = "title:asc";
+
+    @Override
+    public long getTimestamp() {
+        return subChannel;
+    }
+
+    @Override
+    public ItaasChannel getChannel() {
+        return null;
+    }
+
+    @Override
+    public String getLabel() {
+        return order;
+    }
+
+    @Test
+    public void thePageShowsTheSubChannelInTheChosenOrder() throws Exception {
+        signedIn = new SessionListener() {
+            @Override
+            public void onSessionReady(Session session) {
+                ready = true;
+            }
+
+            @Override
+            public void onError(ClientException e) {
+                throw new AssertionError(e);
+            }
+        };
+        GVPClient.signInAsUser(Robolectric.setupActivity(FragmentActivity.class), signedIn, "ana@example.com", "secret-ana");
+        VodDetailFragmentTest.await(() -> ready);
+
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        ViewPager pager = new ViewPager(activity);
+        pager.setId(android.view.View.generateViewId());
+        activity.setContentView(pager);
+        ThematicPagerAdapter adapter = new ThematicPagerAdapter(activity.getSupportFragmentManager(), this, this, ChannelType.VOD, false);
+        pager.setAdapter(adapter);
+        VodDetailFragmentTest.await(() -> pager.findViewById(R.id.recyclerview_thematic) != null);
+        RecyclerView list = (RecyclerView) pager.findViewById(R.id.recyclerview_thematic);
+        VodDetailFragmentTest.await(() -> list.getAdapter().getItemCount() == 4);
+        assertEquals("[Harbour Lights, Quiet Rooms, Rocket Summer, The Long Field]", titles(list).toString());
+
+        // a sort order and a sub-channel applied together
+        order = "publicationdate:desc";
+        subChannel = 102;
+        adapter.applyFilter(102, true, false);
+        VodDetailFragmentTest.await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("[Coastline]", titles(list).toString());
+        subChannel = 101;
+        adapter.applyFilter(101, true, false);
+        VodDetailFragmentTest.await(() -> list.getAdapter().getItemCount() == 4);
+        assertEquals("[Rocket Summer, Quiet Rooms, Harbour Lights, The Long Field]", titles(list).toString());
+
+        // only subscribed: The Long Field is in the BASIC offer
+        adapter.applyFilter(101, false, true);
+        VodDetailFragmentTest.await(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("[Rocket Summer, Quiet Rooms, Harbour Lights]", titles(list).toString());
+        assertEquals("Contents", adapter.getPage(0).getTitle());
+    }
+
+    static List<String> titles(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        List<String> titles = new ArrayList<String>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i)).getText().toString());
+        }
+        return titles;
+    }
+}
