@@ -145,7 +145,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 		setTabIndicatorColor();
 		
 		// Creamos el adaptador.
-		mFilterAdapter = new ThematicPagerAdapter(mFragmentManager, ThematicActivity.this, ThematicActivity.this, mChannelType, mChannel.showSubscribedFilter ? AppConfig2.isShowOnlySubscribedByDefault() : false);
+		mFilterAdapter = new ThematicPagerAdapter(fragmentManager, ThematicActivity.this, ThematicActivity.this, mChannelType, mChannel.showSubscribedFilter ? AppConfig2.isShowOnlySubscribedByDefault() : false);
 
 		// Escribimos el título del canal como título.
 		setupPager(mChannelTitle, mFilterAdapter,false,R.layout.widget_thematic_filter_form);
@@ -190,7 +190,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 	void markFilterPending() {
 		// Selections only stage mPending* values. addLiveReminder copies them into the active ids
 		// and applies the filter.
-		mFilterPending = true;
+		filterPending = true;
 	}
 
 	@Override
@@ -449,7 +449,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 	@Override
 	public final void addLiveReminder() {
 		
-		// Pending values start at -1, so applying before any selection sets both active ids to -1.
+		// onFilterShown stages the active ids, so a choice left alone keeps its value.
 		mOrderId = mPendingOrderId;
 		mSubChannelId = mPendingSubChannelId;
 		
@@ -486,11 +486,13 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 	}
 
 	/**
-	 * The adapters are reset to the active ids, so staged choices not yet applied no longer show
-	 * as selected.
+	 * The staged ids and the adapters are reset to the active ids, so staged choices not yet applied
+	 * no longer show as selected.
 	 */
 	@Override
 	public final void onFilterShown() {
+		mPendingOrderId = mOrderId;
+		mPendingSubChannelId = mSubChannelId;
 		// Hay adaptador de ordenación?
 		if(mSortAdapter!=null) {
 			
@@ -513,7 +515,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 	@Override
 	public final String getLabel() {
 		// Conseguimos nombre de ordenación.
-		final String orderBy = AppConfig2.getInstance().getOrderBy(mOrderId);
+		final String orderBy = AppConfig2.getInstance().getOrderBy((int) mOrderId);
 		String logMessage = "[getSelectedOrderBy]: orderBy = "+orderBy;
 		
 		// Devolvemos valor.
