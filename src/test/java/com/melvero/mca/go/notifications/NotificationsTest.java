@@ -1,0 +1,94 @@
+package com.melvero.mca.go.notifications;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ContentValues;
+import android.provider.CalendarContract;
+
+import com.melvero.mca.TestApplication;
+import com.melvero.mca.go.notifications.registration.NotificationRegistrar;
+import com.melvero.mca.go.notifications.registration.calendar.CalendarEventCreator;
+import com.melvero.mca.gvpclient.GVPClient;
+import com.melvero.mca.gvpclient.Session;
+import com.melvero.mca.gvpclient.SessionListener;
+import com.melvero.mca.gvpclient.model.LiveSchedule;
+import com.melvero.mca.gvpclient.storage.TokenStore;
+import com.melvero.mca.gvpclient.throwables.client.ClientException;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+/**
+ * Push token registration with the session, and a programme put into the calendar.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationsTest {
+
+    final Application context = RuntimeEnvironment.getApplication();
+    final Object[] session = new Object[1];
+    /** Held here: the client keeps its listeners weakly. */
+    final SessionListener sessions = new SessionListener() {
+        public void onSessionReady(Session s) { session[0] = s; }
+        public void onError(ClientException e) { session[0] = e; }
+    };
+
+    static void until(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 1500 && !done.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(done.call());
+    }
+
+    @Test
+    public void aNewTokenIsRegisteredWithTheSessionAndStored() throws Exception {
+        GVPClient.signInAsUser(context, sessions, "ana@example.com", "secret-ana");
+        until(() -> session[0] != null);
+        NotificationRegistrar.register(context);
+        final String token = FirebaseAppHelper.getFirebaseInstanceId(context, "CustomApp").getInstanceId().getResult().getToken();
+
+        NotificationRegistrar.tryToRegister(context, token);
+        @SuppressWarnings("unchecked")
+        final Map<String, Object> pushTokens = (Map<String, Object>) TestApplication.server().data().get("pushTokens");
+        until(() -> token.equals(pushTokens.get(GVPClient.getConfig().deviceId)));
+        assertEquals(token, TokenStore.getToken(context));
+        assertEquals(token, ((Session) session[0]).pushToken);
+    }
+
+    @Test
+    public void aProgrammeGoesIntoTheCalendarWithItsAlert() {
+        LiveSchedule schedule = new LiveSchedule();
+        schedule.name = "Evening news";
+        schedule.shortDescription = "The day's news";
+        schedule.startTime = 1800000000L;
+        schedule.endTime = 1800001800L;
+        ShadowContentResolver resolver = shadowOf(context.getContentResolver());
+
+        CalendarEventCreator.addEventToCalendar(context, schedule);
+        assertEquals(0, resolver.getInsertStatements().size());
+
+        shadowOf(context).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        CalendarEventCreator.addEventToCalendar(context, schedule);
+        List<ShadowContentResolver.InsertStatement> inserts = resolver.getInsertStatements();
+        assertEquals(2, inserts.size());
+        ContentValues event = inserts.get(0).getContentValues();
+        assertEquals("Evening news", event.getAsString(CalendarContract.Events.TITLE));
+        assertEquals(1800000000000L, (long) event.getAsLong(CalendarContract.Events.DTSTART));
+        assertEquals(1800001800000L, (long) event.getAsLong(CalendarContract.Events.DTEND));
+        ContentValues reminder = inserts.get(1).getContentValues();
+        assertEquals("15", reminder.getAsString(CalendarContract.Reminders.MINUTES));
+        assertEquals(CalendarContract.Reminders.METHOD_ALERT, (int) reminder.getAsInteger(CalendarContract.Reminders.METHOD));
+    }
+}
