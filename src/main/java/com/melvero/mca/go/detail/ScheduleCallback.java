@@ -27,6 +27,7 @@ final class ScheduleCallback implements SessionListener {
 	public final void onError(ClientException e) {
 		// A sign-in error still builds the live buttons, only without RESTART.
 		adapter.buildLiveButtons(this.schedule, this.restart, false);
+		showButtons();
 	}
 
 	@Override
@@ -37,6 +38,12 @@ final class ScheduleCallback implements SessionListener {
 		} else {
 			adapter.buildLiveButtons(this.schedule, this.restart, false);
 		}
+		showButtons();
 	}
 
+	/** buildLiveButtons does not notify: the list built after the sign-in is shown here. */
+	private void showButtons() {
+		adapter.notifyDataSetChanged();
+		adapter.callback.onButtonCountChanged(adapter.buttonTypes.size());
+	}
 }

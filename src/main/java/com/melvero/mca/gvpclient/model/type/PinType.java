@@ -1,8 +1,19 @@
 package com.melvero.mca.gvpclient.model.type;
 
 /**
- * The kinds of PIN that the service keeps for a user; sent by name.
+ * The user's PINs, by what they guard.
  */
 public enum PinType {
-	PARENTALCONTROL
+
+	PARENTALCONTROL(1);
+
+	private final int value;
+
+	PinType(final int value) {
+		this.value = value;
+	}
+
+	public int value() {
+		return value;
+	}
 }
