@@ -114,8 +114,8 @@ public final class GvpServer {
                 answer = envelope(r.code, r.getMessage(), null);
             }
         }
-        byte[] body = answer instanceof byte[] ? (byte[]) answer : JSON.writeValueAsBytes(answer);
-        exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "image/png" : "application/json; charset=utf-8");
+        byte[] body = JSON.writeValueAsBytes(answer);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -192,7 +192,7 @@ public final class GvpServer {
             // live player: restart-TV (start-over) URLs, for accounts with the advanced TV service
             case "/service/live/restarttv":
                 return ok(restartTv(accountOf(token), p));
-            // settings and notifications: PINs, age rating, trusted devices, push token, message images
+            // settings and notifications: PINs, age rating, trusted devices, push token
             case "/service/pin/set":
                 pins().put(String.valueOf(userAccount(token).get("accountId")), p.get("pin"));
                 pins();
@@ -213,9 +213,6 @@ public final class GvpServer {
                 settingsMap("pushTokens").put(p.get("deviceId"), p.get("pushToken"));
                 return ok(true);
             default:
-                if (path.startsWith("/images/")) {
-                    return image(p);
-                }
                 if (path.startsWith("/itaas/contents/")) {
                     return ok(page(expand(filter(catalogue(path.substring("/itaas/contents/".length())), p), p), p));
                 }
@@ -498,25 +495,6 @@ public final class GvpServer {
     private List<Map<String, Object>> trustedDevices(Map<String, Object> account) {
         return (List<Map<String, Object>>) settingsMap("trustedDevices")
                 .computeIfAbsent(String.valueOf(account.get("accountId")), k -> new ArrayList<Map<String, Object>>());
-    }
-
-    /** A PNG of the requested size ("w", "h"; 64 when absent), one colour. */
-    private static byte[] image(Map<String, String> p) {
-        int w = p.containsKey("w") ? Integer.parseInt(p.get("w")) : 64;
-        int h = p.containsKey("h") ? Integer.parseInt(p.get("h")) : w;
-        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < h; y++) {
-            for (int x = 0; x < w; x++) {
-                img.setRGB(x, y, 0x00A9E0);
-            }
-        }
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        try {
-            javax.imageio.ImageIO.write(img, "png", out);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return out.toByteArray();
     }
 
     // ------------------------------------------------------------------ catalogue
