@@ -10,7 +10,8 @@ public final class FirebasePerfUrlConnection {
     private FirebasePerfUrlConnection() {
     }
 
+    /** As on Android, which installs no content handlers, the content is the connection's stream. */
     public static Object getContent(URL url) throws IOException {
-        return url.openConnection().getContent();
+        return url.openConnection().getInputStream();
     }
 }

@@ -132,6 +132,12 @@ public final class AnalyticsTracker {
         log(context, name(event), "CONTENTID", id, "PRODUCTTYPE", type, "REFERENCE", reference);
     }
 
+    /** A content's event with its title (such as a push message received for it). */
+    public static void track(final Context context, final long id, final ProductType type, final EventType event,
+            final String title) {
+        log(context, name(event), "CONTENTID", id, "PRODUCTTYPE", type, "TITLE", title);
+    }
+
     public static void trackBanner(final Context context, final long id, final CatalogItemType type, final AnalyticsEvent event) {
         log(context, name(event), "BANNERID", id, "ITEMTYPE", type);
     }

@@ -298,7 +298,11 @@ public class NotificationService extends FirebaseMessagingService
                 // A malformed URL throws an IOException subclass, so it leaves the bitmap null.
                 // decodeStream also returns null for undecodable data.
                 InputStream stream = (InputStream) FirebasePerfUrlConnection.getContent(new URL(parsedUrl));
-                bitmap = BitmapFactory.decodeStream(stream);
+                try {
+                    bitmap = BitmapFactory.decodeStream(stream);
+                } finally {
+                    stream.close();
+                }
 			}
 			catch (IOException e)
 			{
@@ -316,7 +320,7 @@ public class NotificationService extends FirebaseMessagingService
 	                getApplicationContext(),//context
 	                0, 
 	                createIntent(id, type, scheduleDate, notificationUrl, buy, NotificationActivity.class),
-	                PendingIntent.FLAG_ONE_SHOT);
+	                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 	}
 	
 	/**
@@ -361,14 +365,11 @@ public class NotificationService extends FirebaseMessagingService
 			intent = new Intent(getApplicationContext(), LoginActivity.class);
 		}
 
-		// NotificationActivity checks this action to set CREATE_REMINDER_ACTION.
-		if(buy)
+		// NotificationActivity checks this action to set CREATE_REMINDER_ACTION. A link's ACTION_VIEW
+		// is kept, or no app would open it.
+		if(!Intent.ACTION_VIEW.equals(intent.getAction()))
 		{
-			intent.setAction("GCM_NOTIFICATION_REMINDER");
-		}
-		else
-		{
-			intent.setAction("GCM_NOTIFICATION");
+			intent.setAction(buy ? "GCM_NOTIFICATION_REMINDER" : "GCM_NOTIFICATION");
 		}
 
 		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
