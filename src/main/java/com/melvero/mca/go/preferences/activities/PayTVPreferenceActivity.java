@@ -1,6 +1,5 @@
 package com.melvero.mca.go.preferences.activities;
 
-import android.annotation.SuppressLint;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
@@ -19,7 +18,7 @@ import com.melvero.mca.go.preferences.fragments.MainPreferenceFragment;
 import com.melvero.mca.go.preferences.fragments.NotificationsPreferenceFragment;
 import com.melvero.mca.go.preferences.fragments.PrivacyPolicyFragment;
 import com.melvero.mca.go.preferences.fragments.QualityPreferenceFragment;
-import com.melvero.mca.go.preferences.fragments.RootRefreshable;
+import com.melvero.mca.go.preferences.refresh.Refreshable;
 
 import sv.movistar.go.R;
 
@@ -94,9 +93,9 @@ public class PayTVPreferenceActivity extends BaseActivity
 			if (clearUserData())
 			{
 				atRoot = true;
-				// The cast assumes the fragment tagged PREFERENCES implements RootRefreshable.
+				// The cast assumes the fragment tagged PREFERENCES implements Refreshable.
 				// MainPreferenceFragment does.
-				RootRefreshable rootFragment = (RootRefreshable) fragmentManager2.findFragmentByTag(DrawerTarget.PREFERENCES.name());
+				Refreshable rootFragment = (Refreshable) fragmentManager2.findFragmentByTag(DrawerTarget.PREFERENCES.name());
 				if (rootFragment != null)
 					rootFragment.refresh();				
 			}
@@ -235,7 +234,6 @@ public class PayTVPreferenceActivity extends BaseActivity
 	 * @param backStack		TRUE to indicate the fragment must be added to the backstack; FALSE otherwise
 	 * @return				Fragment transaction, ready to be committed by the caller.
 	 */
-	@SuppressLint("ResourceType")
 	private FragmentTransaction buildTransaction (Fragment fragment, long itemId, String title, String target, boolean backStack)
 	{
         FragmentTransaction transaction = fragmentManager2.beginTransaction();
@@ -244,11 +242,12 @@ public class PayTVPreferenceActivity extends BaseActivity
         if (!backStack)
         {
         	// The fade only applies to the root replace. Second-level screens come in with no
-        	// custom animation.
-        	transaction.setCustomAnimations(R.anim.fade_in_fragment,
-								       		R.anim.fade_out_fragment,
-								       		R.anim.fade_in_fragment,
-								       		R.anim.fade_out_fragment);
+        	// custom animation. This framework transaction takes property animators, not the
+        	// view animations of R.anim.
+        	transaction.setCustomAnimations(android.R.animator.fade_in,
+								       		android.R.animator.fade_out,
+								       		android.R.animator.fade_in,
+								       		android.R.animator.fade_out);
         }
 
         // Add title information to transaction, to allow back navigation
