@@ -60,6 +60,12 @@ public class SettingsTest {
 
     final Context context = RuntimeEnvironment.getApplication();
 
+    /** The notifier keeps its user for the process: the next tests sign in as someone else. */
+    @org.junit.After
+    public void forgetTheUser() {
+        com.melvero.mca.go.user.ContentNotifier.reset();
+    }
+
     static void until(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 1500 && !done.call(); i++) {
             ShadowLooper.idleMainLooper();
