@@ -3,6 +3,7 @@ package com.melvero.mca.go.playback;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,7 +13,6 @@ import android.view.SurfaceView;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.melvero.mca.go.player.config.PlayerConfig;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.Session;
 import com.melvero.mca.gvpclient.SessionListener;
@@ -45,30 +45,33 @@ public class PlaybackManagerTest {
 
     private final LicenceServer licence = newLicenceServer();
     private Session session;
+    private ClientException error;
+    /** Held here: the client keeps its session listeners only weakly. */
+    private final SessionListener signIn = new SessionListener() {
+        public void onSessionReady(Session s) { session = s; }
+        public void onError(ClientException e) { error = e; }
+    };
 
     @After
     public void stop() {
         licence.stop();
         System.clearProperty("gvp.licenceUrl");
-        PlayerConfig.licenseUrl = null;
     }
 
     @Test
     public void eachMediaIsCheckedWithItsOwnTokenAndRefused() throws Exception {
-        // the server's media carry the licence stand-in, and so does the app's Widevine setting
+        // the server's media and key values carry the licence stand-in
         System.setProperty("gvp.licenceUrl", licence.licenceUrl());
-        PlayerConfig.licenseUrl = licence.licenceUrl();
+        GVPClient.clearCache(); // key values of an earlier licence server
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final FrameLayout content = new FrameLayout(activity);
         content.setId(R.id.content_fragment);
         activity.setContentView(content);
         PlaybackManager manager = PlaybackManager.getInstance(activity);
 
-        GVPClient.signInAsUser(activity, new SessionListener() {
-            public void onSessionReady(Session s) { session = s; }
-            public void onError(ClientException e) { throw new AssertionError(e); }
-        }, "ana@example.com", "secret-ana");
-        await(() -> session != null);
+        GVPClient.signInAsUser(activity.getApplication(), signIn, "ana@example.com", "secret-ana");
+        await(() -> session != null || error != null);
+        assertNull("sign-in error", error);
         List<Media> medias = Arrays.asList(media(7001, DrmType.DASH_WIDEVINE), media(7002, DrmType.PLAYREADY));
         new MediaRequestCallback(manager, 5001L, ContentInfo.MOVIE, medias, medias).onSessionReady(session);
 
