@@ -17,8 +17,10 @@ import android.widget.TextView;
 
 import com.melvero.mca.TestApplication;
 import com.melvero.mca.go.preferences.activities.PreferenceNavigator;
+import com.melvero.mca.go.preferences.fragments.AboutPreferenceFragment;
 import com.melvero.mca.go.preferences.fragments.AgeRatingPreferenceFragment;
 import com.melvero.mca.go.preferences.fragments.DevicesPreferenceFragment;
+import com.melvero.mca.go.preferences.fragments.MainPreferenceFragment;
 import com.melvero.mca.go.preferences.fragments.QualityPreferenceFragment;
 import com.melvero.mca.go.preferences.settings.QualityPreferences;
 import com.melvero.mca.go.user.listener.AgeRatingListener;
@@ -167,6 +169,24 @@ public class SettingsTest {
         add.getOnPreferenceClickListener().onPreferenceClick(add);
         until(() -> devices.getPreferenceCount() == 2);
         assertEquals(GVPClient.getConfig().getDeviceName(), devices.getPreference(1).getTitle());
+    }
+
+    @Test
+    public void mainListShowsTheBlockedRatingAndAboutTheDeviceAndUser() throws Exception {
+        signIn("ana@example.com", "secret-ana");
+        final Preference rating = show(new MainPreferenceFragment()).findPreference("key_age_rating");
+        until(() -> context.getString(sv.movistar.go.R.string.pref_age_rating_blocked).equals(String.valueOf(rating.getSummary())));
+
+        // as the login screen does at the app's start
+        com.melvero.mca.go.common.config.AppConfig2.getInstance().init(context);
+        AboutPreferenceFragment about = show(new AboutPreferenceFragment());
+        assertEquals(GVPClient.getConfig().deviceId, about.findPreference("key_device_id").getSummary());
+        assertEquals(GVPClient.getConfig().getDeviceName(), about.findPreference("key_device_name").getSummary());
+        assertEquals("Example Player 6.3.1.2522.0", about.findPreference("key_app_version").getSummary());
+        assertEquals("Mobile", about.findPreference("key_network").getSummary());
+        assertEquals("2001", String.valueOf(about.findPreference("key_user").getSummary()));
+        // the title keeps its colour
+        assertTrue(about.findPreference("key_ip").getTitle() instanceof android.text.Spanned);
     }
 
     @Test
