@@ -28,8 +28,8 @@ import java.util.UUID;
 
 public final class GvpServer {
 
-    /** The result code of a refused sign-in (the client's login error). */
-    public static final int CODE_BAD_CREDENTIALS = -100002;
+    /** The result code of a refused sign-in: a service code, which the login form shows under the user name. */
+    public static final int CODE_BAD_CREDENTIALS = 301;
     /** The result code of an unknown or ended session token. */
     public static final int CODE_INVALID_TOKEN = -100003;
     /** The result code of a trusted-device token asked by a device that no account signed in on. */

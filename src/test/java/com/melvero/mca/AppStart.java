@@ -15,11 +15,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The README's start command (mvn -Pstart test): starts the app the way Android does, under
@@ -44,14 +46,20 @@ public class AppStart {
         Class<? extends Activity> launcher =
                 Class.forName(launchers.get(0).activityInfo.name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, main).setup().get();
-        ShadowLooper.idleMainLooper();
+        // the user allows the permissions that the start asks for, as on a device
+        ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(activity).getLastRequestedPermission();
+        if (asked != null) {
+            Shadows.shadowOf(app).grantPermissions(asked.requestedPermissions);
+            activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        }
+        settle();
         // follow the activities that the start-up hands on to, as Android would show them
         Activity shown = activity;
         for (Intent next = Shadows.shadowOf(shown).getNextStartedActivity(); next != null && next.getComponent() != null;
                 next = Shadows.shadowOf(shown).getNextStartedActivity()) {
             shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
                     .setup().get();
-            ShadowLooper.idleMainLooper();
+            settle();
         }
         View root = shown.getWindow().getDecorView();
         int width = root.getWidth() > 0 ? root.getWidth() : 1080;
@@ -64,5 +72,13 @@ public class AppStart {
         }
         System.out.println("Activity shown: " + shown.getClass().getName());
         System.out.println("Screen picture: " + file.getAbsolutePath());
+    }
+
+    /** Lets the start-up run (its requests to the server's stand-in, its posts and animations) for 3 s. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
     }
 }

@@ -106,7 +106,7 @@ public class GVPClientTest {
     public void aWrongPasswordIsRefusedWithTheLoginError() {
         Result result = new Result();
         GVPClient.signInAsUser(context, result, "ana@example.com", "wrong");
-        assertEquals(ClientException.LOGIN_ERROR, result.await().error.getCode());
+        assertEquals(stubs.gvp.GvpServer.CODE_BAD_CREDENTIALS, result.await().error.getCode());
         assertNull(GVPClient.getSession());
     }
 

@@ -11,7 +11,7 @@ public class ClientException extends Exception {
     public static final int GENERIC_ERROR = -100000;
     /** The service could not be reached. */
     public static final int NO_NETWORK = -100001;
-    /** The credentials were refused. */
+    /** The sign-in could not be made; the login screen shows it as a connection error. */
     public static final int LOGIN_ERROR = -100002;
     /** The session is unknown or has ended. */
     public static final int SESSION_ERROR = -100003;

@@ -5,7 +5,7 @@ import com.melvero.mca.gvpclient.model.AccessToken;
 import com.melvero.mca.gvpclient.request.service.ServiceRequest;
 
 /**
- * Asks for this device's trusted-device token: the token of the account last signed in on the device, else an anonymous one.
+ * Asks for this device's trusted-device token: the token of the account last signed in on the device; refused for a device that no account signed in on.
  */
 public class AnonymousTokenRequest extends ServiceRequest<AccessToken> {
 
