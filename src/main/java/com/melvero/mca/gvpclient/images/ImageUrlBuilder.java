@@ -1,28 +1,33 @@
 package com.melvero.mca.gvpclient.images;
 
+import android.net.Uri;
+
 /**
- * Image URLs sized for the screen: the image service scales an image to the width and height
- * given as query parameters (0 keeps that side free, in proportion).
+ * Asks the image host for an image scaled to the size it is shown at.
  */
 public final class ImageUrlBuilder {
 
     private ImageUrlBuilder() {
     }
 
-    /** The image scaled to fit within w x h. Null or empty URLs are returned as they are. */
-    public static String buildImageUrl(String url, int w, int h) {
-        return build(url, w, h, "fit");
-    }
-
-    /** The image scaled and cropped to fill w x h, as a background. */
-    public static String buildBackgroundUrl(String url, int w, int h) {
-        return build(url, w, h, "fill");
-    }
-
-    private static String build(String url, int w, int h, String mode) {
+    /** The URL with the width and (when above 0) height as "w" and "h"; null for no URL. */
+    public static String buildImageUrl(String url, int width, int height) {
         if (url == null || url.isEmpty()) {
             return url;
         }
-        return url + (url.indexOf('?') < 0 ? '?' : '&') + "w=" + Math.max(w, 0) + "&h=" + Math.max(h, 0) + "&mode=" + mode;
+        Uri.Builder builder = Uri.parse(url).buildUpon();
+        if (width > 0) {
+            builder.appendQueryParameter("w", String.valueOf(width));
+        }
+        if (height > 0) {
+            builder.appendQueryParameter("h", String.valueOf(height));
+        }
+        return builder.build().toString();
+    }
+
+    /** As {@link #buildImageUrl}, cropped to fill the whole size (a background). */
+    public static String buildBackgroundUrl(String url, int width, int height) {
+        String sized = buildImageUrl(url, width, height);
+        return (sized == null || sized.isEmpty()) ? sized : Uri.parse(sized).buildUpon().appendQueryParameter("crop", "fill").build().toString();
     }
 }

@@ -3,7 +3,7 @@ package com.melvero.mca.go.common.fragments;
 import android.support.v4.app.Fragment;
 
 /**
- * The app's fragments' base. Borrowed smallest version (helper "shell" owns common).
+ * Base of the app's content fragments.
  */
-public class BaseFragment extends Fragment {
+public abstract class BaseFragment extends Fragment {
 }

@@ -1,31 +1,32 @@
 package com.melvero.mca.go.common.widgets.images;
 
 import android.content.Context;
-import android.graphics.drawable.Animatable;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
-import android.widget.ProgressBar;
 
 /**
- * The loading spinner. {@link #start()} runs its animation, which callers stop through
- * {@link #animation}. Borrowed smallest version (helper "shell" owns the widgets).
+ * The loading indicator: an image that runs its animation (an animation-list drawable) while
+ * loading. The running animation is kept in {@link #animation} until it is stopped.
  */
-public class LoadingView extends ProgressBar {
+public class LoadingView extends AppCompatImageView {
 
-    /** The running animation, null when stopped. */
-    public Animatable animation;
+    public AnimationDrawable animation;
 
     public LoadingView(Context context) {
-        this(context, null);
+        super(context);
     }
 
     public LoadingView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setIndeterminate(true);
     }
 
+    /** Starts the animation of the view's drawable, when it has one. */
     public void start() {
-        if (getIndeterminateDrawable() instanceof Animatable) {
-            animation = (Animatable) getIndeterminateDrawable();
+        final Drawable drawable = getDrawable();
+        if (drawable instanceof AnimationDrawable) {
+            animation = (AnimationDrawable) drawable;
             animation.start();
         }
     }

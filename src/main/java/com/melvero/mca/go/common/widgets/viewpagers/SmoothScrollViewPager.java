@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * A ViewPager whose swiping can be switched off. Borrowed smallest version (helper "shell" owns the
- * widgets).
+ * A ViewPager that scrolls smoothly to the page it is set to, and whose swiping can be switched
+ * off.
  */
 public class SmoothScrollViewPager extends ViewPager {
 
@@ -23,6 +23,11 @@ public class SmoothScrollViewPager extends ViewPager {
 
     public void setPagingEnabled(boolean enabled) {
         pagingEnabled = enabled;
+    }
+
+    @Override
+    public void setCurrentItem(int item) {
+        super.setCurrentItem(item, true);
     }
 
     @Override

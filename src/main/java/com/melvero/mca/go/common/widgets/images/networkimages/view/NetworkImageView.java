@@ -1,14 +1,13 @@
 package com.melvero.mca.go.common.widgets.images.networkimages.view;
 
 import android.content.Context;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
-import android.widget.ImageView;
 
 /**
- * An image view that images from the network are loaded into. Borrowed smallest version (helper
- * "shell" owns the widgets).
+ * An image loaded from the network (by Glide, which the callers give it to).
  */
-public class NetworkImageView extends ImageView {
+public class NetworkImageView extends AppCompatImageView {
 
     public NetworkImageView(Context context) {
         super(context);
