@@ -90,4 +90,45 @@ public class VodDetailFragmentTest {
         assertEquals(Arrays.asList(ButtonType.PLAY_VOD, ButtonType.FOLLOW, ButtonType.SHARE), fragment.buttonsAdapter.items);
         assertEquals("Arrival", fragment.currentEpisode.title);
     }
+
+    @Test
+    public void addingToAndRemovingFromMyListIsStoredOnTheServerAndTheButtonFollows() throws Exception {
+        final VodDetailFragment fragment = open(502);
+        fragment.addTag(com.melvero.mca.gvpclient.model.type.TagType.FAVORITE, fragment.currentItem);
+        await(() -> fragment.buttonsAdapter.items.contains(ButtonType.REMOVE_FROM_MY_LIST));
+        assertEquals(ButtonType.PLAY_VOD, fragment.buttonsAdapter.items.get(0));
+
+        // a new detail of the item reads the tag back from the server; removing it there gives the add button again
+        final VodDetailFragment again = open(502);
+        assertTrue(again.buttonsAdapter.items.contains(ButtonType.REMOVE_FROM_MY_LIST));
+        again.removeTag(com.melvero.mca.gvpclient.model.type.TagType.FAVORITE, again.currentItem);
+        await(() -> again.buttonsAdapter.items.contains(ButtonType.ADD_TO_MY_LIST));
+    }
+
+    /** Stands for the activity that opens the VOD player. */
+    public static final class Player {
+        com.melvero.mca.go.bus.events.PlayMediaEvent event;
+
+        @org.greenrobot.eventbus.Subscribe
+        public void onEvent(com.melvero.mca.go.bus.events.PlayMediaEvent played) {
+            event = played;
+        }
+    }
+
+    @Test
+    public void playPostsTheMovieToThePlayer() throws Exception {
+        final VodDetailFragment fragment = open(502);
+        final Player subscriber = new Player();
+        org.greenrobot.eventbus.EventBus.getDefault().register(subscriber);
+        try {
+            fragment.buttonsRecyclerView.measure(0, 0);
+            fragment.buttonsRecyclerView.layout(0, 0, 1000, 1000);
+            fragment.buttonsRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+            com.melvero.mca.go.bus.events.PlayMediaEvent event = subscriber.event;
+            assertEquals(502, event.entry.itemId);
+            assertEquals(com.melvero.mca.gvpclient.model.type.MediaType.MOVIE, event.type);
+        } finally {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(subscriber);
+        }
+    }
 }

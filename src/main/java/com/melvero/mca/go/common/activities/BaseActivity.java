@@ -121,7 +121,6 @@ import com.melvero.mca.gvpclient.Session;
 import com.melvero.mca.gvpclient.SessionListener;
 import com.melvero.mca.gvpclient.database.CacheDatabase;
 import com.melvero.mca.gvpclient.managers.EpgManager;
-import com.melvero.mca.gvpclient.managers.RequestCache;
 import com.melvero.mca.gvpclient.model.LiveChannel;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
 import com.melvero.mca.gvpclient.model.User;
@@ -396,7 +395,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 			BackStackEntry topBackStackEntry = getTopBackStackEntry();
 			
 			// An empty stack after the pop falls back to the drawer's root title.
-			String title = (topBackStackEntry != null) ? topBackStackEntry.getBreadCrumbTitle().toString() : NavigationDrawerFragment.getRootTitle();
+			String title = (topBackStackEntry != null) ? topBackStackEntry.getBreadCrumbTitle().toString() : NavigationDrawerFragment.getCurrentTitle();
 			
 			setTitleWithRefresh(title, true);
 			
@@ -485,7 +484,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 		NotificationHandler.handleIntent(getIntent(), getApplicationContext(), channelDatabase);
 
 		final Session session = GVPClient.getSession();
-		if (session != null && session.token != null && !session.token.isExpired())
+		if (session != null && session.accessToken != null && !session.accessToken.isExpired())
 		{
 			// A count of 0 is treated as no other activity running. Only then is the token renewed
 			// and the full channel list loaded.
@@ -586,19 +585,37 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 			// Replays the play request stored by the PlayLiveEvent handler. Only the most recent
 			// request is kept.
 			case 6: // permissions needed to play a live channel
-                initPlayLive(pendingChannelId, pendingTrackId, pendingUxReference, pendingLiveOffset);
+				if (allGranted(grantResults)) {
+					initPlayLive(pendingChannelId, pendingTrackId, pendingUxReference, pendingLiveOffset);
+				}
 
 				break;
 
 			// Replays the play request stored by the PlayMediaEvent handler.
 			case 9: // permissions needed to play a VoD item
-                playVod(pendingVodItem, pendingMediaType, pendingVodTrackId, pendingVodUxReference);
+				if (allGranted(grantResults)) {
+					playVod(pendingVodItem, pendingMediaType, pendingVodTrackId, pendingVodUxReference);
+				}
 
 				break;
 
 			default:
+				super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 				break;
 		}
+	}
+
+	/** True when the user granted every permission asked for (and was asked any). */
+	private static boolean allGranted(int[] grantResults)
+	{
+		for (int result : grantResults)
+		{
+			if (result != PackageManager.PERMISSION_GRANTED)
+			{
+				return false;
+			}
+		}
+		return grantResults.length > 0;
 	}
 
 	/** {@inheritDoc} */
@@ -758,7 +775,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 				// an ItaasChannel.
 				ChannelDrawerItem channelDrawerItem = (ChannelDrawerItem) currentItem;
 				long channelId = ((ItaasChannel) channelDrawerItem.channel).id;
-				long subChannelId = channelDrawerItem.subChannelId; 
+				long subChannelId = channelDrawerItem.channelId; 
 				
 				ChannelManager manager = ChannelManager.getInstance2(this);
 				ItaasChannel channel = manager.getChannel(channelId);
@@ -867,7 +884,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 			// The in-memory session is tried first, then a restored one. If neither has a valid
 			// token, the configuration is reloaded and false is returned.
 			Session session = GVPClient.getSession();
-			if (session != null && session.token != null && !session.token.isExpired())
+			if (session != null && session.accessToken != null && !session.accessToken.isExpired())
 			{
 				session.renewToken();
 				
@@ -875,7 +892,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 			}
 
 			session = Session.restore( this, GVPClient.getDeviceInfo(), this );
-			if (session != null && session.token != null && !session.token.isExpired())
+			if (session != null && session.accessToken != null && !session.accessToken.isExpired())
 			{
 				session.renewToken();
 				
@@ -896,7 +913,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 		// Local data is cleared and the logout tracked before the client logout starts.
 		clearUserData();
 		AnalyticsTracker.trackLogout(getApplicationContext());
-		GVPClient.signOut(new LogoutSessionListener(this)); 
+		GVPClient.signOut(new LogoutSessionListener(this, (byte) 0)); 
 	}
 	
 
@@ -1040,7 +1057,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 		}
 		
 		ContentNotifier.reset();
-		RequestCache.clear();
+		GVPClient.clearCache();
 	}
 	
 	/**
@@ -1142,7 +1159,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	 */
 	public static String getDefaultTitle()
 	{
-		return NavigationDrawerFragment.getRootTitle();
+		return NavigationDrawerFragment.getCurrentTitle();
 	}
 	
 	private OnBackStackChangedListener backStackListener = new BackStackListener(this);
@@ -1155,7 +1172,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	 * @param suggestions
 	 * @param query
 	 */
-	private void showSearchSuggestions(List<String> suggestions, String query) {
+	void showSearchSuggestions(List<String> suggestions, String query) {
 		if (searchView != null) {
 			SearchSuggestionsAdapter adapter = (SearchSuggestionsAdapter) searchView.getSuggestionsAdapter();
 			
@@ -1414,7 +1431,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	/**
 	 * @param title
 	 */
-	private String applyTitle(String title) {
+	String applyTitle(String title) {
 		if (title != null) {
 			showTitleText(title);
 			
@@ -1475,7 +1492,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 			b.putLong("channelID", channel.id);
 			startActivityWithExtras(ChannelHomeActivity.class, null, b);
 		} else {
-			loadCatchupChannelDetail(channel, null, AnalyticsEvent.UNKNOWN);
+			// Already tracked above, with its origin and position.
+			openThematicArea(channel.id, -1L);
 		}
 	}
 	
@@ -2022,7 +2040,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 		
 				if (mediaRouteMenuItem != null && mediaRouteMenuItem.isVisible()) 
 				{
-					new Handler().post(new MenuIntroOverlayRunnable(this));
+					new Handler().post(new CastOverlayRunnable(this));
 				}
 			}	
 		}
@@ -2042,9 +2060,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 			{
 				// For the two transparent catch-up providers checked here, the cast message is
 				// replaced by a provider-specific string. The player is closed in every case.
-				boolean isCcl = (((VodPlayerFragment)playerFragment).catalogEntry != null && 
-									((VodPlayerFragment)playerFragment).catalogEntry.commercializationType == CommercializationType.TRANSPARENT_CATCHUP &&
-									((VodPlayerFragment)playerFragment).catalogEntry.transparentProviderType == TransparentProviderType.FOX);
+				boolean isCcl = (((VodPlayerFragment)playerFragment).playableItem != null && 
+									((VodPlayerFragment)playerFragment).playableItem.commercializationType == CommercializationType.TRANSPARENT_CATCHUP &&
+									((VodPlayerFragment)playerFragment).playableItem.transparentProviderType == TransparentProviderType.FOX);
 				
 				if(isCcl)
 				{
@@ -2052,9 +2070,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 				}
 				else
 				{
-					isCcl = (((VodPlayerFragment)playerFragment).catalogEntry != null && 
-							((VodPlayerFragment)playerFragment).catalogEntry.commercializationType == CommercializationType.TRANSPARENT_CATCHUP &&
-							((VodPlayerFragment)playerFragment).catalogEntry.transparentProviderType == TransparentProviderType.HBO);
+					isCcl = (((VodPlayerFragment)playerFragment).playableItem != null && 
+							((VodPlayerFragment)playerFragment).playableItem.commercializationType == CommercializationType.TRANSPARENT_CATCHUP &&
+							((VodPlayerFragment)playerFragment).playableItem.transparentProviderType == TransparentProviderType.HBO);
 					
 					if(isCcl)
 					{
@@ -2070,7 +2088,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 		{
 			if (!isChangingConfigurations()) 
 			{
-				DialogHelper.showErrorMessage(this, R.string.login_error_dialog_title, error, false);
+				DialogHelper.showMessage(this, R.string.login_error_dialog_title, error, false);
 			}
 		}
 	}
@@ -2085,7 +2103,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 		
 		// An expired token reloads the configuration. A valid token without L7D acceptance
 		// refreshes the session. Otherwise acceptance is recorded directly.
-		if (sessionObj.token.isExpired()) {
+		// No session (or no token) is handled as an expired one.
+		if (sessionObj == null || sessionObj.accessToken == null || sessionObj.accessToken.isExpired()) {
 			GVPClient.signInTrustedDevice(this, new SessionCallback(this));
 		}
 		else if (!sessionObj.l7dAccepted) {
@@ -2120,7 +2139,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 		if (event != null && event.error != null) 
 		{
 			// The generic message is the fallback text.
-			DialogHelper.showErrorMessage(this, 
+			DialogHelper.showMessage(this, 
 								R.string.login_error_dialog_title,
 								event.error.getMessage(getString(R.string.generic_error_message)),
 								false);
@@ -2142,7 +2161,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void showAlertEvent(AlertEvent event)
 	{
-		DialogHelper.showAlert(this, event.titleRes, getString(event.messageRes), event.iconRes, event.listener,
+		DialogHelper.showMessage(this, event.iconRes, event.titleRes, getString(event.messageRes), R.string.dialog_button_ok, event.listener,
 				event.cancelable);
 	}
 
@@ -2181,7 +2200,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	}
 
 	@SuppressWarnings({"rawtypes", "unchecked"})
-	static void trackDrmInitFailure(Context context, String errorMessage, DrmFailureCause cause)
+	static void trackDrmInitFailure(Context context, String errorMessage, DrmFailureType cause)
 	{
 		DeviceInfo deviceInfo = GVPClient.getDeviceInfo();
 		WeakHashMap map = new WeakHashMap<>();
@@ -2194,7 +2213,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 		}
 		map.put("DEVICEOPERATINGSYSTEM", "Android " + Build.VERSION.RELEASE);
 		map.put("CLIENTVERSION", "Sample TV SV 6.3.1.2522.0");
-		map.put("CAUSE", cause.description);
+		map.put("CAUSE", cause.label);
 		AnalyticsTracker.trackEvent(context, AnalyticsEvent.BROWSE_DRM_INITIALISATION_FAILED, map);
 	}
 
@@ -2216,7 +2235,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 
 	static void loadSuggestions(BaseActivity activity, String query)
 	{
-		ContentNotifier.getInstance(activity.getApplicationContext()).register(new SuggestionsCallback(activity, query));
+		ContentNotifier.getInstance(activity.getApplicationContext()).register(new UserLoadCallback(activity, query));
 	}
 
 	static void showHistorySuggestions(BaseActivity activity, String query)
@@ -2232,12 +2251,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 
 	static void loadUserConfiguration(BaseActivity activity, String text, User user)
 	{
-		GVPClient.signInTrustedDevice(activity, new UserConfigurationCallback(activity, text, user));
+		GVPClient.signInTrustedDevice(activity, new AutocompleteCallback(activity, text, user));
 	}
 
 	static void sendUserRequest(BaseActivity activity, Session session, String text, String value, long id)
 	{
-		GVPClient.executeWithListener(new UserUpdateRequest(session.accountId, text, value, id), new UserRequestCallback(activity, text));
+		GVPClient.executeWithListener(new UserUpdateRequest(session.accountId, text, value, id), new AutocompleteRequest(activity, text));
 	}
 
 	/**

@@ -80,7 +80,7 @@ public abstract class ViewPagerActivity extends BaseActivity {
 
     /* Lifecycle */
     @Override
-    protected final void onPlayerClosed() {
+    protected final void closeDetail() {
         // After the player closes and after a back stack pop, the pages are refreshed through the
         // adapter.
         openAgeRating();
@@ -222,9 +222,11 @@ public abstract class ViewPagerActivity extends BaseActivity {
             getTimestamp();
         }
         // getLabel and setTabIndicatorColor need tabStrip to be non-null.
-        getLabel();
-        // Customize the indicator
-        setTabIndicatorColor();
+        if (tabStrip != null) {
+            getLabel();
+            // Customize the indicator
+            setTabIndicatorColor();
+        }
 
     }
 
