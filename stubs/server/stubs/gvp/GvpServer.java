@@ -160,6 +160,7 @@ public final class GvpServer {
             }
             // user, user tags and recommender (go/core and the user tag cache)
             case "/service/user":
+                pins(); // the user's ParentalPinSet follows the data's PINs
                 return ok(user(userAccount(token)));
             case "/uniapi/UserService.svc/AddUserTag":
                 return ok(tag(userAccount(token), p, true));

@@ -91,6 +91,11 @@ public abstract class BasePlayerFragment extends Fragment {
         }
     }
 
+    /** The error shown, or null. */
+    public CharSequence getErrorMessage() {
+        return errorView.getText();
+    }
+
     protected final void hideError() {
         if (playerView != null) {
             playerView.errorText.setVisibility(View.GONE);

@@ -1580,7 +1580,6 @@ public class VodPlayerFragment extends BasePlayerFragment
       this.playbackController.stop();
       sendEvent(EventName.PLAYER_ERROR_PLAYREADY);
     }
-    startPlayer(this.playbackPosition);
     this.videoUrlChanged = false;
 
     // Tracks are applied after the player starts, and the results are stored as the current
@@ -1742,7 +1741,9 @@ public class VodPlayerFragment extends BasePlayerFragment
       messageResId = R.string.player_error_playback;
     }
 
-    if (showError)
+    // A refused licence comes as a non-fatal error from the entitlement handler; its DRM message is
+    // shown all the same, as on the live player.
+    if ((showError) || (errorType == ErrorType.ERRORPLAYREADY))
       showErrorResId(messageResId);
   }
 
