@@ -88,16 +88,20 @@ public class SubscriptionsFragmentTest {
     }
 
     @Test
-    public void theUsersAndTheAvailableSubscriptionsAreListed() {
+    public void theUsersSubscriptionsAreListed() {
         assertEquals(1, ((RecyclerView) view(R.id.subscriptions_user_recyclerView)).getAdapter().getItemCount());
         assertEquals("Series and cinema", ((TextView) row(R.id.subscriptions_user_recyclerView).findViewById(R.id.text_item_subscription_user_name)).getText().toString());
+        assertEquals(View.GONE, view(R.id.text_subscriptions_user_empty).getVisibility());
+    }
 
+    @Test
+    public void theAvailableSubscriptionsAreListedWithoutTheHeldOnes() {
         assertEquals(1, ((RecyclerView) view(R.id.subscriptions_available_recyclerView)).getAdapter().getItemCount());
         View offer = row(R.id.subscriptions_available_recyclerView);
         assertEquals("Sports", ((TextView) offer.findViewById(R.id.text_item_subscription_available_name)).getText().toString());
         assertEquals("14.99 USD", ((TextView) offer.findViewById(R.id.text_item_subscription_available_price)).getText().toString());
         assertEquals(" per month (taxes included)", ((TextView) offer.findViewById(R.id.text_item_subscription_available_recurrence_taxes)).getText().toString());
-        assertEquals(View.GONE, view(R.id.widget_subscriptions_user_error).getVisibility());
+        assertEquals(View.GONE, view(R.id.widget_subscriptions_available_error).getVisibility());
     }
 
     @Test
