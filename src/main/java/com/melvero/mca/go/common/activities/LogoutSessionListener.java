@@ -32,16 +32,16 @@ final class LogoutSessionListener implements SessionListener {
         if (!BaseActivity.networkConnected) {
             DialogHelper.showConnectionError(this.activity);
         } else {
-            BaseActivity.returnToLogin(this.activity, true);
+            BaseActivity.openLogin(this.activity, true);
         }
     }
 
     @Override
     public final void onSessionReady(Session session) {
         // Playback state is cleared only after a successful session, not on error.
-        BaseActivity.clearPlaybackState(this.activity);
+        BaseActivity.preparePlayer(this.activity);
         this.clearSessionData();
-        BaseActivity.returnToLogin(this.activity, true);
+        BaseActivity.openLogin(this.activity, true);
     }
 
     /**

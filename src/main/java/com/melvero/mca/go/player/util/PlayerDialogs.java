@@ -27,4 +27,9 @@ public final class PlayerDialogs {
                 .setNegativeButton(android.R.string.cancel, callback)
                 .show();
     }
+
+    /** The app's style of a dialog (LoginActivity's): closed by its buttons only. Borrowed; helper "players" owns this class. */
+    public static void applyStyle(AlertDialog dialog) {
+        dialog.setCanceledOnTouchOutside(false);
+    }
 }
