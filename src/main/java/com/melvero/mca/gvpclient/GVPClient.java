@@ -146,6 +146,19 @@ public final class GVPClient {
     }
 
     /**
+     * Runs a set-up task of the app once (the DRM set-up); its result, or the error that stopped
+     * it, goes to the callback.
+     */
+    public static void initialize(final CacheRequest<?> task, final com.melvero.mca.gvpclient.cache.CacheCallback callback) {
+        try {
+            final Object result = task.execute();
+            callback.onSuccess(result);
+        } catch (RuntimeException e) {
+            callback.onError(new ClientException(String.valueOf(e.getMessage())));
+        }
+    }
+
+    /**
      * Get the session, if needed it will start it for you
      * @param context Android context
      * @param listener client callback to notify when session is ready, or an error is triggered

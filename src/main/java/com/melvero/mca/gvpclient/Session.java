@@ -39,6 +39,9 @@ public class Session {
     /** The user has the advanced TV service: time-shift and start-over of live channels. */
     public boolean advancedTvEnabled;
     public boolean startOverEnabled;
+    /** The L7D (last 7 days) offer: accepted unless the service asks for it; no offer pending is -1. */
+    public boolean l7dAccepted = true;
+    public long l7dOfferId = -1L;
     private final Context context;
 
     public Session(Context context, ClientConfig config) {
@@ -100,6 +103,19 @@ public class Session {
     /** Checks the session on the server (its status), answering the callback. */
     public void request(com.melvero.mca.gvpclient.request.ResponseCallback callback) {
         GVPClient.executeRequest(new com.melvero.mca.gvpclient.request.service.session.SessionFetchRequest(config), callback, 0);
+    }
+
+    /** Renews the token's use on the service (asks for the session's status again); nothing is reported. */
+    public void renewToken() {
+        request(new ResponseCallback<Object>() {
+            @Override
+            public void onSuccess(Object status) {
+            }
+
+            @Override
+            public void onError(ClientException e) {
+            }
+        });
     }
 
     public void validate() {

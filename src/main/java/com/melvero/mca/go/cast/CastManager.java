@@ -1,11 +1,17 @@
 package com.melvero.mca.go.cast;
 
+import android.app.Activity;
+
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaLoadOptions;
 import com.google.android.gms.cast.MediaStatus;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.CastStateListener;
+import com.google.android.gms.cast.framework.SessionManager;
+import com.google.android.gms.cast.framework.SessionManagerListener;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.melvero.mca.go.player.cast.bus.events.CastStateEvent;
 import com.melvero.mca.go.player.events.ShowPlayerUIEvent;
 import com.melvero.mca.go.player.events.cast.OnCastBufferingEvent;
 import com.melvero.mca.go.player.events.cast.OnCastPausedEvent;
@@ -26,7 +32,37 @@ import java.util.List;
  */
 public final class CastManager extends RemoteMediaClient.Callback implements RemoteMediaClient.ProgressListener {
     private static CastManager instance;
-    private final CastContext castContext;
+    public final CastContext castContext;
+    public final SessionManager sessionManager;
+    /** Posts each change of the cast state (devices found, connected) as a CastStateEvent. */
+    public final CastStateListener castStateListener = new CastStateListener() {
+        @Override
+        public void onCastStateChanged(int newState) {
+            EventBus.getDefault().post(new CastStateEvent(newState));
+        }
+    };
+    /** Takes the session of the device as it starts or ends. */
+    public final SessionManagerListener<CastSession> sessionListener = new SessionManagerListener<CastSession>() {
+        @Override
+        public void onSessionStarting(CastSession session) {
+        }
+
+        @Override
+        public void onSessionStarted(CastSession session, String sessionId) {
+            refreshState();
+        }
+
+        @Override
+        public void onSessionEnding(CastSession session) {
+        }
+
+        @Override
+        public void onSessionEnded(CastSession session, int error) {
+            refreshState();
+        }
+    };
+    /** The screen in front while the listeners are attached (null while paused). */
+    public Activity activity;
     /** The client that status and progress are taken from. */
     private RemoteMediaClient listened;
     /** A session with a device is connected. */
@@ -41,6 +77,7 @@ public final class CastManager extends RemoteMediaClient.Callback implements Rem
     private CastManager() {
         // the shared context, made by the app's start (the stand-in needs no context)
         castContext = CastContext.getSharedInstance(null);
+        sessionManager = castContext.getSessionManager();
     }
 
     public static synchronized CastManager getInstance() {
@@ -127,8 +164,23 @@ public final class CastManager extends RemoteMediaClient.Callback implements Rem
         }
     }
 
+    /** Attaches the cast listeners again (a screen came to the front) and resumes the device. */
     public void resume() {
+        castContext.addCastStateListener(castStateListener);
+        sessionManager.addSessionManagerListener(sessionListener, CastSession.class);
+        refreshState();
         play();
+    }
+
+    /** Drops the app's cast state on logout: ends the device's session and the listeners. */
+    public static synchronized void release() {
+        if (instance != null) {
+            instance.castContext.removeCastStateListener(instance.castStateListener);
+            instance.sessionManager.removeSessionManagerListener(instance.sessionListener, CastSession.class);
+            instance.sessionManager.endCurrentSession(true);
+            instance.activity = null;
+            instance = null;
+        }
     }
 
     public void stop() {

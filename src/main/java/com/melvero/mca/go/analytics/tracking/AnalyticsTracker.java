@@ -189,6 +189,25 @@ public final class AnalyticsTracker {
         trackChannelSelected(context, channel, subChannel, event, -1);
     }
 
+    /** A thematic area or catch-up channel opened (with the position it was picked at, -1: none). */
+    public static void trackBrowseWithPosition(final Context context, final ItaasChannel channel, final ItaasChannel subChannel,
+            final EventType event, final int position) {
+        log(context, name(event), "CHANNEL", (channel != null) ? channel.title : null,
+                "SUBCHANNEL", (subChannel != null) ? subChannel.title : null, "POSITION", position);
+    }
+
+    public static void trackBrowse(final Context context, final ItaasChannel channel, final ItaasChannel subChannel,
+            final EventType event) {
+        trackBrowseWithPosition(context, channel, subChannel, event, -1);
+    }
+
+    /** A thematic area's filter applied: the sub-channel, the order and the page shown. */
+    public static void trackBrowseFilter(final Context context, final ItaasChannel channel, final ItaasChannel subChannel,
+            final long orderId, final EventType event, final String page) {
+        log(context, name(event), "CHANNEL", (channel != null) ? channel.title : null,
+                "SUBCHANNEL", (subChannel != null) ? subChannel.title : null, "ORDER", orderId, "PAGE", page);
+    }
+
     public static void trackLiveChannel(final Context context, final LiveChannel channel, final LiveSchedule schedule,
             final AnalyticsEvent event, final int position, final AnalyticsSource source) {
         log(context, name(event), "CHANNEL", (channel != null) ? channel.name : null,

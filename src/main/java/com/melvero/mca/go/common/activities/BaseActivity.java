@@ -106,7 +106,6 @@ import com.melvero.mca.go.player.fragments.BasePlayerFragment;
 import com.melvero.mca.go.player.fragments.IntroOverlayRunnable;
 import com.melvero.mca.go.player.fragments.live.LivePlayerFragment;
 import com.melvero.mca.go.player.fragments.vod.VodPlayerFragment;
-import com.melvero.mca.go.player.setup.PlayerSetup;
 import com.melvero.mca.go.preferences.activities.PayTVPreferenceActivity;
 import com.melvero.mca.go.results.ActivityResultHandler;
 import com.melvero.mca.go.search.activities.SearchActivity;
@@ -115,7 +114,6 @@ import com.melvero.mca.go.search.history.SearchHistory;
 import com.melvero.mca.go.data.prefs.store.SharedPrefsStore;
 import com.melvero.mca.go.thematic.activities.ThematicActivity;
 import com.melvero.mca.go.thematic.models.ThematicExtras;
-import com.melvero.mca.gvpclient.DeviceInfo;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.Session;
 import com.melvero.mca.gvpclient.SessionListener;
@@ -631,14 +629,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 			// Releases the database lock and drops the listener reference held by the EpgManager
 			// database.
 			CacheDatabase database = channelDatabase;
-			if (database.lock != null)
-			{
-				database.lock.release();
-			}
-			if (database.listener != null)
-			{
-				database.listener = null;
-			}
+			database.close();
 		}
 		
 		// A disposed CompositeDisposable cannot be reused. It lives only as long as this activity.
@@ -891,7 +882,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 				return true;
 			}
 
-			session = Session.restore( this, GVPClient.getDeviceInfo(), this );
+			session = Session.loadCached( this, GVPClient.getConfig(), this );
 			if (session != null && session.accessToken != null && !session.accessToken.isExpired())
 			{
 				session.renewToken();
@@ -1246,7 +1237,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 		if (channelDatabase != null)
 		{
 			// The last channel is saved even when the device is offline.
-			channelDatabase.saveLastChannelId(channelId);
+			channelDatabase.put("lastChannelId", channelId, System.currentTimeMillis());
 		}
 
 		if (!networkConnected)
@@ -1904,7 +1895,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
                 if (channelDatabase != null)
                 {
                     LiveChannel liveChannel = channelDatabase.getChannel(channelId);
-                    LiveSchedule liveSchedule = channelDatabase.getCurrentSchedule(channelId);
+                    LiveSchedule liveSchedule = channelDatabase.getLiveSchedule(channelId);
                     
                     AnalyticsTracker.trackLiveChannel(getApplicationContext(), liveChannel, liveSchedule, eventName, -1, AnalyticsSource.UNKNOWN);
                 }
@@ -2108,7 +2099,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 			GVPClient.signInTrustedDevice(this, new SessionCallback(this));
 		}
 		else if (!sessionObj.l7dAccepted) {
-			sessionObj.refresh(new ListRequestCallback(this, sessionObj));
+			sessionObj.loadVideos(new ListRequestCallback(this, sessionObj));
 		}
 		else {
 			AnalyticsLogger.setL7dAccepted(true);
@@ -2202,15 +2193,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	@SuppressWarnings({"rawtypes", "unchecked"})
 	static void trackDrmInitFailure(Context context, String errorMessage, DrmFailureType cause)
 	{
-		DeviceInfo deviceInfo = GVPClient.getDeviceInfo();
 		WeakHashMap map = new WeakHashMap<>();
 		// Keys are the attribute names sent with the DRM failure event.
 		map.put("ERRORMESSAGE", errorMessage);
-		if (deviceInfo != null)
-		{
-			map.put("DEVICEMANUFACTURER", deviceInfo.manufacturer);
-			map.put("DEVICEMODEL", deviceInfo.model);
-		}
+		map.put("DEVICEMANUFACTURER", Build.MANUFACTURER);
+		map.put("DEVICEMODEL", Build.MODEL);
 		map.put("DEVICEOPERATINGSYSTEM", "Android " + Build.VERSION.RELEASE);
 		map.put("CLIENTVERSION", "Sample TV SV 6.3.1.2522.0");
 		map.put("CAUSE", cause.label);
@@ -2221,7 +2208,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	{
 		// invalidateOptionsMenu makes onCreateOptionsMenu run again, now with castController set,
 		// so the route button is added.
-		activity.castController = CastManager.getInstance(activity.getApplicationContext());
+		activity.castController = CastManager.getInstance();
 		activity.castController.resume();
 		activity.castDialogFactory = new CastDialogFactory();
 		activity.invalidateOptionsMenu();
@@ -2290,7 +2277,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 
 	static void preparePlayer(BaseActivity activity)
 	{
-		PlayerSetup.prepare(activity.getApplicationContext(), false);
+		// The player's DRM set-up runs again for the next user.
+		gvpInitialized = false;
 	}
 	
 }

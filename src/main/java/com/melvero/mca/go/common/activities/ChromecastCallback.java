@@ -34,7 +34,7 @@ final class ChromecastCallback implements SessionListener {
     	if (!BaseActivity.networkConnected) {
     		DialogHelper.showConnectionError(activity);
     	} else {
-    		activity.onSessionRequestFailed(true);
+    		activity.onError(error);
     	}
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.melvero.mca.go.data.prefs.store.SharedPrefsStore;
-import com.melvero.mca.gvpclient.cache.CacheRequest;
+import com.melvero.mca.gvpclient.local.CacheRequest;
 import com.melvero.mca.sdk.player.drm.DrmManager;
 
 final class DrmInitTask extends CacheRequest {

@@ -34,7 +34,7 @@ import java.util.List;
         // Raw List, passed to setItems without element checks.
         List response = (List) _response;
         // The list is stored on the session before onSessionReady receives it.
-        this.response.setItems(response);
+        this.response.setVideos(response);
         activity.onSessionReady(this.response);
     }
 

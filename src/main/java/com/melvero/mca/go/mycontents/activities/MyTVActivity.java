@@ -165,13 +165,13 @@ public class MyTVActivity extends com.melvero.mca.go.common.activities.ViewPager
       for (int i = 0; i < items.size(); i++) {
         DrawerItem item = items.get(i);
         if (item instanceof MyContentsEntryDrawerItem && ((MyContentsEntryDrawerItem)item).contents == type) {
-          drawer.selectItem(i);
+          drawer.updateDrawerState(i);
           found = true;
         }
       }
       if (!found) {
         // When no entry has this type, the general My TV entry is highlighted instead.
-        drawer.selectItem(DrawerAdapter.getPosition(DrawerTarget.MY_TV));
+        drawer.updateDrawerState(DrawerAdapter.indexOfItem(DrawerTarget.MY_TV));
       }
     }
   }

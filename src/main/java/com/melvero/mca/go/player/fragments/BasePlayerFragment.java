@@ -4,11 +4,13 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.MediaRouteButton;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.cast.framework.IntroductoryOverlay;
 import com.melvero.mca.go.player.events.model.playbackcontrol.OnClickQualityActionItemEvent;
 import com.melvero.mca.go.player.ui.VoDPlayerView;
 import com.melvero.mca.gvpclient.model.interfaces.Video;
@@ -16,6 +18,8 @@ import com.melvero.mca.gvpclient.model.interfaces.Video;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
+
+import sv.movistar.go.R;
 
 /**
  * A player screen: it plays into its video container until it is closed or released. The VoD
@@ -37,6 +41,19 @@ public abstract class BasePlayerFragment extends Fragment {
     private final Handler hideHandler = new Handler();
     private final Runnable hideRunnable = this::hideControls;
     private List<? extends Video> qualities;
+    /** The first-time cast overlay shown over the player's cast button. */
+    public IntroductoryOverlay introOverlay;
+    /** The player's controls, as far as the screen reaches them. */
+    public final Controls controls = new Controls();
+
+    /** The controls of the player's layout. */
+    public final class Controls {
+        /** The cast button of the layout, or null when it has none. */
+        public MediaRouteButton getMediaRouteButton() {
+            final View view = getView();
+            return view != null ? (MediaRouteButton) view.findViewById(R.id.media_route_button) : null;
+        }
+    }
 
     /** The error text over the player. */
     public static final class ErrorView {

@@ -66,7 +66,7 @@ public class PayTVPreferenceActivity extends BaseActivity
         // the default activity behaviour. Its tag, PREFERENCES.name(), is what onBackPressed later
         // looks up to refresh it.
         buildTransaction(new MainPreferenceFragment(),
-        				DrawerTarget.PREFERENCES.itemId,
+        				DrawerTarget.PREFERENCES.ordinal(),
 		        		NavigationDrawerFragment.getCurrentTitle(),
 		        		DrawerTarget.PREFERENCES.name(),
 		        		false).commit();
@@ -215,7 +215,7 @@ public class PayTVPreferenceActivity extends BaseActivity
 		title = title.substring(0, 1).toUpperCase()  + title.substring(1).toLowerCase();
 		// Prepare new fragment and commit
         buildTransaction(preferenceFragment,
-        				 drawerTarget.itemId,
+        				 drawerTarget.ordinal(),
 		        		 title,
 		        		 drawerTarget.name(),
 		        		 true).commit();

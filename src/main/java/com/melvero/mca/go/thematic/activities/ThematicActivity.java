@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.melvero.mca.go.analytics.events.EventName;
+import com.melvero.mca.go.analytics.model.AnalyticsEvent;
 import com.melvero.mca.go.analytics.tracking.AnalyticsTracker;
 import com.melvero.mca.go.analytics.tracking.ScreenTracer;
 import com.melvero.mca.go.channels.ChannelManager;
@@ -270,7 +271,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 								// A non-catchup channel goes back to its parent channel, opened
 								// with an UNKNOWN event and position -1.
 								final ItaasChannel parentChannel = channelManager.getChannel(this.mChannel.parentChannelId);
-								openThematicChannel(parentChannel, EventName.UNKNOWN, -1);
+								loadChannelHome(parentChannel, AnalyticsEvent.UNKNOWN, -1);
 							
 							}
 						}
