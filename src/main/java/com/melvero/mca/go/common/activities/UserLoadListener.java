@@ -19,6 +19,10 @@ final class UserLoadListener implements AgeRatingListener {
     public final void onUserLoaded(User user) {
         // Saved before the drawer refresh runs; a null user type would throw here.
         SharedPrefsStore.setUserType(this.activity, user.getUserType().getIntValue());
-        this.activity.navigationDrawer.refreshMyAccount();
+        // A user already loaded answers during onCreate, before the drawer is found; the drawer
+        // then builds its entries from the saved user type itself.
+        if (this.activity.navigationDrawer != null) {
+            this.activity.navigationDrawer.refreshMyAccount();
+        }
     }
 }

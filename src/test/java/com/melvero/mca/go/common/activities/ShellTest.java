@@ -1,0 +1,165 @@
+package com.melvero.mca.go.common.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+
+import com.melvero.mca.go.common.drawer.adapter.DrawerAdapter;
+import com.melvero.mca.go.common.drawer.model.DrawerItem;
+import com.melvero.mca.go.home.activities.HomeActivity;
+import com.melvero.mca.go.login.activities.LoginActivity;
+import com.melvero.mca.go.menu.model.target.DrawerTarget;
+import com.melvero.mca.go.preferences.activities.PayTVPreferenceActivity;
+import com.melvero.mca.go.user.ContentNotifier;
+import com.melvero.mca.gvpclient.GVPClient;
+import com.melvero.mca.gvpclient.Session;
+import com.melvero.mca.gvpclient.SessionListener;
+import com.melvero.mca.gvpclient.throwables.client.ClientException;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import sv.movistar.go.R;
+
+/**
+ * The app's shell against the server's stand-in: the home screen with the drawer's channel tree
+ * after sign-in, drawer navigation, and logout back to the login screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShellTest {
+
+    final Context context = RuntimeEnvironment.getApplication();
+    final Object[] session = new Object[1];
+    /** Held here: the client keeps its listeners weakly. */
+    final SessionListener sessions = new SessionListener() {
+        public void onSessionReady(Session s) { session[0] = s; }
+        public void onError(ClientException e) { session[0] = e; }
+    };
+
+    static void until(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 1500 && !done.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(done.call());
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        DrawerAdapter.reset();
+        GVPClient.signInAsUser(context, sessions, "luis@example.com", "secret-luis");
+        until(() -> session[0] != null);
+        assertTrue(String.valueOf(session[0]), session[0] instanceof Session);
+    }
+
+    /** The drawer and the user stay for the process: the next tests start without them. */
+    /** The screens a test opened; they are closed after it, as Android would. */
+    final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
+
+    @After
+    public void forget() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        DrawerAdapter.reset();
+        ContentNotifier.reset();
+    }
+
+    HomeActivity home() throws Exception {
+        final ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        opened.add(controller);
+        final HomeActivity home = controller.get();
+        // the channel tree loaded into the drawer: its catalogue channels follow the fixed entries
+        until(() -> titles().contains("Sports"));
+        return home;
+    }
+
+    /** The home screen's list of channels (the last view of its content). */
+    static ListView homeList(Activity home) {
+        final android.view.ViewGroup content = (android.view.ViewGroup) home.findViewById(R.id.content_fragment);
+        return (ListView) content.getChildAt(content.getChildCount() - 1);
+    }
+
+    static List<String> titles() {
+        final List<String> titles = new ArrayList<String>();
+        for (DrawerItem item : DrawerAdapter.getItems()) {
+            titles.add(item.title);
+        }
+        return titles;
+    }
+
+    /** A tap on the drawer's row of the target. */
+    static void tap(Activity activity, DrawerTarget target) throws Exception {
+        final RecyclerView rows = (RecyclerView) activity.findViewById(R.id.navigation_drawer);
+        final int position = DrawerAdapter.indexOfItem(target);
+        assertTrue(target + " in " + titles(), position >= 0);
+        rows.scrollToPosition(position);
+        until(() -> rows.findViewHolderForAdapterPosition(position) != null || layout(rows));
+        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static boolean layout(RecyclerView rows) {
+        rows.measure(android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(3000, android.view.View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 800, 3000);
+        return false;
+    }
+
+    @Test
+    public void homeShowsTheHomeMenuAndTheDrawerTheChannelTree() throws Exception {
+        final HomeActivity home = home();
+        final List<String> titles = titles();
+        // the drawer menu of the phone (CHA202, its unknown channel dropped), after the fixed entries
+        assertTrue(titles.toString(), titles.indexOf("Sports") < titles.indexOf("Movies"));
+        assertTrue(titles.toString(), titles.indexOf(context.getString(R.string.logout)) > titles.indexOf("Movies"));
+        // the home menu's channels in its order
+        final ListView list = homeList(home);
+        until(() -> list.getCount() == 3);
+        assertEquals("Series", list.getItemAtPosition(0));
+        assertEquals("Movies", list.getItemAtPosition(1));
+        assertEquals("Kids", list.getItemAtPosition(2));
+    }
+
+    @Test
+    public void drawerEntriesOpenTheirScreens() throws Exception {
+        final HomeActivity home = home();
+        tap(home, DrawerTarget.PREFERENCES);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(PayTVPreferenceActivity.class.getName(), next.getComponent().getClassName());
+        // the settings screen opens on the main settings
+        final ActivityController<PayTVPreferenceActivity> controller = Robolectric.buildActivity(PayTVPreferenceActivity.class, next).setup();
+        opened.add(controller);
+        final Activity settings = controller.get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(settings.getFragmentManager().findFragmentByTag(DrawerTarget.PREFERENCES.name()) != null);
+    }
+
+    @Test
+    public void logoutGoesBackToTheLoginScreen() throws Exception {
+        final HomeActivity home = home();
+        tap(home, DrawerTarget.LOGOUT);
+        until(() -> shadowOf(home).peekNextStartedActivity() != null);
+        final Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("logout", false));
+        assertTrue(GVPClient.getSession() == null || GVPClient.getSession().accessToken == null);
+    }
+}
