@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.melvero.mca.TestApplication;
 import com.melvero.mca.go.bus.events.SubscriptionEvent;
 import com.melvero.mca.go.detail2.MovieDetailFragment;
 import com.melvero.mca.go.subscriptions.callbacks.SubscriptionsFragment;
@@ -60,10 +61,13 @@ public class SubscriptionsFragmentTest {
         GVPClient.signInAsUser(Robolectric.setupActivity(FragmentActivity.class), signedIn, "ana@example.com", "secret-ana");
         await(() -> ready[0]);
         activity = Robolectric.setupActivity(FragmentActivity.class);
+        EventBus.getDefault().register(this);
+    }
+
+    void show() throws Exception {
         fragment = new SubscriptionsFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         await(() -> view(R.id.loading_subscriptions).getVisibility() == View.GONE);
-        EventBus.getDefault().register(this);
     }
 
     @After
@@ -88,14 +92,16 @@ public class SubscriptionsFragmentTest {
     }
 
     @Test
-    public void theUsersSubscriptionsAreListed() {
+    public void theUsersSubscriptionsAreListed() throws Exception {
+        show();
         assertEquals(1, ((RecyclerView) view(R.id.subscriptions_user_recyclerView)).getAdapter().getItemCount());
         assertEquals("Series and cinema", ((TextView) row(R.id.subscriptions_user_recyclerView).findViewById(R.id.text_item_subscription_user_name)).getText().toString());
         assertEquals(View.GONE, view(R.id.text_subscriptions_user_empty).getVisibility());
     }
 
     @Test
-    public void theAvailableSubscriptionsAreListedWithoutTheHeldOnes() {
+    public void theAvailableSubscriptionsAreListedWithoutTheHeldOnes() throws Exception {
+        show();
         assertEquals(1, ((RecyclerView) view(R.id.subscriptions_available_recyclerView)).getAdapter().getItemCount());
         View offer = row(R.id.subscriptions_available_recyclerView);
         assertEquals("Sports", ((TextView) offer.findViewById(R.id.text_item_subscription_available_name)).getText().toString());
@@ -106,6 +112,7 @@ public class SubscriptionsFragmentTest {
 
     @Test
     public void subscribingIsRefusedUnpaidWithTheAppsMessage() throws Exception {
+        show();
         row(R.id.subscriptions_available_recyclerView).findViewById(R.id.button_item_subscription_purchase).performClick();
         assertEquals(3002, opened.id);
 
@@ -117,5 +124,22 @@ public class SubscriptionsFragmentTest {
         prices.getChildAt(0).performClick();
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(activity.getString(R.string.purchase_not_paid), ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void aFailedLoadShowsTheErrorsAndItsRetryLoadsAgain() throws Exception {
+        Object held = TestApplication.server().data().remove("userSubscriptions");
+        try {
+            show();
+        } finally {
+            TestApplication.server().data().put("userSubscriptions", held);
+        }
+        assertEquals(View.VISIBLE, view(R.id.widget_subscriptions_user_error).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.widget_subscriptions_available_error).getVisibility());
+
+        view(R.id.button_subscriptions_user_error).performClick();
+        await(() -> view(R.id.loading_subscriptions).getVisibility() == View.GONE);
+        assertEquals(View.GONE, view(R.id.widget_subscriptions_user_error).getVisibility());
+        assertEquals(1, ((RecyclerView) view(R.id.subscriptions_user_recyclerView)).getAdapter().getItemCount());
     }
 }
