@@ -47,7 +47,7 @@ import com.melvero.mca.go.modules.ModuleInitSource;
 import com.melvero.mca.go.modules.ModuleSessionFunction;
 import com.melvero.mca.go.context.wrappers.AppContextWrapper;
 import com.melvero.mca.go.panicmode.activities.PanicModeActivity;
-import com.melvero.mca.go.player.dialogs.PlayerDialogs;
+import com.melvero.mca.go.player.util.PlayerDialogs;
 import com.melvero.mca.go.utils.StringFormatter;
 import com.melvero.mca.gvpclient.ClientConfig;
 import com.melvero.mca.gvpclient.GVPClient;
