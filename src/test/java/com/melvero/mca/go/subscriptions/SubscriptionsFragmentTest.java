@@ -6,12 +6,9 @@ import static org.junit.Assert.assertEquals;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melvero.mca.TestApplication;
-import com.melvero.mca.go.bus.events.SubscriptionEvent;
-import com.melvero.mca.go.detail2.MovieDetailFragment;
 import com.melvero.mca.go.subscriptions.callbacks.SubscriptionsFragment;
 import com.melvero.mca.go.user.ContentNotifier;
 import com.melvero.mca.gvpclient.GVPClient;
@@ -19,21 +16,17 @@ import com.melvero.mca.gvpclient.Session;
 import com.melvero.mca.gvpclient.SessionListener;
 import com.melvero.mca.gvpclient.throwables.client.ClientException;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import sv.movistar.go.R;
 
 /**
- * The subscriptions screen against the server's stand-in, signed in as ana, who holds 3001 of the
- * catalogue's 3001 and 3002 (14.99 USD a month).
+ * The subscriptions screen's lists against the server's stand-in, signed in as ana, who holds 3001
+ * of the catalogue's 3001 and 3002 (14.99 USD a month).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionsFragmentTest {
@@ -41,7 +34,6 @@ public class SubscriptionsFragmentTest {
     SessionListener signedIn;
     FragmentActivity activity;
     SubscriptionsFragment fragment;
-    SubscriptionEvent opened;
 
     @Before
     public void open() throws Exception {
@@ -61,23 +53,12 @@ public class SubscriptionsFragmentTest {
         GVPClient.signInAsUser(Robolectric.setupActivity(FragmentActivity.class), signedIn, "ana@example.com", "secret-ana");
         await(() -> ready[0]);
         activity = Robolectric.setupActivity(FragmentActivity.class);
-        EventBus.getDefault().register(this);
     }
 
     void show() throws Exception {
         fragment = new SubscriptionsFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         await(() -> view(R.id.loading_subscriptions).getVisibility() == View.GONE);
-    }
-
-    @After
-    public void close() {
-        EventBus.getDefault().unregister(this);
-    }
-
-    @Subscribe
-    public void onEvent(SubscriptionEvent event) {
-        opened = event;
     }
 
     View view(int id) {
@@ -108,22 +89,6 @@ public class SubscriptionsFragmentTest {
         assertEquals("14.99 USD", ((TextView) offer.findViewById(R.id.text_item_subscription_available_price)).getText().toString());
         assertEquals(" per month (taxes included)", ((TextView) offer.findViewById(R.id.text_item_subscription_available_recurrence_taxes)).getText().toString());
         assertEquals(View.GONE, view(R.id.widget_subscriptions_available_error).getVisibility());
-    }
-
-    @Test
-    public void subscribingIsRefusedUnpaidWithTheAppsMessage() throws Exception {
-        show();
-        row(R.id.subscriptions_available_recyclerView).findViewById(R.id.button_item_subscription_purchase).performClick();
-        assertEquals(3002, opened.id);
-
-        // the product detail, as the activity opens it for the event
-        MovieDetailFragment detail = MovieDetailFragment.newInstance(opened.id);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, detail).commitNow();
-        final LinearLayout prices = (LinearLayout) detail.getView().findViewById(R.id.linearlayout_subscriptions_detail);
-        await(() -> prices.getChildCount() > 0);
-        prices.getChildAt(0).performClick();
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals(activity.getString(R.string.purchase_not_paid), ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test

@@ -1,0 +1,67 @@
+package com.melvero.mca.go.subscriptions;
+
+import static com.melvero.mca.go.detail2.VodDetailFragmentTest.await;
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.melvero.mca.go.subscriptions.activities.SubscriptionsActivity;
+import com.melvero.mca.go.user.ContentNotifier;
+import com.melvero.mca.gvpclient.GVPClient;
+import com.melvero.mca.gvpclient.Session;
+import com.melvero.mca.gvpclient.SessionListener;
+import com.melvero.mca.gvpclient.throwables.client.ClientException;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import sv.movistar.go.R;
+
+/**
+ * The subscriptions activity (the drawer's MY ACCOUNT entry starts it), signed in as ana: subscribing to the offer
+ * opens its product detail, whose price the billing stand-in refuses unpaid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SubscriptionsActivityTest {
+
+    SessionListener signedIn;
+
+    @Test
+    public void subscribingIsRefusedUnpaidWithTheAppsMessage() throws Exception {
+        ContentNotifier.reset();
+        final boolean[] ready = new boolean[1];
+        signedIn = new SessionListener() {
+            @Override
+            public void onSessionReady(Session session) {
+                ready[0] = true;
+            }
+
+            @Override
+            public void onError(ClientException e) {
+                throw new AssertionError(e);
+            }
+        };
+        GVPClient.signInAsUser(Robolectric.setupActivity(FragmentActivity.class), signedIn, "ana@example.com", "secret-ana");
+        await(() -> ready[0]);
+        SubscriptionsActivity activity = Robolectric.buildActivity(SubscriptionsActivity.class).setup().get();
+        final RecyclerView offers = (RecyclerView) activity.findViewById(R.id.subscriptions_available_recyclerView);
+        await(() -> offers.getAdapter().getItemCount() == 1);
+        offers.measure(0, 0);
+        offers.layout(0, 0, 1080, 4000);
+        offers.getChildAt(0).findViewById(R.id.button_item_subscription_purchase).performClick();
+
+        await(() -> activity.findViewById(R.id.linearlayout_subscriptions_detail) != null
+                && ((LinearLayout) activity.findViewById(R.id.linearlayout_subscriptions_detail)).getChildCount() > 0);
+        LinearLayout prices = (LinearLayout) activity.findViewById(R.id.linearlayout_subscriptions_detail);
+        assertEquals("Rent 14.99 USD (720 h)", ((TextView) prices.getChildAt(0)).getText().toString());
+        prices.getChildAt(0).performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(activity.getString(R.string.purchase_not_paid), ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+}
