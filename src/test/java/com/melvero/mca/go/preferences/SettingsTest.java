@@ -62,10 +62,14 @@ public class SettingsTest {
 
     final Context context = RuntimeEnvironment.getApplication();
 
-    /** The notifier keeps its user for the process: the next tests sign in as someone else. */
+    /**
+     * The notifier is kept for the process with its user and waiting listeners: each test (and the
+     * tests after these) starts with a new one, for its own sign-in.
+     */
+    @org.junit.Before
     @org.junit.After
-    public void forgetTheUser() {
-        com.melvero.mca.go.user.ContentNotifier.reset();
+    public void newNotifier() {
+        com.melvero.mca.go.user.ContentNotifier.INSTANCE = null;
     }
 
     static void until(Callable<Boolean> done) throws Exception {
