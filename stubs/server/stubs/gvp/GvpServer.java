@@ -160,6 +160,7 @@ public final class GvpServer {
             }
             // user, user tags and recommender (go/core and the user tag cache)
             case "/service/user":
+                pins(); // the user's ParentalPinSet follows the data's PINs
                 return ok(user(userAccount(token)));
             case "/uniapi/UserService.svc/AddUserTag":
                 return ok(tag(userAccount(token), p, true));
@@ -171,6 +172,11 @@ public final class GvpServer {
                 return ok(page(list(userAccount(token), "transactional"), p));
             case "/uniapi/UserService.svc/GetCurrentEpisodes":
                 return ok(list(userAccount(token), "currentEpisodes"));
+            // My TV: the account's recordings (nPVR/rPVR) by state, a page at a time, and their deletion
+            case "/service/pvr/recordings":
+                return ok(page(recordings(userAccount(token), p.get("state")), p));
+            case "/service/pvr/recordings/delete":
+                return ok(recordings(userAccount(token), null).removeIf(r -> String.valueOf(r.get("ID")).equals(p.get("recordingId"))));
             case "/itaas/recommendations":
                 return ok(page(recommend(p), p));
             // detail screens: a VoD item as the user sees it, the user's rights and subscriptions,
@@ -212,6 +218,15 @@ public final class GvpServer {
                 accountOf(token);
                 settingsMap("pushTokens").put(p.get("deviceId"), p.get("pushToken"));
                 return ok(true);
+            // VoD player: the user's resume points (read, saved) and the playback heartbeat
+            case "/service/playback/resume":
+                return ok(resumePoints(userAccount(token)).getOrDefault(p.get("contentId"), map("Time", 0)));
+            case "/service/playback/resume/save":
+                resumePoints(userAccount(token)).put(p.get("contentId"), map("Time", Integer.parseInt(p.get("time")),
+                        "SubtitleId", Integer.parseInt(p.get("subtitleId")), "AudioCode", p.get("audioCode")));
+                return ok(true);
+            case "/service/playback/heartbeat":
+                return ok(heartbeat(userAccount(token), p));
             default:
                 if (path.startsWith("/itaas/contents/")) {
                     return ok(page(expand(filter(catalogue(path.substring("/itaas/contents/".length())), p), p), p));
@@ -374,7 +389,8 @@ public final class GvpServer {
         int type = Integer.parseInt(p.get("tagType"));
         boolean had = tags.removeIf(t -> ((Number) t.get("TaggedContentID")).longValue() == item && ((Number) t.get("TagType")).intValue() == type);
         if (add) {
-            tags.add(map("TaggedContentID", item, "TagType", type, "MovieType", movieType(item, Integer.parseInt(p.get("productType")))));
+            tags.add(map("TaggedContentID", item, "TagType", type, "MovieType", movieType(item, Integer.parseInt(p.get("productType"))),
+                    "Title", titleOf(item)));
         }
         return add || had;
     }
@@ -391,6 +407,42 @@ public final class GvpServer {
             }
         }
         return productType;
+    }
+
+    /** The title of a catalogue item (null when the catalogue has no such item). */
+    @SuppressWarnings("unchecked")
+    private String titleOf(long item) {
+        for (Object items : ((Map<String, Object>) data.get("catalogue")).values()) {
+            for (Map<String, Object> content : (List<Map<String, Object>>) items) {
+                if (String.valueOf(content.get("pid")).replaceAll("\\D", "").equals(String.valueOf(item))) {
+                    return (String) content.get("title");
+                }
+            }
+        }
+        return null;
+    }
+
+    // ------------------------------------------------------------------ My TV: recordings
+
+    /**
+     * The account's recordings ("recordings" by account id, kept as changed) in a state (-1: all);
+     * a null state gives the account's whole list itself, for changes.
+     */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> recordings(Map<String, Object> account, String state) {
+        Map<String, Object> byAccount = (Map<String, Object>) data.computeIfAbsent("recordings", k -> new LinkedHashMap<String, Object>());
+        List<Map<String, Object>> all = (List<Map<String, Object>>) byAccount.computeIfAbsent(String.valueOf(account.get("accountId")),
+                k -> new ArrayList<Map<String, Object>>());
+        if (state == null) {
+            return all;
+        }
+        List<Map<String, Object>> result = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> recording : all) {
+            if ("-1".equals(state) || state.equals(String.valueOf(recording.get("State")))) {
+                result.add(recording);
+            }
+        }
+        return result;
     }
 
     /** The user's tags of the requested tag types ("3,4") on the requested movie types ("1,4"). */
@@ -671,6 +723,30 @@ public final class GvpServer {
                     "LicenseServerUrl", System.getProperty("gvp.licenceUrl")));
         }
         return result;
+    }
+
+    // ------------------------------------------------------------------ VoD player
+
+    /** The account's resume points by content id ({Time, SubtitleId, AudioCode}), made when missing. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> resumePoints(Map<String, Object> account) {
+        return (Map<String, Object>) settingsMap("resumePoints")
+                .computeIfAbsent(String.valueOf(account.get("accountId")), k -> new LinkedHashMap<String, Object>());
+    }
+
+    /**
+     * Notes that the device plays for the account: false when more devices than the account's
+     * limit ("playbackLimits", 1 when absent) played within the last two heartbeat intervals.
+     */
+    @SuppressWarnings("unchecked")
+    private boolean heartbeat(Map<String, Object> account, Map<String, String> p) {
+        String id = String.valueOf(account.get("accountId"));
+        Map<String, Object> playing = (Map<String, Object>) settingsMap("playingDevices").computeIfAbsent(id, k -> new LinkedHashMap<String, Object>());
+        long now = System.currentTimeMillis();
+        long window = 2000L * Math.max(1, Integer.parseInt(p.getOrDefault("interval", "60")));
+        playing.values().removeIf(t -> now - ((Number) t).longValue() > window);
+        playing.put(p.get("deviceId"), now);
+        return playing.size() <= ((Number) settingsMap("playbackLimits").getOrDefault(id, 1)).intValue();
     }
 
     // ------------------------------------------------------------------ helpers

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.melvero.mca.go.analytics.events.EventName;
+import com.melvero.mca.go.analytics.model.AnalyticsEvent;
 import com.melvero.mca.go.analytics.tracking.AnalyticsTracker;
 import com.melvero.mca.go.analytics.tracking.ScreenTracer;
 import com.melvero.mca.go.channels.ChannelManager;
@@ -145,7 +146,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 		setTabIndicatorColor();
 		
 		// Creamos el adaptador.
-		mFilterAdapter = new ThematicPagerAdapter(mFragmentManager, ThematicActivity.this, ThematicActivity.this, mChannelType, mChannel.showSubscribedFilter ? AppConfig2.isShowOnlySubscribedByDefault() : false);
+		mFilterAdapter = new ThematicPagerAdapter(fragmentManager, ThematicActivity.this, ThematicActivity.this, mChannelType, mChannel.showSubscribedFilter ? AppConfig2.isShowOnlySubscribedByDefault() : false);
 
 		// Escribimos el título del canal como título.
 		setupPager(mChannelTitle, mFilterAdapter,false,R.layout.widget_thematic_filter_form);
@@ -190,7 +191,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 	void markFilterPending() {
 		// Selections only stage mPending* values. addLiveReminder copies them into the active ids
 		// and applies the filter.
-		mFilterPending = true;
+		filterPending = true;
 	}
 
 	@Override
@@ -270,7 +271,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 								// A non-catchup channel goes back to its parent channel, opened
 								// with an UNKNOWN event and position -1.
 								final ItaasChannel parentChannel = channelManager.getChannel(this.mChannel.parentChannelId);
-								openThematicChannel(parentChannel, EventName.UNKNOWN, -1);
+								loadChannelHome(parentChannel, AnalyticsEvent.UNKNOWN, -1);
 							
 							}
 						}
@@ -449,7 +450,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 	@Override
 	public final void addLiveReminder() {
 		
-		// Pending values start at -1, so applying before any selection sets both active ids to -1.
+		// onFilterShown stages the active ids, so a choice left alone keeps its value.
 		mOrderId = mPendingOrderId;
 		mSubChannelId = mPendingSubChannelId;
 		
@@ -486,11 +487,13 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 	}
 
 	/**
-	 * The adapters are reset to the active ids, so staged choices not yet applied no longer show
-	 * as selected.
+	 * The staged ids and the adapters are reset to the active ids, so staged choices not yet applied
+	 * no longer show as selected.
 	 */
 	@Override
 	public final void onFilterShown() {
+		mPendingOrderId = mOrderId;
+		mPendingSubChannelId = mSubChannelId;
 		// Hay adaptador de ordenación?
 		if(mSortAdapter!=null) {
 			
@@ -513,7 +516,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 	@Override
 	public final String getLabel() {
 		// Conseguimos nombre de ordenación.
-		final String orderBy = AppConfig2.getInstance().getOrderBy(mOrderId);
+		final String orderBy = AppConfig2.getInstance().getOrderBy((int) mOrderId);
 		String logMessage = "[getSelectedOrderBy]: orderBy = "+orderBy;
 		
 		// Devolvemos valor.
