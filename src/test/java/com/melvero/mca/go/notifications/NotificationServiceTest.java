@@ -1,0 +1,101 @@
+package com.melvero.mca.go.notifications;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.melvero.mca.TestApplication;
+import com.melvero.mca.go.login.activities.LoginActivity;
+import com.melvero.mca.go.notifications.activities.NotificationActivity;
+import com.melvero.mca.go.notifications.services.NotificationService;
+import com.melvero.mca.gvpclient.GVPClient;
+import com.melvero.mca.gvpclient.Session;
+import com.melvero.mca.gvpclient.SessionListener;
+import com.melvero.mca.gvpclient.throwables.client.ClientException;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Push messages: the notification built from a data message, and where a tap leads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationServiceTest {
+
+    final Application context = RuntimeEnvironment.getApplication();
+    final Object[] session = new Object[1];
+    /** Held here: the client keeps its listeners weakly. */
+    final SessionListener sessions = new SessionListener() {
+        public void onSessionReady(Session s) { session[0] = s; }
+        public void onError(ClientException e) { session[0] = e; }
+    };
+
+    void signIn() throws Exception {
+        GVPClient.signInAsUser(context, sessions, "ana@example.com", "secret-ana");
+        for (int i = 0; i < 1500 && session[0] == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(session[0] instanceof Session);
+    }
+
+    Notification receive(String... data) {
+        Bundle bundle = new Bundle();
+        for (int i = 0; i < data.length; i += 2) {
+            bundle.putString(data[i], data[i + 1]);
+        }
+        Robolectric.setupService(NotificationService.class).onMessageReceived(new RemoteMessage(bundle));
+        return shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+    }
+
+    @Test
+    public void aLaterProgrammeWithAnImageGetsAPictureAndAReminder() throws Exception {
+        signIn();
+        shadowOf(context).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        String start = String.valueOf(System.currentTimeMillis() / 1000L + 3600L);
+        Notification n = receive("title", "Evening news", "desc", "Tonight at nine", "img", TestApplication.server().baseUrl() + "/images/news.png",
+                "type", "4", "id", " 42 ", "eventstart", start);
+        assertEquals("Evening news", n.extras.getString(Notification.EXTRA_TITLE));
+        assertNotNull(n.extras.get(Notification.EXTRA_PICTURE));
+        assertEquals(2, n.actions.length);
+        Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(NotificationActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("GCM_NOTIFICATION", tap.getAction());
+        assertEquals(42L, tap.getLongExtra("id", -1));
+        assertEquals("GCM_NOTIFICATION_REMINDER", shadowOf(n.actions[1].actionIntent).getSavedIntent().getAction());
+        assertEquals(42L, PreferenceManager.getDefaultSharedPreferences(context).getLong("id", -1));
+
+        // the tap: NotificationActivity records it and goes through the login screen's flow
+        NotificationActivity activity = Robolectric.buildActivity(NotificationActivity.class, tap).create().get();
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("notification_clicked", false));
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aLinkOpensItsUrlAndWithoutASessionATapGoesToLogin() throws Exception {
+        Notification n = receive("title", "News", "type", "0", "url", "https://example.com/news");
+        assertEquals(LoginActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+        assertEquals(1, n.actions.length);
+
+        signIn();
+        Intent tap = shadowOf(receive("title", "News", "type", "0", "url", "https://example.com/news").contentIntent).getSavedIntent();
+        assertEquals(Intent.ACTION_VIEW, tap.getAction());
+        assertEquals("https://example.com/news", tap.getDataString());
+    }
+}
