@@ -194,6 +194,25 @@ public class SettingsTest {
     }
 
     @Test
+    public void settingsOpenASecondLevelAndGoBackToTheRoot() throws Exception {
+        signIn("ana@example.com", "secret-ana");
+        com.melvero.mca.go.common.config.AppConfig2.getInstance().init(context);
+        com.melvero.mca.go.preferences.activities.PayTVPreferenceActivity settings =
+                Robolectric.buildActivity(com.melvero.mca.go.preferences.activities.PayTVPreferenceActivity.class).setup().get();
+        assertTrue(settings.getFragmentManager().findFragmentByTag("PREFERENCES") instanceof MainPreferenceFragment);
+        assertTrue(settings.shouldShowBackButton());
+
+        settings.openDevices();
+        assertEquals("Trusted devices", settings.getFragmentManager().getBackStackEntryAt(0).getBreadCrumbTitle());
+        assertTrue(settings.getFragmentManager().findFragmentByTag("PREFERENCES_SECOND_LEVEL") instanceof DevicesPreferenceFragment);
+        assertTrue(!settings.shouldShowBackButton());
+
+        settings.onBackPressed();
+        assertEquals(0, settings.getFragmentManager().getBackStackEntryCount());
+        assertTrue(settings.shouldShowBackButton());
+    }
+
+    @Test
     public void qualitySwitchesAreWhatThePlayersRead() {
         QualityPreferenceFragment fragment = show(new QualityPreferenceFragment());
         assertTrue(QualityPreferences.isShowAlert(context));
