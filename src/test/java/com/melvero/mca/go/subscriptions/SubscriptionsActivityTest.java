@@ -3,12 +3,14 @@ package com.melvero.mca.go.subscriptions;
 import static com.melvero.mca.go.detail2.VodDetailFragmentTest.await;
 import static org.junit.Assert.assertEquals;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melvero.mca.go.subscriptions.activities.SubscriptionsActivity;
+import com.melvero.mca.go.subscriptions.callbacks.SubscriptionsFragment;
 import com.melvero.mca.go.user.ContentNotifier;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.Session;
@@ -19,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import sv.movistar.go.R;
@@ -32,8 +36,7 @@ public class SubscriptionsActivityTest {
 
     SessionListener signedIn;
 
-    @Test
-    public void subscribingIsRefusedUnpaidWithTheAppsMessage() throws Exception {
+    void signIn() throws Exception {
         ContentNotifier.reset();
         final boolean[] ready = new boolean[1];
         signedIn = new SessionListener() {
@@ -49,6 +52,30 @@ public class SubscriptionsActivityTest {
         };
         GVPClient.signInAsUser(Robolectric.setupActivity(FragmentActivity.class), signedIn, "ana@example.com", "secret-ana");
         await(() -> ready[0]);
+    }
+
+    @Test
+    public void rotationLaysTheListsOutAgain() throws Exception {
+        signIn();
+        ActivityController<SubscriptionsActivity> controller = Robolectric.buildActivity(SubscriptionsActivity.class).setup();
+        await(() -> offers(controller.get()).getAdapter().getItemCount() == 1);
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.recreate();
+        await(() -> offers(controller.get()).getAdapter() != null && offers(controller.get()).getAdapter().getItemCount() == 1);
+        int screens = 0;
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            screens += (fragment instanceof SubscriptionsFragment) ? 1 : 0;
+        }
+        assertEquals(1, screens);
+    }
+
+    static RecyclerView offers(SubscriptionsActivity activity) {
+        return (RecyclerView) activity.findViewById(R.id.subscriptions_available_recyclerView);
+    }
+
+    @Test
+    public void subscribingIsRefusedUnpaidWithTheAppsMessage() throws Exception {
+        signIn();
         SubscriptionsActivity activity = Robolectric.buildActivity(SubscriptionsActivity.class).setup().get();
         final RecyclerView offers = (RecyclerView) activity.findViewById(R.id.subscriptions_available_recyclerView);
         await(() -> offers.getAdapter().getItemCount() == 1);
