@@ -1,10 +1,10 @@
 package com.melvero.mca.go.login.activities;
 
-import com.melvero.mca.go.mycontents.cache.UserTagCache;
+import com.melvero.mca.go.notifications.registration.NotificationRegistrar;
 
 /**
- * Work after a login, off the main thread: the user tags cached for an earlier session are
- * dropped, so the signed-in user's lists load afresh.
+ * Work after a login, off the main thread: the device's push token is renewed when it is stale
+ * (or requested when there is none), for the signed-in session.
  */
 final class PostLoginRunnable implements Runnable {
 
@@ -16,6 +16,6 @@ final class PostLoginRunnable implements Runnable {
 
     @Override
     public void run() {
-        UserTagCache.invalidate();
+        NotificationRegistrar.refreshTokenIfExpired(activity.getApplicationContext());
     }
 }

@@ -82,4 +82,9 @@ public final class PlayerDialogs {
                 .setPositiveButton(android.R.string.ok, (d, w) -> callback.onResumeAccepted())
                 .setNegativeButton(android.R.string.cancel, (d, w) -> callback.onResumeCancelled()).show();
     }
+
+    /** The app's style of a dialog (LoginActivity's): closed by its buttons only. Borrowed; helper "players" owns this class. */
+    public static void applyStyle(AlertDialog dialog) {
+        dialog.setCanceledOnTouchOutside(false);
+    }
 }
