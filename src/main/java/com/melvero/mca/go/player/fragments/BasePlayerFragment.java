@@ -4,11 +4,13 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.MediaRouteButton;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.cast.framework.IntroductoryOverlay;
 import com.melvero.mca.go.player.events.model.playbackcontrol.OnClickQualityActionItemEvent;
 import com.melvero.mca.go.player.ui.VoDPlayerView;
 import com.melvero.mca.gvpclient.model.interfaces.Video;
@@ -33,10 +35,24 @@ public abstract class BasePlayerFragment extends Fragment {
     protected boolean controlsVisible = true;
     /** While locked, the controls stay as they are when the system UI comes back. */
     protected boolean controlsLocked;
+    /** The player's controls, as the host activity reaches them (the cast button). */
+    public final Controls controls = new Controls();
+    /** The overlay that introduces the cast button, while it shows. */
+    public IntroductoryOverlay introOverlay;
     private VoDPlayerView playerView;
     private final Handler hideHandler = new Handler();
     private final Runnable hideRunnable = this::hideControls;
     private List<? extends Video> qualities;
+
+    /** The controls that the host activity reaches. */
+    public static final class Controls {
+        MediaRouteButton mediaRouteButton;
+
+        /** The cast button, or null when the screen has none. */
+        public MediaRouteButton getMediaRouteButton() {
+            return mediaRouteButton;
+        }
+    }
 
     /** The error text over the player. */
     public static final class ErrorView {
@@ -80,6 +96,7 @@ public abstract class BasePlayerFragment extends Fragment {
     protected final void setupPlayerView(VoDPlayerView view, ViewGroup parent) {
         playerView = view;
         errorView = new ErrorView(view.errorText);
+        controls.mediaRouteButton = view.castButton;
         view.qualityButton.setOnClickListener(v -> showQualities());
     }
 

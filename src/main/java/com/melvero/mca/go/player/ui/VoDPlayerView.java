@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.net.Uri;
+import android.support.v7.app.MediaRouteButton;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -50,6 +51,7 @@ public class VoDPlayerView extends FrameLayout {
     public final ImageButton volumeButton;
     public final Button tracksButton;
     public final Button qualityButton;
+    public final MediaRouteButton castButton;
     final TextView title;
     final TextView subtitleText;
     final TextView castText;
@@ -85,6 +87,8 @@ public class VoDPlayerView extends FrameLayout {
         controls.addView(tracksButton);
         qualityButton = new Button(context);
         controls.addView(qualityButton);
+        castButton = new MediaRouteButton(context);
+        controls.addView(castButton);
         close.setContentDescription("close");
         addView(title, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
         addView(controls, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));

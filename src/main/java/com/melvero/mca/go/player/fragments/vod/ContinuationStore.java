@@ -5,7 +5,7 @@ import com.melvero.mca.go.player.models.PlayerContinuationExtras;
 /**
  * The one VOD playback to go on with (kept while the app runs), or none.
  */
-final class ContinuationStore {
+public final class ContinuationStore {
     private static PlayerContinuationExtras extras;
 
     private ContinuationStore() {
@@ -20,7 +20,7 @@ final class ContinuationStore {
         extras = new PlayerContinuationExtras(contentId, pin, parentalPinChecked, position, audioLanguage, subtitleId);
     }
 
-    static synchronized void clear() {
+    public static synchronized void clear() {
         extras = null;
     }
 }
