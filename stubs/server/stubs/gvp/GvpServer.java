@@ -114,8 +114,8 @@ public final class GvpServer {
                 answer = envelope(r.code, r.getMessage(), null);
             }
         }
-        byte[] body = answer instanceof byte[] ? (byte[]) answer : JSON.writeValueAsBytes(answer);
-        exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "image/png" : "application/json; charset=utf-8");
+        byte[] body = JSON.writeValueAsBytes(answer);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -172,6 +172,11 @@ public final class GvpServer {
                 return ok(page(list(userAccount(token), "transactional"), p));
             case "/uniapi/UserService.svc/GetCurrentEpisodes":
                 return ok(list(userAccount(token), "currentEpisodes"));
+            // My TV: the account's recordings (nPVR/rPVR) by state, a page at a time, and their deletion
+            case "/service/pvr/recordings":
+                return ok(page(recordings(userAccount(token), p.get("state")), p));
+            case "/service/pvr/recordings/delete":
+                return ok(recordings(userAccount(token), null).removeIf(r -> String.valueOf(r.get("ID")).equals(p.get("recordingId"))));
             case "/itaas/recommendations":
                 return ok(page(recommend(p), p));
             // detail screens: a VoD item as the user sees it, the user's rights and subscriptions,
@@ -193,7 +198,7 @@ public final class GvpServer {
             // live player: restart-TV (start-over) URLs, for accounts with the advanced TV service
             case "/service/live/restarttv":
                 return ok(restartTv(accountOf(token), p));
-            // settings and notifications: PINs, age rating, trusted devices, push token, message images
+            // settings and notifications: PINs, age rating, trusted devices, push token
             case "/service/pin/set":
                 pins().put(String.valueOf(userAccount(token).get("accountId")), p.get("pin"));
                 pins();
@@ -223,9 +228,6 @@ public final class GvpServer {
             case "/service/playback/heartbeat":
                 return ok(heartbeat(userAccount(token), p));
             default:
-                if (path.startsWith("/images/")) {
-                    return image(p);
-                }
                 if (path.startsWith("/itaas/contents/")) {
                     return ok(page(expand(filter(catalogue(path.substring("/itaas/contents/".length())), p), p), p));
                 }
@@ -387,7 +389,8 @@ public final class GvpServer {
         int type = Integer.parseInt(p.get("tagType"));
         boolean had = tags.removeIf(t -> ((Number) t.get("TaggedContentID")).longValue() == item && ((Number) t.get("TagType")).intValue() == type);
         if (add) {
-            tags.add(map("TaggedContentID", item, "TagType", type, "MovieType", movieType(item, Integer.parseInt(p.get("productType")))));
+            tags.add(map("TaggedContentID", item, "TagType", type, "MovieType", movieType(item, Integer.parseInt(p.get("productType"))),
+                    "Title", titleOf(item)));
         }
         return add || had;
     }
@@ -404,6 +407,42 @@ public final class GvpServer {
             }
         }
         return productType;
+    }
+
+    /** The title of a catalogue item (null when the catalogue has no such item). */
+    @SuppressWarnings("unchecked")
+    private String titleOf(long item) {
+        for (Object items : ((Map<String, Object>) data.get("catalogue")).values()) {
+            for (Map<String, Object> content : (List<Map<String, Object>>) items) {
+                if (String.valueOf(content.get("pid")).replaceAll("\\D", "").equals(String.valueOf(item))) {
+                    return (String) content.get("title");
+                }
+            }
+        }
+        return null;
+    }
+
+    // ------------------------------------------------------------------ My TV: recordings
+
+    /**
+     * The account's recordings ("recordings" by account id, kept as changed) in a state (-1: all);
+     * a null state gives the account's whole list itself, for changes.
+     */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> recordings(Map<String, Object> account, String state) {
+        Map<String, Object> byAccount = (Map<String, Object>) data.computeIfAbsent("recordings", k -> new LinkedHashMap<String, Object>());
+        List<Map<String, Object>> all = (List<Map<String, Object>>) byAccount.computeIfAbsent(String.valueOf(account.get("accountId")),
+                k -> new ArrayList<Map<String, Object>>());
+        if (state == null) {
+            return all;
+        }
+        List<Map<String, Object>> result = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> recording : all) {
+            if ("-1".equals(state) || state.equals(String.valueOf(recording.get("State")))) {
+                result.add(recording);
+            }
+        }
+        return result;
     }
 
     /** The user's tags of the requested tag types ("3,4") on the requested movie types ("1,4"). */
@@ -519,25 +558,6 @@ public final class GvpServer {
     private List<Map<String, Object>> trustedDevices(Map<String, Object> account) {
         return (List<Map<String, Object>>) settingsMap("trustedDevices")
                 .computeIfAbsent(String.valueOf(account.get("accountId")), k -> new ArrayList<Map<String, Object>>());
-    }
-
-    /** A PNG of the requested size ("w", "h"; 64 when absent), one colour. */
-    private static byte[] image(Map<String, String> p) {
-        int w = p.containsKey("w") ? Integer.parseInt(p.get("w")) : 64;
-        int h = p.containsKey("h") ? Integer.parseInt(p.get("h")) : w;
-        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < h; y++) {
-            for (int x = 0; x < w; x++) {
-                img.setRGB(x, y, 0x00A9E0);
-            }
-        }
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        try {
-            javax.imageio.ImageIO.write(img, "png", out);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return out.toByteArray();
     }
 
     // ------------------------------------------------------------------ catalogue

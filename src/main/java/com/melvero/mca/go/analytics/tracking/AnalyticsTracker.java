@@ -7,10 +7,12 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.melvero.mca.go.analytics.model.AnalyticsEvent;
 import com.melvero.mca.go.analytics.model.AnalyticsSource;
 import com.melvero.mca.go.common.models.CatalogEntry;
+import com.melvero.mca.go.analytics.types.ContentAction;
 import com.melvero.mca.go.menu.model.target.DrawerTarget;
 import com.melvero.mca.go.mycontents.model.ContentState;
 import com.melvero.mca.gvpclient.model.LiveChannel;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
+import com.melvero.mca.gvpclient.model.interfaces.VoDItem;
 import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
 import com.melvero.mca.gvpclient.model.type.CatalogItemType;
 import com.melvero.mca.gvpclient.model.type.EventType;
@@ -145,6 +147,13 @@ public final class AnalyticsTracker {
         log(context, "CHANGE_NETWORK", "NETWORK", network, "DEVICEID", deviceId);
     }
 
+    /** Puts a content's id, title and the action on it into an event's parameters. */
+    public static void addContentParams(final VoDItem item, final Map<String, String> params, final ContentAction action) {
+        params.put("CONTENT_ID", String.valueOf(item.getId()));
+        params.put("CONTENT_TITLE", item.getTitle());
+        params.put("CONTENT_ACTION", action.name());
+    }
+
     public static void trackMyTVSection(final Context context, final ContentState section) {
         log(context, "mytv_section", "SECTION", section);
     }
@@ -157,6 +166,12 @@ public final class AnalyticsTracker {
     public static void trackProduct(final Context context, final long id, final ProductType type, final AnalyticsEvent event,
             final String reference) {
         log(context, name(event), "CONTENTID", id, "PRODUCTTYPE", type, "REFERENCE", reference);
+    }
+
+    /** A content's event with its title (such as a push message received for it). */
+    public static void track(final Context context, final long id, final ProductType type, final EventType event,
+            final String title) {
+        log(context, name(event), "CONTENTID", id, "PRODUCTTYPE", type, "TITLE", title);
     }
 
     public static void trackBanner(final Context context, final long id, final CatalogItemType type, final AnalyticsEvent event) {
@@ -172,6 +187,25 @@ public final class AnalyticsTracker {
     public static void trackThematicArea(final Context context, final ItaasChannel channel, final ItaasChannel subChannel,
             final AnalyticsEvent event) {
         trackChannelSelected(context, channel, subChannel, event, -1);
+    }
+
+    /** A thematic area or catch-up channel opened (with the position it was picked at, -1: none). */
+    public static void trackBrowseWithPosition(final Context context, final ItaasChannel channel, final ItaasChannel subChannel,
+            final EventType event, final int position) {
+        log(context, name(event), "CHANNEL", (channel != null) ? channel.title : null,
+                "SUBCHANNEL", (subChannel != null) ? subChannel.title : null, "POSITION", position);
+    }
+
+    public static void trackBrowse(final Context context, final ItaasChannel channel, final ItaasChannel subChannel,
+            final EventType event) {
+        trackBrowseWithPosition(context, channel, subChannel, event, -1);
+    }
+
+    /** A thematic area's filter applied: the sub-channel, the order and the page shown. */
+    public static void trackBrowseFilter(final Context context, final ItaasChannel channel, final ItaasChannel subChannel,
+            final long orderId, final EventType event, final String page) {
+        log(context, name(event), "CHANNEL", (channel != null) ? channel.title : null,
+                "SUBCHANNEL", (subChannel != null) ? subChannel.title : null, "ORDER", orderId, "PAGE", page);
     }
 
     public static void trackLiveChannel(final Context context, final LiveChannel channel, final LiveSchedule schedule,

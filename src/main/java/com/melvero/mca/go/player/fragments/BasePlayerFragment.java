@@ -19,6 +19,8 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
+import sv.movistar.go.R;
+
 /**
  * A player screen: it plays into its video container until it is closed or released. The VoD
  * screen hands its player view to {@link #setupPlayerView}; the controls, loading and error shown
@@ -35,22 +37,21 @@ public abstract class BasePlayerFragment extends Fragment {
     protected boolean controlsVisible = true;
     /** While locked, the controls stay as they are when the system UI comes back. */
     protected boolean controlsLocked;
-    /** The player's controls, as the host activity reaches them (the cast button). */
-    public final Controls controls = new Controls();
-    /** The overlay that introduces the cast button, while it shows. */
-    public IntroductoryOverlay introOverlay;
     private VoDPlayerView playerView;
     private final Handler hideHandler = new Handler();
     private final Runnable hideRunnable = this::hideControls;
     private List<? extends Video> qualities;
+    /** The first-time cast overlay shown over the player's cast button. */
+    public IntroductoryOverlay introOverlay;
+    /** The player's controls, as far as the screen reaches them. */
+    public final Controls controls = new Controls();
 
-    /** The controls that the host activity reaches. */
-    public static final class Controls {
-        MediaRouteButton mediaRouteButton;
-
-        /** The cast button, or null when the screen has none. */
+    /** The controls of the player's layout. */
+    public final class Controls {
+        /** The cast button of the layout, or null when it has none. */
         public MediaRouteButton getMediaRouteButton() {
-            return mediaRouteButton;
+            final View view = getView();
+            return view != null ? (MediaRouteButton) view.findViewById(R.id.media_route_button) : null;
         }
     }
 
@@ -96,7 +97,6 @@ public abstract class BasePlayerFragment extends Fragment {
     protected final void setupPlayerView(VoDPlayerView view, ViewGroup parent) {
         playerView = view;
         errorView = new ErrorView(view.errorText);
-        controls.mediaRouteButton = view.castButton;
         view.qualityButton.setOnClickListener(v -> showQualities());
     }
 

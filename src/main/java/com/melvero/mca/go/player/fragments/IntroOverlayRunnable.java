@@ -7,24 +7,29 @@ import com.google.android.gms.cast.framework.IntroductoryOverlay;
 import sv.movistar.go.R;
 
 /**
- * Shows, once, the overlay that introduces the player's cast button.
+ * Shows the first-time cast overlay over the player's cast button (once per install).
  */
-public final class IntroOverlayRunnable implements Runnable {
-    final BasePlayerFragment fragment;
-    final MediaRouteButton button;
+public final class IntroOverlayRunnable implements Runnable, IntroductoryOverlay.OnOverlayDismissedListener {
+    private final BasePlayerFragment player;
+    private final MediaRouteButton button;
 
-    public IntroOverlayRunnable(BasePlayerFragment fragment, MediaRouteButton button) {
-        this.fragment = fragment;
+    public IntroOverlayRunnable(BasePlayerFragment player, MediaRouteButton button) {
+        this.player = player;
         this.button = button;
     }
 
     @Override
     public void run() {
-        if (fragment.getActivity() == null) {
+        if (player.getActivity() == null) {
             return;
         }
-        fragment.introOverlay = new IntroductoryOverlay.Builder(fragment.getActivity(), button).setTitleText(R.string.cast_ftu)
-                .setSingleTime().setOnOverlayDismissedListener(() -> fragment.introOverlay = null).build();
-        fragment.introOverlay.show();
+        player.introOverlay = new IntroductoryOverlay.Builder(player.getActivity(), button).setTitleText(R.string.cast_ftu)
+                .setSingleTime().setOnOverlayDismissedListener(this).build();
+        player.introOverlay.show();
+    }
+
+    @Override
+    public void onOverlayDismissed() {
+        player.introOverlay = null;
     }
 }

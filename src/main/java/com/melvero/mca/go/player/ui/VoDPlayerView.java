@@ -88,6 +88,7 @@ public class VoDPlayerView extends FrameLayout {
         qualityButton = new Button(context);
         controls.addView(qualityButton);
         castButton = new MediaRouteButton(context);
+        castButton.setId(R.id.media_route_button);
         controls.addView(castButton);
         close.setContentDescription("close");
         addView(title, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));

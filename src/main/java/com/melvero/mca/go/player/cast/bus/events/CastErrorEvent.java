@@ -1,9 +1,9 @@
 package com.melvero.mca.go.player.cast.bus.events;
 
 /**
- * The cast device could not play: the message to show.
+ * Casting failed; the screen closes the player and shows the message.
  */
-public class CastErrorEvent {
+public final class CastErrorEvent {
     public final String message;
 
     public CastErrorEvent(String message) {

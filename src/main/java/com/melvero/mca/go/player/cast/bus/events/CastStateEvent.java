@@ -1,9 +1,9 @@
 package com.melvero.mca.go.player.cast.bus.events;
 
 /**
- * The Cast state changed (a CastState constant: no devices, not connected, connecting, connected).
+ * The cast state changed (a {@code CastState} value: no devices, devices found, connecting, connected).
  */
-public class CastStateEvent {
+public final class CastStateEvent {
     public final int state;
 
     public CastStateEvent(int state) {
