@@ -11,6 +11,7 @@ import com.melvero.mca.go.detail2.VodDetailFragmentTest;
 import com.melvero.mca.go.thematic.adapters.ThematicPagerAdapter;
 import com.melvero.mca.go.thematic.channel.ChannelProvider;
 import com.melvero.mca.go.thematic.channel.Labeled;
+import com.melvero.mca.go.user.ContentNotifier;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.Session;
 import com.melvero.mca.gvpclient.SessionListener;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,6 +71,8 @@ public class ThematicPagesTest implements ChannelProvider, Labeled {
                 throw new AssertionError(e);
             }
         };
+        // the user is loaded anew for this application (an earlier test's may be pending on its own)
+        ReflectionHelpers.setStaticField(ContentNotifier.class, "INSTANCE", null);
         GVPClient.signInAsUser(Robolectric.setupActivity(FragmentActivity.class), signedIn, "ana@example.com", "secret-ana");
         VodDetailFragmentTest.await(() -> ready);
 

@@ -134,8 +134,12 @@ public final class UserTagCache {
 	 */
 	void dispatchList(ContentState type, List<?> list) {
 		
+		// A copy: callbacks may unregister themselves in onList.
+		List<WeakReference<ListCallback>> registered = new java.util.ArrayList<WeakReference<ListCallback>>();
 		for (int i = 0; i < callbacks.size(); i++) {
-			WeakReference<ListCallback> k = callbacks.valueAt(i);
+			registered.add(callbacks.valueAt(i));
+		}
+		for (WeakReference<ListCallback> k : registered) {
 			
 			// Delivers only to live callbacks whose getListType matches. A null list is never
 			// delivered.
@@ -192,9 +196,9 @@ public final class UserTagCache {
 		ContentState type = listener.getListType();
 		List<?> list = getList(type);
 		
-		// An empty list counts as not cached, the same as a missing or expired one. The loading
+		// A missing or expired list starts a sync (an empty one is a loaded list). The loading
 		// flag lets only one sync run at a time, and TagSyncCallback clears it.
-		if (isCacheExpired() || list == null || list.isEmpty()) {
+		if (isCacheExpired() || list == null) {
 			if (!loading) {
 				
 				loading = true;
