@@ -114,8 +114,8 @@ public final class GvpServer {
                 answer = envelope(r.code, r.getMessage(), null);
             }
         }
-        byte[] body = answer instanceof byte[] ? (byte[]) answer : JSON.writeValueAsBytes(answer);
-        exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "image/png" : "application/json; charset=utf-8");
+        byte[] body = JSON.writeValueAsBytes(answer);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -160,6 +160,7 @@ public final class GvpServer {
             }
             // user, user tags and recommender (go/core and the user tag cache)
             case "/service/user":
+                pins(); // the user's ParentalPinSet follows the data's PINs
                 return ok(user(userAccount(token)));
             case "/uniapi/UserService.svc/AddUserTag":
                 return ok(tag(userAccount(token), p, true));
@@ -197,7 +198,7 @@ public final class GvpServer {
             // live player: restart-TV (start-over) URLs, for accounts with the advanced TV service
             case "/service/live/restarttv":
                 return ok(restartTv(accountOf(token), p));
-            // settings and notifications: PINs, age rating, trusted devices, push token, message images
+            // settings and notifications: PINs, age rating, trusted devices, push token
             case "/service/pin/set":
                 pins().put(String.valueOf(userAccount(token).get("accountId")), p.get("pin"));
                 pins();
@@ -217,10 +218,16 @@ public final class GvpServer {
                 accountOf(token);
                 settingsMap("pushTokens").put(p.get("deviceId"), p.get("pushToken"));
                 return ok(true);
+            // VoD player: the user's resume points (read, saved) and the playback heartbeat
+            case "/service/playback/resume":
+                return ok(resumePoints(userAccount(token)).getOrDefault(p.get("contentId"), map("Time", 0)));
+            case "/service/playback/resume/save":
+                resumePoints(userAccount(token)).put(p.get("contentId"), map("Time", Integer.parseInt(p.get("time")),
+                        "SubtitleId", Integer.parseInt(p.get("subtitleId")), "AudioCode", p.get("audioCode")));
+                return ok(true);
+            case "/service/playback/heartbeat":
+                return ok(heartbeat(userAccount(token), p));
             default:
-                if (path.startsWith("/images/")) {
-                    return image(p);
-                }
                 if (path.startsWith("/itaas/contents/")) {
                     return ok(page(expand(filter(catalogue(path.substring("/itaas/contents/".length())), p), p), p));
                 }
@@ -553,25 +560,6 @@ public final class GvpServer {
                 .computeIfAbsent(String.valueOf(account.get("accountId")), k -> new ArrayList<Map<String, Object>>());
     }
 
-    /** A PNG of the requested size ("w", "h"; 64 when absent), one colour. */
-    private static byte[] image(Map<String, String> p) {
-        int w = p.containsKey("w") ? Integer.parseInt(p.get("w")) : 64;
-        int h = p.containsKey("h") ? Integer.parseInt(p.get("h")) : w;
-        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < h; y++) {
-            for (int x = 0; x < w; x++) {
-                img.setRGB(x, y, 0x00A9E0);
-            }
-        }
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        try {
-            javax.imageio.ImageIO.write(img, "png", out);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return out.toByteArray();
-    }
-
     // ------------------------------------------------------------------ catalogue
 
     @SuppressWarnings("unchecked")
@@ -735,6 +723,30 @@ public final class GvpServer {
                     "LicenseServerUrl", System.getProperty("gvp.licenceUrl")));
         }
         return result;
+    }
+
+    // ------------------------------------------------------------------ VoD player
+
+    /** The account's resume points by content id ({Time, SubtitleId, AudioCode}), made when missing. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> resumePoints(Map<String, Object> account) {
+        return (Map<String, Object>) settingsMap("resumePoints")
+                .computeIfAbsent(String.valueOf(account.get("accountId")), k -> new LinkedHashMap<String, Object>());
+    }
+
+    /**
+     * Notes that the device plays for the account: false when more devices than the account's
+     * limit ("playbackLimits", 1 when absent) played within the last two heartbeat intervals.
+     */
+    @SuppressWarnings("unchecked")
+    private boolean heartbeat(Map<String, Object> account, Map<String, String> p) {
+        String id = String.valueOf(account.get("accountId"));
+        Map<String, Object> playing = (Map<String, Object>) settingsMap("playingDevices").computeIfAbsent(id, k -> new LinkedHashMap<String, Object>());
+        long now = System.currentTimeMillis();
+        long window = 2000L * Math.max(1, Integer.parseInt(p.getOrDefault("interval", "60")));
+        playing.values().removeIf(t -> now - ((Number) t).longValue() > window);
+        playing.put(p.get("deviceId"), now);
+        return playing.size() <= ((Number) settingsMap("playbackLimits").getOrDefault(id, 1)).intValue();
     }
 
     // ------------------------------------------------------------------ helpers

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.melvero.mca.go.analytics.model.AnalyticsEvent;
 import com.melvero.mca.go.analytics.model.AnalyticsSource;
+import com.melvero.mca.go.common.models.CatalogEntry;
 import com.melvero.mca.go.analytics.types.ContentAction;
 import com.melvero.mca.go.menu.model.target.DrawerTarget;
 import com.melvero.mca.go.mycontents.model.ContentState;
@@ -104,6 +105,32 @@ public final class AnalyticsTracker {
         log(context, name(event), values);
     }
 
+    /** A VoD player event: the item, media and position (s), with its error code and detail if any. */
+    public static void trackPlayerEvent(final Context context, final String code, final CatalogEntry item, final long mediaId,
+                                        final long position, final String trackId, final String uxReference, final EventType event,
+                                        final String extra) {
+        log(context, name(event), "CODE", code, "CONTENT_ID", item.getId(), "TITLE", item.title, "MEDIA_ID", mediaId,
+                "POSITION", position, "TRACK_ID", trackId, "UX_REFERENCE", uxReference, "EXTRA", extra,
+                "PLAY_SESSION", playSessionId);
+    }
+
+    /** The user retried a playback of the item after its error. */
+    public static void trackRetry(final Context context, final CatalogEntry item, final EventType event) {
+        log(context, name(event), "CONTENT_ID", item.getId(), "TITLE", item.title);
+    }
+
+    public static void trackSubtitleChange(final Context context, final int subtitleId, final long itemId, final long mediaId,
+                                           final String trackId, final String uxReference) {
+        log(context, "subtitle_change", "SUBTITLE_ID", subtitleId, "CONTENT_ID", itemId, "MEDIA_ID", mediaId,
+                "TRACK_ID", trackId, "UX_REFERENCE", uxReference);
+    }
+
+    public static void trackAudioChange(final Context context, final String language, final long itemId, final long mediaId,
+                                        final String trackId, final String uxReference) {
+        log(context, "audio_change", "LANGUAGE", language, "CONTENT_ID", itemId, "MEDIA_ID", mediaId,
+                "TRACK_ID", trackId, "UX_REFERENCE", uxReference);
+    }
+
     public static void trackLogout(final Context context) {
         log(context, "logout");
     }
@@ -141,6 +168,12 @@ public final class AnalyticsTracker {
         log(context, name(event), "CONTENTID", id, "PRODUCTTYPE", type, "REFERENCE", reference);
     }
 
+    /** A content's event with its title (such as a push message received for it). */
+    public static void track(final Context context, final long id, final ProductType type, final EventType event,
+            final String title) {
+        log(context, name(event), "CONTENTID", id, "PRODUCTTYPE", type, "TITLE", title);
+    }
+
     public static void trackBanner(final Context context, final long id, final CatalogItemType type, final AnalyticsEvent event) {
         log(context, name(event), "BANNERID", id, "ITEMTYPE", type);
     }
@@ -154,6 +187,25 @@ public final class AnalyticsTracker {
     public static void trackThematicArea(final Context context, final ItaasChannel channel, final ItaasChannel subChannel,
             final AnalyticsEvent event) {
         trackChannelSelected(context, channel, subChannel, event, -1);
+    }
+
+    /** A thematic area or catch-up channel opened (with the position it was picked at, -1: none). */
+    public static void trackBrowseWithPosition(final Context context, final ItaasChannel channel, final ItaasChannel subChannel,
+            final EventType event, final int position) {
+        log(context, name(event), "CHANNEL", (channel != null) ? channel.title : null,
+                "SUBCHANNEL", (subChannel != null) ? subChannel.title : null, "POSITION", position);
+    }
+
+    public static void trackBrowse(final Context context, final ItaasChannel channel, final ItaasChannel subChannel,
+            final EventType event) {
+        trackBrowseWithPosition(context, channel, subChannel, event, -1);
+    }
+
+    /** A thematic area's filter applied: the sub-channel, the order and the page shown. */
+    public static void trackBrowseFilter(final Context context, final ItaasChannel channel, final ItaasChannel subChannel,
+            final long orderId, final EventType event, final String page) {
+        log(context, name(event), "CHANNEL", (channel != null) ? channel.title : null,
+                "SUBCHANNEL", (subChannel != null) ? subChannel.title : null, "ORDER", orderId, "PAGE", page);
     }
 
     public static void trackLiveChannel(final Context context, final LiveChannel channel, final LiveSchedule schedule,
