@@ -52,5 +52,16 @@ public class TestApplication extends PayTVApplication {
         Shadows.shadowOf(this).setComponentNameAndServiceForBindService(
                 new ComponentName(this, GVPSpiceService.class), service.onBind(new Intent(this, GVPSpiceService.class)));
         super.onCreate();
+        // the client's service binds from its own thread: bound here, within this test, the
+        // binding cannot reach the next test's application
+        Object manager = ReflectionHelpers.getStaticField(GVPClient.class, "spiceManager");
+        for (int i = 0; i < 300 && manager != null && ReflectionHelpers.getField(manager, "spiceService") == null; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
     }
 }
