@@ -62,10 +62,14 @@ public class SettingsTest {
 
     final Context context = RuntimeEnvironment.getApplication();
 
-    /** The notifier keeps its user for the process: the next tests sign in as someone else. */
+    /**
+     * The notifier is kept for the process with its user and waiting listeners: each test (and the
+     * tests after these) starts with a new one, for its own sign-in.
+     */
+    @org.junit.Before
     @org.junit.After
-    public void forgetTheUser() {
-        com.melvero.mca.go.user.ContentNotifier.reset();
+    public void newNotifier() {
+        com.melvero.mca.go.user.ContentNotifier.INSTANCE = null;
     }
 
     static void until(Callable<Boolean> done) throws Exception {
@@ -187,6 +191,25 @@ public class SettingsTest {
         assertEquals("2001", String.valueOf(about.findPreference("key_user").getSummary()));
         // the title keeps its colour
         assertTrue(about.findPreference("key_ip").getTitle() instanceof android.text.Spanned);
+    }
+
+    @Test
+    public void settingsOpenASecondLevelAndGoBackToTheRoot() throws Exception {
+        signIn("ana@example.com", "secret-ana");
+        com.melvero.mca.go.common.config.AppConfig2.getInstance().init(context);
+        com.melvero.mca.go.preferences.activities.PayTVPreferenceActivity settings =
+                Robolectric.buildActivity(com.melvero.mca.go.preferences.activities.PayTVPreferenceActivity.class).setup().get();
+        assertTrue(settings.getFragmentManager().findFragmentByTag("PREFERENCES") instanceof MainPreferenceFragment);
+        assertTrue(settings.shouldShowBackButton());
+
+        settings.openDevices();
+        assertEquals("Trusted devices", settings.getFragmentManager().getBackStackEntryAt(0).getBreadCrumbTitle());
+        assertTrue(settings.getFragmentManager().findFragmentByTag("PREFERENCES_SECOND_LEVEL") instanceof DevicesPreferenceFragment);
+        assertTrue(!settings.shouldShowBackButton());
+
+        settings.onBackPressed();
+        assertEquals(0, settings.getFragmentManager().getBackStackEntryCount());
+        assertTrue(settings.shouldShowBackButton());
     }
 
     @Test

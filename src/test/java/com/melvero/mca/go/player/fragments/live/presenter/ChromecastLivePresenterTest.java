@@ -95,9 +95,12 @@ public class ChromecastLivePresenterTest {
         CastContext.getSharedInstance(null).getSessionManager().endCurrentSession(true);
     }
 
+    /** Held here: the client holds its listeners weakly. */
+    private static SessionListener signInListener;
+
     private static void signIn() {
         final boolean[] done = new boolean[1];
-        GVPClient.signInAsUser(RuntimeEnvironment.getApplication(), new SessionListener() {
+        GVPClient.signInAsUser(RuntimeEnvironment.getApplication(), signInListener = new SessionListener() {
             @Override
             public void onSessionReady(Session session) {
                 done[0] = true;
