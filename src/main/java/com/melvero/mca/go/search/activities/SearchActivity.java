@@ -66,7 +66,7 @@ public class SearchActivity extends BaseActivity {
         setTitle(query);
         final String field = intent.getStringExtra("searchField");
         GVPClient.executePaginated(GenericCatalogSearchRequest.createSimple(GVPClient.getConfig(), query,
-                field != null ? new String[] {field} : null, null, null, LIMIT), 0, false,
+                new String[] {field != null ? field : "title"}, null, null, LIMIT), 0, false,
                 new ResponseCallback<GVPPaginatedList<ItaasGenericCatalogItem>>() {
                     @Override
                     public void onSuccess(GVPPaginatedList<ItaasGenericCatalogItem> page) {

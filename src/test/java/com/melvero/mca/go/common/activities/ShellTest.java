@@ -162,4 +162,17 @@ public class ShellTest {
         assertTrue(next.getBooleanExtra("logout", false));
         assertTrue(GVPClient.getSession() == null || GVPClient.getSession().accessToken == null);
     }
+
+    @Test
+    public void searchShowsTheCataloguesContentsWithTheTerm() throws Exception {
+        final Intent search = new Intent(context, com.melvero.mca.go.search.activities.SearchActivity.class)
+                .setAction(Intent.ACTION_SEARCH).putExtra(android.app.SearchManager.QUERY, "harbour");
+        final ActivityController<com.melvero.mca.go.search.activities.SearchActivity> controller =
+                Robolectric.buildActivity(com.melvero.mca.go.search.activities.SearchActivity.class, search).setup();
+        opened.add(controller);
+        final ListView list = homeList(controller.get());
+        until(() -> list.getCount() > 0);
+        assertEquals(1, list.getCount());
+        assertEquals("Harbour Lights", list.getItemAtPosition(0));
+    }
 }
