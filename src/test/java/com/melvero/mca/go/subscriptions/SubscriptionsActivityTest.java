@@ -2,13 +2,19 @@ package com.melvero.mca.go.subscriptions;
 
 import static com.melvero.mca.go.detail2.VodDetailFragmentTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.melvero.mca.go.common.drawer.adapter.DrawerAdapter;
+import com.melvero.mca.go.home.activities.HomeActivity;
+import com.melvero.mca.go.menu.model.target.DrawerTarget;
 import com.melvero.mca.go.subscriptions.activities.SubscriptionsActivity;
 import com.melvero.mca.go.subscriptions.callbacks.SubscriptionsFragment;
 import com.melvero.mca.go.user.ContentNotifier;
@@ -24,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import sv.movistar.go.R;
 
@@ -67,6 +74,31 @@ public class SubscriptionsActivityTest {
             screens += (fragment instanceof SubscriptionsFragment) ? 1 : 0;
         }
         assertEquals(1, screens);
+    }
+
+    @Test
+    public void theDrawersMyAccountOpensTheSubscriptions() throws Exception {
+        signIn();
+        DrawerAdapter.reset();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        // ana's user type has the subscriptions area: MY ACCOUNT stands for the settings entry
+        await(() -> DrawerAdapter.indexOfItem(DrawerTarget.MY_ACCOUNT) >= 0);
+        final int myAccount = DrawerAdapter.indexOfItem(DrawerTarget.MY_ACCOUNT);
+        tap(controller.get(), myAccount);
+        // its entries open below it, subscriptions first
+        await(() -> DrawerAdapter.getItem(myAccount + 1) != null && DrawerAdapter.getItem(myAccount + 1).target == DrawerTarget.MY_ACCOUNT_SUBSCRIPTIONS);
+        tap(controller.get(), myAccount + 1);
+        assertEquals(SubscriptionsActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().destroy();
+        DrawerAdapter.reset();
+    }
+
+    static void tap(Activity activity, int position) throws Exception {
+        final RecyclerView rows = (RecyclerView) activity.findViewById(R.id.navigation_drawer);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 800, 3000);
+        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     static RecyclerView offers(SubscriptionsActivity activity) {
