@@ -12,6 +12,7 @@ import android.provider.CalendarContract;
 import com.melvero.mca.TestApplication;
 import com.melvero.mca.go.notifications.registration.NotificationRegistrar;
 import com.melvero.mca.go.notifications.registration.calendar.CalendarEventCreator;
+import com.melvero.mca.gvpclient.ClientConfig;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.Session;
 import com.melvero.mca.gvpclient.SessionListener;
@@ -65,6 +66,23 @@ public class NotificationsTest {
         until(() -> token.equals(pushTokens.get(GVPClient.getConfig().deviceId)));
         assertEquals(token, TokenStore.getToken(context));
         assertEquals(token, ((Session) session[0]).pushToken);
+    }
+
+    @Test
+    public void aTokenOlderThanAnHourIsRefreshedThroughTheKeyValues() throws Exception {
+        GVPClient.getConfig().applyKeyValues(null);
+        TokenStore.saveToken(context, "stored-token");
+        NotificationRegistrar.refreshTokenIfExpired(context);
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        // a fresh token: no key values asked for
+        assertEquals(null, ClientConfig.getKeyValues());
+
+        context.getSharedPreferences("gvp_push_token", 0).edit().putLong("timestamp", System.currentTimeMillis() - 3600001L).commit();
+        NotificationRegistrar.refreshTokenIfExpired(context);
+        until(() -> ClientConfig.getKeyValues() != null);
     }
 
     @Test
