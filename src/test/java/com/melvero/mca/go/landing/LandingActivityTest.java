@@ -1,5 +1,6 @@
 package com.melvero.mca.go.landing;
 
+import static com.melvero.mca.go.detail2.VodDetailFragmentTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -25,8 +26,6 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.Callable;
-
 import sv.movistar.go.R;
 
 /**
@@ -48,14 +47,6 @@ public class LandingActivityTest {
         public void onError(ClientException e) {
         }
     };
-
-    static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 1000 && !done.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue("not done in time", done.call());
-    }
 
     @Test
     public void showsItsPagesOnceLoadedThenSwipesAndCloses() throws Exception {

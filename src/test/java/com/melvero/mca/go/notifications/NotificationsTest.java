@@ -1,5 +1,6 @@
 package com.melvero.mca.go.notifications;
 
+import static com.melvero.mca.go.common.activities.ShellTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +30,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 /**
  * Push token registration with the session, and a programme put into the calendar.
@@ -44,14 +44,6 @@ public class NotificationsTest {
         public void onSessionReady(Session s) { session[0] = s; }
         public void onError(ClientException e) { session[0] = e; }
     };
-
-    static void until(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 1500 && !done.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(done.call());
-    }
 
     @Test
     public void aNewTokenIsRegisteredWithTheSessionAndStored() throws Exception {

@@ -1,5 +1,6 @@
 package com.melvero.mca.go.preferences;
 
+import static com.melvero.mca.go.common.activities.ShellTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,12 +37,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 /**
  * The settings jobs against the server's stand-in: parental control with its PIN, trusted devices,
@@ -70,14 +69,6 @@ public class SettingsTest {
     @org.junit.After
     public void newNotifier() {
         com.melvero.mca.go.user.ContentNotifier.INSTANCE = null;
-    }
-
-    static void until(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 1500 && !done.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(done.call());
     }
 
     final Object[] session = new Object[1];

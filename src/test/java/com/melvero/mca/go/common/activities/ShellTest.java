@@ -53,7 +53,7 @@ public class ShellTest {
         public void onError(ClientException e) { session[0] = e; }
     };
 
-    static void until(Callable<Boolean> done) throws Exception {
+    public static void until(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 1500 && !done.call(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);

@@ -1,5 +1,6 @@
 package com.melvero.mca.go.player.fragments.live.presenter;
 
+import static com.melvero.mca.go.player.fragments.live.presenter.LivePlayerPresenterTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 
 import com.google.android.gms.cast.MediaInfo;
@@ -33,8 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
-
-import java.util.concurrent.Callable;
 
 /**
  * A live channel opened while a cast device is connected plays on the device (the Cast stand-in),
@@ -112,22 +110,5 @@ public class ChromecastLivePresenterTest {
             }
         }, "eva@example.com", "secret-eva");
         await(() -> done[0]);
-    }
-
-    /** Runs the main looper until the condition holds. */
-    private static void await(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 60000;
-        try {
-            while (System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                if (condition.call()) {
-                    return;
-                }
-                Thread.sleep(20);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        throw new AssertionError("condition not met");
     }
 }

@@ -200,7 +200,7 @@ public class LivePlayerPresenterTest {
     }
 
     /** Runs the main looper until the condition holds. */
-    private static void await(Callable<Boolean> condition) {
+    static void await(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 60000;
         try {
             while (System.currentTimeMillis() < end) {
