@@ -10,7 +10,6 @@ import com.melvero.mca.gvpclient.Session;
 import com.melvero.mca.gvpclient.SessionListener;
 import com.melvero.mca.gvpclient.api.requests.account.RemoveDeviceRequest;
 import com.melvero.mca.gvpclient.model.Device;
-import com.melvero.mca.gvpclient.request.ResponseCallback;
 import com.melvero.mca.gvpclient.throwables.client.ClientException;
 
 import sv.movistar.go.R;
@@ -52,17 +51,7 @@ final class DeviceClickListener implements Preference.OnPreferenceClickListener,
 	@Override
 	public void onSessionReady(Session session)
 	{
-		GVPClient.executeWithListener(new RemoveDeviceRequest(session, device.id), new ResponseCallback<Boolean>() {
-			@Override
-			public void onSuccess(Boolean removed) {
-				refreshable.refresh();
-			}
-
-			@Override
-			public void onError(ClientException e) {
-				ErrorToast.show(fragment, e);
-			}
-		});
+		GVPClient.executeWithListener(new RemoveDeviceRequest(session, device.id), new DeviceChangeCallback(fragment, refreshable));
 	}
 
 	@Override

@@ -7,7 +7,6 @@ import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.Session;
 import com.melvero.mca.gvpclient.SessionListener;
 import com.melvero.mca.gvpclient.api.requests.account.AddDeviceRequest;
-import com.melvero.mca.gvpclient.request.ResponseCallback;
 import com.melvero.mca.gvpclient.throwables.client.ClientException;
 
 /**
@@ -34,17 +33,7 @@ final class NewDeviceClickListener implements Preference.OnPreferenceClickListen
 	@Override
 	public void onSessionReady(Session session)
 	{
-		GVPClient.executeWithListener(new AddDeviceRequest(session, session.config.getDeviceName()), new ResponseCallback<Boolean>() {
-			@Override
-			public void onSuccess(Boolean added) {
-				refreshable.refresh();
-			}
-
-			@Override
-			public void onError(ClientException e) {
-				ErrorToast.show(fragment, e);
-			}
-		});
+		GVPClient.executeWithListener(new AddDeviceRequest(session, session.config.getDeviceName()), new DeviceChangeCallback(fragment, refreshable));
 	}
 
 	@Override
