@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
+import com.melvero.mca.SignIn;
 import com.melvero.mca.go.common.drawer.adapter.DrawerAdapter;
 import com.melvero.mca.go.common.drawer.model.DrawerItem;
 import com.melvero.mca.go.home.activities.HomeActivity;
@@ -18,9 +19,6 @@ import com.melvero.mca.go.menu.model.target.DrawerTarget;
 import com.melvero.mca.go.preferences.activities.PayTVPreferenceActivity;
 import com.melvero.mca.go.user.ContentNotifier;
 import com.melvero.mca.gvpclient.GVPClient;
-import com.melvero.mca.gvpclient.Session;
-import com.melvero.mca.gvpclient.SessionListener;
-import com.melvero.mca.gvpclient.throwables.client.ClientException;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,27 +44,15 @@ import sv.movistar.go.R;
 public class ShellTest {
 
     final Context context = RuntimeEnvironment.getApplication();
-    final Object[] session = new Object[1];
-    /** Held here: the client keeps its listeners weakly. */
-    final SessionListener sessions = new SessionListener() {
-        public void onSessionReady(Session s) { session[0] = s; }
-        public void onError(ClientException e) { session[0] = e; }
-    };
 
     public static void until(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 1500 && !done.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(done.call());
+        SignIn.until(done, 15);
     }
 
     @Before
     public void signIn() throws Exception {
         DrawerAdapter.reset();
-        GVPClient.signInAsUser(context, sessions, "luis@example.com", "secret-luis");
-        until(() -> session[0] != null);
-        assertTrue(String.valueOf(session[0]), session[0] instanceof Session);
+        SignIn.as("luis@example.com", "secret-luis");
     }
 
     /** The drawer and the user stay for the process: the next tests start without them. */
