@@ -15,7 +15,7 @@ import com.melvero.mca.go.player.cast.bus.events.CastStateEvent;
 import com.melvero.mca.go.player.events.ShowPlayerUIEvent;
 import com.melvero.mca.go.player.events.cast.OnCastBufferingEvent;
 import com.melvero.mca.go.player.events.cast.OnCastPausedEvent;
-import com.melvero.mca.go.player.events.remote.cast.CastProgressEvent;
+import com.melvero.mca.go.player.events.model.cast.OnCastProgressEvent;
 import com.melvero.mca.go.player.events.remote.cast.CastVolumeChangedEvent;
 import com.melvero.mca.gvpclient.model.type.MediaType;
 import com.melvero.mca.track.TrackInfo;
@@ -270,6 +270,6 @@ public final class CastManager extends RemoteMediaClient.Callback implements Rem
 
     @Override
     public void onProgressUpdated(long progressMs, long durationMs) {
-        EventBus.getDefault().post(new CastProgressEvent());
+        EventBus.getDefault().post(new OnCastProgressEvent(progressMs, durationMs));
     }
 }

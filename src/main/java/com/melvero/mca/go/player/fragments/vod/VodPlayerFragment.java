@@ -743,7 +743,7 @@ public class VodPlayerFragment extends BasePlayerFragment
       this.castManager.stop();
     sendStopEvent();
     Activity localActivity = getActivity();
-    if (localActivity != null)
+    if ((localActivity != null) && (isCasting()))
       AnalyticsTracker.trackEvent(localActivity.getApplicationContext(), EventName.BROWSE_CHROMECAST_PLAYER_STOP);
   }
 
@@ -905,7 +905,7 @@ public class VodPlayerFragment extends BasePlayerFragment
   @Subscribe(threadMode=ThreadMode.MAIN)
   public void onClickAudioSubtitlesActionItemEvent(OnClickAudioSubtitlesActionItemEvent event)
   {
-    if (event == null)
+    if ((event == null) || (event.actionItem == null))
       return;
     long selectedMediaId = 0L;
     long id;
@@ -1097,7 +1097,7 @@ public class VodPlayerFragment extends BasePlayerFragment
     this.playerView.prepareForPlayback();
     // The cast load position is in milliseconds: 90 s becomes 90000.
     JSONObject localJSONObject = CastMessagesKt.formatVoD(this.audioLanguage, this.subtitleTrackId, this.mediaType == MediaType.TRAILER);
-    this.castManager.load(localMediaInfo, (int)(this.playbackPosition * 1000L), localJSONObject);
+    this.castManager.load(localMediaInfo, (int)(Math.max(0, this.playbackPosition) * 1000L), localJSONObject);
   }
 
   private MediaInfo buildCastMediaInfo()
@@ -1126,7 +1126,7 @@ public class VodPlayerFragment extends BasePlayerFragment
 
     // The content id is the numeric item id, and onUpdatePlayerWithNewContent parses it back with
     // Long.valueOf. Stream type 1 is STREAM_TYPE_BUFFERED.
-    return new MediaInfo.Builder(String.valueOf(this.playableItem.getId())).setStreamType(1).setContentType("videos/mp4").setMetadata(localMediaMetadata).build();
+    return new MediaInfo.Builder(String.valueOf(this.playableItem.getId())).setStreamType(1).setContentType("video/mp4").setMetadata(localMediaMetadata).build();
   }
 
   @Override
@@ -1479,7 +1479,7 @@ public class VodPlayerFragment extends BasePlayerFragment
 
     // Continuation is saved only while the cast keeps playing this content, so coming back resumes
     // with the same PIN, position and tracks. Otherwise it is cleared.
-    if ((this.castManager != null) && (this.castManager.isCasting(this.playableItem.getId(), this.mediaType)))
+    if ((this.castManager != null) && (this.playableItem != null) && (this.castManager.isCasting(this.playableItem.getId(), this.mediaType)))
     {
       ContinuationStore.save(this.playableItem.getId(), this.pin, this.parentalPinChecked, this.playbackPosition, this.audioLanguage, this.subtitleTrackId);
     }

@@ -6,30 +6,48 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import com.melvero.mca.gvpclient.api.requests.playback.GetResumeRequest;
+import com.melvero.mca.gvpclient.api.requests.playback.SaveResumeRequest;
+import com.melvero.mca.gvpclient.model.ResumeData;
+import com.melvero.mca.gvpclient.request.ResponseCallback;
+import com.melvero.mca.gvpclient.throwables.client.ClientException;
+import android.support.v7.widget.RecyclerView;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.melvero.mca.go.bus.events.DetailEvent;
+import com.melvero.mca.go.cast.CastManager;
+import com.melvero.mca.go.common.widgets.popover.items.ActionItem;
+import com.melvero.mca.go.home.activities.HomeActivity;
+import com.melvero.mca.go.player.events.model.playbackcontrol.OnClickAudioSubtitlesActionItemEvent;
+import com.melvero.mca.go.player.events.model.playbackcontrol.OnSeekBarNewPositionEvent;
+import com.melvero.mca.go.player.ui.VoDPlayerView;
+import com.melvero.mca.go.preferences.settings.QualityPreferences;
+import com.melvero.mca.track.model.TrackType;
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.shadows.ShadowLooper;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.EditText;
 
 import com.google.android.gms.cast.framework.CastContext;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.melvero.mca.SignIn;
 import com.melvero.mca.go.common.models.CatalogEntry;
 import com.melvero.mca.go.user.ContentNotifier;
 import com.melvero.mca.gvpclient.GVPClient;
-import com.melvero.mca.gvpclient.Session;
-import com.melvero.mca.gvpclient.SessionListener;
 import com.melvero.mca.gvpclient.model.AgeRating;
 import com.melvero.mca.gvpclient.model.Media;
 import com.melvero.mca.gvpclient.model.type.DrmType;
 import com.melvero.mca.gvpclient.model.type.MediaType;
+import com.melvero.mca.gvpclient.model.type.MovieType;
 import com.melvero.mca.gvpclient.model.type.PlayType;
 import com.melvero.mca.gvpclient.model.type.QualityType;
-import com.melvero.mca.gvpclient.throwables.client.ClientException;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +55,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -57,8 +74,6 @@ public class VodPlayerFragmentTest {
     private LicenceServer licenceServer;
     private FragmentActivity activity;
     private VodPlayerFragment fragment;
-    /** Held here: the client holds its listeners weakly. */
-    private SessionListener signInListener;
 
     @Before
     public void signIn() throws Exception {
@@ -72,21 +87,16 @@ public class VodPlayerFragmentTest {
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        final boolean[] done = new boolean[1];
-        GVPClient.signInAsUser(RuntimeEnvironment.getApplication(), signInListener = new SessionListener() {
-            public void onSessionReady(Session session) {
-                done[0] = true;
-            }
-
-            public void onError(ClientException e) {
-                throw new AssertionError(e);
-            }
-        }, "ana@example.com", "secret-ana");
-        await(() -> done[0]);
+        FirebaseAnalytics.getInstance(activity).events.clear();
+        SignIn.asAna();
     }
 
     @After
     public void stopServer() {
+        if (fragment != null) {
+            EventBus.getDefault().unregister(fragment); // as a closed screen, without its pause's resume point
+        }
+        CastContext.getSharedInstance(null).getSessionManager().endCurrentSession(true);
         licenceServer.stop();
         System.clearProperty("gvp.licenceUrl");
     }
@@ -135,10 +145,174 @@ public class VodPlayerFragmentTest {
         assertTrue(fragment.parentalPinChecked);
     }
 
+    @Test
+    public void playOnAMoviesDetailOpensThePlayer() throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_ADMIN);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        EventBus.getDefault().post(new DetailEvent(502, "track", "ux"));
+        RecyclerView buttons = (RecyclerView) home.findViewById(R.id.buttons_vod_detail);
+        await(() -> buttons.getAdapter().getItemCount() > 2);
+        buttons.measure(0, 0);
+        buttons.layout(0, 0, 1000, 1000);
+        buttons.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // the detail's play goes through the activity, which opens the player on the movie
+        await(() -> home.getSupportFragmentManager().findFragmentById(R.id.content_fragment) instanceof VodPlayerFragment);
+        fragment = (VodPlayerFragment) home.getSupportFragmentManager().findFragmentById(R.id.content_fragment);
+        assertEquals(502, fragment.playableItem.itemId);
+        assertEquals(MediaType.MOVIE, fragment.mediaType);
+    }
+
+    @Test
+    public void theGatesComeBeforeThePlay() throws Exception {
+        // no item: the playback error
+        show(VodPlayerFragment.newInstance(null, MediaType.MOVIE, "track", "ux"));
+        assertEquals(activity.getString(R.string.player_error_playback), fragment.getErrorMessage().toString());
+
+        // on mobile data the warning comes first; going on leads to the resume point
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        open(12);
+        AlertDialog warning = awaitDialog();
+        assertEquals(activity.getString(R.string.player_mobile_data_warning), shadowOf(warning).getMessage().toString());
+        warning.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(fragment.networkConfirmed);
+        assertEquals(activity.getString(R.string.player_resume_question, "20:00"), shadowOf(awaitDialog()).getMessage().toString());
+        // with the quality preference's alert off, no warning
+        QualityPreferences.setShowAlert(activity, "key_quality_show_alert", false);
+        open(12);
+        assertEquals(activity.getString(R.string.player_resume_question, "20:00"), shadowOf(awaitDialog()).getMessage().toString());
+
+        // a user with no parental PIN is offered to set one up; accepting plays on without a PIN
+        SignIn.as("luis@example.com", "secret-luis");
+        ContentNotifier.reset();
+        open(18);
+        AlertDialog setUp = awaitDialog();
+        assertEquals(activity.getString(R.string.player_pin_setup_question), shadowOf(setUp).getMessage().toString());
+        setUp.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> fragment.getVideoContainer().getChildCount() > 0);
+        assertEquals(0, fragment.playbackPosition);
+        assertTrue(activity.getSharedPreferences("paytvsessionfile", 0).getBoolean("key_parental_pin_never_configured_asked", false));
+    }
+
+    @Test
+    public void startOverPlaysFromZeroAndCancelPlaysNothing() throws Exception {
+        open(12);
+        awaitDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, fragment.playbackPosition);
+        await(() -> fragment.getVideoContainer().getChildCount() > 0);
+
+        open(12);
+        awaitDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, fragment.getVideoContainer().getChildCount());
+        assertEquals(2, count("dialog_resume_end")); // one an answer
+    }
+
+    @Test
+    public void theControlsReachTheCastDevice() throws Exception {
+        RemoteMediaClient device = castAndResume();
+        VoDPlayerView view = fragment.playerView;
+        view.playButton.performClick();
+        await(device::isPaused);
+        view.playButton.performClick();
+        await(device::isPlaying);
+        EventBus.getDefault().post(new OnSeekBarNewPositionEvent(3000));
+        await(() -> device.getApproximateStreamPosition() >= 3000000L);
+        assertEquals(3000, fragment.playbackPosition);
+        EventBus.getDefault().post(new OnClickAudioSubtitlesActionItemEvent(new ActionItem(TrackType.AUDIO, 2, "en", "English")));
+        EventBus.getDefault().post(new OnClickAudioSubtitlesActionItemEvent(new ActionItem(TrackType.SUBTITLE, 9, "en", "English")));
+        assertEquals("en", CastManager.getInstance().getAudioLanguage());
+        assertEquals(9, CastManager.getInstance().subtitleSelection);
+        view.volumeButton.performClick();
+        ((android.view.View) view.controls.getChildAt(2)).performClick(); // stop
+        await(() -> !device.isPlaying() && !device.isPaused());
+        ((android.view.View) view.controls.getChildAt(0)).performClick(); // close
+        assertEquals(1, count("browse_chromecast_player_stop"));
+    }
+
+    @Test
+    public void aCastMovieReportsItsProgressAndItsResumePointIsSavedOnClose() throws Exception {
+        RemoteMediaClient device = castAndResume();
+        assertEquals("5001", device.getMediaInfo().getContentId());
+        assertEquals("vod", device.getMediaInfo().getCustomData().getString("type"));
+        // the device's progress reaches the player's position, duration and seek bar
+        await(() -> fragment.playbackPosition >= 1202 && fragment.durationSeconds == 3600);
+        assertEquals(3600, fragment.playerView.seekBar.getMax());
+        // closing the player saves the point, which the server then gives back
+        fragment.playerView.controls.getChildAt(0).performClick();
+        int saved = fragment.playbackPosition;
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        await(() -> serverResumePoint() == saved);
+        // the stand-in's point as it was, for the other tests
+        GVPClient.executeWithListener(new SaveResumeRequest(GVPClient.getSession(), "5001", 1200, -1, "es"), new ResponseCallback<Boolean>() {
+            public void onSuccess(Boolean done) { }
+            public void onError(ClientException e) { }
+        });
+        await(() -> serverResumePoint() == 1200);
+    }
+
+    /** The resume point of the movie that the server holds now. */
+    private static int serverResumePoint() throws Exception {
+        final ResumeData[] read = new ResumeData[1];
+        ResponseCallback<ResumeData> reader = new ResponseCallback<ResumeData>() {
+            public void onSuccess(ResumeData data) { read[0] = data; }
+            public void onError(ClientException e) { read[0] = new ResumeData(); }
+        };
+        GVPClient.executeWithListener(new GetResumeRequest(GVPClient.getSession(), 5001L), reader);
+        SignIn.until(() -> read[0] != null, 30);
+        return read[0].time;
+    }
+
+    @Test
+    public void playerEventsAreSentOnceEach() {
+        open(12);
+        awaitDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        createSurface();
+        await(() -> fragment.getErrorMessage() != null);
+        fragment.playerView.controls.getChildAt(0).performClick(); // close
+        fragment.playerView.controls.getChildAt(2).performClick(); // stop
+        fragment.playerView.controls.getChildAt(0).performClick();
+        assertEquals(1, count("get_media_url_start"));
+        assertEquals(1, count("dialog_resume_start"));
+        assertEquals(1, count("player_stop"));
+        assertEquals(0, count("browse_chromecast_player_stop"));
+    }
+
+    /** A connected cast device; the movie opened, its resume point taken: the device plays it. */
+    private RemoteMediaClient castAndResume() {
+        CastContext.connectDevice();
+        open(12);
+        awaitDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        RemoteMediaClient device = CastContext.getSharedInstance(null).getSessionManager().getCurrentCastSession().getRemoteMediaClient();
+        await(device::isPlaying);
+        return device;
+    }
+
+    private int count(String name) {
+        int n = 0;
+        for (Object[] event : FirebaseAnalytics.getInstance(activity).events) {
+            n += name.equals(event[0]) ? 1 : 0;
+        }
+        return n;
+    }
+
+    private void show(VodPlayerFragment player) {
+        if (fragment != null) {
+            activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        }
+        fragment = player;
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    }
+
     private void open(int age) {
         CatalogEntry movie = new CatalogEntry();
         movie.itemId = 5001L;
         movie.title = "Harbour Lights";
+        movie.movieType = MovieType.MOVIE;
         movie.qualities = QualityType.FULLHD.value();
         movie.ageRating = new AgeRating();
         movie.ageRating.age = age;
@@ -146,8 +320,7 @@ public class VodPlayerFragmentTest {
         movie.medias = new ArrayList<>();
         movie.medias.add(media(7001, QualityType.HD));
         movie.medias.add(media(7002, QualityType.SD));
-        fragment = VodPlayerFragment.newInstance(movie, MediaType.MOVIE, "track", "ux");
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        show(VodPlayerFragment.newInstance(movie, MediaType.MOVIE, "track", "ux"));
     }
 
     private static Media media(long id, QualityType quality) {
@@ -188,14 +361,7 @@ public class VodPlayerFragmentTest {
 
     private static void await(Callable<Boolean> done) {
         try {
-            for (long end = System.currentTimeMillis() + 30000; !done.call(); Thread.sleep(20)) {
-                if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("timed out");
-                }
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            }
-        } catch (AssertionError e) {
-            throw e;
+            SignIn.until(done, 30);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

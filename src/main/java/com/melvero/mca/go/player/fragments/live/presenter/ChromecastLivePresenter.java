@@ -16,7 +16,7 @@ import com.melvero.mca.go.common.config.AppConfig2;
 import com.melvero.mca.go.common.util.DeviceUtils;
 import com.melvero.mca.go.player.events.remote.cast.CCNewContentEvent;
 import com.melvero.mca.go.player.events.cast.CCPlayContentEvent;
-import com.melvero.mca.go.player.events.remote.cast.CastProgressEvent;
+import com.melvero.mca.go.player.events.model.cast.OnCastProgressEvent;
 import com.melvero.mca.go.player.events.remote.cast.CastVolumeChangedEvent;
 import com.melvero.mca.go.player.events.cast.OnCastBufferingEvent;
 import com.melvero.mca.go.player.events.cast.OnCastPausedEvent;
@@ -355,7 +355,7 @@ public class ChromecastLivePresenter implements ChromecastLivePresenter2 {
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onCastProgressEvent(final CastProgressEvent event) {
+	public void onCastProgressEvent(final OnCastProgressEvent event) {
 		if (event == null) {
 			return;
 		}
