@@ -3,23 +3,20 @@ package com.melvero.mca.go.playback;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.melvero.mca.SignIn;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.Session;
-import com.melvero.mca.gvpclient.SessionListener;
 import com.melvero.mca.gvpclient.model.Media;
 import com.melvero.mca.gvpclient.model.type.DrmType;
 import com.melvero.mca.gvpclient.model.type.MediaType;
-import com.melvero.mca.gvpclient.throwables.client.ClientException;
 import com.melvero.mca.track.model.ContentInfo;
 
 import org.junit.After;
@@ -44,13 +41,6 @@ import sv.movistar.go.R;
 public class PlaybackManagerTest {
 
     private final LicenceServer licence = newLicenceServer();
-    private Session session;
-    private ClientException error;
-    /** Held here: the client keeps its session listeners only weakly. */
-    private final SessionListener signIn = new SessionListener() {
-        public void onSessionReady(Session s) { session = s; }
-        public void onError(ClientException e) { error = e; }
-    };
 
     @After
     public void stop() {
@@ -69,9 +59,7 @@ public class PlaybackManagerTest {
         activity.setContentView(content);
         PlaybackManager manager = PlaybackManager.getInstance(activity);
 
-        GVPClient.signInAsUser(activity.getApplication(), signIn, "ana@example.com", "secret-ana");
-        await(() -> session != null || error != null);
-        assertNull("sign-in error", error);
+        Session session = SignIn.asAna();
         List<Media> medias = Arrays.asList(media(7001, DrmType.DASH_WIDEVINE), media(7002, DrmType.PLAYREADY));
         new MediaRequestCallback(manager, 5001L, ContentInfo.MOVIE, medias, medias).onSessionReady(session);
 
@@ -106,11 +94,6 @@ public class PlaybackManagerTest {
     }
 
     private static void await(Callable<Boolean> done) throws Exception {
-        for (long end = System.currentTimeMillis() + 30000; !done.call(); Thread.sleep(20)) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        }
+        SignIn.until(done, 30);
     }
 }
