@@ -1160,8 +1160,9 @@ public class VodPlayerFragment extends BasePlayerFragment
         entry.subtitle = mediaMetadata.getString("com.google.android.gms.cast.metadata.SUBTITLE");
       }
       // Images are read in the order buildCastMediaInfo adds them, primary first.
-      Uri primaryUri = ((WebImage)mediaInfo.getMetadata().getImages().get(0)).getUrl();
-      Uri secondaryUri = ((WebImage)mediaInfo.getMetadata().getImages().get(1)).getUrl();
+      List<WebImage> images = mediaInfo.getMetadata().getImages();
+      Uri primaryUri = images.isEmpty() ? null : images.get(0).getUrl();
+      Uri secondaryUri = images.size() < 2 ? primaryUri : images.get(1).getUrl();
 
       MediaType mediaType = MediaType.UNKNOWN;
       // The isTrailer custom data flag wins. Otherwise a buffered stream counts as a movie and
@@ -1468,8 +1469,8 @@ public class VodPlayerFragment extends BasePlayerFragment
       }
       if (!isCasting())
         pausePlayback();
-      this.closeRequested = false;
     }
+    this.closeRequested = false;
     markWatchedIfNeeded();
 
     UserTagCache.invalidate();
@@ -2031,7 +2032,7 @@ public class VodPlayerFragment extends BasePlayerFragment
   {
     if (paramOnCastVolumeChangedEvent == null)
       return;
-    applySubtitleTrack(paramOnCastVolumeChangedEvent.value);
+    updateVolumeIcon(paramOnCastVolumeChangedEvent.value <= 0);
   }
 
   @Subscribe(threadMode=ThreadMode.MAIN)
