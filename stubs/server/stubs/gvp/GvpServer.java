@@ -177,6 +177,15 @@ public final class GvpServer {
                 return ok(page(recordings(userAccount(token), p.get("state")), p));
             case "/service/pvr/recordings/delete":
                 return ok(recordings(userAccount(token), null).removeIf(r -> String.valueOf(r.get("ID")).equals(p.get("recordingId"))));
+            // detail: a live programme's recording scheduled from its detail
+            case "/service/pvr/recordings/add": {
+                Map<String, Object> recording = map("ID", recordings(userAccount(token), null).stream()
+                        .mapToLong(r -> ((Number) r.get("ID")).longValue()).max().orElse(7000) + 1, "Title", p.get("title"),
+                        "ChannelId", Long.valueOf(p.get("channelId")), "StartTime", Long.valueOf(p.get("startTime")),
+                        "EndTime", Long.valueOf(p.get("endTime")), "State", 1);
+                recordings(userAccount(token), null).add(recording);
+                return ok(recording.get("ID"));
+            }
             case "/itaas/recommendations":
                 return ok(page(recommend(p), p));
             // detail screens: a VoD item as the user sees it, the user's rights and subscriptions,

@@ -1,6 +1,6 @@
 package com.melvero.mca.go.detail2;
 
-import com.melvero.mca.go.common.activities.listener.ActivityListener;
+import com.melvero.mca.go.common.activities.listeners.ActivityListener;
 
 final class ActivityEventListener implements ActivityListener {
     final VodDetailFragment fragment;

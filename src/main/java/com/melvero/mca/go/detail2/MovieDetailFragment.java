@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melvero.mca.go.bus.events.DetailEvent;
+import com.melvero.mca.go.common.activities.listeners.ActivityListener;
 import com.melvero.mca.go.detail.pricing.PricingFormatter;
 import com.melvero.mca.go.subscription.view.SubscriptionListener;
 import com.melvero.mca.gvpclient.GVPClient;
@@ -147,11 +148,14 @@ public class MovieDetailFragment extends Fragment implements SessionListener {
     /** Buys the product at the price through the server's billing. */
     static void onPriceItemClicked(final MovieDetailFragment fragment, PriceItem priceItem) {
         GVPClient.executeRequest(new PurchaseRequest(fragment.session, fragment.getArguments().getLong(ARG_ID), priceItem.getId(), PaymentType.BILLING),
-                new PurchaseCallback(fragment.getActivity(), new Runnable() {
+                new PurchaseCallback(fragment.getActivity(), new ActivityListener() {
                     @Override
-                    public void run() {
-                        ConfigCleaner.clearUserRights();
+                    public void onActionCompleted() {
                         fragment.onSessionReady(fragment.session);
+                    }
+
+                    @Override
+                    public void onActionCancelled() {
                     }
                 }), 0);
     }

@@ -1,7 +1,10 @@
 package com.melvero.mca.go.detail2;
 
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,17 +17,32 @@ import com.melvero.mca.go.analytics.model.AnalyticsEvent;
 import com.melvero.mca.go.analytics.model.AnalyticsSource;
 import com.melvero.mca.go.bus.events.CalendarPermissionEvent;
 import com.melvero.mca.go.bus.events.PlayLiveEvent;
+import com.melvero.mca.go.bus.events.ShareEvent;
+import com.melvero.mca.go.bus.events.SubscriptionEvent;
+import com.melvero.mca.go.detail.LiveChannelButtonAdapter;
+import com.melvero.mca.go.detail.adapters.listeners.ButtonActionListener;
+import com.melvero.mca.go.recording.RecordingStatus;
+import com.melvero.mca.gvpclient.ClientConfig;
+import com.melvero.mca.gvpclient.GVPClient;
+import com.melvero.mca.gvpclient.managers.EpgManager;
+import com.melvero.mca.gvpclient.model.LiveChannel;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
+import com.melvero.mca.gvpclient.model.type.PVRRecordingStateType;
+import com.melvero.mca.gvpclient.recording.RecordingManager;
+import com.melvero.mca.gvpclient.request.ResponseCallback;
+import com.melvero.mca.gvpclient.request.service.pvr.RecordingDeleteRequest;
+import com.melvero.mca.gvpclient.throwables.client.ClientException;
 
 import org.greenrobot.eventbus.EventBus;
 
 import sv.movistar.go.R;
 
 /**
- * The detail of a live programme: its name, airing time and description; a programme on now
- * plays its channel, an upcoming one can be put in the calendar.
+ * The detail of a live programme: its name, airing time and description, and the button bar of
+ * its airing state (play live, restart, record, share); an upcoming one can also be put in the
+ * calendar. While shown, the clock's minute ticks rebuild the buttons as the programme airs.
  */
-public class PlaybackController extends Fragment {
+public class PlaybackController extends VisibilityAwareFragment implements ButtonActionListener {
 
     LiveSchedule schedule;
     String trackId;
@@ -33,6 +51,10 @@ public class PlaybackController extends Fragment {
     /** The live offset the detail was opened with (ms); the play starts there. */
     int liveOffset;
     AnalyticsSource source;
+    LiveChannelButtonAdapter buttonsAdapter;
+    private HostReceiver receiver;
+    /** The recording scheduled from this detail, 0 while none. */
+    long recordingId;
 
     public static PlaybackController newInstance(LiveSchedule schedule, String trackId, String uxReference,
             AnalyticsEvent eventName, int liveOffset, AnalyticsSource source) {
@@ -59,16 +81,95 @@ public class PlaybackController extends Fragment {
                 schedule.endTime * 1000L, DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE)
                 + (schedule.shortDescription != null ? "\n\n" + schedule.shortDescription : ""));
         layout.addView(text);
-        final Button button = new Button(getActivity());
+        final RecyclerView buttons = new RecyclerView(getActivity());
+        buttons.setId(R.id.buttons_live_detail);
+        buttons.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        buttonsAdapter = new LiveChannelButtonAdapter(getActivity(), this, castable -> { });
+        buttons.setAdapter(buttonsAdapter);
+        layout.addView(buttons);
         if (LiveSchedule.getAiringState(schedule) == LiveSchedule.AiringState.UPCOMING) {
-            button.setText(R.string.live_detail_reminder);
-            button.setOnClickListener(v -> EventBus.getDefault().post(new CalendarPermissionEvent(schedule)));
-        } else {
-            button.setText(R.string.play_live);
-            button.setOnClickListener(v -> EventBus.getDefault().post(
-                    new PlayLiveEvent(schedule.channelId, trackId, uxReference, eventName, liveOffset)));
+            final Button reminder = new Button(getActivity());
+            reminder.setText(R.string.live_detail_reminder);
+            reminder.setOnClickListener(v -> EventBus.getDefault().post(new CalendarPermissionEvent(schedule)));
+            layout.addView(reminder);
         }
-        layout.addView(button);
+        onBroadcastReceived();
         return layout;
+    }
+
+    /** The channel as the guide stores it; a programme of an unknown channel gets a plain one. */
+    private LiveChannel channel() {
+        final LiveChannel stored = EpgManager.getInstance(getActivity()).getDatabase().getChannel(schedule.channelId);
+        return stored != null ? stored : new LiveChannel();
+    }
+
+    /** A clock tick (or the first showing): the buttons of the programme's airing state now. */
+    void onBroadcastReceived() {
+        if (buttonsAdapter != null && getActivity() != null) {
+            buttonsAdapter.setChannel(schedule, channel(), null, count -> { });
+        }
+    }
+
+    @Override
+    protected void startTracking() {
+        if (receiver == null && schedule != null) {
+            receiver = new HostReceiver(this);
+            getActivity().registerReceiver(receiver, new IntentFilter(Intent.ACTION_TIME_TICK));
+        }
+    }
+
+    @Override
+    protected void stopTracking() {
+        if (receiver != null) {
+            getActivity().unregisterReceiver(receiver);
+            receiver = null;
+        }
+    }
+
+    @Override
+    public void onPlay() {
+        EventBus.getDefault().post(new PlayLiveEvent(schedule.channelId, trackId, uxReference, eventName, liveOffset));
+    }
+
+    /** Plays the channel from the programme's start: as many seconds back as it has aired. */
+    @Override
+    public void onRestart() {
+        EventBus.getDefault().post(new PlayLiveEvent(schedule.channelId, trackId, uxReference, eventName,
+                Math.max(0, ClientConfig.now() - schedule.startTime)));
+    }
+
+    /** Schedules the recording, or cancels the one scheduled here; the button shows it pending, then the other action. */
+    @Override
+    public void onRec() {
+        final boolean cancel = recordingId > 0;
+        buttonsAdapter.setRecButtonState(cancel ? RecordingStatus.PENDING_CANCEL : RecordingStatus.PENDING_REC);
+        final ResponseCallback callback = new ResponseCallback<Object>() {
+            @Override
+            public void onSuccess(Object answer) {
+                recordingId = cancel ? 0 : (Long) answer;
+                schedule.pvrState = (cancel ? PVRRecordingStateType.NO_STATE : PVRRecordingStateType.SCHEDULED).value();
+                buttonsAdapter.setRecButtonState(cancel ? RecordingStatus.REC : RecordingStatus.CANCEL);
+            }
+
+            @Override
+            public void onError(ClientException e) {
+                buttonsAdapter.setRecButtonState(cancel ? RecordingStatus.CANCEL : RecordingStatus.REC);
+            }
+        };
+        if (cancel) {
+            GVPClient.executeRequest(new RecordingDeleteRequest(GVPClient.getSession(), recordingId), callback, 0);
+        } else {
+            RecordingManager.getInstance(getActivity()).record(schedule, callback);
+        }
+    }
+
+    @Override
+    public void onShare() {
+        EventBus.getDefault().post(new ShareEvent(schedule.name));
+    }
+
+    @Override
+    public void onSubscribe() {
+        EventBus.getDefault().post(new SubscriptionEvent(schedule.channelId));
     }
 }

@@ -2,28 +2,31 @@ package com.melvero.mca.go.detail2;
 
 import android.app.Activity;
 
+import com.melvero.mca.go.common.activities.listeners.ActivityListener;
 import com.melvero.mca.go.common.helper.DialogHelper;
+import com.melvero.mca.gvpclient.cache.ConfigCleaner;
 import com.melvero.mca.gvpclient.request.ResponseCallback;
 import com.melvero.mca.gvpclient.throwables.client.ClientException;
 
 import sv.movistar.go.R;
 
 /**
- * The end of a purchase: a paid one runs the screen's refresh, a refused one shows the app's
- * message.
+ * The end of a purchase: a paid one completes the screen's action (the user's rights are read
+ * again), a refused one shows the app's message and cancels it.
  */
 final class PurchaseCallback extends ResponseCallback<Boolean> {
     final Activity activity;
-    final Runnable onPaid;
+    final ActivityListener listener;
 
-    PurchaseCallback(Activity activity, Runnable onPaid) {
+    PurchaseCallback(Activity activity, ActivityListener listener) {
         this.activity = activity;
-        this.onPaid = onPaid;
+        this.listener = listener;
     }
 
     @Override
     public void onSuccess(Boolean paid) {
-        onPaid.run();
+        ConfigCleaner.clearUserRights();
+        listener.onActionCompleted();
     }
 
     @Override
@@ -31,5 +34,6 @@ final class PurchaseCallback extends ResponseCallback<Boolean> {
         if (activity != null) {
             DialogHelper.showMessage(activity, R.string.detail_error_dialog_title, R.string.purchase_not_paid);
         }
+        listener.onActionCancelled();
     }
 }

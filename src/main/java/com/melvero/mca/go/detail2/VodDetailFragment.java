@@ -19,6 +19,7 @@ import com.melvero.mca.go.bus.events.PlayMediaEvent;
 import com.melvero.mca.go.bus.events.SearchEvent;
 import com.melvero.mca.go.bus.events.ShareEvent;
 import com.melvero.mca.go.bus.events.SubscriptionEvent;
+import com.melvero.mca.go.common.activities.listeners.ActivityListener;
 import com.melvero.mca.go.common.models.CatalogEntry;
 import com.melvero.mca.go.common.util.DeviceUtils;
 import com.melvero.mca.go.core.content.tags.TagAddRequestCallback;
@@ -31,6 +32,7 @@ import com.melvero.mca.go.detail.DetailPresenter;
 import com.melvero.mca.go.detail.GenreAdapter;
 import com.melvero.mca.go.detail.SubscriptionCallback;
 import com.melvero.mca.go.detail.TvodCallback;
+import com.melvero.mca.go.detail.UpsellAdapter;
 import com.melvero.mca.go.detail.adapter.listener.DetailActions;
 import com.melvero.mca.go.detail.adapter.listener.DetailListener;
 import com.melvero.mca.go.detail.adapters.listeners.GenreSelectionListener;
@@ -60,6 +62,7 @@ import com.melvero.mca.gvpclient.model.type.PaymentType;
 import com.melvero.mca.gvpclient.model.type.ProductType;
 import com.melvero.mca.gvpclient.model.type.TagType;
 import com.melvero.mca.gvpclient.request.ResponseCallback;
+import com.melvero.mca.gvpclient.request.itaas.channel.SubscriptionRequest;
 import com.melvero.mca.gvpclient.request.itaas.related.RelatedContentRequest;
 import com.melvero.mca.gvpclient.request.itaas.series.EpisodeListRequest;
 import com.melvero.mca.gvpclient.request.itaas.series.SeasonListRequest;
@@ -104,6 +107,7 @@ public class VodDetailFragment extends Fragment implements DetailActions, Detail
     DetailPresenter episodesAdapter;
     Spinner seasonsSpinner;
     RecyclerView episodesRecyclerView;
+    RecyclerView upsellRecyclerView;
     SeasonsAdapter seasonsAdapter;
     DetailButtonsAdapter buttonsAdapter;
 
@@ -144,6 +148,8 @@ public class VodDetailFragment extends Fragment implements DetailActions, Detail
         seasonsSpinner = (Spinner) view.findViewById(R.id.seasons_spinner_vod_detail);
         seasonsSpinner.setOnItemSelectedListener(new SeasonSelectionListener(this));
         episodesRecyclerView = (RecyclerView) view.findViewById(R.id.episodes_recyclerView);
+        upsellRecyclerView = (RecyclerView) view.findViewById(R.id.upselling_vod_detail);
+        upsellRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         episodesRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         episodesAdapter = new DetailPresenter(getActivity(), this);
         episodesRecyclerView.setAdapter(episodesAdapter);
@@ -251,11 +257,30 @@ public class VodDetailFragment extends Fragment implements DetailActions, Detail
                     new SubscriptionCallback(buttonsAdapter, entry).hideContent();
                 } else if (tvod && currentItem.pricingModels != null) {
                     new TvodCallback(buttonsAdapter).showPricing(currentItem.pricingModels);
+                } else if (entry.sourceProductType == ProductType.SUBSCRIPTION.value()) {
+                    offerSubscription(entry);
                 } else {
                     buttonsAdapter.showButtons(null);
                 }
             }
         });
+    }
+
+    /** The subscription that gives the item: its button, and the upsell list. */
+    private void offerSubscription(final CatalogEntry entry) {
+        GVPClient.executeRequest(new SubscriptionRequest(session.config, entry.sourceProductId), new ResponseCallback<GVPPaginatedList<ItaasSubscription>>() {
+            @Override
+            public void onSuccess(GVPPaginatedList<ItaasSubscription> found) {
+                if (getActivity() != null) {
+                    new SubscriptionCallback(buttonsAdapter, entry).showSubscriptionList(found != null ? found.list : null);
+                }
+            }
+
+            @Override
+            public void onError(ClientException e) {
+                buttonsAdapter.showButtons(null);
+            }
+        }, 0);
     }
 
     // ------------------------------------------------------------------ series
@@ -455,23 +480,17 @@ public class VodDetailFragment extends Fragment implements DetailActions, Detail
 
     @Override
     public void rentEpisode(ItaasEpisode episode) {
-        purchase(episode.id, 0, PaymentType.BILLING);
+        purchase(episode.id, 0, PaymentType.BILLING, new ActivityEventListener(this));
     }
 
     @Override
     public void rent(PricingModel pricingModel, PaymentType paymentType) {
-        purchase(currentItem.id, pricingModel.id, paymentType);
+        purchase(currentItem.id, pricingModel.id, paymentType, new SelectionResetListener(this));
     }
 
-    /** Buys through the server's billing; once paid the detail loads again with its new right. */
-    private void purchase(long productId, long priceId, PaymentType paymentType) {
-        GVPClient.executeRequest(new PurchaseRequest(session, productId, priceId, paymentType), new PurchaseCallback(getActivity(), new Runnable() {
-            @Override
-            public void run() {
-                ConfigCleaner.clearUserRights();
-                refreshContent(VodDetailFragment.this, true);
-            }
-        }), 0);
+    /** Buys through the server's billing; once paid the detail loads again with its new right, refused the spinner resets. */
+    private void purchase(long productId, long priceId, PaymentType paymentType, ActivityListener listener) {
+        GVPClient.executeRequest(new PurchaseRequest(session, productId, priceId, paymentType), new PurchaseCallback(getActivity(), listener), 0);
     }
 
     @Override
@@ -488,6 +507,12 @@ public class VodDetailFragment extends Fragment implements DetailActions, Detail
 
     @Override
     public void onSubscriptions(List<ItaasSubscription> subscriptions) {
+        final UpsellAdapter upsell = new UpsellAdapter(getActivity(), this, currentItem.title);
+        upsell.subscriptions = subscriptions != null ? subscriptions : new ArrayList<ItaasSubscription>();
+        upsellRecyclerView.clearOnScrollListeners();
+        upsellRecyclerView.addOnScrollListener(new UpsellingSwipeListener(this, upsell));
+        upsellRecyclerView.setAdapter(upsell);
+        upsellRecyclerView.setVisibility(upsell.subscriptions.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     @Override

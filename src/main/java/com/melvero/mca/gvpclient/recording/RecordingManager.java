@@ -7,6 +7,8 @@ import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.Session;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
 import com.melvero.mca.gvpclient.model.UserService;
+import com.melvero.mca.gvpclient.request.ResponseCallback;
+import com.melvero.mca.gvpclient.request.service.pvr.RecordingAddRequest;
 
 /**
  * Decides what the user may record: a programme not yet over, with a PVR service on the session.
@@ -36,5 +38,10 @@ public final class RecordingManager {
             }
         }
         return false;
+    }
+
+    /** Schedules the programme's recording on the user's PVR service; the callback gets its id. */
+    public void record(LiveSchedule schedule, ResponseCallback<Long> callback) {
+        GVPClient.executeRequest(new RecordingAddRequest(GVPClient.getSession(), schedule), callback, 0);
     }
 }

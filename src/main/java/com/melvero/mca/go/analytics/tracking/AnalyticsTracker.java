@@ -105,6 +105,11 @@ public final class AnalyticsTracker {
         log(context, name(event), values);
     }
 
+    /** A swipe through a list: the position reached, the one left and the list's label. */
+    public static void trackEvent(final Context context, final EventType event, final int position, final int previous, final String label) {
+        log(context, name(event), "position", String.valueOf(position), "previous", String.valueOf(previous), "label", label);
+    }
+
     /** A VoD player event: the item, media and position (s), with its error code and detail if any. */
     public static void trackPlayerEvent(final Context context, final String code, final CatalogEntry item, final long mediaId,
                                         final long position, final String trackId, final String uxReference, final EventType event,

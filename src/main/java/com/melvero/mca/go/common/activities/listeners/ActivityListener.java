@@ -1,9 +1,16 @@
 package com.melvero.mca.go.common.activities.listeners;
 
 /**
- * A screen part under the player that is told when the player over it closes.
+ * A screen part told when something opened over it ends: the player closes, or an action (a
+ * purchase) completes or is cancelled.
  */
 public interface ActivityListener {
 
-    void onPlayerDismissed();
+    /** Only a screen part under the player hears of it closing. */
+    default void onPlayerDismissed() {
+    }
+
+    void onActionCompleted();
+
+    void onActionCancelled();
 }
