@@ -97,10 +97,19 @@ public class PlaybackController extends VisibilityAwareFragment implements Butto
         return layout;
     }
 
-    /** The channel as the guide stores it; a programme of an unknown channel gets a plain one. */
+    /**
+     * The channel as the guide stores it: the guide holds the user's own channels, so one stored
+     * with no mode is subscribed; a programme of an unknown channel gets a plain one.
+     */
     private LiveChannel channel() {
         final LiveChannel stored = EpgManager.getInstance(getActivity()).getDatabase().getChannel(schedule.channelId);
-        return stored != null ? stored : new LiveChannel();
+        if (stored == null) {
+            return new LiveChannel();
+        }
+        if (stored.mode == LiveChannel.LiveChannelMode.NONE) {
+            stored.mode = LiveChannel.LiveChannelMode.SUBSCRIBED;
+        }
+        return stored;
     }
 
     /** A clock tick (or the first showing): the buttons of the programme's airing state now. */

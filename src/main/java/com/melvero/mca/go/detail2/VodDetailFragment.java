@@ -33,6 +33,7 @@ import com.melvero.mca.go.detail.GenreAdapter;
 import com.melvero.mca.go.detail.SubscriptionCallback;
 import com.melvero.mca.go.detail.TvodCallback;
 import com.melvero.mca.go.detail.UpsellAdapter;
+import com.melvero.mca.go.detail.WatchedListCallback;
 import com.melvero.mca.go.detail.adapter.listener.DetailActions;
 import com.melvero.mca.go.detail.adapter.listener.DetailListener;
 import com.melvero.mca.go.detail.adapters.listeners.GenreSelectionListener;
@@ -98,6 +99,7 @@ public class VodDetailFragment extends Fragment implements DetailActions, Detail
     SimpleItem currentItem;
     int currentEpisodeSubscriptionId;
     int myContentsSubscriptionId;
+    int watchedSubscriptionId;
     CheckedTextView playbackInfoLink;
     View playbackInfoLayout;
     List<UserRight> userRights;
@@ -168,6 +170,7 @@ public class VodDetailFragment extends Fragment implements DetailActions, Detail
         ConfigCleaner.unregister(this);
         UserTagCache.getInstance(getActivity()).unregisterCallback(currentEpisodeSubscriptionId);
         UserTagCache.getInstance(getActivity()).unregisterCallback(myContentsSubscriptionId);
+        UserTagCache.getInstance(getActivity()).unregisterCallback(watchedSubscriptionId);
         super.onDestroyView();
     }
 
@@ -289,6 +292,10 @@ public class VodDetailFragment extends Fragment implements DetailActions, Detail
         final CurrentEpisodesCallback current = new CurrentEpisodesCallback(this, UserTagCache.getInstance(getActivity()));
         pending.add(current);
         currentEpisodeSubscriptionId = UserTagCache.getInstance(getActivity()).registerCallback(current);
+        // the user's watched episodes are marked in the list
+        final WatchedListCallback watched = new WatchedListCallback(episodesAdapter);
+        pending.add(watched);
+        watchedSubscriptionId = UserTagCache.getInstance(getActivity()).registerCallback(watched);
         GVPClient.executeRequest(new SeasonListRequest(session.config, currentItem.id, 50), new ResponseCallback<GVPPaginatedList<ItaasSeason>>() {
             @Override
             public void onSuccess(GVPPaginatedList<ItaasSeason> seasons) {

@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
+import com.melvero.mca.SignIn;
 import com.melvero.mca.go.detail.adapters.listeners.ButtonActionListener;
-import com.melvero.mca.go.detail2.VodDetailFragmentTest;
 import com.melvero.mca.gvpclient.ClientConfig;
 import com.melvero.mca.gvpclient.GVPClient;
-import com.melvero.mca.gvpclient.Session;
-import com.melvero.mca.gvpclient.SessionListener;
 import com.melvero.mca.gvpclient.model.LiveChannel;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
-import com.melvero.mca.gvpclient.throwables.client.ClientException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,28 +24,12 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class LiveChannelButtonAdapterTest {
 
-    SessionListener signedIn;
-
     final Context context = RuntimeEnvironment.getApplication();
     int count = -1;
 
     @Test
     public void aStartOverChannelsProgrammeGetsItsButtonsOnceTheTrustedSignInAnswers() throws Exception {
-        final boolean[] ready = new boolean[1];
-        signedIn = new SessionListener() {
-            @Override
-            public void onSessionReady(Session session) {
-                ready[0] = true;
-            }
-
-            @Override
-            public void onError(ClientException e) {
-                throw new AssertionError(e);
-            }
-        };
-        // the client holds its listeners weakly: the field keeps this one
-        GVPClient.signInAsUser(context, signedIn, "ana@example.com", "secret-ana");
-        VodDetailFragmentTest.await(() -> ready[0]);
+        SignIn.asAna();
 
         LiveChannelButtonAdapter adapter = new LiveChannelButtonAdapter(context, new ButtonActionListener() {
             public void onPlay() { }
@@ -73,7 +54,7 @@ public class LiveChannelButtonAdapterTest {
         GVPClient.setSession(null);
         adapter.setChannel(schedule, channel, null, n -> count = n);
         assertEquals(0, count);
-        VodDetailFragmentTest.await(() -> count == 2);
+        SignIn.until(() -> count == 2, 10);
         assertEquals(Arrays.asList(ButtonType2.PLAY_LIVE, ButtonType2.SHARE), adapter.buttonTypes);
     }
 }

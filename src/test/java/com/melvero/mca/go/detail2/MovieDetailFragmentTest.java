@@ -7,10 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.melvero.mca.gvpclient.GVPClient;
-import com.melvero.mca.gvpclient.Session;
-import com.melvero.mca.gvpclient.SessionListener;
-import com.melvero.mca.gvpclient.throwables.client.ClientException;
+import com.melvero.mca.SignIn;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,27 +25,11 @@ import sv.movistar.go.R;
 @RunWith(RobolectricTestRunner.class)
 public class MovieDetailFragmentTest {
 
-    SessionListener signedIn;
-
     FragmentActivity activity;
 
     @Before
     public void signIn() throws Exception {
-        final boolean[] ready = new boolean[1];
-        signedIn = new SessionListener() {
-            @Override
-            public void onSessionReady(Session session) {
-                ready[0] = true;
-            }
-
-            @Override
-            public void onError(ClientException e) {
-                throw new AssertionError(e);
-            }
-        };
-        // the client holds its listeners weakly: the field keeps this one
-        GVPClient.signInAsUser(Robolectric.setupActivity(FragmentActivity.class), signedIn, "ana@example.com", "secret-ana");
-        VodDetailFragmentTest.await(() -> ready[0]);
+        SignIn.asAna();
         activity = Robolectric.setupActivity(FragmentActivity.class);
     }
 
@@ -56,7 +37,7 @@ public class MovieDetailFragmentTest {
         MovieDetailFragment fragment = MovieDetailFragment.newInstance(id);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         final LinearLayout prices = (LinearLayout) fragment.getView().findViewById(R.id.linearlayout_subscriptions_detail);
-        VodDetailFragmentTest.await(() -> prices.getChildCount() > 0);
+        SignIn.until(() -> prices.getChildCount() > 0, 10);
         return prices;
     }
 
@@ -68,7 +49,7 @@ public class MovieDetailFragmentTest {
         assertEquals(2, rights.getChildCount());
 
         prices.getChildAt(0).performClick();
-        VodDetailFragmentTest.await(() -> ShadowDialog.getLatestDialog() != null);
+        SignIn.until(() -> ShadowDialog.getLatestDialog() != null, 10);
         assertNotNull(ShadowDialog.getLatestDialog());
     }
 

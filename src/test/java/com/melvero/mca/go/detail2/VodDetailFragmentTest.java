@@ -2,22 +2,44 @@ package com.melvero.mca.go.detail2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.SearchManager;
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
+import com.melvero.mca.SignIn;
+import com.melvero.mca.TestApplication;
+import com.melvero.mca.go.bus.events.DetailEvent;
+import com.melvero.mca.go.common.drawer.adapter.DrawerAdapter;
+import com.melvero.mca.go.core.content.tags.TagAddRequestCallback;
+import com.melvero.mca.go.core.content.tags.TagStatusManager;
+import com.melvero.mca.go.core.content.tags.listener.TagStatusListener;
 import com.melvero.mca.go.detail.ButtonType;
+import com.melvero.mca.go.detail.EpisodeViewHolder;
+import com.melvero.mca.go.home.activities.HomeActivity;
+import com.melvero.mca.go.player.fragments.vod.VodPlayerFragment;
+import com.melvero.mca.go.search.activities.SearchActivity;
+import com.melvero.mca.go.mycontents.cache.UserTagCache;
+import com.melvero.mca.go.user.ContentNotifier;
 import com.melvero.mca.gvpclient.GVPClient;
-import com.melvero.mca.gvpclient.Session;
-import com.melvero.mca.gvpclient.SessionListener;
-import com.melvero.mca.gvpclient.throwables.client.ClientException;
+import com.melvero.mca.gvpclient.model.type.ProductType;
+import com.melvero.mca.gvpclient.model.type.TagType;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 import java.util.concurrent.Callable;
@@ -32,34 +54,50 @@ import sv.movistar.go.R;
 public class VodDetailFragmentTest {
 
     FragmentActivity activity;
-    SessionListener signedIn;
+    ActivityController<HomeActivity> home;
 
     public static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 1000 && !done.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.call());
+        SignIn.until(done, 10);
     }
 
     @Before
     public void signIn() throws Exception {
-        final boolean[] ready = new boolean[1];
-        signedIn = new SessionListener() {
-            @Override
-            public void onSessionReady(Session session) {
-                ready[0] = true;
-            }
-
-            @Override
-            public void onError(ClientException e) {
-                throw new AssertionError(e);
-            }
-        };
-        // the client holds its listeners weakly: the field keeps this one
-        GVPClient.signInAsUser(Robolectric.setupActivity(FragmentActivity.class), signedIn, "ana@example.com", "secret-ana");
-        await(() -> ready[0]);
+        SignIn.asAna();
         activity = Robolectric.setupActivity(FragmentActivity.class);
+    }
+
+    @After
+    public void close() {
+        if (home != null) {
+            home.pause().stop().destroy();
+            DrawerAdapter.reset();
+            ContentNotifier.reset();
+        }
+    }
+
+    /** The detail as the app opens it: a DetailEvent on the home screen. */
+    VodDetailFragment openAtHome(long id) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_ADMIN);
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        EventBus.getDefault().post(new DetailEvent(id, "track", "ux"));
+        final VodDetailFragment fragment = (VodDetailFragment) home.get().getSupportFragmentManager().findFragmentById(R.id.content_fragment);
+        await(() -> fragment.buttonsAdapter.items != null && fragment.buttonsAdapter.items.size() > 2);
+        return fragment;
+    }
+
+    static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0);
+        list.layout(0, 0, 1000, 2000);
+    }
+
+    static void tap(VodDetailFragment fragment, ButtonType type) {
+        layout(fragment.buttonsRecyclerView);
+        fragment.buttonsRecyclerView.findViewHolderForAdapterPosition(fragment.buttonsAdapter.items.indexOf(type)).itemView.performClick();
+    }
+
+    static EpisodeViewHolder row(VodDetailFragment fragment, int position) {
+        layout(fragment.episodesRecyclerView);
+        return (EpisodeViewHolder) fragment.episodesRecyclerView.findViewHolderForAdapterPosition(position);
     }
 
     VodDetailFragment open(long id) throws Exception {
@@ -130,5 +168,131 @@ public class VodDetailFragmentTest {
         } finally {
             org.greenrobot.eventbus.EventBus.getDefault().unregister(subscriber);
         }
+    }
+
+    @Test
+    public void theTrailerPlaysInTheVodPlayer() throws Exception {
+        // no right on 505: its subscription is offered, first as the button, then in the upsell list
+        final VodDetailFragment fragment = openAtHome(505);
+        assertEquals(Arrays.asList(ButtonType.SUBSCRIPTION, ButtonType.ADD_TO_MY_LIST, ButtonType.PLAY_TRAILER, ButtonType.SHARE), fragment.buttonsAdapter.items);
+        assertEquals(View.VISIBLE, fragment.upsellRecyclerView.getVisibility());
+        tap(fragment, ButtonType.PLAY_TRAILER);
+        await(() -> home.get().getSupportFragmentManager().findFragmentById(R.id.content_fragment) instanceof VodPlayerFragment);
+    }
+
+    @Test
+    public void shareOffersTheItemToTheSharingApps() throws Exception {
+        tap(openAtHome(502), ButtonType.SHARE);
+        final Intent chooser = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("Quiet Rooms", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aGenreOpensTheSearchOfIt() throws Exception {
+        final VodDetailFragment fragment = openAtHome(502);
+        final RecyclerView genres = (RecyclerView) fragment.getView().findViewById(R.id.recycler_genres);
+        layout(genres);
+        genres.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text_genre).performClick();
+        final Intent search = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("Drama", search.getStringExtra(SearchManager.QUERY));
+        assertEquals("Genre", search.getStringExtra("searchField"));
+    }
+
+    @Test
+    public void followAndUnfollowAreStoredOnTheServerAndTheButtonFollows() throws Exception {
+        final VodDetailFragment fragment = open(601);
+        await(() -> fragment.buttonsAdapter.items.contains(ButtonType.FOLLOW));
+        tap(fragment, ButtonType.FOLLOW);
+        await(() -> fragment.buttonsAdapter.items.contains(ButtonType.UNFOLLOW));
+        assertTrue(open(601).buttonsAdapter.items.contains(ButtonType.UNFOLLOW));
+        tap(fragment, ButtonType.UNFOLLOW);
+        await(() -> fragment.buttonsAdapter.items.contains(ButtonType.FOLLOW));
+    }
+
+    @Test
+    public void anotherSeasonShowsItsEpisodes() throws Exception {
+        final VodDetailFragment fragment = open(601);
+        await(() -> fragment.episodesAdapter.getItemCount() == 2);
+        fragment.seasonsSpinner.getOnItemSelectedListener().onItemSelected(fragment.seasonsSpinner, null, 1, 1);
+        await(() -> fragment.episodesAdapter.getItemCount() == 1);
+        assertEquals("Squall", fragment.episodesAdapter.items.get(0).title);
+    }
+
+    @Test
+    public void anEpisodeRowExpandsAndCollapsesOneAtATime() throws Exception {
+        final VodDetailFragment fragment = open(601);
+        await(() -> fragment.episodesAdapter.getItemCount() == 2);
+        row(fragment, 0).clickableLayout.performClick();
+        assertEquals(View.VISIBLE, row(fragment, 0).expandableLayout.getVisibility());
+        row(fragment, 1).clickableLayout.performClick();
+        assertEquals(View.GONE, row(fragment, 0).expandableLayout.getVisibility());
+        assertEquals(View.VISIBLE, row(fragment, 1).expandableLayout.getVisibility());
+        row(fragment, 1).clickableLayout.performClick();
+        assertEquals(View.GONE, row(fragment, 1).expandableLayout.getVisibility());
+    }
+
+    @Test
+    public void anEpisodesOwnPlayButtonPlaysIt() throws Exception {
+        final VodDetailFragment fragment = open(601);
+        await(() -> fragment.episodesAdapter.getItemCount() == 2 && row(fragment, 1).imageButton.getVisibility() == View.VISIBLE);
+        final Player subscriber = new Player();
+        EventBus.getDefault().register(subscriber);
+        try {
+            row(fragment, 1).imageButton.performClick();
+            assertEquals(802, subscriber.event.entry.itemId);
+        } finally {
+            EventBus.getDefault().unregister(subscriber);
+        }
+    }
+
+    @Test
+    public void rentingAnEpisodeIsRefusedUnpaidWithTheAppsMessage() throws Exception {
+        final VodDetailFragment fragment = open(602);
+        await(() -> fragment.buttonsAdapter.items.get(0) == ButtonType.RENT);
+        tap(fragment, ButtonType.RENT);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(activity.getString(R.string.purchase_not_paid), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void anUnknownItemShowsTheErrorAndRetryLoadsItOnceThere() throws Exception {
+        final VodDetailFragment fragment = VodDetailFragment.newInstance(599, "track", "ux");
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        await(() -> fragment.errorPageView.getVisibility() == View.VISIBLE);
+        final java.util.Map<String, Object> items = (java.util.Map<String, Object>) TestApplication.server().data().get("vodItems");
+        items.put("599", items.get("502"));
+        try {
+            fragment.getView().findViewById(R.id.link_error_page).performClick();
+            await(() -> fragment.currentItem != null);
+            assertEquals(View.GONE, fragment.errorPageView.getVisibility());
+        } finally {
+            items.remove("599");
+        }
+    }
+
+    /** Held here: the client keeps its listeners weakly. */
+    Object held;
+
+    @Test
+    public void anEpisodeTheUserWatchedIsMarkedInTheList() throws Exception {
+        // the watched tag of episode 804, as the player stores it
+        final boolean[] stored = new boolean[1];
+        final TagStatusListener listener = new TagStatusListener() {
+            public void onTagAdded(TagType type) { stored[0] = true; }
+            public void onTagRemoved(TagType type) { stored[0] = true; }
+            public void onTagError(TagType type, int code) { }
+        };
+        final TagAddRequestCallback request = new TagAddRequestCallback(TagStatusManager.getInstance(), 804, TagType.WATCHED, ProductType.SERIE, null);
+        held = new Object[] {listener, request};
+        TagStatusManager.getInstance().callbacks.put(804, new java.lang.ref.WeakReference<TagStatusListener>(listener));
+        GVPClient.signInTrustedDevice(activity, request);
+        await(() -> stored[0]);
+        UserTagCache.invalidate();
+
+        final VodDetailFragment fragment = open(602);
+        await(() -> fragment.episodesAdapter.getItemCount() == 1 && row(fragment, 0).progressBar.getProgress() == 100);
     }
 }

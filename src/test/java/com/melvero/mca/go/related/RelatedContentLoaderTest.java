@@ -1,8 +1,8 @@
 package com.melvero.mca.go.related;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
+import com.melvero.mca.SignIn;
 import com.melvero.mca.go.common.config.AppConfig2;
 import com.melvero.mca.go.related.listener.RelatedContentListener;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
@@ -33,7 +32,7 @@ public class RelatedContentLoaderTest {
     }
 
     @Test
-    public void aScheduleGetsTheItemsOfItsGenreLessItself() throws InterruptedException {
+    public void aScheduleGetsTheItemsOfItsGenreLessItself() throws Exception {
         AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
         LiveSchedule schedule = new LiveSchedule();
         schedule.id = 42;
@@ -50,11 +49,7 @@ public class RelatedContentLoaderTest {
             }
         };
         new RelatedContentLoader().loadForSchedule(RuntimeEnvironment.getApplication(), schedule, listener);
-        for (int i = 0; i < 500 && related == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertNotNull(related);
+        SignIn.until(() -> related != null, 5);
         // the drama movies and series without a PIN, newest first; the schedule itself (LSC42) left out
         assertEquals(java.util.Arrays.asList("MOV505", "MOV502", "SER601", "MOV501", "MOV503"), pids(related));
     }

@@ -1,0 +1,164 @@
+package com.melvero.mca.go.detail2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.melvero.mca.SignIn;
+import com.melvero.mca.TestApplication;
+import com.melvero.mca.go.bus.events.PlayLiveEvent;
+import com.melvero.mca.go.bus.events.ShareEvent;
+import com.melvero.mca.gvpclient.ClientConfig;
+import com.melvero.mca.gvpclient.database.CacheDatabase;
+import com.melvero.mca.gvpclient.managers.EpgManager;
+import com.melvero.mca.gvpclient.model.LiveChannel;
+import com.melvero.mca.gvpclient.model.LiveSchedule;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import sv.movistar.go.R;
+
+/**
+ * The live programme detail (opened by a LiveDetailEvent) against the server's stand-in: ana may
+ * record (cloud recordings), eva may restart (advanced TV).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackControllerTest {
+
+    /** Stands for the activity that opens the live player and the sharing apps. */
+    public static final class Bus {
+        PlayLiveEvent played;
+        ShareEvent shared;
+
+        @Subscribe
+        public void onEvent(PlayLiveEvent event) {
+            played = event;
+        }
+
+        @Subscribe
+        public void onEvent(ShareEvent event) {
+            shared = event;
+        }
+    }
+
+    final Bus bus = new Bus();
+    final LiveSchedule schedule = new LiveSchedule();
+
+    @Before
+    public void onNow() {
+        schedule.id = 42;
+        schedule.channelId = 10;
+        schedule.name = "Evening Drama";
+        schedule.startTime = ClientConfig.now() - 600;
+        schedule.endTime = ClientConfig.now() + 600;
+        EventBus.getDefault().register(bus);
+    }
+
+    @After
+    public void forget() {
+        EventBus.getDefault().unregister(bus);
+    }
+
+    PlaybackController open() throws Exception {
+        final FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        final PlaybackController fragment = PlaybackController.newInstance(schedule, "track", "ux", null, 0, null);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        SignIn.until(() -> fragment.buttonsAdapter.getItemCount() > 1, 10);
+        return fragment;
+    }
+
+    /** The button bar's views, laid out. */
+    static List<View> buttons(PlaybackController fragment) {
+        final RecyclerView bar = (RecyclerView) fragment.getView().findViewById(R.id.buttons_live_detail);
+        bar.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), 0);
+        bar.layout(0, 0, 2000, 200);
+        final List<View> views = new ArrayList<View>();
+        for (int i = 0; i < fragment.buttonsAdapter.getItemCount(); i++) {
+            views.add(bar.findViewHolderForAdapterPosition(i).itemView);
+        }
+        return views;
+    }
+
+    static List<String> labels(PlaybackController fragment) {
+        final List<String> labels = new ArrayList<String>();
+        for (View button : buttons(fragment)) {
+            labels.add(((TextView) ((ViewGroup) button).getChildAt(1)).getText().toString());
+        }
+        return labels;
+    }
+
+    static void tap(PlaybackController fragment, int label) {
+        buttons(fragment).get(labels(fragment).indexOf(fragment.getString(label))).performClick();
+    }
+
+    List<String> labels(int... ids) {
+        final List<String> labels = new ArrayList<String>();
+        for (int id : ids) {
+            labels.add(RuntimeEnvironment.getApplication().getString(id));
+        }
+        return labels;
+    }
+
+    @Test
+    public void playLiveStartsTheProgrammesChannel() throws Exception {
+        SignIn.asAna();
+        final PlaybackController fragment = open();
+        assertEquals(labels(R.string.play_live, R.string.detail_button_rec, R.string.share), labels(fragment));
+        tap(fragment, R.string.play_live);
+        assertEquals(10, bus.played.getChannelId());
+        assertEquals(0, bus.played.offset);
+    }
+
+    @Test
+    public void restartOnAGuideChannelPlaysFromTheProgrammesStart() throws Exception {
+        SignIn.as("eva@example.com", "secret-eva");
+        final LiveChannel channel = new LiveChannel();
+        channel.id = 10;
+        EpgManager.getInstance(RuntimeEnvironment.getApplication()).getDatabase().getWritableDatabase()
+                .insertWithOnConflict(CacheDatabase.CHANNELS, null, LiveChannel.getContentValues(channel, 1), android.database.sqlite.SQLiteDatabase.CONFLICT_REPLACE);
+        final PlaybackController fragment = open();
+        assertEquals(labels(R.string.play_live, R.string.restart, R.string.share), labels(fragment));
+        tap(fragment, R.string.restart);
+        assertTrue(String.valueOf(bus.played.offset), bus.played.offset >= 600 && bus.played.offset < 700);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void recordSchedulesTheRecordingOnTheServerAndCancelRemovesIt() throws Exception {
+        SignIn.asAna();
+        final PlaybackController fragment = open();
+        final List<Map<String, Object>> recordings = (List<Map<String, Object>>)
+                ((Map<String, Object>) TestApplication.server().data().get("recordings")).get("1001");
+        final int before = recordings.size();
+        tap(fragment, R.string.detail_button_rec);
+        SignIn.until(() -> fragment.recordingId > 0, 10);
+        assertEquals("Evening Drama", recordings.get(before).get("Title"));
+        tap(fragment, R.string.detail_button_cancel);
+        SignIn.until(() -> fragment.recordingId == 0, 10);
+        assertEquals(before, recordings.size());
+    }
+
+    @Test
+    public void shareOffersTheProgramme() throws Exception {
+        SignIn.asAna();
+        tap(open(), R.string.share);
+        assertEquals("Evening Drama", bus.shared.url);
+    }
+}
