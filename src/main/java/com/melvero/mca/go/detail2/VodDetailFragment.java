@@ -82,7 +82,8 @@ import sv.movistar.go.R;
 /**
  * The detail of a VoD item: a movie (its data, genres and button bar) or a series (seasons, the
  * episode list and the button bar of the chosen episode). The primary button comes from the
- * user's rights: play, else rent at the item's prices.
+ * user's rights: play, else rent at the item's prices, else subscribe to the subscription that
+ * gives the item (also offered in the upsell list).
  */
 public class VodDetailFragment extends Fragment implements DetailActions, DetailListener, DetailPresenter.EpisodeListener,
         GenreSelectionListener, UserRightsListener {
