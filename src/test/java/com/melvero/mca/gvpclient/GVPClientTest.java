@@ -5,10 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.melvero.mca.SignIn;
 import com.melvero.mca.gvpclient.model.AccessToken;
 import com.melvero.mca.gvpclient.model.config.KeyValues;
 import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The GVP client's jobs, as the app calls them, against the server's stand-in.
@@ -49,16 +48,8 @@ public class GVPClientTest {
             done = true;
         }
 
-        Result await() {
-            for (int i = 0; i < 500 && !done; i++) {
-                ShadowLooper.idleMainLooper();
-                try {
-                    Thread.sleep(10);
-                } catch (InterruptedException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-            assertTrue("no answer", done);
+        Result await() throws Exception {
+            SignIn.until(() -> done, 5);
             return this;
         }
     }
@@ -79,21 +70,15 @@ public class GVPClientTest {
             result.onError(e);
         }
 
-        Answer<T> await() {
+        Answer<T> await() throws Exception {
             result.await();
             return this;
         }
     }
 
-    private Session signIn(String user, String password) {
-        Result result = new Result();
-        GVPClient.signInAsUser(context, result, user, password);
-        return result.await().session;
-    }
-
     @Test
-    public void signInAsUserGivesTheAccountsTrustedSession() {
-        Session session = signIn("ana@example.com", "secret-ana");
+    public void signInAsUserGivesTheAccountsTrustedSession() throws Exception {
+        Session session = SignIn.as("ana@example.com", "secret-ana");
         assertNotNull(session);
         assertSame(session, GVPClient.getSession());
         // the account's own services: the trusted-device session is the account's
@@ -103,7 +88,7 @@ public class GVPClientTest {
     }
 
     @Test
-    public void aWrongPasswordIsRefusedWithTheLoginError() {
+    public void aWrongPasswordIsRefusedWithTheLoginError() throws Exception {
         Result result = new Result();
         GVPClient.signInAsUser(context, result, "ana@example.com", "wrong");
         assertEquals(stubs.gvp.GvpServer.CODE_BAD_CREDENTIALS, result.await().error.getCode());
@@ -111,8 +96,8 @@ public class GVPClientTest {
     }
 
     @Test
-    public void trustedDeviceReusesTheLiveSessionThenRestoresTheStoredOne() {
-        Session session = signIn("ana@example.com", "secret-ana");
+    public void trustedDeviceReusesTheLiveSessionThenRestoresTheStoredOne() throws Exception {
+        Session session = SignIn.as("ana@example.com", "secret-ana");
         Result live = new Result();
         GVPClient.signInTrustedDevice(context, live);
         assertSame(session, live.await().session);
@@ -126,19 +111,19 @@ public class GVPClientTest {
     }
 
     @Test
-    public void anonymousTokenAndAutoLoginWithAStoredToken() {
+    public void anonymousTokenAndAutoLoginWithAStoredToken() throws Exception {
         Result anonymous = new Result();
         GVPClient.fetchAnonymousToken(context, anonymous);
         AccessToken token = anonymous.await().session.accessToken;
         assertNotNull(token.token);
 
         Result auto = new Result();
-        GVPClient.signInAutoLogin(context, auto, signIn("luis@example.com", "secret-luis").accessToken);
+        GVPClient.signInAutoLogin(context, auto, SignIn.as("luis@example.com", "secret-luis").accessToken);
         assertEquals(0, auto.await().session.services.size());
     }
 
     @Test
-    public void keyValuesAskForTheDevicesComponent() {
+    public void keyValuesAskForTheDevicesComponent() throws Exception {
         Answer<KeyValues> phone = new Answer<KeyValues>();
         GVPClient.getKeyValues(GVPClient.getConfig(), false, 60000, phone, true);
         assertNotNull(phone.await().data.global);
@@ -150,7 +135,7 @@ public class GVPClientTest {
     }
 
     @Test
-    public void recoverPasswordAnswersForKnownUsersOnly() {
+    public void recoverPasswordAnswersForKnownUsersOnly() throws Exception {
         Result known = new Result();
         GVPClient.recoverPassword(context, known, "ana@example.com", true);
         assertNull(known.await().error);
@@ -160,8 +145,8 @@ public class GVPClientTest {
     }
 
     @Test
-    public void signOutForgetsTheSessionOnTheDevice() {
-        signIn("ana@example.com", "secret-ana");
+    public void signOutForgetsTheSessionOnTheDevice() throws Exception {
+        SignIn.as("ana@example.com", "secret-ana");
         Result out = new Result();
         GVPClient.signOut(out);
         assertNotNull(out.await().session);
@@ -170,7 +155,7 @@ public class GVPClientTest {
     }
 
     @Test
-    public void paginatedRequestLoadsEveryPage() {
+    public void paginatedRequestLoadsEveryPage() throws Exception {
         GVPClient.setPageSize(2);
         Answer<GVPPaginatedList<ItaasChannel>> channels = new Answer<GVPPaginatedList<ItaasChannel>>();
         GVPClient.executePaginated(new ChannelListRequest(GVPClient.getConfig(), null, 2), 0, true, channels);
@@ -183,7 +168,7 @@ public class GVPClientTest {
     }
 
     @Test
-    public void cachedRequestIsAnsweredFromTheCacheUntilCleared() {
+    public void cachedRequestIsAnsweredFromTheCacheUntilCleared() throws Exception {
         ChannelListRequest request = new ChannelListRequest(GVPClient.getConfig(), null, 10);
         Answer<GVPPaginatedList<ItaasChannel>> first = new Answer<GVPPaginatedList<ItaasChannel>>();
         GVPClient.executeRequest(request, first, 60000);

@@ -10,8 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 
+import com.melvero.mca.SignIn;
 import com.melvero.mca.track.ErrorCode;
 import com.melvero.mca.track.VideoSource;
 import com.melvero.mca.track.model.ContentInfo;
@@ -68,7 +68,7 @@ public class PlaybackControllerTest {
     }
 
     @Test
-    public void playbackAsksTheLicenceServerAndReportsItsRefusal() {
+    public void playbackAsksTheLicenceServerAndReportsItsRefusal() throws Exception {
         assertTrue(controller.mediaPlayer instanceof MediaPlayerImpl);
         assertTrue(controller.drmInitialized);
         assertEquals(1, licenceServer.requests().size());
@@ -80,7 +80,7 @@ public class PlaybackControllerTest {
     }
 
     @Test
-    public void userQualityChoicePlaysTheOtherUrl() {
+    public void userQualityChoicePlaysTheOtherUrl() throws Exception {
         events.clear();
         controller.selectQualityByUser(1);
         await("onPlaybackError");
@@ -90,7 +90,7 @@ public class PlaybackControllerTest {
     }
 
     @Test
-    public void transportCallsOnRefusedContent() {
+    public void transportCallsOnRefusedContent() throws Exception {
         controller.togglePlayback();
         controller.play();
         assertFalse(controller.isPlaying());
@@ -103,7 +103,7 @@ public class PlaybackControllerTest {
     }
 
     @Test
-    public void trackListIsEmptyWithoutALicence() {
+    public void trackListIsEmptyWithoutALicence() throws Exception {
         assertTrue(controller.getAvailableTracks().isEmpty());
         controller.selectAudioTrack(1);
         controller.selectSubtitleTrack(0);
@@ -115,17 +115,14 @@ public class PlaybackControllerTest {
     public void externalSubtitlesAreDownloadedFromTheServer() throws Exception {
         String url = com.melvero.mca.TestApplication.server().baseUrl() + "/subtitles/5001.es.srt";
         controller.addSubtitleTrack(url, 2);
-        for (long end = System.currentTimeMillis() + 15000; controller.externalSubtitlePath == null && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        SignIn.until(() -> controller.externalSubtitlePath != null, 15);
         String text = new String(java.nio.file.Files.readAllBytes(new java.io.File(controller.externalSubtitlePath).toPath()), "UTF-8");
         assertTrue(text.startsWith("1\n00:00:01,000 --> 00:00:04,000\nHola."));
         assertEquals(2, controller.lastSubtitleTrack);
     }
 
     @Test
-    public void connectivityChangesReachTheListener() {
+    public void connectivityChangesReachTheListener() throws Exception {
         Activity activity = activityController.get();
         activity.sendBroadcast(connectivityIntent(ConnectivityManager.TYPE_WIFI));
         await("notifyEnded");
@@ -134,7 +131,7 @@ public class PlaybackControllerTest {
     }
 
     @Test
-    public void destroyingTheActivityReleasesThePlayer() {
+    public void destroyingTheActivityReleasesThePlayer() throws Exception {
         activityController.pause().stop().destroy();
         await("onDrmReleased");
         assertFalse(controller.drmInitialized);
@@ -153,24 +150,12 @@ public class PlaybackControllerTest {
     }
 
     /** Runs the main looper until the listener got the event. */
-    private void await(String event) {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+    private void await(String event) throws Exception {
+        SignIn.until(() -> {
             synchronized (events) {
-                for (String e : events) {
-                    if (e.startsWith(event)) {
-                        return;
-                    }
-                }
+                return events.stream().anyMatch(e -> e.startsWith(event));
             }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("no " + event + " in " + events);
+        }, 15);
     }
 
     private PlayerListener recorder() {

@@ -7,14 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.melvero.mca.SignIn;
 import com.melvero.mca.TestApplication;
 import com.melvero.mca.go.channels.listener.ChannelListener;
 import com.melvero.mca.go.user.ContentNotifier;
-import com.melvero.mca.gvpclient.GVPClient;
-import com.melvero.mca.gvpclient.Session;
-import com.melvero.mca.gvpclient.SessionListener;
 import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
-import com.melvero.mca.gvpclient.throwables.client.ClientException;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -91,42 +87,12 @@ public class ChannelManagerTest {
         return ids;
     }
 
-    private void await() {
-        for (int i = 0; i < 500 && !loaded && !failed; i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
-
     @Test
-    public void loadsTheTreeAndTheMenusOfThisDevice() {
-        final boolean[] signedIn = new boolean[1];
-        GVPClient.signInAsUser(context, new SessionListener() {
-            @Override
-            public void onSessionReady(Session session) {
-                signedIn[0] = true;
-            }
-
-            @Override
-            public void onError(ClientException e) {
-            }
-        }, "luis@example.com", "secret-luis");
-        for (int i = 0; i < 500 && !signedIn[0]; i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-
+    public void loadsTheTreeAndTheMenusOfThisDevice() throws Exception {
+        SignIn.as("luis@example.com", "secret-luis");
         ChannelManager manager = ChannelManager.getInstance2(context);
         manager.registerListener(listener);
-        await();
+        SignIn.until(() -> loaded || failed, 5);
 
         assertTrue(loaded);
         assertFalse(failed);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
+import com.melvero.mca.SignIn;
 import com.melvero.mca.go.common.config.AppConfig2;
 import com.melvero.mca.go.core.content.related.RelatedContentsLoader;
 import com.melvero.mca.go.core.content.related.RelatedUserCallback;
@@ -16,7 +17,6 @@ import com.melvero.mca.go.user.ContentNotifier;
 import com.melvero.mca.gvpclient.ClientConfig;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.Session;
-import com.melvero.mca.gvpclient.SessionListener;
 import com.melvero.mca.gvpclient.model.UserTag;
 import com.melvero.mca.gvpclient.model.config.DefaultSettings;
 import com.melvero.mca.gvpclient.model.config.KeyValues;
@@ -28,13 +28,11 @@ import com.melvero.mca.gvpclient.model.type.ProductType;
 import com.melvero.mca.gvpclient.model.type.TagType;
 import com.melvero.mca.gvpclient.net.request.user.UserTagsRequest;
 import com.melvero.mca.gvpclient.request.ResponseCallback;
-import com.melvero.mca.gvpclient.throwables.client.ClientException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -50,29 +48,10 @@ public class CoreContentTest {
     /** What the listeners heard, in order. */
     final List<Object> heard = new ArrayList<Object>();
 
-    void await(int count) {
-        for (int i = 0; i < 500 && heard.size() < count; i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+    void await(int count) throws Exception {
+        SignIn.until(() -> heard.size() >= count, 5);
         assertEquals(count, heard.size());
     }
-
-    final SessionListener sessions = new SessionListener() {
-        @Override
-        public void onSessionReady(Session session) {
-            heard.add(session);
-        }
-
-        @Override
-        public void onError(ClientException e) {
-            heard.add(e);
-        }
-    };
 
     final TagStatusListener tags = new TagStatusListener() {
         @Override
@@ -107,13 +86,7 @@ public class CoreContentTest {
         }
     };
 
-    Session signIn() {
-        GVPClient.signInAsUser(context, sessions, "ana@example.com", "secret-ana");
-        await(1);
-        return (Session) heard.get(0);
-    }
-
-    List<UserTag> favourites(Session session, int count) {
+    List<UserTag> favourites(Session session, int count) throws Exception {
         final int before = heard.size();
         GVPClient.executePaginated(new UserTagsRequest(session, new TagType[] {TagType.FAVORITE}, new MovieType[] {MovieType.MOVIE}),
                 0, true, new ResponseCallback<GVPPaginatedList<UserTag>>() {
@@ -130,27 +103,27 @@ public class CoreContentTest {
     }
 
     @Test
-    public void addAndRemoveAUserTag() {
-        Session session = signIn();
+    public void addAndRemoveAUserTag() throws Exception {
+        Session session = SignIn.asAna();
         TagStatusManager manager = TagStatusManager.getInstance();
 
         manager.callbacks.put(501L, new WeakReference<TagStatusListener>(tags));
         GVPClient.signInTrustedDevice(context, new TagAddRequestCallback(manager, 501L, TagType.FAVORITE, ProductType.MOVIE, null));
-        await(2);
-        assertEquals(TagType.FAVORITE, heard.get(1));
+        await(1);
+        assertEquals(TagType.FAVORITE, heard.get(0));
         assertEquals(501L, favourites(session, 1).get(0).taggedContentID);
 
         manager.callbacks.put(501L, new WeakReference<TagStatusListener>(tags));
         GVPClient.signInTrustedDevice(context, new TagRemoveRequestCallback(manager, 501L, TagType.FAVORITE, ProductType.MOVIE));
-        await(4);
-        assertEquals(TagType.FAVORITE, heard.get(3));
+        await(3);
+        assertEquals(TagType.FAVORITE, heard.get(2));
         favourites(session, 0);
         assertEquals(0, manager.callbacks.size());
     }
 
     @Test
-    public void relatedContentsBySearchThenByTheRecommenderForTheUser() {
-        signIn();
+    public void relatedContentsBySearchThenByTheRecommenderForTheUser() throws Exception {
+        SignIn.asAna();
         AppConfig2.getInstance().init(context);
         ItaasContentType[] movies = new ItaasContentType[] {ItaasContentType.MOVIE};
         KeyValues values = ClientConfig.getKeyValues();
@@ -160,8 +133,8 @@ public class CoreContentTest {
             RelatedContentsLoader search = new RelatedContentsLoader();
             search.listener = new WeakReference<RelatedContentsView>(view);
             search.load("Drama", "MOV502", movies, null);
-            await(2);
-            assertEquals("[MOV505, MOV501]", heard.get(1));
+            await(1);
+            assertEquals("[MOV505, MOV501]", heard.get(0));
 
             // the recommender, once the user is loaded: only the user's commercial offer
             values.global.recommStatus.active = true;
@@ -169,8 +142,8 @@ public class CoreContentTest {
             recomm.listener = new WeakReference<RelatedContentsView>(view);
             ContentNotifier.INSTANCE = null;
             ContentNotifier.getInstance(context).register(new RelatedUserCallback(recomm, context, "Drama", "MOV502", movies));
-            await(3);
-            assertEquals("[MOV506, MOV505]", heard.get(2));
+            await(2);
+            assertEquals("[MOV506, MOV505]", heard.get(1));
         } finally {
             values.global.recommStatus.active = false;
             values.android.defaultSettings.detailRecomNumber = DefaultSettings.DETAIL_RECOM_NUMBER_DEFAULT;

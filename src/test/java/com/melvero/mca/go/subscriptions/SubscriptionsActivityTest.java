@@ -6,22 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.melvero.mca.SignIn;
 import com.melvero.mca.go.common.drawer.adapter.DrawerAdapter;
 import com.melvero.mca.go.home.activities.HomeActivity;
 import com.melvero.mca.go.menu.model.target.DrawerTarget;
 import com.melvero.mca.go.subscriptions.activities.SubscriptionsActivity;
 import com.melvero.mca.go.subscriptions.callbacks.SubscriptionsFragment;
 import com.melvero.mca.go.user.ContentNotifier;
-import com.melvero.mca.gvpclient.GVPClient;
-import com.melvero.mca.gvpclient.Session;
-import com.melvero.mca.gvpclient.SessionListener;
-import com.melvero.mca.gvpclient.throwables.client.ClientException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,24 +37,10 @@ import sv.movistar.go.R;
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionsActivityTest {
 
-    SessionListener signedIn;
-
-    void signIn() throws Exception {
+    /** Signs in as ana with a fresh content notifier (the subscriptions' tests share it). */
+    static void signIn() throws Exception {
         ContentNotifier.reset();
-        final boolean[] ready = new boolean[1];
-        signedIn = new SessionListener() {
-            @Override
-            public void onSessionReady(Session session) {
-                ready[0] = true;
-            }
-
-            @Override
-            public void onError(ClientException e) {
-                throw new AssertionError(e);
-            }
-        };
-        GVPClient.signInAsUser(Robolectric.setupActivity(FragmentActivity.class), signedIn, "ana@example.com", "secret-ana");
-        await(() -> ready[0]);
+        SignIn.asAna();
     }
 
     @Test

@@ -10,11 +10,6 @@ import android.widget.TextView;
 
 import com.melvero.mca.TestApplication;
 import com.melvero.mca.go.subscriptions.callbacks.SubscriptionsFragment;
-import com.melvero.mca.go.user.ContentNotifier;
-import com.melvero.mca.gvpclient.GVPClient;
-import com.melvero.mca.gvpclient.Session;
-import com.melvero.mca.gvpclient.SessionListener;
-import com.melvero.mca.gvpclient.throwables.client.ClientException;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,27 +26,12 @@ import sv.movistar.go.R;
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionsFragmentTest {
 
-    SessionListener signedIn;
     FragmentActivity activity;
     SubscriptionsFragment fragment;
 
     @Before
     public void open() throws Exception {
-        ContentNotifier.reset();
-        final boolean[] ready = new boolean[1];
-        signedIn = new SessionListener() {
-            @Override
-            public void onSessionReady(Session session) {
-                ready[0] = true;
-            }
-
-            @Override
-            public void onError(ClientException e) {
-                throw new AssertionError(e);
-            }
-        };
-        GVPClient.signInAsUser(Robolectric.setupActivity(FragmentActivity.class), signedIn, "ana@example.com", "secret-ana");
-        await(() -> ready[0]);
+        SubscriptionsActivityTest.signIn();
         activity = Robolectric.setupActivity(FragmentActivity.class);
     }
 
