@@ -33,7 +33,8 @@ public abstract class h<T> extends Single<T> {
         subscribe(observer);
     }
 
-    static <T> h<T> of(final Single<T> single) {
+    /** The Single as an h (itself when it is one). */
+    public static <T> h<T> of(final Single<T> single) {
         if (single instanceof h) {
             return (h<T>) single;
         }

@@ -2,8 +2,6 @@
 // the real io.reactivex.plugins.RxJavaPlugins.
 package io.reactivex.f;
 
-import io.reactivex.Single;
-import io.reactivex.SingleObserver;
 import io.reactivex.h;
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -14,15 +12,6 @@ public final class a_2 {
 
     /** RxJavaPlugins.onAssembly(Single). */
     public static <T> h<T> a(h<T> source) {
-        final Single<T> single = RxJavaPlugins.onAssembly(source);
-        if (single instanceof h) {
-            return (h<T>) single;
-        }
-        return new h<T>() {
-            @Override
-            protected void subscribeActual(SingleObserver<? super T> observer) {
-                single.subscribe(observer);
-            }
-        };
+        return h.of(RxJavaPlugins.onAssembly(source));
     }
 }

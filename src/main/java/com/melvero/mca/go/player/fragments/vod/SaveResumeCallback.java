@@ -4,9 +4,9 @@ import com.melvero.mca.gvpclient.request.ResponseCallback;
 import com.melvero.mca.gvpclient.throwables.client.ClientException;
 
 /**
- * The resume point was saved (or not: nothing to do).
+ * The resume point was saved (or not: nothing to do). TagProductCallback takes a tag's answer the same way.
  */
-final class SaveResumeCallback extends ResponseCallback<Boolean> {
+class SaveResumeCallback extends ResponseCallback<Boolean> {
     final VodPlayerFragment fragment;
     /** The request's URL, for the error reports. */
     final String url;

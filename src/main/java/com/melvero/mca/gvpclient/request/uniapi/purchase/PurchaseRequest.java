@@ -2,15 +2,13 @@ package com.melvero.mca.gvpclient.request.uniapi.purchase;
 
 import com.melvero.mca.gvpclient.Session;
 import com.melvero.mca.gvpclient.model.type.PaymentType;
-import com.melvero.mca.gvpclient.request.uniapi.UniapiRequest;
-
-import java.lang.reflect.Type;
+import com.melvero.mca.gvpclient.request.uniapi.UniapiPostRequest;
 
 /**
  * Buys a product at one of its prices, charged through the server's billing (UNIAPI
  * PurchaseService.svc/Purchase); answers true once paid.
  */
-public class PurchaseRequest extends UniapiRequest<Boolean> {
+public class PurchaseRequest extends UniapiPostRequest {
 
 	public PurchaseRequest(Session session, long productId, long priceId, PaymentType paymentType) {
 		super(session);
@@ -19,15 +17,5 @@ public class PurchaseRequest extends UniapiRequest<Boolean> {
 		mQueryStringParams.put("productId", String.valueOf(productId));
 		mQueryStringParams.put("priceId", String.valueOf(priceId));
 		mQueryStringParams.put("paymentType", String.valueOf(paymentType.value()));
-	}
-
-	@Override
-	protected boolean isPost() {
-		return true;
-	}
-
-	@Override
-	public Type getType() {
-		return Boolean.class;
 	}
 }

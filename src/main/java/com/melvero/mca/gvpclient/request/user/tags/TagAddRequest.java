@@ -3,15 +3,13 @@ package com.melvero.mca.gvpclient.request.user.tags;
 import com.melvero.mca.gvpclient.Session;
 import com.melvero.mca.gvpclient.model.type.ProductType;
 import com.melvero.mca.gvpclient.model.type.TagType;
-import com.melvero.mca.gvpclient.request.uniapi.UniapiRequest;
-
-import java.lang.reflect.Type;
+import com.melvero.mca.gvpclient.request.uniapi.UniapiPostRequest;
 
 /**
  * Tags an item for the session's user (UNIAPI UserService.svc/AddUserTag), with the tag's value
  * when one is given; answers true when done.
  */
-public class TagAddRequest extends UniapiRequest<Boolean> {
+public class TagAddRequest extends UniapiPostRequest {
 
 	public TagAddRequest(Session session, ProductType productType, long itemId, TagType tagType, Object extra) {
 		super(session);
@@ -23,15 +21,5 @@ public class TagAddRequest extends UniapiRequest<Boolean> {
 		if (extra != null) {
 			mQueryStringParams.put("tagValue", String.valueOf(extra));
 		}
-	}
-
-	@Override
-	protected boolean isPost() {
-		return true;
-	}
-
-	@Override
-	public Type getType() {
-		return Boolean.class;
 	}
 }

@@ -3,15 +3,13 @@ package com.melvero.mca.gvpclient.request.user.tags;
 import com.melvero.mca.gvpclient.Session;
 import com.melvero.mca.gvpclient.model.type.ProductType;
 import com.melvero.mca.gvpclient.model.type.TagType;
-import com.melvero.mca.gvpclient.request.uniapi.UniapiRequest;
-
-import java.lang.reflect.Type;
+import com.melvero.mca.gvpclient.request.uniapi.UniapiPostRequest;
 
 /**
  * Removes an item's tag for the session's user (UNIAPI UserService.svc/RemoveUserTag); answers
  * true when the tag was there.
  */
-public class TagRemoveRequest extends UniapiRequest<Boolean> {
+public class TagRemoveRequest extends UniapiPostRequest {
 
 	public TagRemoveRequest(Session session, ProductType productType, long itemId, TagType tagType) {
 		super(session);
@@ -20,15 +18,5 @@ public class TagRemoveRequest extends UniapiRequest<Boolean> {
 		mQueryStringParams.put("productType", String.valueOf(productType.value()));
 		mQueryStringParams.put("itemId", String.valueOf(itemId));
 		mQueryStringParams.put("tagType", String.valueOf(tagType.value()));
-	}
-
-	@Override
-	protected boolean isPost() {
-		return true;
-	}
-
-	@Override
-	public Type getType() {
-		return Boolean.class;
 	}
 }

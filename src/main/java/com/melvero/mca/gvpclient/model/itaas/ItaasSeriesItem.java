@@ -1,0 +1,54 @@
+package com.melvero.mca.gvpclient.model.itaas;
+
+import com.google.api.client.util.Key;
+import com.melvero.mca.gvpclient.model.Media;
+import com.melvero.mca.gvpclient.model.type.CommercializationType;
+import com.melvero.mca.gvpclient.util.DeviceInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * What an ITaaS season and an episode of a series share: ids, rights fields, medias and the
+ * related contents added later.
+ */
+public class ItaasSeriesItem {
+
+	@Key("pid")
+	public String pid;
+	@Key("title")
+	public String title;
+	@Key("SeriesId")
+	public long seriesId = -1;
+	@Key("AgeRatingPid")
+	public String ageRatingPid;
+	@Key("AftdQualities")
+	public int aftdQualities;
+	@Key("Medias")
+	public List<Media> medias;
+	@Key("DistributorId")
+	public long distributorId;
+	@Key("distributor")
+	public String distributor;
+	@Key("CommercializationType")
+	public int commercializationType;
+	@Key("TransparentProvider")
+	public long transparentProvider;
+
+	// Filled by compact
+	public long id;
+	public final List<ItaasRelatedContent> relatedContents = new ArrayList<ItaasRelatedContent>();
+
+	/** Derives the numeric id from the pid. */
+	public static void compact(final ItaasSeriesItem item) {
+		item.id = DeviceInfo.parseId(item.pid);
+	}
+
+	public CommercializationType getCommercializationType() {
+		return CommercializationType.fromInt(commercializationType);
+	}
+
+	public void addRelatedContent(final ItaasRelatedContent content) {
+		relatedContents.add(content);
+	}
+}
