@@ -3,10 +3,10 @@ package com.melvero.mca.gvpclient.request.content.media;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.melvero.mca.SignIn;
 import com.melvero.mca.TestApplication;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.Session;
-import com.melvero.mca.gvpclient.SessionListener;
 import com.melvero.mca.gvpclient.model.MediaUrl;
 import com.melvero.mca.gvpclient.request.ResponseCallback;
 import com.melvero.mca.gvpclient.throwables.client.ClientException;
@@ -15,8 +15,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.List;
@@ -28,11 +26,6 @@ import java.util.List;
 public class MediaUrlsRequestTest {
 
     private Object result;
-    /** Held here: the client keeps its session listeners only weakly. */
-    private final SessionListener signIn = new SessionListener() {
-        public void onSessionReady(Session session) { result = session; }
-        public void onError(ClientException e) { result = e; }
-    };
 
     @After
     public void clearLicenceUrl() {
@@ -40,11 +33,9 @@ public class MediaUrlsRequestTest {
     }
 
     @Test
-    public void mediaUrlsComeInTheOrderAsked() {
+    public void mediaUrlsComeInTheOrderAsked() throws Exception {
         System.setProperty("gvp.licenceUrl", "http://127.0.0.1:1/licence");
-        GVPClient.signInAsUser(RuntimeEnvironment.getApplication(), signIn, "ana@example.com", "secret-ana");
-        Session session = (Session) await();
-        result = null;
+        Session session = SignIn.asAna();
         GVPClient.executeRequest(new MediaUrlsRequest(session, 5001L, Arrays.asList(7002L, 7001L)), new ResponseCallback<List<MediaUrl>>() {
             public void onSuccess(List<MediaUrl> urls) { result = urls; }
             public void onError(ClientException e) { result = e; }
@@ -58,15 +49,8 @@ public class MediaUrlsRequestTest {
         assertEquals("http://127.0.0.1:1/licence", urls.get(1).licenseServerUrl);
     }
 
-    private Object await() {
-        for (int i = 0; i < 500 && result == null; i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+    private Object await() throws Exception {
+        SignIn.until(() -> result != null, 5);
         assertTrue("answer: " + result, result != null && !(result instanceof ClientException));
         return result;
     }
