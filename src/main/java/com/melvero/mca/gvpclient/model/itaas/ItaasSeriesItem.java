@@ -2,6 +2,7 @@ package com.melvero.mca.gvpclient.model.itaas;
 
 import com.google.api.client.util.Key;
 import com.melvero.mca.gvpclient.model.Media;
+import com.melvero.mca.gvpclient.model.list.GVPPaginatedList;
 import com.melvero.mca.gvpclient.model.type.CommercializationType;
 import com.melvero.mca.gvpclient.util.DeviceInfo;
 
@@ -42,6 +43,15 @@ public class ItaasSeriesItem {
 	/** Derives the numeric id from the pid. */
 	public static void compact(final ItaasSeriesItem item) {
 		item.id = DeviceInfo.parseId(item.pid);
+	}
+
+	/** Compacts each item of a page (its request's processOffline). */
+	public static void compactAll(final GVPPaginatedList<? extends ItaasSeriesItem> page) {
+		if (page != null && page.list != null) {
+			for (final ItaasSeriesItem item : page.list) {
+				compact(item);
+			}
+		}
 	}
 
 	public CommercializationType getCommercializationType() {

@@ -2,6 +2,7 @@ package com.melvero.mca.gvpclient.request.itaas.series;
 
 import com.melvero.mca.gvpclient.ClientConfig;
 import com.melvero.mca.gvpclient.model.itaas.ItaasEpisode;
+import com.melvero.mca.gvpclient.model.itaas.ItaasSeriesItem;
 import com.melvero.mca.gvpclient.model.list.GVPPaginatedList;
 import com.melvero.mca.gvpclient.request.RequestResult;
 import com.melvero.mca.gvpclient.request.itaas.channel.ItaasRequest;
@@ -24,12 +25,7 @@ public class EpisodeListRequest extends ItaasRequest<ItaasEpisode> {
 
     @Override
     public final void processOffline(final Object response) {
-        final GVPPaginatedList<ItaasEpisode> list = (GVPPaginatedList<ItaasEpisode>) response;
-        if (list != null && list.list != null) {
-            for (final ItaasEpisode episode : list.list) {
-                ItaasEpisode.compact(episode);
-            }
-        }
+        ItaasSeriesItem.compactAll((GVPPaginatedList<ItaasEpisode>) response);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.melvero.mca.gvpclient.request.itaas.series;
 
 import com.melvero.mca.gvpclient.ClientConfig;
 import com.melvero.mca.gvpclient.model.itaas.ItaasSeason;
+import com.melvero.mca.gvpclient.model.itaas.ItaasSeriesItem;
 import com.melvero.mca.gvpclient.model.list.GVPPaginatedList;
 import com.melvero.mca.gvpclient.request.RequestResult;
 import com.melvero.mca.gvpclient.request.itaas.channel.ItaasRequest;
@@ -24,12 +25,7 @@ public class SeasonListRequest extends ItaasRequest<ItaasSeason> {
 
     @Override
     public final void processOffline(final Object response) {
-        final GVPPaginatedList<ItaasSeason> list = (GVPPaginatedList<ItaasSeason>) response;
-        if (list != null && list.list != null) {
-            for (final ItaasSeason season : list.list) {
-                ItaasSeason.compact(season);
-            }
-        }
+        ItaasSeriesItem.compactAll((GVPPaginatedList<ItaasSeason>) response);
     }
 
     @Override
