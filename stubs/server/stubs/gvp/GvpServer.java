@@ -227,6 +227,9 @@ public final class GvpServer {
                 return ok(true);
             case "/service/playback/heartbeat":
                 return ok(heartbeat(userAccount(token), p));
+            // shell (navigation): the search box's autocomplete, from the catalogue's titles
+            case "/itaas/autocomplete":
+                return ok(map("hits", autocomplete(p.get("term"))));
             default:
                 if (path.startsWith("/itaas/contents/")) {
                     return ok(page(expand(filter(catalogue(path.substring("/itaas/contents/".length())), p), p), p));
@@ -573,7 +576,10 @@ public final class GvpServer {
             "includeAttributes", "includeRelations", "cachetime", "deviceId", "instanceId", "term", "searchfields",
             "contentTypes", "enableSuggestions", "filterAvailability");
 
-    /** The items whose fields match every filter parameter ("a|b": any of them, "null": field absent; empty: no filter). */
+    /**
+     * The items whose fields match every filter parameter ("a|b": any of them, "null": field absent; empty: no filter).
+     * An item with no commercial offer is for every offer.
+     */
     private static List<Map<String, Object>> filter(List<Map<String, Object>> items, Map<String, String> p) {
         List<Map<String, Object>> result = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> item : items) {
@@ -583,7 +589,7 @@ public final class GvpServer {
                     continue;
                 }
                 Object value = field(item, f.getKey());
-                boolean any = false;
+                boolean any = value == null && f.getKey().equalsIgnoreCase("ca_commercialoffer");
                 for (String option : f.getValue().split("\\|")) {
                     any |= option.equals("null") ? value == null : value != null && option.equalsIgnoreCase(String.valueOf(value));
                 }
@@ -653,6 +659,28 @@ public final class GvpServer {
         }
         sort(result, p.get("orderBy"));
         return result;
+    }
+
+    /** The catalogue's titles (movies, series, live programmes) that start with the term, then those that contain it, once each. */
+    private List<Map<String, Object>> autocomplete(String term) {
+        String t = term == null ? "" : term.trim().toLowerCase();
+        List<String> starting = new ArrayList<String>();
+        List<String> containing = new ArrayList<String>();
+        for (String type : new String[] {"MOV", "SER", "LSC"}) {
+            for (Map<String, Object> item : catalogue(type)) {
+                String title = String.valueOf(field(item, "title"));
+                List<String> into = title.toLowerCase().startsWith(t) ? starting : title.toLowerCase().contains(t) ? containing : null;
+                if (!t.isEmpty() && into != null && !starting.contains(title) && !containing.contains(title)) {
+                    into.add(title);
+                }
+            }
+        }
+        starting.addAll(containing);
+        List<Map<String, Object>> hits = new ArrayList<Map<String, Object>>();
+        for (String title : starting) {
+            hits.add(map("hit", title));
+        }
+        return hits;
     }
 
     /** One page of the items by offset and limit, with the total count. */

@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.melvero.mca.go.bus.events.DetailEvent;
 import com.melvero.mca.go.common.activities.BaseActivity;
+import com.melvero.mca.go.search.history.SearchHistory;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.model.itaas.ItaasGenericCatalogItem;
 import com.melvero.mca.gvpclient.model.list.GVPPaginatedList;
@@ -25,7 +26,8 @@ import sv.movistar.go.R;
 
 /**
  * The search results (ACTION_SEARCH with SearchManager.QUERY, optionally "searchField" to search
- * in): the catalogue's contents whose fields hold the term; a tap opens the content's detail.
+ * in): the catalogue's contents whose fields hold the term, the term kept in the search history;
+ * a tap opens the content's detail.
  */
 public class SearchActivity extends BaseActivity {
 
@@ -64,6 +66,7 @@ public class SearchActivity extends BaseActivity {
             return;
         }
         setTitle(query);
+        new SearchHistory(this).add(query);
         final String field = intent.getStringExtra("searchField");
         GVPClient.executePaginated(GenericCatalogSearchRequest.createSimple(GVPClient.getConfig(), query,
                 new String[] {field != null ? field : "title"}, null, null, LIMIT), 0, false,

@@ -93,9 +93,14 @@ public class ShellTest {
 
     /** A tap on the drawer's row of the target. */
     static void tap(Activity activity, DrawerTarget target) throws Exception {
-        final RecyclerView rows = (RecyclerView) activity.findViewById(R.id.navigation_drawer);
         final int position = DrawerAdapter.indexOfItem(target);
         assertTrue(target + " in " + titles(), position >= 0);
+        tap(activity, position);
+    }
+
+    /** A tap on the drawer's row at a position. */
+    static void tap(Activity activity, final int position) throws Exception {
+        final RecyclerView rows = (RecyclerView) activity.findViewById(R.id.navigation_drawer);
         rows.scrollToPosition(position);
         until(() -> rows.findViewHolderForAdapterPosition(position) != null || layout(rows));
         rows.findViewHolderForAdapterPosition(position).itemView.performClick();
