@@ -14,11 +14,11 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 
 import com.melvero.mca.SignIn;
-import com.melvero.mca.TestApplication;
 import com.melvero.mca.go.home.activities.HomeActivity;
 import com.melvero.mca.go.search.activities.SearchActivity;
 import com.melvero.mca.go.search.history.SearchHistory;
 import com.melvero.mca.go.user.ContentNotifier;
+import com.melvero.mca.gvpclient.ClientConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,13 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The search box with the recommender on: a typed term gets the stand-in's autocomplete from the
@@ -44,21 +42,20 @@ public class SearchBoxTest {
 
     final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
 
-    @SuppressWarnings("unchecked")
-    static Map<String, Object> recommStatus() {
-        final Map<String, Object> values = (Map<String, Object>) TestApplication.server().data().get("keyValues");
-        return (Map<String, Object>) ((Map<String, Object>) values.get("GLOBAL")).get("RECOMM_STATUS");
+    /** The recommender switched on in the key values that the sign-in loaded (off in the stand-in's data). */
+    static void recommender(boolean active) {
+        ClientConfig.getKeyValues().global.recommStatus.active = active;
     }
 
     @Before
     public void signIn() throws Exception {
-        recommStatus().put("ACTIVE", true);
         SignIn.asAna();
+        recommender(true);
     }
 
     @After
     public void forget() {
-        recommStatus().put("ACTIVE", false);
+        recommender(false);
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }
