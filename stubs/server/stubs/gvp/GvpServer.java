@@ -30,6 +30,8 @@ public final class GvpServer {
 
     /** The result code of a refused sign-in: a service code, which the login form shows under the user name. */
     public static final int CODE_BAD_CREDENTIALS = 301;
+    /** The result code of a sign-in by an account that authenticates with an external provider. */
+    public static final int CODE_EXTERNAL_AUTH = 288;
     /** The result code of an unknown or ended session token. */
     public static final int CODE_INVALID_TOKEN = -100003;
     /** The result code of a trusted-device token asked by a device that no account signed in on. */
@@ -259,7 +261,7 @@ public final class GvpServer {
     /** The instance settings, with the landing pages' paths (ExternalLandingPage) on this server. */
     @SuppressWarnings("unchecked")
     private Map<String, Object> instanceSettings() {
-        Map<String, Object> settings = new LinkedHashMap<String, Object>((Map<String, Object>) data.get("instanceSettings"));
+        Map<String, Object> settings = new LinkedHashMap<String, Object>(settings("instanceSettings"));
         List<String> urls = new ArrayList<String>();
         for (String page : String.valueOf(settings.getOrDefault("ExternalLandingPage", "")).split(",")) {
             if (!page.trim().isEmpty()) {
@@ -268,6 +270,33 @@ public final class GvpServer {
         }
         settings.put("ExternalLandingPage", String.join(",", urls));
         return settings;
+    }
+
+    /**
+     * The data's "keyValues" or "instanceSettings" with a test's own settings laid over them: the
+     * same keys in the JSON object that the system property gvp.settings holds (the data stays as it is).
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> settings(String key) {
+        Map<String, Object> values = (Map<String, Object>) data.get(key);
+        String own = System.getProperty("gvp.settings");
+        try {
+            Object over = own == null ? null : JSON.readValue(own, Map.class).get(key);
+            return over == null ? values : merged(values, (Map<String, Object>) over);
+        } catch (IOException e) {
+            throw new IllegalArgumentException("gvp.settings: " + own, e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> merged(Map<String, Object> base, Map<String, Object> over) {
+        Map<String, Object> result = new LinkedHashMap<String, Object>(base);
+        for (Map.Entry<String, Object> e : over.entrySet()) {
+            Object old = result.get(e.getKey());
+            result.put(e.getKey(), old instanceof Map && e.getValue() instanceof Map
+                    ? merged((Map<String, Object>) old, (Map<String, Object>) e.getValue()) : e.getValue());
+        }
+        return result;
     }
 
     /** An image path: the placeholder image named by "images" in the data (any size asked). */
@@ -298,6 +327,10 @@ public final class GvpServer {
 
     private Map<String, Object> signIn(String username, String password, String deviceId) {
         Map<String, Object> account = account(username);
+        // login: an account that the data marks "externalAuth" signs in with its external provider only
+        if (account != null && Boolean.TRUE.equals(account.get("externalAuth"))) {
+            throw new Refusal(CODE_EXTERNAL_AUTH, "External authentication required");
+        }
         if (account == null || !account.get("password").equals(password)) {
             throw new Refusal(CODE_BAD_CREDENTIALS, "Wrong user name or password");
         }
@@ -335,7 +368,7 @@ public final class GvpServer {
     /** The values of each requested component, under the component's name (ANDROID for the device's one). */
     @SuppressWarnings("unchecked")
     private Map<String, Object> keyValues(String components) {
-        Map<String, Object> byComponent = (Map<String, Object>) data.get("keyValues");
+        Map<String, Object> byComponent = settings("keyValues");
         Map<String, Object> result = new LinkedHashMap<String, Object>();
         for (String component : components == null ? new String[0] : components.split(",")) {
             Object values = byComponent.get(component);

@@ -2,6 +2,8 @@ package com.melvero.mca.go.notifications;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 
 import com.melvero.mca.go.analytics.model.AnalyticsEvent;
 import com.melvero.mca.go.bus.events.DetailEvent;
@@ -13,7 +15,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Opens what a tapped push notification names (NotificationService's extras "notification_clicked",
- * "id", "type"): a VoD content's detail or a live channel. Each intent is handled once.
+ * "id", "type"), or the tap recorded in the default prefs: a VoD content's detail or a live channel.
+ * Each tap is handled once.
  */
 public final class NotificationHandler {
 
@@ -21,16 +24,30 @@ public final class NotificationHandler {
     }
 
     public static void handleIntent(Intent intent, Context context, CacheDatabase database) {
-        if (intent == null || !intent.getBooleanExtra("notification_clicked", false)) {
+        if (intent == null) {
             return;
         }
-        // onNewIntent and onResume both pass the same intent
-        intent.removeExtra("notification_clicked");
-        final long id = intent.getLongExtra("id", -1L);
+        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        final long id;
+        final int type;
+        if (intent.getBooleanExtra("notification_clicked", false)) {
+            // onNewIntent and onResume both pass the same intent
+            intent.removeExtra("notification_clicked");
+            id = intent.getLongExtra("id", -1L);
+            type = intent.getIntExtra("type", -1);
+        } else if (prefs.getBoolean("notification_clicked", false)) {
+            // a tap that went through NotificationActivity or the login screen, which record it in
+            // the prefs where NotificationService left the message's id and type
+            prefs.edit().putBoolean("notification_clicked", false).commit();
+            id = prefs.getLong("id", -1L);
+            type = prefs.getInt("type", -1);
+        } else {
+            return;
+        }
         if (id <= 0) {
             return;
         }
-        switch (ProductType.fromInt(intent.getIntExtra("type", -1))) {
+        switch (ProductType.fromInt(type)) {
             case MOVIE:
             case SERIE:
             case SEASON:

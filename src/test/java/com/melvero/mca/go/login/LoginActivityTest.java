@@ -1,6 +1,8 @@
 package com.melvero.mca.go.login;
 
+import static com.melvero.mca.SignIn.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,16 +10,21 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.support.design.widget.TextInputLayout;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 
+import com.melvero.mca.SignIn;
 import com.melvero.mca.go.home.activities.HomeActivity;
 import com.melvero.mca.go.login.activities.LoginActivity;
+import com.melvero.mca.go.login.activities.LoginInAppWebActivity;
+import com.melvero.mca.go.panicmode.activities.PanicModeActivity;
 import com.melvero.mca.gvpclient.GVPClient;
-import com.melvero.mca.gvpclient.Session;
-import com.melvero.mca.gvpclient.SessionListener;
-import com.melvero.mca.gvpclient.throwables.client.ClientException;
+import com.melvero.mca.gvpclient.GVPSpiceService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,10 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.UUID;
-import java.util.concurrent.Callable;
 
 import sv.movistar.go.R;
 
@@ -40,18 +45,6 @@ import sv.movistar.go.R;
 public class LoginActivityTest {
 
     final Context context = RuntimeEnvironment.getApplication();
-    final Session[] signedIn = new Session[1];
-    /** Held here: the client holds its listeners weakly. */
-    final SessionListener listener = new SessionListener() {
-        @Override
-        public void onSessionReady(Session s) {
-            signedIn[0] = s;
-        }
-
-        @Override
-        public void onError(ClientException e) {
-        }
-    };
 
     @Before
     public void newDevice() {
@@ -60,13 +53,24 @@ public class LoginActivityTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
 
-    static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 1000 && !done.call(); i++) {
-            // the main thread's clock moves on with the waiting (delayed posts run)
-            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
-        assertTrue("not done in time", done.call());
+    @After
+    public void defaultSettings() {
+        System.clearProperty("gvp.settings");
+        GVPSpiceService.clearCache();
+        GVPClient.getConfig().applyKeyValues(null);
+    }
+
+    /** The stand-in's own settings for this test: key values and instance settings over its data's ('' for ""). */
+    static void settings(String json) {
+        System.setProperty("gvp.settings", json.replace('\'', '"'));
+        GVPSpiceService.clearCache();
+    }
+
+    /** The form after a logout, with the settings given (the session before brought its instance settings). */
+    LoginActivity afterLogout(String json) throws Exception {
+        settings(json);
+        SignIn.asAna();
+        return start(new Intent(context, LoginActivity.class).putExtra("logout", true));
     }
 
     /** The login screen once its start-up ended: the form shown, or the next screen started. */
@@ -76,7 +80,7 @@ public class LoginActivityTest {
 
     LoginActivity start(Intent intent) throws Exception {
         final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-        await(() -> activity.findViewById(R.id.button_activity_login_submit).isEnabled() || activity.isFinishing());
+        until(() -> activity.findViewById(R.id.button_activity_login_submit).isEnabled() || activity.isFinishing(), 10);
         return activity;
     }
 
@@ -86,6 +90,21 @@ public class LoginActivityTest {
         activity.findViewById(R.id.button_activity_login_submit).performClick();
     }
 
+    /** A tap on the form's view, then the screen that it started. */
+    static Intent tap(LoginActivity activity, int view) throws Exception {
+        activity.findViewById(view).performClick();
+        return started(activity);
+    }
+
+    static Intent started(LoginActivity activity) throws Exception {
+        until(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null, 10);
+        return Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
+    static String message(AlertDialog dialog) {
+        return Shadows.shadowOf(dialog).getMessage().toString();
+    }
+
     @Test
     public void signInFromTheFormRefusesAWrongPasswordThenOpensHome() throws Exception {
         final LoginActivity activity = start();
@@ -93,20 +112,102 @@ public class LoginActivityTest {
 
         final TextInputLayout username = activity.findViewById(R.id.text_input_layout_activity_login_username);
         submit(activity, "ana@example.com", "wrong");
-        await(() -> username.getError() != null && username.getError().length() > 0);
+        until(() -> username.getError() != null && username.getError().length() > 0, 10);
         assertEquals("Wrong user name or password", username.getError().toString());
 
         submit(activity, "ana@example.com", "secret-ana");
-        await(activity::isFinishing);
+        until(activity::isFinishing, 10);
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("login", false));
     }
 
     @Test
+    public void anEmptyOrMalformedUserNameIsRefusedBeforeAnyRequest() throws Exception {
+        final LoginActivity activity = start();
+        final TextInputLayout username = activity.findViewById(R.id.text_input_layout_activity_login_username);
+        submit(activity, "", "secret-ana");
+        assertEquals(context.getString(R.string.login_empty_username_dialog_message), username.getError().toString());
+        submit(activity, "ana smith", "secret-ana");
+        assertEquals(context.getString(R.string.login_wrong_username_dialog_message), username.getError().toString());
+        assertTrue(activity.findViewById(R.id.button_activity_login_submit).isEnabled());
+    }
+
+    @Test
+    public void withThePanicButtonOnASignInGoesToPanicMode() throws Exception {
+        settings("{'keyValues': {'SPHANDROID': {'DEFAULTSETTINGS': {'PANIC_BUTTON_ACTIVATION': true}},"
+                + " 'TABANDROID': {'DEFAULTSETTINGS': {'PANIC_BUTTON_ACTIVATION': true}}}}");
+        final LoginActivity activity = start();
+        submit(activity, "ana@example.com", "secret-ana");
+        until(activity::isFinishing, 10);
+        assertEquals(PanicModeActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anUnreachableServerShowsTheConnectionDialog() throws Exception {
+        GVPClient.getConfig().serviceBaseUrl = "http://127.0.0.1:1";
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 30);
+        assertEquals(context.getString(R.string.dialog_connection_text), message(ShadowAlertDialog.getLatestAlertDialog()));
+    }
+
+    @Test
+    public void anExternallyAuthenticatedAccountIsSentToItsProvider() throws Exception {
+        settings("{'keyValues': {'GLOBAL': {'SSO': {'EXTERNAL_AUTH_REGISTER_URL': 'https://sso.example.com/register'}}}}");
+        final LoginActivity activity = start();
+        submit(activity, "sso@example.com", "secret-sso");
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10);
+        final AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(String.format(context.getString(R.string.login_external_auth_dialog_message), "sso@example.com"), message(dialog));
+        assertFalse(activity.isFinishing());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent browser = started(activity);
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://sso.example.com/register", browser.getDataString());
+    }
+
+    @Test
+    public void registrationOffersThePhoneWithoutAUrlElseOpensTheBrowser() throws Exception {
+        afterLogout("{}").findViewById(R.id.text_activity_login_register).performClick();
+        assertTrue(message(ShadowAlertDialog.getLatestAlertDialog()).contains("2200-0000"));
+
+        Intent browser = tap(afterLogout(REGISTRATION_URL + "}"), R.id.text_activity_login_register);
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://example.com/register", browser.getDataString());
+    }
+
+    static final String REGISTRATION_URL = "{'instanceSettings': {'UserRegistrationUrl': 'https://example.com/register'}";
+
+    @Test
+    public void registrationInTheAppOpensItsPageDirectlyOrWithAnAnonymousSession() throws Exception {
+        Intent web = tap(afterLogout(REGISTRATION_URL + ", 'keyValues': {'GLOBAL': {'SSO': {'WEBVIEW_REGISTRATION': true}}}}"),
+                R.id.text_activity_login_register);
+        assertEquals(LoginInAppWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("REGISTER", web.getStringExtra("operation"));
+
+        web = tap(afterLogout(REGISTRATION_URL + ", 'keyValues': {'GLOBAL': {'SSO': {'AUTOLOGIN_REGISTRATION': true}}}}"),
+                R.id.text_activity_login_register);
+        assertEquals("https://example.com/register", web.getStringExtra("registration_autologin_url"));
+        LoginInAppWebActivity page = Robolectric.buildActivity(LoginInAppWebActivity.class, web).setup().get();
+        WebView view = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("https://example.com/register", Shadows.shadowOf(view).getLastLoadedUrl());
+    }
+
+    @Test
+    public void passwordRecoveryOpensTheExternalProviderOrTheRecoveryPage() throws Exception {
+        LoginActivity activity = afterLogout("{'keyValues': {'GLOBAL': {'SSO': {'EXTERNAL_AUTH_ENABLED': true,"
+                + " 'EXTERNAL_AUTH_PASSWORD_RECOVERY_URL': 'https://sso.example.com/recover'}}}}");
+        assertEquals("https://sso.example.com/recover", tap(activity, R.id.text_activity_login_forgot_password).getDataString());
+
+        // a delegated authentication: the settings' recovery page
+        activity = afterLogout("{'instanceSettings': {'GalNonDelegateAuthenticationFlag': false},"
+                + " 'keyValues': {'GLOBAL': {'SSO': {'REMEMBER_PASSWORD_URL': 'https://example.com/remember'}}}}");
+        assertEquals("https://example.com/remember", tap(activity, R.id.text_activity_login_forgot_password).getDataString());
+    }
+
+    @Test
     public void aTrustedDeviceSignsInByItselfAtStart() throws Exception {
-        GVPClient.signInAsUser(context, listener, "luis@example.com", "secret-luis");
-        await(() -> signedIn[0] != null);
+        SignIn.as("luis@example.com", "secret-luis");
         // a new process: nothing in memory, the device trusted
         GVPClient.setSession(null);
 
@@ -116,9 +217,14 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void aNotificationTapIsRecordedWhenTheLoginScreenShows() throws Exception {
+        start(new Intent(context, LoginActivity.class).putExtra("notification_clicked", true));
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("notification_clicked", false));
+    }
+
+    @Test
     public void afterALogoutPasswordRecoverySendsTheRequestAndSaysSo() throws Exception {
-        GVPClient.signInAsUser(context, listener, "ana@example.com", "secret-ana");
-        await(() -> signedIn[0] != null);
+        SignIn.asAna();
         // the session's end brings the form back (the instance settings stay known)
         LoginActivity activity = start(new Intent(context, LoginActivity.class).putExtra("logout", true));
         assertEquals(null, GVPClient.getSession());
@@ -129,7 +235,7 @@ public class LoginActivityTest {
         EditText email = (EditText) Shadows.shadowOf(ask).getView();
         email.setText("ana@example.com");
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != ask);
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != ask, 10);
         assertEquals(context.getString(R.string.login_recover_pass_success_dialog_title),
                 Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
