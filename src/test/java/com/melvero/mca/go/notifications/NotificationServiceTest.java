@@ -1,5 +1,6 @@
 package com.melvero.mca.go.notifications;
 
+import static com.melvero.mca.SignIn.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -15,21 +16,19 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.melvero.mca.SignIn;
 import com.melvero.mca.TestApplication;
+import com.melvero.mca.go.detail2.VodDetailFragment;
+import com.melvero.mca.go.home.activities.HomeActivity;
 import com.melvero.mca.go.login.activities.LoginActivity;
 import com.melvero.mca.go.notifications.activities.NotificationActivity;
 import com.melvero.mca.go.notifications.services.NotificationService;
-import com.melvero.mca.gvpclient.GVPClient;
-import com.melvero.mca.gvpclient.Session;
-import com.melvero.mca.gvpclient.SessionListener;
-import com.melvero.mca.gvpclient.throwables.client.ClientException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Push messages: the notification built from a data message, and where a tap leads.
@@ -38,22 +37,6 @@ import org.robolectric.shadows.ShadowLooper;
 public class NotificationServiceTest {
 
     final Application context = RuntimeEnvironment.getApplication();
-    final Object[] session = new Object[1];
-    /** Held here: the client keeps its listeners weakly. */
-    final SessionListener sessions = new SessionListener() {
-        public void onSessionReady(Session s) { session[0] = s; }
-        public void onError(ClientException e) { session[0] = e; }
-    };
-
-    void signIn() throws Exception {
-        GVPClient.signInAsUser(context, sessions, "ana@example.com", "secret-ana");
-        for (int i = 0; i < 1500 && session[0] == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(session[0] instanceof Session);
-    }
-
     Notification receive(String... data) {
         Bundle bundle = new Bundle();
         for (int i = 0; i < data.length; i += 2) {
@@ -65,7 +48,7 @@ public class NotificationServiceTest {
 
     @Test
     public void aLaterProgrammeWithAnImageGetsAPictureAndAReminder() throws Exception {
-        signIn();
+        SignIn.asAna();
         shadowOf(context).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         String start = String.valueOf(System.currentTimeMillis() / 1000L + 3600L);
         Notification n = receive("title", "Evening news", "desc", "Tonight at nine", "img", TestApplication.server().baseUrl() + "/images/news.png",
@@ -88,12 +71,26 @@ public class NotificationServiceTest {
     }
 
     @Test
+    public void aTapWithASessionOpensTheContentThroughTheLoginScreen() throws Exception {
+        SignIn.asAna();
+        shadowOf(context).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Intent tap = shadowOf(receive("title", "A movie", "type", "1", "id", "501").contentIntent).getSavedIntent();
+        // the tap: NotificationActivity, then the login screen's trusted sign-in, then home with the detail
+        NotificationActivity notification = Robolectric.buildActivity(NotificationActivity.class, tap).create().get();
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(notification).getNextStartedActivity()).setup().get();
+        until(login::isFinishing, 15);
+        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        until(() -> home.getSupportFragmentManager().findFragmentByTag("VOD_DETAIL") instanceof VodDetailFragment, 15);
+        assertEquals(501L, home.getSupportFragmentManager().findFragmentByTag("VOD_DETAIL").getArguments().getLong("detailId"));
+    }
+
+    @Test
     public void aLinkOpensItsUrlAndWithoutASessionATapGoesToLogin() throws Exception {
         Notification n = receive("title", "News", "type", "0", "url", "https://example.com/news");
         assertEquals(LoginActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
         assertEquals(1, n.actions.length);
 
-        signIn();
+        SignIn.asAna();
         Intent tap = shadowOf(receive("title", "News", "type", "0", "url", "https://example.com/news").contentIntent).getSavedIntent();
         assertEquals(Intent.ACTION_VIEW, tap.getAction());
         assertEquals("https://example.com/news", tap.getDataString());

@@ -1,6 +1,6 @@
 package com.melvero.mca.go.notifications;
 
-import static com.melvero.mca.go.common.activities.ShellTest.until;
+import static com.melvero.mca.SignIn.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,16 +10,15 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.provider.CalendarContract;
 
+import com.melvero.mca.SignIn;
 import com.melvero.mca.TestApplication;
 import com.melvero.mca.go.notifications.registration.NotificationRegistrar;
 import com.melvero.mca.go.notifications.registration.calendar.CalendarEventCreator;
 import com.melvero.mca.gvpclient.ClientConfig;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.Session;
-import com.melvero.mca.gvpclient.SessionListener;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
 import com.melvero.mca.gvpclient.storage.TokenStore;
-import com.melvero.mca.gvpclient.throwables.client.ClientException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,26 +37,19 @@ import java.util.Map;
 public class NotificationsTest {
 
     final Application context = RuntimeEnvironment.getApplication();
-    final Object[] session = new Object[1];
-    /** Held here: the client keeps its listeners weakly. */
-    final SessionListener sessions = new SessionListener() {
-        public void onSessionReady(Session s) { session[0] = s; }
-        public void onError(ClientException e) { session[0] = e; }
-    };
 
     @Test
     public void aNewTokenIsRegisteredWithTheSessionAndStored() throws Exception {
-        GVPClient.signInAsUser(context, sessions, "ana@example.com", "secret-ana");
-        until(() -> session[0] != null);
+        final Session session = SignIn.asAna();
         NotificationRegistrar.register(context);
         final String token = FirebaseAppHelper.getFirebaseInstanceId(context, "CustomApp").getInstanceId().getResult().getToken();
 
         NotificationRegistrar.tryToRegister(context, token);
         @SuppressWarnings("unchecked")
         final Map<String, Object> pushTokens = (Map<String, Object>) TestApplication.server().data().get("pushTokens");
-        until(() -> token.equals(pushTokens.get(GVPClient.getConfig().deviceId)));
+        until(() -> token.equals(pushTokens.get(GVPClient.getConfig().deviceId)), 15);
         assertEquals(token, TokenStore.getToken(context));
-        assertEquals(token, ((Session) session[0]).pushToken);
+        assertEquals(token, session.pushToken);
     }
 
     @Test
@@ -65,16 +57,14 @@ public class NotificationsTest {
         GVPClient.getConfig().applyKeyValues(null);
         TokenStore.saveToken(context, "stored-token");
         NotificationRegistrar.refreshTokenIfExpired(context);
-        for (int i = 0; i < 50; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
         // a fresh token: no key values asked for
         assertEquals(null, ClientConfig.getKeyValues());
 
         context.getSharedPreferences("gvp_push_token", 0).edit().putLong("timestamp", System.currentTimeMillis() - 3600001L).commit();
         NotificationRegistrar.refreshTokenIfExpired(context);
-        until(() -> ClientConfig.getKeyValues() != null);
+        until(() -> ClientConfig.getKeyValues() != null, 15);
     }
 
     @Test
