@@ -4,16 +4,20 @@ import static com.melvero.mca.SignIn.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.melvero.mca.SignIn;
-import com.melvero.mca.go.common.config.AppConfig2;
 import com.melvero.mca.go.landing.activities.LandingActivity;
+import com.melvero.mca.go.login.LoginActivityTest;
+import com.melvero.mca.go.login.activities.LoginActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,26 +25,41 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import sv.movistar.go.R;
 
 /**
- * The landing carousel against the server's stand-in: its pages' images load, it is swiped and closed.
+ * The landing carousel against the server's stand-in, as the login screen opens it: its pages' images
+ * load, it is swiped and closed, and the form follows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LandingActivityTest {
 
     final Context context = RuntimeEnvironment.getApplication();
 
-    @Test
-    public void showsItsPagesOnceLoadedThenSwipesAndCloses() throws Exception {
-        // a session brings the instance settings, with the landing pages on the stand-in
-        SignIn.asAna();
-        AppConfig2.getInstance().init(context);
-        assertEquals(3, AppConfig2.getInstance().gvpConfig.getLandingUrls().length);
+    @After
+    public void defaultSettings() {
+        new LoginActivityTest().defaultSettings();
+    }
 
-        ActivityController<LandingActivity> controller = Robolectric.buildActivity(LandingActivity.class).setup();
+    @Test
+    public void shownOnceAfterStartUpItsPagesLoadedSwipedAndClosed() throws Exception {
+        // the key values turn the landing on; a session brought the instance settings, with its pages on the stand-in
+        LoginActivityTest.settings("{'keyValues': {'SPHANDROID': {'DEFAULTSETTINGS': {'ENABLE_EXTERNAL_LANDING_PAGE': true}},"
+                + " 'TABANDROID': {'DEFAULTSETTINGS': {'ENABLE_EXTERNAL_LANDING_PAGE': true}}}}");
+        SignIn.asAna();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        final ActivityController<LoginActivity> start = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(context, LoginActivity.class).putExtra("logout", true)).setup();
+        final ShadowActivity login = Shadows.shadowOf(start.get());
+        until(() -> login.peekNextStartedActivityForResult() != null, 15);
+        final ShadowActivity.IntentForResult landing = login.getNextStartedActivityForResult();
+        assertEquals(1238, landing.requestCode);
+        start.pause();
+
+        ActivityController<LandingActivity> controller = Robolectric.buildActivity(LandingActivity.class, landing.intent).setup();
         final LandingActivity activity = controller.get();
         final View pager = activity.findViewById(R.id.landing_pager_container);
         until(() -> pager.getVisibility() == View.VISIBLE, 15);
@@ -59,5 +78,11 @@ public class LandingActivityTest {
         activity.findViewById(R.id.button_close).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(activity).getResultCode());
+
+        // back on the login screen: the form, and no second landing
+        login.receiveResult(landing.intent, Activity.RESULT_CANCELED, null);
+        start.resume();
+        until(() -> start.get().findViewById(R.id.button_activity_login_submit).isEnabled(), 10);
+        assertEquals(null, login.peekNextStartedActivityForResult());
     }
 }

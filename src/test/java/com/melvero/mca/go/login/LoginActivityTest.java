@@ -53,6 +53,7 @@ public class LoginActivityTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
 
+    /** The stand-in's settings of its data again, none kept by the client. */
     @After
     public void defaultSettings() {
         System.clearProperty("gvp.settings");
@@ -61,7 +62,7 @@ public class LoginActivityTest {
     }
 
     /** The stand-in's own settings for this test: key values and instance settings over its data's ('' for ""). */
-    static void settings(String json) {
+    public static void settings(String json) {
         System.setProperty("gvp.settings", json.replace('\'', '"'));
         GVPSpiceService.clearCache();
     }
