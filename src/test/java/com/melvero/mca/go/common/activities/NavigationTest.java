@@ -61,6 +61,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import sv.movistar.go.R;
+
 /**
  * The shell's navigation for ana against the server's stand-in: drawer entries to their screens,
  * details and players opened through the bus, and a programme's calendar reminder.
@@ -167,7 +169,9 @@ public class NavigationTest {
         BaseActivity.networkConnected = false;
         EventBus.getDefault().post(new DetailEvent(501L, null, null));
         assertNull(fragments.findFragmentByTag(DrawerTarget.VOD_DETAIL.name()));
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog() != null);
+        SignIn.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5);
+        assertEquals(home.getString(R.string.dialog_connection_text),
+                ((android.widget.TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString());
         BaseActivity.networkConnected = true;
         EventBus.getDefault().post(new DetailEvent(501L, null, null));
         assertTrue(fragments.findFragmentByTag(DrawerTarget.VOD_DETAIL.name()) instanceof VodDetailFragment);
