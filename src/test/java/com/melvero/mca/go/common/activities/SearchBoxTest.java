@@ -14,6 +14,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 
 import com.melvero.mca.SignIn;
+import com.melvero.mca.go.channels.ChannelManager;
 import com.melvero.mca.go.home.activities.HomeActivity;
 import com.melvero.mca.go.search.activities.SearchActivity;
 import com.melvero.mca.go.search.history.SearchHistory;
@@ -60,6 +61,7 @@ public class SearchBoxTest {
             controller.pause().stop().destroy();
         }
         ContentNotifier.reset();
+        ReflectionHelpers.setStaticField(ChannelManager.class, "instance", null);
     }
 
     @Test

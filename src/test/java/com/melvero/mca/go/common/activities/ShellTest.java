@@ -51,6 +51,8 @@ public class ShellTest {
 
     @Before
     public void signIn() throws Exception {
+        // a channel tree load that an earlier test left unanswered would hold this one's
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.melvero.mca.go.channels.ChannelManager.class, "instance", null);
         DrawerAdapter.reset();
         SignIn.as("luis@example.com", "secret-luis");
     }
