@@ -138,7 +138,11 @@ public final class GvpServer {
                 return ok(newToken(device));
             case "/service/auth/recover":
                 return account(p.get("username")) != null ? ok(true) : envelope(0, "Unknown user", false);
+            // session upkeep: a token the service no longer knows (ended, expired) is refused
             case "/service/session/status":
+                if (token != null) {
+                    accountOf(token);
+                }
                 return ok(map("ServerTime", System.currentTimeMillis() / 1000L));
             case "/service/session/validate": {
                 Map<String, Object> account = accountOf(token);
@@ -349,6 +353,17 @@ public final class GvpServer {
                 playback.put("LICENSE_URL", System.getProperty("gvp.licenceUrl"));
                 global.put("PLAYBACK", playback);
                 values = global;
+            }
+            if (values != null && ANDROID_COMPONENTS.contains(component) && data.get("privacyPolicy") != null) {
+                // settings: the operator's privacy policy (PRIVACY_POLICY of the default settings)
+                Map<String, Object> android = new LinkedHashMap<String, Object>((Map<String, Object>) values);
+                Map<String, Object> defaults = new LinkedHashMap<String, Object>();
+                if (android.get("DEFAULTSETTINGS") != null) {
+                    defaults.putAll((Map<String, Object>) android.get("DEFAULTSETTINGS"));
+                }
+                defaults.put("PRIVACY_POLICY", data.get("privacyPolicy"));
+                android.put("DEFAULTSETTINGS", defaults);
+                values = android;
             }
             if (values != null) {
                 result.put(ANDROID_COMPONENTS.contains(component) ? "ANDROID" : component, values);

@@ -4,16 +4,20 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.api.client.json.jackson.JacksonFactory;
+import com.melvero.mca.go.bus.events.SessionExpiredEvent;
 import com.melvero.mca.gvpclient.model.AccessToken;
 import com.melvero.mca.gvpclient.model.InstanceSettings;
 import com.melvero.mca.gvpclient.model.UserService;
 import com.melvero.mca.gvpclient.request.ResponseCallback;
 import com.melvero.mca.gvpclient.request.service.config.InstanceSettingsRequest;
+import com.melvero.mca.gvpclient.request.service.session.SessionFetchRequest;
 import com.melvero.mca.gvpclient.request.service.session.SessionLogoutRequest;
 import com.melvero.mca.gvpclient.request.service.session.SessionUpdateRequest;
 import com.melvero.mca.gvpclient.request.service.user.UserServicesRequest;
 import com.melvero.mca.gvpclient.request.service.user.SessionValidateRequest;
 import com.melvero.mca.gvpclient.throwables.client.ClientException;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 import java.util.List;
@@ -105,17 +109,28 @@ public class Session {
         GVPClient.executeRequest(new com.melvero.mca.gvpclient.request.service.session.SessionFetchRequest(config), callback, 0);
     }
 
-    /** Renews the token's use on the service (asks for the session's status again); nothing is reported. */
+    /**
+     * Renews the token's use on the service (asks for the status of this session). A token that the
+     * service refuses is forgotten, and a token refused or an L7D offer pending posts a
+     * SessionExpiredEvent, which the screen in front answers.
+     */
     public void renewToken() {
-        request(new ResponseCallback<Object>() {
+        GVPClient.executeRequest(new SessionFetchRequest(this), new ResponseCallback<Map>() {
             @Override
-            public void onSuccess(Object status) {
+            public void onSuccess(Map status) {
+                if (!l7dAccepted) {
+                    EventBus.getDefault().post(new SessionExpiredEvent());
+                }
             }
 
             @Override
             public void onError(ClientException e) {
+                if (e.getCode() == ClientException.SESSION_ERROR) {
+                    clear();
+                    EventBus.getDefault().post(new SessionExpiredEvent());
+                }
             }
-        });
+        }, 0);
     }
 
     public void validate() {
@@ -159,12 +174,18 @@ public class Session {
         });
     }
 
-    /** Keeps the user's services and the features they switch on. */
+    /** Keeps the user's services, the features they switch on and the first agreement not accepted (the L7D offer). */
     public void setVideos(List<UserService> userServices) {
         services = userServices;
         advancedTvEnabled = false;
+        l7dAccepted = true;
+        l7dOfferId = -1L;
         if (userServices != null) {
             for (UserService service : userServices) {
+                if (l7dAccepted && !service.agreementAccepted) {
+                    l7dAccepted = false;
+                    l7dOfferId = service.id;
+                }
                 advancedTvEnabled |= service.serviceTypeName != null && service.isAdvancedTVService();
             }
         }

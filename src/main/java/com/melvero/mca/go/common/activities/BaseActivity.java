@@ -1489,11 +1489,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	}
 	
 	/**
-	 * Final and empty, so subclasses cannot react to session updates here.
+	 * A renewed or refreshed session: asks for its pending L7D offer, if any.
 	 */
 	@Override
 	public final void onSessionReady(Session session)
 	{
+		checkL7dAcceptance(this, session);
 	}
 
 	/**
