@@ -1,6 +1,5 @@
 package com.melvero.mca.go.preferences;
 
-import static com.melvero.mca.go.common.activities.ShellTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.melvero.mca.SignIn;
 import com.melvero.mca.TestApplication;
 import com.melvero.mca.go.preferences.activities.PreferenceNavigator;
 import com.melvero.mca.go.preferences.fragments.AboutPreferenceFragment;
@@ -26,8 +26,6 @@ import com.melvero.mca.go.preferences.fragments.QualityPreferenceFragment;
 import com.melvero.mca.go.preferences.settings.QualityPreferences;
 import com.melvero.mca.go.user.listener.AgeRatingListener;
 import com.melvero.mca.gvpclient.GVPClient;
-import com.melvero.mca.gvpclient.Session;
-import com.melvero.mca.gvpclient.SessionListener;
 import com.melvero.mca.gvpclient.model.User;
 import com.melvero.mca.gvpclient.throwables.client.ClientException;
 
@@ -44,7 +42,7 @@ import java.util.Map;
 
 /**
  * The settings jobs against the server's stand-in: parental control with its PIN, trusted devices,
- * and the quality switches that the players read.
+ * the quality switches that the players read, interested areas and the privacy policy.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -71,19 +69,6 @@ public class SettingsTest {
         com.melvero.mca.go.user.ContentNotifier.INSTANCE = null;
     }
 
-    final Object[] session = new Object[1];
-    /** Held here: the client keeps its listeners weakly. */
-    final SessionListener sessions = new SessionListener() {
-        public void onSessionReady(Session s) { session[0] = s; }
-        public void onError(ClientException e) { session[0] = e; }
-    };
-
-    void signIn(String user, String password) throws Exception {
-        GVPClient.signInAsUser(context, sessions, user, password);
-        until(() -> session[0] != null);
-        assertTrue(String.valueOf(session[0]), session[0] instanceof Session);
-    }
-
     <T extends Fragment> T show(T fragment) {
         Activity host = Robolectric.buildActivity(Host.class).setup().get();
         host.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -92,7 +77,7 @@ public class SettingsTest {
 
     /** Waits for a new PIN dialog, checks its message and answers it. */
     AlertDialog pin(final AlertDialog previous, int message, String pin) throws Exception {
-        until(() -> ShadowAlertDialog.getLatestAlertDialog() != previous && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        SignIn.until(() -> ShadowAlertDialog.getLatestAlertDialog() != previous && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 15);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(context.getString(message), ((TextView) ((android.view.View) dialog.findViewById(android.R.id.edit).getParent()).findViewById(android.R.id.message)).getText().toString());
         ((EditText) dialog.findViewById(android.R.id.edit)).setText(pin);
@@ -112,12 +97,12 @@ public class SettingsTest {
 
     @Test
     public void ageRatingWithANewPinThenTheExistingOne() throws Exception {
-        signIn("luis@example.com", "secret-luis");
+        SignIn.as("luis@example.com", "secret-luis");
         final AgeRatingPreferenceFragment fragment = show(new AgeRatingPreferenceFragment());
         final ListView list = fragment.getView().findViewById(sv.movistar.go.R.id.age_rating_list);
         final TextView summary = fragment.getView().findViewById(sv.movistar.go.R.id.age_rating_summary);
         // the user's rating (none: all contents) is checked once the user is loaded
-        until(() -> context.getString(sv.movistar.go.R.string.pref_minimum_age_rating).equals(summary.getText().toString()));
+        SignIn.until(() -> context.getString(sv.movistar.go.R.string.pref_minimum_age_rating).equals(summary.getText().toString()), 15);
         assertEquals(4, list.getAdapter().getCount());
 
         // pick +13: a new PIN, a confirmation that does not match, then one that does
@@ -128,8 +113,8 @@ public class SettingsTest {
         dialog = pin(dialog, sv.movistar.go.R.string.pref_confirm_new_parental_pin_message, "2222");
         dialog = pin(dialog, sv.movistar.go.R.string.pref_parental_pin_mismatch, "4321");
         dialog = pin(dialog, sv.movistar.go.R.string.pref_confirm_new_parental_pin_message, "4321");
-        until(() -> Integer.valueOf(13).equals(account("luis@example.com").get("minimumAgeRating")));
-        until(() -> "Age rating saved".equals(ShadowToast.getTextOfLatestToast()));
+        SignIn.until(() -> Integer.valueOf(13).equals(account("luis@example.com").get("minimumAgeRating")), 15);
+        SignIn.until(() -> "Age rating saved".equals(ShadowToast.getTextOfLatestToast()), 15);
 
         // read back from the server; then +18 with the existing PIN: a wrong one, then the right one
         final User[] user = new User[1];
@@ -137,40 +122,40 @@ public class SettingsTest {
             public void onUserLoaded(User loaded) { user[0] = loaded; }
             public void onError(ClientException exception) { }
         });
-        until(() -> user[0] != null);
+        SignIn.until(() -> user[0] != null, 15);
         assertEquals(13, user[0].minimumAgeRating);
         assertTrue(((android.widget.Checkable) list.getAdapter().getView(2, null, list)).isChecked());
         list.getAdapter().getView(3, null, list).performClick();
         fragment.getView().findViewById(sv.movistar.go.R.id.age_rating_save_button).performClick();
         dialog = pin(dialog, sv.movistar.go.R.string.pref_parental_pin_message, "0000");
         dialog = pin(dialog, sv.movistar.go.R.string.pref_parental_pin_wrong, "4321");
-        until(() -> Integer.valueOf(18).equals(account("luis@example.com").get("minimumAgeRating")));
+        SignIn.until(() -> Integer.valueOf(18).equals(account("luis@example.com").get("minimumAgeRating")), 15);
     }
 
     @Test
     public void trustedDevicesListedRemovedAndThisOneAdded() throws Exception {
-        signIn("ana@example.com", "secret-ana");
+        SignIn.as("ana@example.com", "secret-ana");
         DevicesPreferenceFragment fragment = show(new DevicesPreferenceFragment());
         final PreferenceCategory devices = (PreferenceCategory) fragment.findPreference("key_trusted_devices_category");
-        until(() -> devices.getPreferenceCount() == 2);
+        SignIn.until(() -> devices.getPreferenceCount() == 2, 15);
         assertEquals("Living room TV", devices.getPreference(0).getTitle());
 
         Preference tv = devices.getPreference(0);
         tv.getOnPreferenceClickListener().onPreferenceClick(tv);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        until(() -> devices.getPreferenceCount() == 1 && "Ana's tablet".equals(devices.getPreference(0).getTitle()));
+        SignIn.until(() -> devices.getPreferenceCount() == 1 && "Ana's tablet".equals(devices.getPreference(0).getTitle()), 15);
 
         Preference add = fragment.findPreference("key_new_trusted_device");
         add.getOnPreferenceClickListener().onPreferenceClick(add);
-        until(() -> devices.getPreferenceCount() == 2);
+        SignIn.until(() -> devices.getPreferenceCount() == 2, 15);
         assertEquals(GVPClient.getConfig().getDeviceName(), devices.getPreference(1).getTitle());
     }
 
     @Test
     public void mainListShowsTheBlockedRatingAndAboutTheDeviceAndUser() throws Exception {
-        signIn("ana@example.com", "secret-ana");
+        SignIn.as("ana@example.com", "secret-ana");
         final Preference rating = show(new MainPreferenceFragment()).findPreference("key_age_rating");
-        until(() -> context.getString(sv.movistar.go.R.string.pref_age_rating_blocked).equals(String.valueOf(rating.getSummary())));
+        SignIn.until(() -> context.getString(sv.movistar.go.R.string.pref_age_rating_blocked).equals(String.valueOf(rating.getSummary())), 15);
 
         // as the login screen does at the app's start
         com.melvero.mca.go.common.config.AppConfig2.getInstance().init(context);
@@ -186,7 +171,7 @@ public class SettingsTest {
 
     @Test
     public void settingsOpenASecondLevelAndGoBackToTheRoot() throws Exception {
-        signIn("ana@example.com", "secret-ana");
+        SignIn.as("ana@example.com", "secret-ana");
         com.melvero.mca.go.common.config.AppConfig2.getInstance().init(context);
         com.melvero.mca.go.preferences.activities.PayTVPreferenceActivity settings =
                 Robolectric.buildActivity(com.melvero.mca.go.preferences.activities.PayTVPreferenceActivity.class).setup().get();
@@ -201,6 +186,29 @@ public class SettingsTest {
         settings.onBackPressed();
         assertEquals(0, settings.getFragmentManager().getBackStackEntryCount());
         assertTrue(settings.shouldShowBackButton());
+    }
+
+    @Test
+    public void interestedAreasAndPrivacyPolicyOpenFromSettings() throws Exception {
+        SignIn.asAna();
+        com.melvero.mca.go.common.config.AppConfig2.getInstance().init(context);
+        final com.melvero.mca.go.preferences.activities.PayTVPreferenceActivity settings =
+                Robolectric.buildActivity(com.melvero.mca.go.preferences.activities.PayTVPreferenceActivity.class).setup().get();
+        Preference areas = ((MainPreferenceFragment) settings.getFragmentManager().findFragmentByTag("PREFERENCES")).findPreference("key_interested_areas");
+        areas.getOnPreferenceClickListener().onPreferenceClick(areas);
+        assertEquals("Interested areas", settings.getFragmentManager().getBackStackEntryAt(0).getBreadCrumbTitle());
+        android.preference.PreferenceFragment second = (android.preference.PreferenceFragment) settings.getFragmentManager().findFragmentByTag("PREFERENCES_SECOND_LEVEL");
+        ((android.preference.SwitchPreference) second.findPreference("notifications_enabled")).setChecked(false);
+        assertTrue(!com.melvero.mca.go.data.prefs.store.SharedPrefsStore.isEnabled(context));
+
+        settings.onBackPressed();
+        settings.openAbout();
+        Preference policy = ((AboutPreferenceFragment) settings.getFragmentManager().findFragmentByTag("PREFERENCES_SECOND_LEVEL")).findPreference("key_privacy_policy");
+        policy.getOnPreferenceClickListener().onPreferenceClick(policy);
+        second = (android.preference.PreferenceFragment) settings.getFragmentManager().findFragmentByTag("PREFERENCES_SECOND_LEVEL");
+        assertEquals("Privacy policy", settings.getFragmentManager().getBackStackEntryAt(1).getBreadCrumbTitle());
+        // the operator's policy, from the service's key values
+        assertEquals(TestApplication.server().data().get("privacyPolicy"), second.findPreference("key_privacy_policy_text").getSummary());
     }
 
     @Test

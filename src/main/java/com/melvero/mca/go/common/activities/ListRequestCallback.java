@@ -31,7 +31,7 @@ import java.util.List;
 
     @Override
     public final void onSuccess(final Object _response) {
-        // Raw List, passed to setItems without element checks.
+        // Raw List, passed to setVideos without element checks.
         List response = (List) _response;
         // The list is stored on the session before onSessionReady receives it.
         this.response.setVideos(response);

@@ -174,6 +174,7 @@ public class SessionUpkeepTest {
         ShadowLooper.idleMainLooper();
         assertEquals(views, decor.getChildCount());
         CastManager.release();
+        ReflectionHelpers.setStaticField(CastContext.class, "instance", null);
     }
 
     @Test
