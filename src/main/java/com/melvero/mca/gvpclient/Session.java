@@ -111,7 +111,7 @@ public class Session {
 
     /**
      * Renews the token's use on the service (asks for the status of this session). A token that the
-     * service refuses is forgotten, and a token refused or an L7D offer pending posts a
+     * service refuses expires, and a token refused or an L7D offer pending posts a
      * SessionExpiredEvent, which the screen in front answers.
      */
     public void renewToken() {
@@ -126,7 +126,13 @@ public class Session {
             @Override
             public void onError(ClientException e) {
                 if (e.getCode() == ClientException.SESSION_ERROR) {
-                    clear();
+                    // kept here as expired (screens read it), forgotten on the device
+                    if (accessToken != null) {
+                        accessToken.expirationDate = 0L;
+                    }
+                    if (context != null) {
+                        preferences(context).edit().remove(KEY_TOKEN).apply();
+                    }
                     EventBus.getDefault().post(new SessionExpiredEvent());
                 }
             }

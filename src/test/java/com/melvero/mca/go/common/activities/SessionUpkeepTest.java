@@ -23,6 +23,7 @@ import com.melvero.mca.go.bus.events.ErrorMessageEvent;
 import com.melvero.mca.go.bus.events.InfoEvent;
 import com.melvero.mca.go.bus.events.SessionExpiredEvent;
 import com.melvero.mca.go.cast.CastManager;
+import com.melvero.mca.go.channels.ChannelManager;
 import com.melvero.mca.go.common.drawer.adapter.DrawerAdapter;
 import com.melvero.mca.go.common.helper.DialogHelper;
 import com.melvero.mca.go.home.activities.HomeActivity;
@@ -63,23 +64,22 @@ public class SessionUpkeepTest {
     final Context context = RuntimeEnvironment.getApplication();
     final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
 
+    /** The channel tree and the user stay for the process: each test starts without them. */
     @Before
-    public void firstScreenOfTheProcess() {
-        DrawerAdapter.reset();
-        BaseActivity.runningActivities = 0;
-        BaseActivity.gvpInitialized = true;
-    }
-
     @After
-    public void close() {
+    public void forget() {
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }
         DrawerAdapter.reset();
         ContentNotifier.reset();
+        ReflectionHelpers.setStaticField(ChannelManager.class, "instance", null);
+        BaseActivity.gvpInitialized = true;
     }
 
+    /** The home screen, opened as the first screen after 2 s with none. */
     HomeActivity home() {
+        BaseActivity.runningActivities = 0;
         final ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         opened.add(controller);
         return controller.get();
