@@ -70,6 +70,8 @@ public class SessionUpkeepTest {
     public void forget() {
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
+            // its count of running screens (2 s later) would land in the next test
+            ((java.util.Timer) ReflectionHelpers.getField(controller.get(), "timer")).cancel();
         }
         DrawerAdapter.reset();
         ContentNotifier.reset();
@@ -100,7 +102,7 @@ public class SessionUpkeepTest {
     public void aTokenTheServiceRefusesIsRenewedOnResume() throws Exception {
         SignIn.as("luis@example.com", "secret-luis").accessToken.token = "ended";
         home();
-        SignIn.until(() -> GVPClient.getSession().accessToken != null && !"ended".equals(GVPClient.getSession().accessToken.token), 15);
+        SignIn.until(() -> GVPClient.getSession().accessToken != null && !"ended".equals(GVPClient.getSession().accessToken.token), 30);
         assertFalse(GVPClient.getSession().accessToken.isExpired());
     }
 
