@@ -169,7 +169,7 @@ public final class GvpServer {
             case "/uniapi/UserService.svc/GetUserTags":
                 return ok(page(userTags(userAccount(token), p), p));
             case "/uniapi/UserService.svc/GetTransactionalItems":
-                return ok(page(list(userAccount(token), "transactional"), p));
+                return ok(page(transactional(userAccount(token)), p));
             case "/uniapi/UserService.svc/GetCurrentEpisodes":
                 return ok(list(userAccount(token), "currentEpisodes"));
             // My TV: the account's recordings (nPVR/rPVR) by state, a page at a time, and their deletion
@@ -440,6 +440,19 @@ public final class GvpServer {
         for (Map<String, Object> recording : all) {
             if ("-1".equals(state) || state.equals(String.valueOf(recording.get("State")))) {
                 result.add(recording);
+            }
+        }
+        return result;
+    }
+
+    /** The items the account bought or rented: the VoD items of its rights sold as TVOD (2). */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> transactional(Map<String, Object> account) {
+        List<Map<String, Object>> result = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> right : (List<Map<String, Object>>) byAccount("userRights", account)) {
+            Map<String, Object> item = (Map<String, Object>) ((Map<String, Object>) data.get("vodItems")).get(String.valueOf(right.get("CatalogItemId")));
+            if (item != null && Integer.valueOf(2).equals(item.get("CommercializationType"))) {
+                result.add(item);
             }
         }
         return result;

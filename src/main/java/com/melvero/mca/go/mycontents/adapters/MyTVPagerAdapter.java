@@ -6,12 +6,13 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.melvero.mca.go.common.drawer.NavigationDrawerFragment;
 import com.melvero.mca.go.mycontents.fragments.FinishedRecordingsFragment;
+import com.melvero.mca.go.mycontents.fragments.FutureRecordingsFragment;
 import com.melvero.mca.go.mycontents.fragments.UserTagListFragment;
 import com.melvero.mca.go.mycontents.model.ContentState;
 
 /**
- * My TV's pages, one per My TV drawer entry (page i is the entry i's list): the finished
- * recordings or one of the user's lists.
+ * My TV's pages, one per My TV drawer entry (page i is the entry i's list): the finished or
+ * scheduled recordings, or one of the user's lists.
  */
 public class MyTVPagerAdapter extends FragmentStatePagerAdapter {
 
@@ -30,7 +31,14 @@ public class MyTVPagerAdapter extends FragmentStatePagerAdapter {
 	@Override
 	public Fragment getItem(int position) {
 		ContentState contents = NavigationDrawerFragment.getMyTvItems().get(position).contents;
-		return contents == ContentState.FINISHED_RECORDINGS ? FinishedRecordingsFragment.newInstance() : UserTagListFragment.newInstance(contents);
+		switch (contents) {
+		case FINISHED_RECORDINGS:
+			return FinishedRecordingsFragment.newInstance();
+		case FUTURE_RECORDINGS:
+			return FutureRecordingsFragment.newInstance();
+		default:
+			return UserTagListFragment.newInstance(contents);
+		}
 	}
 
 	@Override

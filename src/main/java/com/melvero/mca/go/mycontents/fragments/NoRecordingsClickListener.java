@@ -9,9 +9,9 @@ import com.melvero.mca.go.events.types.MenuEventType;
  * The empty recordings state's button: back to the home menu.
  */
 final class NoRecordingsClickListener implements View.OnClickListener {
-	final FinishedRecordingsFragment owner;
+	final MyTVBaseFragment owner;
 
-	NoRecordingsClickListener(FinishedRecordingsFragment owner) {
+	NoRecordingsClickListener(MyTVBaseFragment owner) {
 		this.owner = owner;
 	}
 

@@ -3,6 +3,7 @@ package com.melvero.mca.go.mycontents.fragments;
 import android.view.View;
 
 import com.melvero.mca.go.mycontents.cache.ListTypeCallback;
+import com.melvero.mca.go.mycontents.cache.TransactionalRefreshCallback;
 import com.melvero.mca.go.mycontents.cache.UserTagCache;
 import com.melvero.mca.go.mycontents.model.ContentState;
 import com.melvero.mca.gvpclient.GVPClient;
@@ -23,6 +24,7 @@ final class ReloadClickListener implements View.OnClickListener {
 		UserTagCache utc = owner.userTagCache;
 		ContentState listType = owner.listType;
 		utc.dispatchReset(listType);
-		GVPClient.signInTrustedDevice(utc.context, new ListTypeCallback(utc, listType));
+		// refreshList reloads only the tag lists: the transactional one has its own refresh.
+		GVPClient.signInTrustedDevice(utc.context, listType == ContentState.TRANSACTIONAL ? new TransactionalRefreshCallback(utc) : new ListTypeCallback(utc, listType));
 	}
 }
