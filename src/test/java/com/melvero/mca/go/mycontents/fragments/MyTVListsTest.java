@@ -8,19 +8,17 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.melvero.mca.SignIn;
 import com.melvero.mca.TestApplication;
-import com.melvero.mca.go.detail2.VodDetailFragmentTest;
 import com.melvero.mca.go.mycontents.cache.UserTagCache;
 import com.melvero.mca.go.mycontents.model.ContentState;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.Session;
-import com.melvero.mca.gvpclient.SessionListener;
 import com.melvero.mca.gvpclient.model.type.ProductType;
 import com.melvero.mca.gvpclient.model.type.TagType;
 import com.melvero.mca.gvpclient.request.ResponseCallback;
 import com.melvero.mca.gvpclient.request.user.tags.TagAddRequest;
 import com.melvero.mca.gvpclient.request.user.tags.TagRemoveRequest;
-import com.melvero.mca.gvpclient.throwables.client.ClientException;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,26 +39,12 @@ import sv.movistar.go.R;
 @RunWith(RobolectricTestRunner.class)
 public class MyTVListsTest {
 
-    SessionListener signedIn;
     Session session;
     FragmentActivity activity;
 
     @Before
     public void signIn() throws Exception {
-        signedIn = new SessionListener() {
-            @Override
-            public void onSessionReady(Session s) {
-                session = s;
-            }
-
-            @Override
-            public void onError(ClientException e) {
-                throw new AssertionError(e);
-            }
-        };
-        // the client holds its listeners weakly: the field keeps this one
-        GVPClient.signInAsUser(Robolectric.setupActivity(FragmentActivity.class), signedIn, "ana@example.com", "secret-ana");
-        VodDetailFragmentTest.await(() -> session != null);
+        session = SignIn.asAna();
         activity = Robolectric.setupActivity(FragmentActivity.class);
         // the cache is a process singleton: each test starts from an empty one on its application
         ReflectionHelpers.setStaticField(UserTagCache.class, "instance", null);
@@ -83,7 +67,7 @@ public class MyTVListsTest {
         };
         GVPClient.executeWithListener(add ? new TagAddRequest(session, ProductType.MOVIE, 502, TagType.FAVORITE, null)
                 : new TagRemoveRequest(session, ProductType.MOVIE, 502, TagType.FAVORITE), callback);
-        VodDetailFragmentTest.await(() -> done[0]);
+        SignIn.until(() -> done[0], 15);
     }
 
     @Test
@@ -91,7 +75,7 @@ public class MyTVListsTest {
         tag(true);
         final UserTagListFragment wishlist = show(UserTagListFragment.newInstance(ContentState.WISHLIST));
         final RecyclerView list = (RecyclerView) wishlist.getView().findViewById(R.id.recyclerview_mytv);
-        VodDetailFragmentTest.await(() -> list.getVisibility() == View.VISIBLE);
+        SignIn.until(() -> list.getVisibility() == View.VISIBLE, 15);
         assertEquals(1, list.getAdapter().getItemCount());
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
@@ -103,7 +87,7 @@ public class MyTVListsTest {
         activity.getSupportFragmentManager().beginTransaction().remove(wishlist).commitNow();
         final UserTagListFragment again = show(UserTagListFragment.newInstance(ContentState.WISHLIST));
         final View empty = again.getView().findViewById(R.id.mytv_nocontents_linearlayout);
-        VodDetailFragmentTest.await(() -> empty.getVisibility() == View.VISIBLE);
+        SignIn.until(() -> empty.getVisibility() == View.VISIBLE, 15);
         assertEquals(activity.getString(R.string.mytv_no_content_wishlist_title),
                 ((TextView) again.getView().findViewById(R.id.text_title_mytv_nocontent)).getText().toString());
     }
@@ -120,10 +104,10 @@ public class MyTVListsTest {
         }
         try {
             final FinishedRecordingsFragment fragment = show(FinishedRecordingsFragment.newInstance());
-            VodDetailFragmentTest.await(() -> fragment.adapter.getItemCount() == 100);
+            SignIn.until(() -> fragment.adapter.getItemCount() == 100, 15);
             assertEquals(1, fragment.lastPage);
             fragment.onRequestNextPage();
-            VodDetailFragmentTest.await(() -> fragment.adapter.getItemCount() == 122);
+            SignIn.until(() -> fragment.adapter.getItemCount() == 122, 15);
             fragment.onRequestNextPage();
             assertEquals(1, fragment.currentPage);
 
@@ -132,7 +116,7 @@ public class MyTVListsTest {
             list.layout(0, 0, 480, 800);
             assertEquals("Evening News", ((TextView) list.getChildAt(0).findViewById(R.id.text_title_mytv_recording)).getText().toString());
             list.getChildAt(0).findViewById(R.id.button_action_mytv_recording).performClick();
-            VodDetailFragmentTest.await(() -> fragment.adapter.getItemCount() == 121);
+            SignIn.until(() -> fragment.adapter.getItemCount() == 121, 15);
             for (Map<String, Object> recording : recordings) {
                 assertFalse(Integer.valueOf(7001).equals(recording.get("ID")));
             }
