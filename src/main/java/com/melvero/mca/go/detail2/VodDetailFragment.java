@@ -19,6 +19,7 @@ import com.melvero.mca.go.bus.events.PlayMediaEvent;
 import com.melvero.mca.go.bus.events.SearchEvent;
 import com.melvero.mca.go.bus.events.ShareEvent;
 import com.melvero.mca.go.bus.events.SubscriptionEvent;
+import com.melvero.mca.go.common.activities.listeners.ActivityListener;
 import com.melvero.mca.go.common.models.CatalogEntry;
 import com.melvero.mca.go.common.util.DeviceUtils;
 import com.melvero.mca.go.core.content.tags.TagAddRequestCallback;
@@ -31,6 +32,8 @@ import com.melvero.mca.go.detail.DetailPresenter;
 import com.melvero.mca.go.detail.GenreAdapter;
 import com.melvero.mca.go.detail.SubscriptionCallback;
 import com.melvero.mca.go.detail.TvodCallback;
+import com.melvero.mca.go.detail.UpsellAdapter;
+import com.melvero.mca.go.detail.WatchedListCallback;
 import com.melvero.mca.go.detail.adapter.listener.DetailActions;
 import com.melvero.mca.go.detail.adapter.listener.DetailListener;
 import com.melvero.mca.go.detail.adapters.listeners.GenreSelectionListener;
@@ -60,6 +63,7 @@ import com.melvero.mca.gvpclient.model.type.PaymentType;
 import com.melvero.mca.gvpclient.model.type.ProductType;
 import com.melvero.mca.gvpclient.model.type.TagType;
 import com.melvero.mca.gvpclient.request.ResponseCallback;
+import com.melvero.mca.gvpclient.request.itaas.channel.SubscriptionRequest;
 import com.melvero.mca.gvpclient.request.itaas.related.RelatedContentRequest;
 import com.melvero.mca.gvpclient.request.itaas.series.EpisodeListRequest;
 import com.melvero.mca.gvpclient.request.itaas.series.SeasonListRequest;
@@ -78,7 +82,8 @@ import sv.movistar.go.R;
 /**
  * The detail of a VoD item: a movie (its data, genres and button bar) or a series (seasons, the
  * episode list and the button bar of the chosen episode). The primary button comes from the
- * user's rights: play, else rent at the item's prices.
+ * user's rights: play, else rent at the item's prices, else subscribe to the subscription that
+ * gives the item (also offered in the upsell list).
  */
 public class VodDetailFragment extends Fragment implements DetailActions, DetailListener, DetailPresenter.EpisodeListener,
         GenreSelectionListener, UserRightsListener {
@@ -95,6 +100,7 @@ public class VodDetailFragment extends Fragment implements DetailActions, Detail
     SimpleItem currentItem;
     int currentEpisodeSubscriptionId;
     int myContentsSubscriptionId;
+    int watchedSubscriptionId;
     CheckedTextView playbackInfoLink;
     View playbackInfoLayout;
     List<UserRight> userRights;
@@ -104,6 +110,7 @@ public class VodDetailFragment extends Fragment implements DetailActions, Detail
     DetailPresenter episodesAdapter;
     Spinner seasonsSpinner;
     RecyclerView episodesRecyclerView;
+    RecyclerView upsellRecyclerView;
     SeasonsAdapter seasonsAdapter;
     DetailButtonsAdapter buttonsAdapter;
 
@@ -144,6 +151,8 @@ public class VodDetailFragment extends Fragment implements DetailActions, Detail
         seasonsSpinner = (Spinner) view.findViewById(R.id.seasons_spinner_vod_detail);
         seasonsSpinner.setOnItemSelectedListener(new SeasonSelectionListener(this));
         episodesRecyclerView = (RecyclerView) view.findViewById(R.id.episodes_recyclerView);
+        upsellRecyclerView = (RecyclerView) view.findViewById(R.id.upselling_vod_detail);
+        upsellRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         episodesRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         episodesAdapter = new DetailPresenter(getActivity(), this);
         episodesRecyclerView.setAdapter(episodesAdapter);
@@ -162,6 +171,7 @@ public class VodDetailFragment extends Fragment implements DetailActions, Detail
         ConfigCleaner.unregister(this);
         UserTagCache.getInstance(getActivity()).unregisterCallback(currentEpisodeSubscriptionId);
         UserTagCache.getInstance(getActivity()).unregisterCallback(myContentsSubscriptionId);
+        UserTagCache.getInstance(getActivity()).unregisterCallback(watchedSubscriptionId);
         super.onDestroyView();
     }
 
@@ -251,11 +261,30 @@ public class VodDetailFragment extends Fragment implements DetailActions, Detail
                     new SubscriptionCallback(buttonsAdapter, entry).hideContent();
                 } else if (tvod && currentItem.pricingModels != null) {
                     new TvodCallback(buttonsAdapter).showPricing(currentItem.pricingModels);
+                } else if (entry.sourceProductType == ProductType.SUBSCRIPTION.value()) {
+                    offerSubscription(entry);
                 } else {
                     buttonsAdapter.showButtons(null);
                 }
             }
         });
+    }
+
+    /** The subscription that gives the item: its button, and the upsell list. */
+    private void offerSubscription(final CatalogEntry entry) {
+        GVPClient.executeRequest(new SubscriptionRequest(session.config, entry.sourceProductId), new ResponseCallback<GVPPaginatedList<ItaasSubscription>>() {
+            @Override
+            public void onSuccess(GVPPaginatedList<ItaasSubscription> found) {
+                if (getActivity() != null) {
+                    new SubscriptionCallback(buttonsAdapter, entry).showSubscriptionList(found != null ? found.list : null);
+                }
+            }
+
+            @Override
+            public void onError(ClientException e) {
+                buttonsAdapter.showButtons(null);
+            }
+        }, 0);
     }
 
     // ------------------------------------------------------------------ series
@@ -264,6 +293,10 @@ public class VodDetailFragment extends Fragment implements DetailActions, Detail
         final CurrentEpisodesCallback current = new CurrentEpisodesCallback(this, UserTagCache.getInstance(getActivity()));
         pending.add(current);
         currentEpisodeSubscriptionId = UserTagCache.getInstance(getActivity()).registerCallback(current);
+        // the user's watched episodes are marked in the list
+        final WatchedListCallback watched = new WatchedListCallback(episodesAdapter);
+        pending.add(watched);
+        watchedSubscriptionId = UserTagCache.getInstance(getActivity()).registerCallback(watched);
         GVPClient.executeRequest(new SeasonListRequest(session.config, currentItem.id, 50), new ResponseCallback<GVPPaginatedList<ItaasSeason>>() {
             @Override
             public void onSuccess(GVPPaginatedList<ItaasSeason> seasons) {
@@ -455,23 +488,17 @@ public class VodDetailFragment extends Fragment implements DetailActions, Detail
 
     @Override
     public void rentEpisode(ItaasEpisode episode) {
-        purchase(episode.id, 0, PaymentType.BILLING);
+        purchase(episode.id, 0, PaymentType.BILLING, new ActivityEventListener(this));
     }
 
     @Override
     public void rent(PricingModel pricingModel, PaymentType paymentType) {
-        purchase(currentItem.id, pricingModel.id, paymentType);
+        purchase(currentItem.id, pricingModel.id, paymentType, new SelectionResetListener(this));
     }
 
-    /** Buys through the server's billing; once paid the detail loads again with its new right. */
-    private void purchase(long productId, long priceId, PaymentType paymentType) {
-        GVPClient.executeRequest(new PurchaseRequest(session, productId, priceId, paymentType), new PurchaseCallback(getActivity(), new Runnable() {
-            @Override
-            public void run() {
-                ConfigCleaner.clearUserRights();
-                refreshContent(VodDetailFragment.this, true);
-            }
-        }), 0);
+    /** Buys through the server's billing; once paid the detail loads again with its new right, refused the spinner resets. */
+    private void purchase(long productId, long priceId, PaymentType paymentType, ActivityListener listener) {
+        GVPClient.executeRequest(new PurchaseRequest(session, productId, priceId, paymentType), new PurchaseCallback(getActivity(), listener), 0);
     }
 
     @Override
@@ -488,6 +515,12 @@ public class VodDetailFragment extends Fragment implements DetailActions, Detail
 
     @Override
     public void onSubscriptions(List<ItaasSubscription> subscriptions) {
+        final UpsellAdapter upsell = new UpsellAdapter(getActivity(), this, currentItem.title);
+        upsell.subscriptions = subscriptions != null ? subscriptions : new ArrayList<ItaasSubscription>();
+        upsellRecyclerView.clearOnScrollListeners();
+        upsellRecyclerView.addOnScrollListener(new UpsellingSwipeListener(this, upsell));
+        upsellRecyclerView.setAdapter(upsell);
+        upsellRecyclerView.setVisibility(upsell.subscriptions.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     @Override
