@@ -77,13 +77,14 @@ public class MyTVActivityTest {
         new NavigationDrawerFragment().reset();
         ReflectionHelpers.setStaticField(ChannelManager.class, "instance", null);
         ContentNotifier.reset();
-        ReflectionHelpers.setStaticField(UserTagCache.class, "loading", false);
-        UserTagCache.invalidate();
+        forgetLists();
         PVRManager.getInstance(context).clearRecordings(PVRRecordingStateType.ALL);
         final Map<String, Object> settings = (Map<String, Object>) ((Map<String, Object>) ((Map<String, Object>)
                 TestApplication.server().data().get("keyValues")).get("SPHANDROID")).get("DEFAULTSETTINGS");
         settings.put("TVOD_ENABLED", true);
         undo.add(() -> settings.remove("TVOD_ENABLED"));
+        // answers kept by the client (the key values of an earlier sign-in) are not used
+        GVPClient.clearCache();
         session = SignIn.asAna();
         // as the login screen does with the key values of the sign-in
         AppConfig2.getInstance().configure(context, false);
@@ -93,6 +94,15 @@ public class MyTVActivityTest {
         // the channel manager took the session's services (a recording one) and the key values' TVOD
         SignIn.until(() -> ChannelManager.getInstance2(context).isPvr && ChannelManager.getInstance2(context).isConfigEnabled, 15);
         tap(home, DrawerTarget.MY_TV);
+    }
+
+    /** The user tag cache as the process starts: no lists, none loading (also for MyTVListsTest). */
+    public static void forgetLists() {
+        for (String list : new String[] {"watchedTags", "followTags", "wishlistTags", "transactionalItems", "currentEpisodes"}) {
+            ReflectionHelpers.setStaticField(UserTagCache.class, list, null);
+        }
+        ReflectionHelpers.setStaticField(UserTagCache.class, "loading", false);
+        UserTagCache.invalidate();
     }
 
     @After

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.melvero.mca.SignIn;
 import com.melvero.mca.TestApplication;
+import com.melvero.mca.go.mycontents.activities.MyTVActivityTest;
 import com.melvero.mca.go.mycontents.cache.UserTagCache;
 import com.melvero.mca.go.mycontents.model.ContentState;
 import com.melvero.mca.gvpclient.GVPClient;
@@ -48,8 +49,10 @@ public class MyTVListsTest {
         activity = Robolectric.setupActivity(FragmentActivity.class);
         // the cache is a process singleton: each test starts from an empty one on its application
         ReflectionHelpers.setStaticField(UserTagCache.class, "instance", null);
-        ReflectionHelpers.setStaticField(UserTagCache.class, "loading", false);
-        UserTagCache.invalidate();
+        MyTVActivityTest.forgetLists();
+        // and neither the client nor the PVR manager keeps recordings of an earlier test
+        GVPClient.clearCache();
+        com.melvero.mca.gvpclient.pvr.PVRManager.getInstance(activity).clearRecordings(com.melvero.mca.gvpclient.model.type.PVRRecordingStateType.ALL);
     }
 
     <T extends MyTVBaseFragment> T show(T fragment) {
