@@ -51,6 +51,8 @@ public class ShellTest {
 
     @Before
     public void signIn() throws Exception {
+        // a channel tree load that an earlier test left unanswered would hold this one's
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.melvero.mca.go.channels.ChannelManager.class, "instance", null);
         DrawerAdapter.reset();
         SignIn.as("luis@example.com", "secret-luis");
     }
@@ -93,9 +95,14 @@ public class ShellTest {
 
     /** A tap on the drawer's row of the target. */
     static void tap(Activity activity, DrawerTarget target) throws Exception {
-        final RecyclerView rows = (RecyclerView) activity.findViewById(R.id.navigation_drawer);
         final int position = DrawerAdapter.indexOfItem(target);
         assertTrue(target + " in " + titles(), position >= 0);
+        tap(activity, position);
+    }
+
+    /** A tap on the drawer's row at a position. */
+    static void tap(Activity activity, final int position) throws Exception {
+        final RecyclerView rows = (RecyclerView) activity.findViewById(R.id.navigation_drawer);
         rows.scrollToPosition(position);
         until(() -> rows.findViewHolderForAdapterPosition(position) != null || layout(rows));
         rows.findViewHolderForAdapterPosition(position).itemView.performClick();
