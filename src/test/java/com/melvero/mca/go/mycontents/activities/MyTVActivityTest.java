@@ -129,7 +129,7 @@ public class MyTVActivityTest {
         rows.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 800, 4000);
         rows.findViewHolderForAdapterPosition(position).itemView.performClick();
-        SignIn.until(() -> true, 1);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
     /** Taps the drawer's entry on the home screen and opens the screen it starts. */
