@@ -1,0 +1,294 @@
+package com.melvero.mca.go.thematic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.melvero.mca.SignIn;
+import com.melvero.mca.TestApplication;
+import com.melvero.mca.go.catchup.activities.CatchupActivity;
+import com.melvero.mca.go.channels.ChannelManager;
+import com.melvero.mca.go.common.drawer.adapter.DrawerAdapter;
+import com.melvero.mca.go.common.drawer.model.DrawerItem;
+import com.melvero.mca.go.home.activities.HomeActivity;
+import com.melvero.mca.go.thematic.activities.ThematicActivity;
+import com.melvero.mca.go.thematic.models.ThematicExtras;
+import com.melvero.mca.go.user.ContentNotifier;
+import com.melvero.mca.gvpclient.GVPClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import sv.movistar.go.R;
+
+/**
+ * The thematic area screen as the app opens it, against the server's stand-in with, for this test
+ * only, two sub-channels of Sports (Football, Tennis) and a catch-up channel, their contents, and
+ * two sort orders in the key values.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ThematicActivityTest {
+
+    final List<Object[]> added = new ArrayList<Object[]>();
+    final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
+    Map<String, Object> general;
+
+    @Before
+    public void setUp() throws Exception {
+        channel(1041, "Football", 104);
+        channel(1042, "Tennis", 104);
+        channel(300, "Catch-up", 100);
+        channel(301, "Yesterday", 300);
+        content(5041, "Final Whistle", "104,1041", 20240201);
+        content(5042, "Golden Goal", "104,1041", 20240701);
+        content(5043, "Match Point", "104,1042", 20240301);
+        content(5044, "Baseline", "104,1042", 20240801);
+        content(5045, "Late Show", "300,301", 20240901);
+        general = data("keyValues", "GLOBAL", "GENERAL");
+        general.put("DEFAULT_ORDERINGS", map("ORDERINGS", java.util.Arrays.asList(
+                map("ID", 0, "VALUE", "publicationdate:desc"), map("ID", 1, "VALUE", "title:asc"))));
+        GVPClient.clearCache();
+        // the tree of this data is loaded anew; the drawer and the user too
+        ReflectionHelpers.setStaticField(ChannelManager.class, "instance", null);
+        ContentNotifier.INSTANCE = null;
+        DrawerAdapter.reset();
+        // an account without a commercial offer: the stand-in's channels carry none, so an
+        // account with one (ana's FULL) gets an empty channel tree
+        SignIn.as("luis@example.com", "secret-luis");
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        for (Object[] item : added) {
+            ((List<?>) item[0]).remove(item[1]);
+        }
+        general.remove("DEFAULT_ORDERINGS");
+        GVPClient.clearCache();
+        ReflectionHelpers.setStaticField(ChannelManager.class, "instance", null);
+        DrawerAdapter.reset();
+        ContentNotifier.reset();
+    }
+
+    @Test
+    public void opensFromTheDrawerAndTheHomeAndGetsTheChannelWhenTheTreeArrives() throws Exception {
+        final HomeActivity home = open(HomeActivity.class, null);
+        SignIn.until(() -> titles().contains("Sports"), 20);
+        // the drawer's Sports entry
+        tapDrawer(home, "Sports");
+        assertEquals(104L, area(shadowOf(home).getNextStartedActivity()).channelId);
+        // the home screen's Movies (no sub-channels: its thematic area)
+        final ListView list = listOf(home);
+        SignIn.until(() -> list.getCount() == 3, 10);
+        list.performItemClick(null, 1, 1);
+        final Intent movies = shadowOf(home).getNextStartedActivity();
+        assertEquals(101L, area(movies).channelId);
+        assertEquals(-1L, area(movies).subChannelId);
+
+        // a screen opened before the channel tree is there builds itself when it arrives
+        ReflectionHelpers.setStaticField(ChannelManager.class, "instance", null);
+        assertNull(ChannelManager.getInstance2(home).getChannel(104));
+        final ThematicActivity sports = open(ThematicActivity.class, areaIntent(104));
+        SignIn.until(() -> sports.findViewById(R.id.viewpager) != null, 20);
+        // its first sub-channel, newest first
+        assertEquals("[Golden Goal, Final Whistle]", pageTitles(sports, 2).toString());
+    }
+
+    @Test
+    public void filterFormAppliesOrderAndSubChannelTogetherAndBackGoesToTheDrawersOrigin() throws Exception {
+        final ThematicActivity sports = open(ThematicActivity.class, areaIntent(104));
+        SignIn.until(() -> sports.findViewById(R.id.viewpager) != null, 20);
+        final View form = sports.findViewById(R.id.filter_form);
+        // opened from the footbar, a sort order and a sub-channel chosen, applied
+        sports.findViewById(R.id.footbar).performClick();
+        settle(() -> form.getVisibility() == View.VISIBLE);
+        choose(form, R.id.filter_sorttype, "Title A to Z");
+        choose(form, R.id.filter_subchannels, "Tennis");
+        form.findViewById(R.id.filter_button_submit).performClick();
+        settle(() -> form.getVisibility() != View.VISIBLE);
+        assertEquals("[Baseline, Match Point]", pageTitles(sports, 2).toString());
+
+        // opened from the button: a choice cancelled, or left by a tap on the overlay, changes nothing
+        sports.findViewById(R.id.button_filter).performClick();
+        settle(() -> form.getVisibility() == View.VISIBLE);
+        choose(form, R.id.filter_subchannels, "Football");
+        form.findViewById(R.id.filter_button_cancel).performClick();
+        settle(() -> form.getVisibility() != View.VISIBLE);
+        sports.findViewById(R.id.footbar).performClick();
+        settle(() -> form.getVisibility() == View.VISIBLE);
+        assertTrue(checked(form, R.id.filter_subchannels).equals("Tennis"));
+        sports.findViewById(R.id.filter_overlay).performClick();
+        settle(() -> form.getVisibility() != View.VISIBLE);
+        assertEquals("[Baseline, Match Point]", pageTitles(sports, 2).toString());
+
+        // opened from the home entry of the drawer, back goes to the home screen
+        sports.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals(HomeActivity.class.getName(), shadowOf(sports).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void catchUpChannelOpensFromTheCatchUpScreen() throws Exception {
+        final CatchupActivity catchup = open(CatchupActivity.class, null);
+        final ListView list = listOf(catchup);
+        SignIn.until(() -> list.getCount() == 1, 20);
+        list.performItemClick(null, 0, 0);
+        final Intent next = shadowOf(catchup).getNextStartedActivity();
+        assertEquals(301L, area(next).channelId);
+        final ThematicActivity area = open(ThematicActivity.class, next);
+        SignIn.until(() -> area.findViewById(R.id.viewpager) != null, 20);
+        assertEquals("[Late Show]", pageTitles(area, 1).toString());
+        boolean tracked = false;
+        for (Object[] event : FirebaseAnalytics.getInstance(area).events) {
+            tracked |= "browse_catchupchannel_access".equals(event[0]);
+        }
+        assertTrue(tracked);
+        // a catch-up channel has no sub-channels to choose
+        assertEquals(View.GONE, area.findViewById(R.id.filter_subchannels_title).getVisibility());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    <T extends Activity> T open(Class<T> type, Intent intent) {
+        final ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** A channel list screen's list (the last view of its content). */
+    static ListView listOf(Activity screen) {
+        final ViewGroup content = (ViewGroup) screen.findViewById(R.id.content_fragment);
+        return (ListView) content.getChildAt(content.getChildCount() - 1);
+    }
+
+    static Intent areaIntent(long channelId) {
+        return new Intent().putExtra("extraTA", ThematicExtras.create(channelId, -1L));
+    }
+
+    static ThematicExtras area(Intent intent) {
+        assertEquals(ThematicActivity.class.getName(), intent.getComponent().getClassName());
+        return intent.getParcelableExtra("extraTA");
+    }
+
+    static List<String> titles() {
+        final List<String> titles = new ArrayList<String>();
+        for (DrawerItem item : DrawerAdapter.getItems()) {
+            titles.add(item.title);
+        }
+        return titles;
+    }
+
+    static void tapDrawer(Activity activity, String title) throws Exception {
+        final RecyclerView rows = (RecyclerView) activity.findViewById(R.id.navigation_drawer);
+        final int position = titles().indexOf(title);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 800, 3000);
+        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The titles of the current page's list once it holds the count given. */
+    static List<String> pageTitles(Activity activity, int count) throws Exception {
+        SignIn.until(() -> list(activity) != null && list(activity).getAdapter().getItemCount() == count, 20);
+        return ThematicPagesTest.titles(list(activity));
+    }
+
+    static RecyclerView list(Activity activity) {
+        return (RecyclerView) activity.findViewById(R.id.recyclerview_thematic);
+    }
+
+    /** Runs the form's animations to their end. */
+    static void settle(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        SignIn.until(() -> {
+            ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+            return done.call();
+        }, 10);
+    }
+
+    static RecyclerView rows(View form, int id) {
+        final RecyclerView rows = (RecyclerView) form.findViewById(id);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 1000);
+        return rows;
+    }
+
+    static void choose(View form, int id, String title) {
+        final RecyclerView rows = rows(form, id);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (title.equals(((TextView) rows.getChildAt(i)).getText().toString())) {
+                rows.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError(title + " not in the form");
+    }
+
+    static String checked(View form, int id) {
+        final RecyclerView rows = rows(form, id);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            final android.widget.CheckedTextView text = (android.widget.CheckedTextView) rows.getChildAt(i);
+            if (text.isChecked()) {
+                return text.getText().toString();
+            }
+        }
+        return null;
+    }
+
+    // ------------------------------------------------------------------ the test's data
+
+    @SuppressWarnings("unchecked")
+    static <T> T data(String... path) {
+        Object node = TestApplication.server().data();
+        for (String key : path) {
+            node = ((Map<String, Object>) node).get(key);
+        }
+        return (T) node;
+    }
+
+    static Map<String, Object> map(Object... pairs) {
+        final Map<String, Object> map = new LinkedHashMap<String, Object>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            map.put((String) pairs[i], pairs[i + 1]);
+        }
+        return map;
+    }
+
+    void add(String type, Map<String, Object> item) {
+        final List<Map<String, Object>> items = data("catalogue", type);
+        items.add(item);
+        added.add(new Object[] {items, item});
+    }
+
+    void channel(long id, String title, long parent) {
+        add("CHA", map("pid", "CHA" + id, "title", title, "parentchannelid", parent, "contentorder", id, "ca_iscatalog", true));
+    }
+
+    void content(long id, String title, String channels, int date) {
+        add("MOV", map("pid", "MOV" + id, "channel", channels, "title", title, "Genre", "Sport", "publicationdate", date,
+                "movietype", 1, "ca_commercialoffer", "FULL", "CA_RequiresPin", false));
+    }
+}
