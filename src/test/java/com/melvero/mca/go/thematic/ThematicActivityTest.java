@@ -261,7 +261,7 @@ public class ThematicActivityTest {
     // ------------------------------------------------------------------ the test's data
 
     @SuppressWarnings("unchecked")
-    static <T> T data(String... path) {
+    public static <T> T data(String... path) {
         Object node = TestApplication.server().data();
         for (String key : path) {
             node = ((Map<String, Object>) node).get(key);
@@ -269,7 +269,7 @@ public class ThematicActivityTest {
         return (T) node;
     }
 
-    static Map<String, Object> map(Object... pairs) {
+    public static Map<String, Object> map(Object... pairs) {
         final Map<String, Object> map = new LinkedHashMap<String, Object>();
         for (int i = 0; i < pairs.length; i += 2) {
             map.put((String) pairs[i], pairs[i + 1]);

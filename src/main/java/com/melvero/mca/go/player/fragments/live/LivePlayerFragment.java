@@ -11,6 +11,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.melvero.mca.go.player.bus.events.ui.QualityItemClickEvent;
 import com.melvero.mca.go.player.events.PlaybackControlsProgressEvent;
 import com.melvero.mca.go.common.util.DeviceUtils;
 import com.melvero.mca.go.player.fragments.BasePlayerFragment;
@@ -70,6 +71,8 @@ public class LivePlayerFragment extends BasePlayerFragment implements LivePlayer
     private ImageButton playButton;
     private AlertDialog networkDialog;
     private PlayerMode playerMode = PlayerMode.LIVE;
+    /** The channel's streams, as the presenter offers them. */
+    private List<Video> qualities;
 
     public static LivePlayerFragment newInstance(long channelId, String trackId, String uxReference, long offset) {
         final Bundle args = new Bundle();
@@ -111,6 +114,7 @@ public class LivePlayerFragment extends BasePlayerFragment implements LivePlayer
             }
         });
         liveBadge.setOnClickListener(v -> presenter.seekToLive());
+        qualityText.setOnClickListener(v -> showQualities(qualities));
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
@@ -352,7 +356,21 @@ public class LivePlayerFragment extends BasePlayerFragment implements LivePlayer
     }
 
     public void setVideoQualities(List<Video> videos, int selectedIndex) {
+        qualities = videos;
         onVideoSelected(selectedIndex, videos);
+    }
+
+    /** Lists the channel's qualities; the one picked is posted for the presenter. */
+    private void showQualities(final List<Video> videos) {
+        if (getActivity() == null || videos == null || videos.isEmpty()) {
+            return;
+        }
+        final String[] names = new String[videos.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = videos.get(i).getQuality().name();
+        }
+        new AlertDialog.Builder(getActivity()).setItems(names, (dialog, which) ->
+                EventBus.getDefault().post(new QualityItemClickEvent(names[which], videos.get(which).getId()))).show();
     }
 
     /** Asks before playing on mobile data: OK plays the channel, cancel leaves the player. */

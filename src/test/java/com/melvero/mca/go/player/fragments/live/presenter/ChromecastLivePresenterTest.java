@@ -18,20 +18,16 @@ import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.melvero.mca.SignIn;
 import com.melvero.mca.go.player.fragments.live.LivePlayerFragment;
-import com.melvero.mca.gvpclient.GVPClient;
-import com.melvero.mca.gvpclient.Session;
-import com.melvero.mca.gvpclient.SessionListener;
 import com.melvero.mca.gvpclient.database.CacheDatabase;
 import com.melvero.mca.gvpclient.model.LiveChannel;
-import com.melvero.mca.gvpclient.throwables.client.ClientException;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
@@ -47,7 +43,7 @@ public class ChromecastLivePresenterTest {
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        signIn();
+        SignIn.as("eva@example.com", "secret-eva");
         CastContext.connectDevice();
         SQLiteDatabase db = new CacheDatabase(activity).getWritableDatabase();
         LiveChannel channel = new LiveChannel();
@@ -93,22 +89,4 @@ public class ChromecastLivePresenterTest {
         CastContext.getSharedInstance(null).getSessionManager().endCurrentSession(true);
     }
 
-    /** Held here: the client holds its listeners weakly. */
-    private static SessionListener signInListener;
-
-    private static void signIn() {
-        final boolean[] done = new boolean[1];
-        GVPClient.signInAsUser(RuntimeEnvironment.getApplication(), signInListener = new SessionListener() {
-            @Override
-            public void onSessionReady(Session session) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(ClientException e) {
-                throw new AssertionError(e);
-            }
-        }, "eva@example.com", "secret-eva");
-        await(() -> done[0]);
-    }
 }

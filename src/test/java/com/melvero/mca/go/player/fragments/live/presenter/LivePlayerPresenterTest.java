@@ -5,13 +5,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.melvero.mca.SignIn;
+import com.melvero.mca.go.epg.activities.TVGuideActivity;
+import com.melvero.mca.go.thematic.ThematicActivityTest;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
@@ -20,16 +34,11 @@ import com.melvero.mca.go.player.events.HeartBeatKickOutEvent;
 import com.melvero.mca.go.player.fragments.live.LivePlayerFragment;
 import com.melvero.mca.go.player.ui.mode.PlayerMode;
 import com.melvero.mca.gvpclient.GVPClient;
-import com.melvero.mca.gvpclient.Session;
-import com.melvero.mca.gvpclient.SessionListener;
 import com.melvero.mca.gvpclient.database.CacheDatabase;
 import com.melvero.mca.gvpclient.model.LiveChannel;
 import com.melvero.mca.gvpclient.model.LiveStream;
-import com.melvero.mca.gvpclient.model.UserService;
 import com.melvero.mca.gvpclient.model.type.PlayType;
 import com.melvero.mca.gvpclient.model.type.QualityType;
-import com.melvero.mca.gvpclient.request.ResponseCallback;
-import com.melvero.mca.gvpclient.throwables.client.ClientException;
 import com.melvero.mca.gvpclient.util.StreamUrlCipher;
 
 import org.greenrobot.eventbus.EventBus;
@@ -56,7 +65,7 @@ public class LivePlayerPresenterTest {
 
     static final long CHANNEL = 7L;
     private LicenceServer licenceServer;
-    private FragmentActivity activity;
+    private TVGuideActivity activity;
     private LivePlayerFragment fragment;
     private LivePlayerPresenter presenter;
     private long programStart;
@@ -68,18 +77,30 @@ public class LivePlayerPresenterTest {
         GVPClient.clearCache(); // key values of an earlier licence server
         // no cast session: the channel plays on the device
         CastContext.getSharedInstance(null).getSessionManager().endCurrentSession(true);
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        signIn("eva@example.com", "secret-eva");
-        fillGuide(activity);
+        final Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(network(ConnectivityManager.TYPE_WIFI));
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_ADMIN);
+        SignIn.as("eva@example.com", "secret-eva");
+        // the channel in the stand-in's live channel list of this device, and in the guide database
+        liveChannels.add(ThematicActivityTest.map("pid", "LCH" + CHANNEL, "name", "News 24", "ca_active", true,
+                "CA_RequiresPin", false, "ca_devicetypes", String.valueOf(GVPClient.getConfig().deviceType)));
+        catalogue().put("LCH", liveChannels);
+        fillGuide(app);
 
-        fragment = LivePlayerFragment.newInstance(CHANNEL, "track", "ux", 0L);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        // the TV guide lists it; a tap plays it
+        guide = Robolectric.buildActivity(TVGuideActivity.class).setup();
+        activity = guide.get();
+        final ViewGroup content = (ViewGroup) activity.findViewById(R.id.content_fragment);
+        final ListView list = (ListView) content.getChildAt(content.getChildCount() - 1);
+        await(() -> list.getCount() == 1);
+        assertEquals("News 24", list.getItemAtPosition(0));
+        list.performItemClick(null, 0, 0);
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("PLAY_LIVE") != null);
+        fragment = (LivePlayerFragment) activity.getSupportFragmentManager().findFragmentByTag("PLAY_LIVE");
         presenter = (LivePlayerPresenter) fieldOf(fragment);
         // the device creates the player's surface once it is laid out
-        await(() -> fragment.getVideoContainer().getChildCount() > 0);
+        await(() -> fragment.getVideoContainer() != null && fragment.getVideoContainer().getChildCount() > 0);
         SurfaceView surface = (SurfaceView) fragment.getVideoContainer().getChildAt(0);
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(surface.getHolder());
@@ -88,8 +109,21 @@ public class LivePlayerPresenterTest {
 
     @After
     public void stopServer() {
+        guide.pause().stop().destroy();
+        catalogue().remove("LCH");
         licenceServer.stop();
         System.clearProperty("gvp.licenceUrl");
+    }
+
+    final List<Object> liveChannels = new java.util.ArrayList<Object>();
+    ActivityController<TVGuideActivity> guide;
+
+    static java.util.Map<String, Object> catalogue() {
+        return ThematicActivityTest.data("catalogue");
+    }
+
+    static NetworkInfo network(int type) {
+        return ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED);
     }
 
     @Test
@@ -105,6 +139,42 @@ public class LivePlayerPresenterTest {
         assertEquals(licenceServer.licenceUrl(), dash.licenseServerUrl);
         // the session's advanced TV service gives the time-shift controls
         await(() -> fragment.getPlayerMode() == PlayerMode.LIVE_ADVANCED_TV);
+    }
+
+    @Test
+    public void playerModeFollowsTheSession() throws Exception {
+        // the advanced TV service of eva's session gives the time-shift controls
+        await(() -> fragment.getPlayerMode() == PlayerMode.LIVE_ADVANCED_TV);
+        // luis has no such service: the channel tuned again plays live only
+        SignIn.as("luis@example.com", "secret-luis");
+        presenter.initChannel(CHANNEL);
+        await(() -> fragment.getPlayerMode() == PlayerMode.LIVE);
+    }
+
+    @Test
+    public void qualityChoiceAndNetworkChanges() {
+        await(() -> fragment.getErrorMessage() != null);
+        // the quality list offers the channel's streams; SD picked plays the SD stream
+        fragment.getView().findViewById(R.id.player_controls_quality_text).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(2, dialog.getListView().getCount());
+        assertEquals("SD", dialog.getListView().getItemAtPosition(1));
+        shadowOf(dialog).clickOnItem(1);
+        await(() -> presenter.playbackState.stream != null && presenter.playbackState.stream.id == 72);
+        await(() -> licenceServer.requests().size() == 2);
+        // on mobile data, with the warning off, the best quality is chosen again
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("key_quality_show_alert", false).commit();
+        connect(ConnectivityManager.TYPE_MOBILE);
+        await(() -> "HD".equals(ShadowToast.getTextOfLatestToast()));
+        // back on Wi-Fi the channel plays again
+        connect(ConnectivityManager.TYPE_WIFI);
+        await(() -> licenceServer.requests().size() >= 4);
+    }
+
+    private void connect(int type) {
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(network(type));
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra("networkInfo", network(type)));
     }
 
     @Test
@@ -166,33 +236,6 @@ public class LivePlayerPresenterTest {
         db.insert(CacheDatabase.STREAMS, null, stream);
     }
 
-    /** Held here: the client holds its listeners weakly. */
-    private static SessionListener signInListener;
-
-    private static void signIn(String user, String password) {
-        final boolean[] done = new boolean[1];
-        GVPClient.signInAsUser(org.robolectric.RuntimeEnvironment.getApplication(), signInListener = new SessionListener() {
-            @Override
-            public void onSessionReady(Session session) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(ClientException e) {
-                throw new AssertionError(e);
-            }
-        }, user, password);
-        await(() -> done[0]);
-        // the user's services, as the presenter's retry chain loads them
-        GVPClient.getSession().loadVideos(new ResponseCallback<List<UserService>>() {
-            @Override
-            public void onSuccess(List<UserService> services) {
-                GVPClient.getSession().setVideos(services);
-            }
-        });
-        await(() -> GVPClient.getSession().advancedTvEnabled);
-    }
-
     private static Object fieldOf(LivePlayerFragment fragment) throws Exception {
         java.lang.reflect.Field field = LivePlayerFragment.class.getDeclaredField("presenter");
         field.setAccessible(true);
@@ -201,18 +244,10 @@ public class LivePlayerPresenterTest {
 
     /** Runs the main looper until the condition holds. */
     static void await(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 60000;
         try {
-            while (System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                if (condition.call()) {
-                    return;
-                }
-                Thread.sleep(20);
-            }
+            SignIn.until(condition, 60);
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-        throw new AssertionError("condition not met");
     }
 }
