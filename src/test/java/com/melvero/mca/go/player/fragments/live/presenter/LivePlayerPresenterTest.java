@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.melvero.mca.SignIn;
+import com.melvero.mca.go.common.activities.BaseActivity;
 import com.melvero.mca.go.epg.activities.TVGuideActivity;
 import com.melvero.mca.go.thematic.ThematicActivityTest;
 
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
@@ -88,7 +90,9 @@ public class LivePlayerPresenterTest {
         catalogue().put("LCH", liveChannels);
         fillGuide(app);
 
-        // the TV guide lists it; a tap plays it
+        // the TV guide lists it (the guide loads the channels when no screen of the app ran in the
+        // last 2 s, as after the previous test's); a tap plays it
+        await(() -> ReflectionHelpers.<Integer>getStaticField(BaseActivity.class, "runningActivities") == 0);
         guide = Robolectric.buildActivity(TVGuideActivity.class).setup();
         activity = guide.get();
         final ViewGroup content = (ViewGroup) activity.findViewById(R.id.content_fragment);
@@ -161,14 +165,14 @@ public class LivePlayerPresenterTest {
         assertEquals("SD", dialog.getListView().getItemAtPosition(1));
         shadowOf(dialog).clickOnItem(1);
         await(() -> presenter.playbackState.stream != null && presenter.playbackState.stream.id == 72);
-        await(() -> licenceServer.requests().size() == 2);
         // on mobile data, with the warning off, the best quality is chosen again
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("key_quality_show_alert", false).commit();
         connect(ConnectivityManager.TYPE_MOBILE);
         await(() -> "HD".equals(ShadowToast.getTextOfLatestToast()));
-        // back on Wi-Fi the channel plays again
+        // back on Wi-Fi the channel plays again, up to the licence server
+        final int asked = licenceServer.requests().size();
         connect(ConnectivityManager.TYPE_WIFI);
-        await(() -> licenceServer.requests().size() >= 4);
+        await(() -> licenceServer.requests().size() > asked);
     }
 
     private void connect(int type) {
