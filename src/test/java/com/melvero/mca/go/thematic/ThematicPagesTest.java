@@ -7,17 +7,13 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.melvero.mca.go.detail2.VodDetailFragmentTest;
+import com.melvero.mca.SignIn;
 import com.melvero.mca.go.thematic.adapters.ThematicPagerAdapter;
 import com.melvero.mca.go.thematic.channel.ChannelProvider;
 import com.melvero.mca.go.thematic.channel.Labeled;
 import com.melvero.mca.go.user.ContentNotifier;
-import com.melvero.mca.gvpclient.GVPClient;
-import com.melvero.mca.gvpclient.Session;
-import com.melvero.mca.gvpclient.SessionListener;
 import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
 import com.melvero.mca.gvpclient.model.type.ChannelType;
-import com.melvero.mca.gvpclient.throwables.client.ClientException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,8 +34,6 @@ import sv.movistar.go.R;
 @RunWith(RobolectricTestRunner.class)
 public class ThematicPagesTest implements ChannelProvider, Labeled {
 
-    SessionListener signedIn;
-    boolean ready;
     long subChannel = 101;
     String order = "title:asc";
 
@@ -60,21 +54,9 @@ public class ThematicPagesTest implements ChannelProvider, Labeled {
 
     @Test
     public void thePageShowsTheSubChannelInTheChosenOrder() throws Exception {
-        signedIn = new SessionListener() {
-            @Override
-            public void onSessionReady(Session session) {
-                ready = true;
-            }
-
-            @Override
-            public void onError(ClientException e) {
-                throw new AssertionError(e);
-            }
-        };
         // the user is loaded anew for this application (an earlier test's may be pending on its own)
         ReflectionHelpers.setStaticField(ContentNotifier.class, "INSTANCE", null);
-        GVPClient.signInAsUser(Robolectric.setupActivity(FragmentActivity.class), signedIn, "ana@example.com", "secret-ana");
-        VodDetailFragmentTest.await(() -> ready);
+        SignIn.asAna();
 
         FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
         ViewPager pager = new ViewPager(activity);
@@ -82,27 +64,31 @@ public class ThematicPagesTest implements ChannelProvider, Labeled {
         activity.setContentView(pager);
         ThematicPagerAdapter adapter = new ThematicPagerAdapter(activity.getSupportFragmentManager(), this, this, ChannelType.VOD, false);
         pager.setAdapter(adapter);
-        VodDetailFragmentTest.await(() -> pager.findViewById(R.id.recyclerview_thematic) != null);
+        await(() -> pager.findViewById(R.id.recyclerview_thematic) != null);
         RecyclerView list = (RecyclerView) pager.findViewById(R.id.recyclerview_thematic);
-        VodDetailFragmentTest.await(() -> list.getAdapter().getItemCount() == 4);
+        await(() -> list.getAdapter().getItemCount() == 4);
         assertEquals("[Harbour Lights, Quiet Rooms, Rocket Summer, The Long Field]", titles(list).toString());
 
         // a sort order and a sub-channel applied together
         order = "publicationdate:desc";
         subChannel = 102;
         adapter.applyFilter(102, true, false);
-        VodDetailFragmentTest.await(() -> list.getAdapter().getItemCount() == 1);
+        await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("[Coastline]", titles(list).toString());
         subChannel = 101;
         adapter.applyFilter(101, true, false);
-        VodDetailFragmentTest.await(() -> list.getAdapter().getItemCount() == 4);
+        await(() -> list.getAdapter().getItemCount() == 4);
         assertEquals("[Rocket Summer, Quiet Rooms, Harbour Lights, The Long Field]", titles(list).toString());
 
         // only subscribed: The Long Field is in the BASIC offer
         adapter.applyFilter(101, false, true);
-        VodDetailFragmentTest.await(() -> list.getAdapter().getItemCount() == 3);
+        await(() -> list.getAdapter().getItemCount() == 3);
         assertEquals("[Rocket Summer, Quiet Rooms, Harbour Lights]", titles(list).toString());
         assertEquals("Contents", adapter.getPage(0).getTitle());
+    }
+
+    static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        SignIn.until(done, 30);
     }
 
     static List<String> titles(RecyclerView list) {

@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import com.melvero.mca.SignIn;
 import com.melvero.mca.go.common.activities.BaseActivity;
+import com.melvero.mca.gvpclient.managers.EpgManager;
 import com.melvero.mca.go.epg.activities.TVGuideActivity;
 import com.melvero.mca.go.thematic.ThematicActivityTest;
 
@@ -89,6 +90,8 @@ public class LivePlayerPresenterTest {
                 "CA_RequiresPin", false, "ca_devicetypes", String.valueOf(GVPClient.getConfig().deviceType)));
         catalogue().put("LCH", liveChannels);
         fillGuide(app);
+        // the guide's keeper of an earlier test holds that test's database
+        ReflectionHelpers.setStaticField(EpgManager.class, "instance", null);
 
         // the TV guide lists it (the guide loads the channels when no screen of the app ran in the
         // last 2 s, as after the previous test's); a tap plays it
