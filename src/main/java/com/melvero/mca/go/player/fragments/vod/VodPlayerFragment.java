@@ -46,7 +46,7 @@ import com.melvero.mca.go.player.events.cast.OnCastPlayingEvent;
 import com.melvero.mca.go.player.events.model.cast.OnCastProgressEvent;
 import com.melvero.mca.go.player.events.cast.OnCastReadyEvent;
 import com.melvero.mca.go.player.events.cast.OnCastSubtitlesReceivedEvent;
-import com.melvero.mca.go.player.events.model.cast.OnCastVolumeChangedEvent;
+import com.melvero.mca.go.player.events.remote.cast.CastVolumeChangedEvent;
 import com.melvero.mca.go.player.events.model.playbackcontrol.OnClickAudioSubtitlesActionItemEvent;
 import com.melvero.mca.go.player.events.playbackcontrol.OnClickCloseButtonEvent;
 import com.melvero.mca.go.player.events.playbackcontrol.OnClickPlayButtonEvent;
@@ -2028,11 +2028,11 @@ public class VodPlayerFragment extends BasePlayerFragment
   }
 
   @Subscribe(threadMode=ThreadMode.MAIN)
-  public void onCastVolumeChangedEvent(OnCastVolumeChangedEvent paramOnCastVolumeChangedEvent)
+  public void onCastVolumeChangedEvent(CastVolumeChangedEvent paramOnCastVolumeChangedEvent)
   {
     if (paramOnCastVolumeChangedEvent == null)
       return;
-    updateVolumeIcon(paramOnCastVolumeChangedEvent.value <= 0);
+    updateVolumeIcon(paramOnCastVolumeChangedEvent.volume <= 0);
   }
 
   @Subscribe(threadMode=ThreadMode.MAIN)

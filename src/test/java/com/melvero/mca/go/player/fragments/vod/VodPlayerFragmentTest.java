@@ -227,10 +227,19 @@ public class VodPlayerFragmentTest {
         EventBus.getDefault().post(new OnClickAudioSubtitlesActionItemEvent(new ActionItem(TrackType.SUBTITLE, 9, "en", "English")));
         assertEquals("en", CastManager.getInstance().getAudioLanguage());
         assertEquals(9, CastManager.getInstance().subtitleSelection);
+        // the volume control only shows the volume panel; the icon follows the device's volume
         view.volumeButton.performClick();
+        assertEquals(1.0, device.getMediaStatus().getStreamVolume(), 0);
+        device.setStreamVolume(0);
+        await(() -> shadowOf(view.volumeButton.getDrawable()).getCreatedFromResId() == android.R.drawable.ic_lock_silent_mode);
+        device.setStreamVolume(0.5);
+        await(() -> shadowOf(view.volumeButton.getDrawable()).getCreatedFromResId() == android.R.drawable.ic_lock_silent_mode_off);
+        // close leaves the device playing and, while casting, sends no player event
+        ((android.view.View) view.controls.getChildAt(0)).performClick();
+        assertTrue(device.isPlaying());
+        assertEquals(0, count("player_stop"));
         ((android.view.View) view.controls.getChildAt(2)).performClick(); // stop
         await(() -> !device.isPlaying() && !device.isPaused());
-        ((android.view.View) view.controls.getChildAt(0)).performClick(); // close
         assertEquals(1, count("browse_chromecast_player_stop"));
     }
 
