@@ -97,7 +97,7 @@ public abstract class BasePlayerFragment extends Fragment {
     protected final void setupPlayerView(VoDPlayerView view, ViewGroup parent) {
         playerView = view;
         errorView = new ErrorView(view.errorText);
-        view.qualityButton.setOnClickListener(v -> showQualities());
+        view.qualityButton.setOnClickListener(v -> showQualities(qualities));
     }
 
     public void showError(String message) {
@@ -201,16 +201,21 @@ public abstract class BasePlayerFragment extends Fragment {
     }
 
     /** Lists the qualities; the one picked is posted for the player. */
-    private void showQualities() {
-        if (getActivity() == null || qualities == null || qualities.isEmpty()) {
+    protected final void showQualities(final List<? extends Video> videos) {
+        if (getActivity() == null || videos == null || videos.isEmpty()) {
             return;
         }
-        final String[] names = new String[qualities.size()];
+        final String[] names = new String[videos.size()];
         for (int i = 0; i < names.length; i++) {
-            names[i] = qualities.get(i).getQuality().name();
+            names[i] = videos.get(i).getQuality().name();
         }
         new android.app.AlertDialog.Builder(getActivity()).setItems(names, (dialog, which) -> EventBus.getDefault()
-                .post(new OnClickQualityActionItemEvent(names[which], (int) qualities.get(which).getId()))).show();
+                .post(qualityEvent(names[which], videos.get(which)))).show();
+    }
+
+    /** The event that tells the player of the quality picked. */
+    protected Object qualityEvent(String name, Video video) {
+        return new OnClickQualityActionItemEvent(name, (int) video.getId());
     }
 
     /** The screen is in front again. */

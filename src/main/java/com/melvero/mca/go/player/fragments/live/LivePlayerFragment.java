@@ -360,17 +360,10 @@ public class LivePlayerFragment extends BasePlayerFragment implements LivePlayer
         onVideoSelected(selectedIndex, videos);
     }
 
-    /** Lists the channel's qualities; the one picked is posted for the presenter. */
-    private void showQualities(final List<Video> videos) {
-        if (getActivity() == null || videos == null || videos.isEmpty()) {
-            return;
-        }
-        final String[] names = new String[videos.size()];
-        for (int i = 0; i < names.length; i++) {
-            names[i] = videos.get(i).getQuality().name();
-        }
-        new AlertDialog.Builder(getActivity()).setItems(names, (dialog, which) ->
-                EventBus.getDefault().post(new QualityItemClickEvent(names[which], videos.get(which).getId()))).show();
+    /** The channel's quality picked is posted for the presenter. */
+    @Override
+    protected Object qualityEvent(String name, Video video) {
+        return new QualityItemClickEvent(name, video.getId());
     }
 
     /** Asks before playing on mobile data: OK plays the channel, cancel leaves the player. */
