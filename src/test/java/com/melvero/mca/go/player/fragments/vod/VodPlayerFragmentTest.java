@@ -18,6 +18,7 @@ import com.melvero.mca.go.bus.events.DetailEvent;
 import com.melvero.mca.go.cast.CastManager;
 import com.melvero.mca.go.common.widgets.popover.items.ActionItem;
 import com.melvero.mca.go.home.activities.HomeActivity;
+import com.melvero.mca.go.player.fragments.live.presenter.LivePlayerPresenterTest;
 import com.melvero.mca.go.player.events.model.playbackcontrol.OnClickAudioSubtitlesActionItemEvent;
 import com.melvero.mca.go.player.events.model.playbackcontrol.OnSeekBarNewPositionEvent;
 import com.melvero.mca.go.player.ui.VoDPlayerView;
@@ -77,16 +78,10 @@ public class VodPlayerFragmentTest {
 
     @Before
     public void signIn() throws Exception {
-        licenceServer = new LicenceServer();
-        System.setProperty("gvp.licenceUrl", licenceServer.licenceUrl());
-        GVPClient.clearCache(); // key values of an earlier licence server
+        licenceServer = LivePlayerPresenterTest.licenceServerOnWifi();
         ContentNotifier.reset();
         ContinuationStore.clear();
-        CastContext.getSharedInstance(null).getSessionManager().endCurrentSession(true);
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         FirebaseAnalytics.getInstance(activity).events.clear();
         SignIn.asAna();
     }

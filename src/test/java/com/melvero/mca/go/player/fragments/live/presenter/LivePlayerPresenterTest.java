@@ -75,14 +75,8 @@ public class LivePlayerPresenterTest {
 
     @Before
     public void tuneChannel() throws Exception {
-        licenceServer = new LicenceServer();
-        System.setProperty("gvp.licenceUrl", licenceServer.licenceUrl());
-        GVPClient.clearCache(); // key values of an earlier licence server
-        // no cast session: the channel plays on the device
-        CastContext.getSharedInstance(null).getSessionManager().endCurrentSession(true);
+        licenceServer = licenceServerOnWifi(); // no cast session: the channel plays on the device
         final Application app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(network(ConnectivityManager.TYPE_WIFI));
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_ADMIN);
         SignIn.as("eva@example.com", "secret-eva");
         // the channel in the stand-in's live channel list of this device, and in the guide database
@@ -127,6 +121,17 @@ public class LivePlayerPresenterTest {
 
     static java.util.Map<String, Object> catalogue() {
         return ThematicActivityTest.data("catalogue");
+    }
+
+    /** A licence server that the stand-in's media and key values name; no cast session; on Wi-Fi. */
+    public static LicenceServer licenceServerOnWifi() throws Exception {
+        LicenceServer server = new LicenceServer();
+        System.setProperty("gvp.licenceUrl", server.licenceUrl());
+        GVPClient.clearCache(); // key values of an earlier licence server
+        CastContext.getSharedInstance(null).getSessionManager().endCurrentSession(true);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(network(ConnectivityManager.TYPE_WIFI));
+        return server;
     }
 
     static NetworkInfo network(int type) {
