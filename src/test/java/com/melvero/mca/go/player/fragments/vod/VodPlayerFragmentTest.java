@@ -143,7 +143,8 @@ public class VodPlayerFragmentTest {
     @Test
     public void playOnAMoviesDetailOpensThePlayer() throws Exception {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_ADMIN);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<HomeActivity> started = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = started.get();
         EventBus.getDefault().post(new DetailEvent(502, "track", "ux"));
         RecyclerView buttons = (RecyclerView) home.findViewById(R.id.buttons_vod_detail);
         await(() -> buttons.getAdapter().getItemCount() > 2);
@@ -155,6 +156,7 @@ public class VodPlayerFragmentTest {
         fragment = (VodPlayerFragment) home.getSupportFragmentManager().findFragmentById(R.id.content_fragment);
         assertEquals(502, fragment.playableItem.itemId);
         assertEquals(MediaType.MOVIE, fragment.mediaType);
+        started.pause().stop().destroy(); // no screen of the app left running for the next tests
     }
 
     @Test
