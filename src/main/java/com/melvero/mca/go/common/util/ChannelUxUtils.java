@@ -145,7 +145,7 @@ public final class  ChannelUxUtils {
         final KeyValues clientConfig = ClientConfig.getKeyValues();
         // Any missing link in this chain gives null.
         if (clientConfig == null || clientConfig.global == null || clientConfig.global.recomm == null ||
-            clientConfig.global.recomm.uxrVoDSimilar == null) {
+            clientConfig.global.recomm.uxrSubscriptionPage == null) {
             return null;
         }
 
