@@ -131,6 +131,10 @@ public class SettingsTest {
         dialog = pin(dialog, sv.movistar.go.R.string.pref_parental_pin_message, "0000");
         dialog = pin(dialog, sv.movistar.go.R.string.pref_parental_pin_wrong, "4321");
         SignIn.until(() -> Integer.valueOf(18).equals(account("luis@example.com").get("minimumAgeRating")), 15);
+        // the server runs on for later tests: luis goes back to the data's (no PIN, all contents)
+        ((Map<String, Object>) TestApplication.server().data().get("parentalPins")).remove("1002");
+        account("luis@example.com").put("parentalPinSet", false);
+        account("luis@example.com").put("minimumAgeRating", 0);
     }
 
     @Test
