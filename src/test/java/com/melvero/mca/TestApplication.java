@@ -48,8 +48,9 @@ public class TestApplication extends PayTVApplication {
         ReflectionHelpers.setStaticField(GVPClient.class, "spiceManager", null);
         ReflectionHelpers.setStaticField(GVPClient.class, "session", null);
         ((java.util.List<?>) ReflectionHelpers.getStaticField(GVPClient.class, "pendingCallbacks")).clear();
-        // and a new event bus: the screens that an earlier test left open are not this app's
+        // and a new event bus and channel manager: the screens that an earlier test left open are not this app's
         ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(com.melvero.mca.go.channels.ChannelManager.class, "instance", null);
         GVPSpiceService service = Robolectric.setupService(GVPSpiceService.class);
         Shadows.shadowOf(this).setComponentNameAndServiceForBindService(
                 new ComponentName(this, GVPSpiceService.class), service.onBind(new Intent(this, GVPSpiceService.class)));
