@@ -294,5 +294,10 @@ public class VodDetailFragmentTest {
 
         final VodDetailFragment fragment = open(602);
         await(() -> fragment.episodesAdapter.getItemCount() == 1 && row(fragment, 0).progressBar.getProgress() == 100);
+        // the server runs on for later tests: the tag goes again
+        stored[0] = false;
+        GVPClient.executeWithListener(new com.melvero.mca.gvpclient.request.user.tags.TagRemoveRequest(GVPClient.getSession(), ProductType.SERIE, 804, TagType.WATCHED),
+                new com.melvero.mca.gvpclient.request.ResponseCallback<Boolean>() { public void onSuccess(Boolean done) { stored[0] = true; } });
+        await(() -> stored[0]);
     }
 }

@@ -95,7 +95,8 @@ public class LivePlayerPresenterTest {
 
         // the TV guide lists it (the guide loads the channels when no screen of the app ran in the
         // last 2 s, as after the previous test's); a tap plays it
-        await(() -> ReflectionHelpers.<Integer>getStaticField(BaseActivity.class, "runningActivities") == 0);
+        // (screens that earlier test classes left open count as running: none runs in this app yet)
+        ReflectionHelpers.setStaticField(BaseActivity.class, "runningActivities", 0);
         guide = Robolectric.buildActivity(TVGuideActivity.class).setup();
         activity = guide.get();
         final ViewGroup content = (ViewGroup) activity.findViewById(R.id.content_fragment);
