@@ -18,6 +18,7 @@ import com.melvero.mca.go.bus.events.DetailEvent;
 import com.melvero.mca.go.cast.CastManager;
 import com.melvero.mca.go.common.widgets.popover.items.ActionItem;
 import com.melvero.mca.go.home.activities.HomeActivity;
+import com.melvero.mca.go.player.fragments.live.presenter.LivePlayerPresenterTest;
 import com.melvero.mca.go.player.events.model.playbackcontrol.OnClickAudioSubtitlesActionItemEvent;
 import com.melvero.mca.go.player.events.model.playbackcontrol.OnSeekBarNewPositionEvent;
 import com.melvero.mca.go.player.ui.VoDPlayerView;
@@ -77,16 +78,10 @@ public class VodPlayerFragmentTest {
 
     @Before
     public void signIn() throws Exception {
-        licenceServer = new LicenceServer();
-        System.setProperty("gvp.licenceUrl", licenceServer.licenceUrl());
-        GVPClient.clearCache(); // key values of an earlier licence server
+        licenceServer = LivePlayerPresenterTest.licenceServerOnWifi();
         ContentNotifier.reset();
         ContinuationStore.clear();
-        CastContext.getSharedInstance(null).getSessionManager().endCurrentSession(true);
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         FirebaseAnalytics.getInstance(activity).events.clear();
         SignIn.asAna();
     }
@@ -148,7 +143,8 @@ public class VodPlayerFragmentTest {
     @Test
     public void playOnAMoviesDetailOpensThePlayer() throws Exception {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_ADMIN);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<HomeActivity> started = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = started.get();
         EventBus.getDefault().post(new DetailEvent(502, "track", "ux"));
         RecyclerView buttons = (RecyclerView) home.findViewById(R.id.buttons_vod_detail);
         await(() -> buttons.getAdapter().getItemCount() > 2);
@@ -160,6 +156,7 @@ public class VodPlayerFragmentTest {
         fragment = (VodPlayerFragment) home.getSupportFragmentManager().findFragmentById(R.id.content_fragment);
         assertEquals(502, fragment.playableItem.itemId);
         assertEquals(MediaType.MOVIE, fragment.mediaType);
+        started.pause().stop().destroy(); // no screen of the app left running for the next tests
     }
 
     @Test
@@ -227,10 +224,19 @@ public class VodPlayerFragmentTest {
         EventBus.getDefault().post(new OnClickAudioSubtitlesActionItemEvent(new ActionItem(TrackType.SUBTITLE, 9, "en", "English")));
         assertEquals("en", CastManager.getInstance().getAudioLanguage());
         assertEquals(9, CastManager.getInstance().subtitleSelection);
+        // the volume control only shows the volume panel; the icon follows the device's volume
         view.volumeButton.performClick();
+        assertEquals(1.0, device.getMediaStatus().getStreamVolume(), 0);
+        device.setStreamVolume(0);
+        await(() -> shadowOf(view.volumeButton.getDrawable()).getCreatedFromResId() == android.R.drawable.ic_lock_silent_mode);
+        device.setStreamVolume(0.5);
+        await(() -> shadowOf(view.volumeButton.getDrawable()).getCreatedFromResId() == android.R.drawable.ic_lock_silent_mode_off);
+        // close leaves the device playing and, while casting, sends no player event
+        ((android.view.View) view.controls.getChildAt(0)).performClick();
+        assertTrue(device.isPlaying());
+        assertEquals(0, count("player_stop"));
         ((android.view.View) view.controls.getChildAt(2)).performClick(); // stop
         await(() -> !device.isPlaying() && !device.isPaused());
-        ((android.view.View) view.controls.getChildAt(0)).performClick(); // close
         assertEquals(1, count("browse_chromecast_player_stop"));
     }
 
