@@ -48,9 +48,10 @@ public class TestApplication extends PayTVApplication {
         ReflectionHelpers.setStaticField(GVPClient.class, "spiceManager", null);
         ReflectionHelpers.setStaticField(GVPClient.class, "session", null);
         ((java.util.List<?>) ReflectionHelpers.getStaticField(GVPClient.class, "pendingCallbacks")).clear();
-        // and a new event bus and channel manager: the screens that an earlier test left open are not this app's
+        // and a new event bus, channel manager and user notifier (each holds the app): the screens that an earlier test left open are not this app's
         ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(com.melvero.mca.go.channels.ChannelManager.class, "instance", null);
+        com.melvero.mca.go.user.ContentNotifier.INSTANCE = null;
         GVPSpiceService service = Robolectric.setupService(GVPSpiceService.class);
         Shadows.shadowOf(this).setComponentNameAndServiceForBindService(
                 new ComponentName(this, GVPSpiceService.class), service.onBind(new Intent(this, GVPSpiceService.class)));
