@@ -216,6 +216,8 @@ public class MyTVActivityTest {
         rental.put("CatalogItemId", 501);
         rights.add(rental);
         undo.add(() -> rights.remove(rental));
+        // the lists that the home screen's sign-in may have loaded before these changes
+        forgetLists();
 
         MyTVActivity myTV = open(DrawerTarget.MY_TV_WATCHED);
         assertEquals("[Quiet Rooms]", titles(page(myTV, ContentState.WATCHED), R.id.text_title_mytv_item).toString());
