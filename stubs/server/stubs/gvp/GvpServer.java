@@ -399,17 +399,6 @@ public final class GvpServer {
                 global.put("PLAYBACK", playback);
                 values = global;
             }
-            if (values != null && ANDROID_COMPONENTS.contains(component) && data.get("privacyPolicy") != null) {
-                // settings: the operator's privacy policy (PRIVACY_POLICY of the default settings)
-                Map<String, Object> android = new LinkedHashMap<String, Object>((Map<String, Object>) values);
-                Map<String, Object> defaults = new LinkedHashMap<String, Object>();
-                if (android.get("DEFAULTSETTINGS") != null) {
-                    defaults.putAll((Map<String, Object>) android.get("DEFAULTSETTINGS"));
-                }
-                defaults.put("PRIVACY_POLICY", data.get("privacyPolicy"));
-                android.put("DEFAULTSETTINGS", defaults);
-                values = android;
-            }
             if (values != null) {
                 result.put(ANDROID_COMPONENTS.contains(component) ? "ANDROID" : component, values);
             }

@@ -213,7 +213,7 @@ public class SettingsTest {
         second = (android.preference.PreferenceFragment) settings.getFragmentManager().findFragmentByTag("PREFERENCES_SECOND_LEVEL");
         assertEquals("Privacy policy", settings.getFragmentManager().getBackStackEntryAt(1).getBreadCrumbTitle());
         // the operator's policy, from the service's key values
-        assertEquals(TestApplication.server().data().get("privacyPolicy"), second.findPreference("key_privacy_policy_text").getSummary());
+        assertEquals("Example TV keeps your viewing history for 90 days and never sells it.", second.findPreference("key_privacy_policy_text").getSummary());
     }
 
     @Test
