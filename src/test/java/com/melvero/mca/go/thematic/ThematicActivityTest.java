@@ -1,5 +1,7 @@
 package com.melvero.mca.go.thematic;
 
+import static com.melvero.mca.go.common.activities.ShellTest.titles;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,11 +17,11 @@ import android.widget.TextView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.melvero.mca.SignIn;
+import com.melvero.mca.go.common.activities.ShellTest;
 import com.melvero.mca.TestApplication;
 import com.melvero.mca.go.catchup.activities.CatchupActivity;
 import com.melvero.mca.go.channels.ChannelManager;
 import com.melvero.mca.go.common.drawer.adapter.DrawerAdapter;
-import com.melvero.mca.go.common.drawer.model.DrawerItem;
 import com.melvero.mca.go.home.activities.HomeActivity;
 import com.melvero.mca.go.thematic.activities.ThematicActivity;
 import com.melvero.mca.go.thematic.models.ThematicExtras;
@@ -194,21 +196,8 @@ public class ThematicActivityTest {
         return intent.getParcelableExtra("extraTA");
     }
 
-    static List<String> titles() {
-        final List<String> titles = new ArrayList<String>();
-        for (DrawerItem item : DrawerAdapter.getItems()) {
-            titles.add(item.title);
-        }
-        return titles;
-    }
-
     static void tapDrawer(Activity activity, String title) throws Exception {
-        final RecyclerView rows = (RecyclerView) activity.findViewById(R.id.navigation_drawer);
-        final int position = titles().indexOf(title);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 800, 3000);
-        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
-        ShadowLooper.idleMainLooper();
+        ShellTest.tap(activity, titles().indexOf(title));
     }
 
     /** The titles of the current page's list once it holds the count given. */

@@ -85,7 +85,7 @@ public class ShellTest {
         return (ListView) content.getChildAt(content.getChildCount() - 1);
     }
 
-    static List<String> titles() {
+    public static List<String> titles() {
         final List<String> titles = new ArrayList<String>();
         for (DrawerItem item : DrawerAdapter.getItems()) {
             titles.add(item.title);
@@ -101,7 +101,7 @@ public class ShellTest {
     }
 
     /** A tap on the drawer's row at a position. */
-    static void tap(Activity activity, final int position) throws Exception {
+    public static void tap(Activity activity, final int position) throws Exception {
         final RecyclerView rows = (RecyclerView) activity.findViewById(R.id.navigation_drawer);
         rows.scrollToPosition(position);
         until(() -> rows.findViewHolderForAdapterPosition(position) != null || layout(rows));

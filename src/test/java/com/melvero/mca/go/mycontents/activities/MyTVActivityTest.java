@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.melvero.mca.SignIn;
+import com.melvero.mca.go.common.activities.ShellTest;
 import com.melvero.mca.TestApplication;
 import com.melvero.mca.go.channels.ChannelManager;
 import com.melvero.mca.go.common.config.AppConfig2;
@@ -118,18 +119,13 @@ public class MyTVActivityTest {
     }
 
     static void tap(Activity activity, DrawerTarget target) throws Exception {
-        final RecyclerView rows = (RecyclerView) activity.findViewById(R.id.navigation_drawer);
         // an entry or (indexOfItem finds only entries) a child entry
         int found = -1;
         for (int i = DrawerAdapter.getItems().size() - 1; i >= 0; i--) {
             found = DrawerAdapter.getItem(i).target == target ? i : found;
         }
-        final int position = found;
-        assertTrue(target + " in the drawer", position >= 0);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 800, 4000);
-        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(target + " in the drawer", found >= 0);
+        ShellTest.tap(activity, found);
     }
 
     /** Taps the drawer's entry on the home screen and opens the screen it starts. */
