@@ -10,7 +10,6 @@ import android.content.Context;
 import com.melvero.mca.SignIn;
 import com.melvero.mca.TestApplication;
 import com.melvero.mca.go.channels.listener.ChannelListener;
-import com.melvero.mca.go.user.ContentNotifier;
 import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
 
 import org.junit.After;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -51,8 +49,6 @@ public class ChannelManagerTest {
 
     @Before
     public void setUp() {
-        ReflectionHelpers.setStaticField(ChannelManager.class, "instance", null);
-        ContentNotifier.INSTANCE = null;
         // a sub-category of Movies and a channel behind a PIN, for this test only
         add("CHA1011", 101L, false);
         add("CHA107", 100L, true);

@@ -59,17 +59,6 @@ public class SettingsTest {
 
     final Context context = RuntimeEnvironment.getApplication();
 
-    /**
-     * The notifier and the channel tree are kept for the process with their user and waiting
-     * listeners: each test (and the tests after these) starts with new ones, for its own sign-in.
-     */
-    @org.junit.Before
-    @org.junit.After
-    public void newNotifier() {
-        com.melvero.mca.go.user.ContentNotifier.INSTANCE = null;
-        org.robolectric.util.ReflectionHelpers.setStaticField(com.melvero.mca.go.channels.ChannelManager.class, "instance", null);
-    }
-
     <T extends Fragment> T show(T fragment) {
         Activity host = Robolectric.buildActivity(Host.class).setup().get();
         host.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();

@@ -25,7 +25,6 @@ import com.melvero.mca.go.common.drawer.adapter.DrawerAdapter;
 import com.melvero.mca.go.home.activities.HomeActivity;
 import com.melvero.mca.go.thematic.activities.ThematicActivity;
 import com.melvero.mca.go.thematic.models.ThematicExtras;
-import com.melvero.mca.go.user.ContentNotifier;
 import com.melvero.mca.gvpclient.GVPClient;
 
 import org.junit.After;
@@ -72,12 +71,8 @@ public class ThematicActivityTest {
         general.put("DEFAULT_ORDERINGS", map("ORDERINGS", java.util.Arrays.asList(
                 map("ID", 0, "VALUE", "publicationdate:desc"), map("ID", 1, "VALUE", "title:asc"))));
         GVPClient.clearCache();
-        // the tree of this data is loaded anew; the drawer and the user too
-        ReflectionHelpers.setStaticField(ChannelManager.class, "instance", null);
-        ContentNotifier.INSTANCE = null;
+        // the drawer of this data is built anew
         DrawerAdapter.reset();
-        // an account without a commercial offer: the stand-in's channels carry none, so an
-        // account with one (ana's FULL) gets an empty channel tree
         SignIn.as("luis@example.com", "secret-luis");
     }
 
@@ -91,9 +86,7 @@ public class ThematicActivityTest {
         }
         general.remove("DEFAULT_ORDERINGS");
         GVPClient.clearCache();
-        ReflectionHelpers.setStaticField(ChannelManager.class, "instance", null);
         DrawerAdapter.reset();
-        ContentNotifier.reset();
     }
 
     @Test

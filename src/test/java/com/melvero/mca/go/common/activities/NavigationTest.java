@@ -23,7 +23,6 @@ import com.melvero.mca.go.bus.events.PlayMediaEvent;
 import com.melvero.mca.go.bus.events.SubscriptionEvent;
 import com.melvero.mca.go.catchup.activities.CatchupActivity;
 import com.melvero.mca.go.channelhome.activities.ChannelHomeActivity;
-import com.melvero.mca.go.channels.ChannelManager;
 import com.melvero.mca.go.common.drawer.NavigationExtras;
 import com.melvero.mca.go.common.drawer.adapter.DrawerAdapter;
 import com.melvero.mca.go.common.models.CatalogEntry;
@@ -39,7 +38,6 @@ import com.melvero.mca.go.player.fragments.live.LivePlayerFragment;
 import com.melvero.mca.go.player.fragments.vod.VodPlayerFragment;
 import com.melvero.mca.go.thematic.activities.ThematicActivity;
 import com.melvero.mca.go.thematic.models.ThematicExtras;
-import com.melvero.mca.go.user.ContentNotifier;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
 import com.melvero.mca.gvpclient.model.type.MediaType;
 
@@ -54,7 +52,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -75,7 +72,6 @@ public class NavigationTest {
 
     @Before
     public void signIn() throws Exception {
-        ReflectionHelpers.setStaticField(ChannelManager.class, "instance", null);
         DrawerAdapter.reset();
         // for this test only: the catch-up root (300) with one catch-up channel, both in a second phone drawer menu
         add("pid", "CHA300", "title", "Catch-up", "parentchannelid", 100, "contentorder", 6, "ca_iscatalog", true);
@@ -91,9 +87,7 @@ public class NavigationTest {
             controller.pause().stop().destroy();
         }
         channels().removeAll(added);
-        ReflectionHelpers.setStaticField(ChannelManager.class, "instance", null);
         DrawerAdapter.reset();
-        ContentNotifier.reset();
     }
 
     @SuppressWarnings("unchecked")

@@ -14,11 +14,9 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 
 import com.melvero.mca.SignIn;
-import com.melvero.mca.go.channels.ChannelManager;
 import com.melvero.mca.go.home.activities.HomeActivity;
 import com.melvero.mca.go.search.activities.SearchActivity;
 import com.melvero.mca.go.search.history.SearchHistory;
-import com.melvero.mca.go.user.ContentNotifier;
 import com.melvero.mca.gvpclient.ClientConfig;
 
 import org.junit.After;
@@ -60,8 +58,6 @@ public class SearchBoxTest {
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }
-        ContentNotifier.reset();
-        ReflectionHelpers.setStaticField(ChannelManager.class, "instance", null);
     }
 
     @Test

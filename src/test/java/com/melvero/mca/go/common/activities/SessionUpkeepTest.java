@@ -23,12 +23,10 @@ import com.melvero.mca.go.bus.events.ErrorMessageEvent;
 import com.melvero.mca.go.bus.events.InfoEvent;
 import com.melvero.mca.go.bus.events.SessionExpiredEvent;
 import com.melvero.mca.go.cast.CastManager;
-import com.melvero.mca.go.channels.ChannelManager;
 import com.melvero.mca.go.common.drawer.adapter.DrawerAdapter;
 import com.melvero.mca.go.common.helper.DialogHelper;
 import com.melvero.mca.go.home.activities.HomeActivity;
 import com.melvero.mca.go.login.activities.LoginActivity;
-import com.melvero.mca.go.user.ContentNotifier;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.Session;
 import com.melvero.mca.gvpclient.throwables.client.ClientException;
@@ -74,8 +72,6 @@ public class SessionUpkeepTest {
             ((java.util.Timer) ReflectionHelpers.getField(controller.get(), "timer")).cancel();
         }
         DrawerAdapter.reset();
-        ContentNotifier.reset();
-        ReflectionHelpers.setStaticField(ChannelManager.class, "instance", null);
         BaseActivity.gvpInitialized = true;
     }
 

@@ -17,7 +17,6 @@ import com.melvero.mca.go.home.activities.HomeActivity;
 import com.melvero.mca.go.login.activities.LoginActivity;
 import com.melvero.mca.go.menu.model.target.DrawerTarget;
 import com.melvero.mca.go.preferences.activities.PayTVPreferenceActivity;
-import com.melvero.mca.go.user.ContentNotifier;
 import com.melvero.mca.gvpclient.GVPClient;
 
 import org.junit.After;
@@ -51,8 +50,6 @@ public class ShellTest {
 
     @Before
     public void signIn() throws Exception {
-        // a channel tree load that an earlier test left unanswered would hold this one's
-        org.robolectric.util.ReflectionHelpers.setStaticField(com.melvero.mca.go.channels.ChannelManager.class, "instance", null);
         DrawerAdapter.reset();
         SignIn.as("luis@example.com", "secret-luis");
     }
@@ -67,7 +64,6 @@ public class ShellTest {
             controller.pause().stop().destroy();
         }
         DrawerAdapter.reset();
-        ContentNotifier.reset();
     }
 
     HomeActivity home() throws Exception {

@@ -26,7 +26,6 @@ import com.melvero.mca.go.home.activities.HomeActivity;
 import com.melvero.mca.go.menu.model.target.DrawerTarget;
 import com.melvero.mca.go.mycontents.cache.UserTagCache;
 import com.melvero.mca.go.mycontents.model.ContentState;
-import com.melvero.mca.go.user.ContentNotifier;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.Session;
 import com.melvero.mca.gvpclient.model.type.PVRRecordingStateType;
@@ -76,8 +75,6 @@ public class MyTVActivityTest {
         // the drawer, channels, user and lists are process-wide: each test starts without them
         DrawerAdapter.reset();
         new NavigationDrawerFragment().reset();
-        ReflectionHelpers.setStaticField(ChannelManager.class, "instance", null);
-        ContentNotifier.reset();
         forgetLists();
         PVRManager.getInstance(context).clearRecordings(PVRRecordingStateType.ALL);
         final Map<String, Object> settings = (Map<String, Object>) ((Map<String, Object>) ((Map<String, Object>)
@@ -115,7 +112,6 @@ public class MyTVActivityTest {
             step.run();
         }
         DrawerAdapter.reset();
-        ContentNotifier.reset();
     }
 
     static void tap(Activity activity, DrawerTarget target) throws Exception {
