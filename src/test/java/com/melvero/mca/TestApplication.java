@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.melvero.mca.go.application.PayTVApplication;
 import com.melvero.mca.go.common.config.AppConfig;
+import com.melvero.mca.go.mycontents.cache.UserTagCache;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GVPSpiceService;
 
@@ -36,6 +37,15 @@ public class TestApplication extends PayTVApplication {
         return server;
     }
 
+    /** The user tag cache as the process starts: no lists, none loading (a sync an earlier test left unanswered holds none). */
+    public static void forgetTagLists() {
+        for (String list : new String[] {"watchedTags", "followTags", "wishlistTags", "transactionalItems", "currentEpisodes"}) {
+            ReflectionHelpers.setStaticField(UserTagCache.class, list, null);
+        }
+        ReflectionHelpers.setStaticField(UserTagCache.class, "loading", false);
+        UserTagCache.invalidate();
+    }
+
     @Override
     public void onCreate() {
         String base = server().baseUrl();
@@ -48,10 +58,12 @@ public class TestApplication extends PayTVApplication {
         ReflectionHelpers.setStaticField(GVPClient.class, "spiceManager", null);
         ReflectionHelpers.setStaticField(GVPClient.class, "session", null);
         ((java.util.List<?>) ReflectionHelpers.getStaticField(GVPClient.class, "pendingCallbacks")).clear();
-        // and a new event bus, channel manager and user notifier (each holds the app): the screens that an earlier test left open are not this app's
+        // and a new event bus, channel manager, user notifier and tag cache (each holds the app): the screens that an earlier test left open are not this app's
         ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(com.melvero.mca.go.channels.ChannelManager.class, "instance", null);
         com.melvero.mca.go.user.ContentNotifier.INSTANCE = null;
+        ReflectionHelpers.setStaticField(UserTagCache.class, "instance", null);
+        forgetTagLists();
         GVPSpiceService service = Robolectric.setupService(GVPSpiceService.class);
         Shadows.shadowOf(this).setComponentNameAndServiceForBindService(
                 new ComponentName(this, GVPSpiceService.class), service.onBind(new Intent(this, GVPSpiceService.class)));

@@ -75,7 +75,6 @@ public class MyTVActivityTest {
         // the drawer, channels, user and lists are process-wide: each test starts without them
         DrawerAdapter.reset();
         new NavigationDrawerFragment().reset();
-        forgetLists();
         PVRManager.getInstance(context).clearRecordings(PVRRecordingStateType.ALL);
         final Map<String, Object> settings = (Map<String, Object>) ((Map<String, Object>) ((Map<String, Object>)
                 TestApplication.server().data().get("keyValues")).get("SPHANDROID")).get("DEFAULTSETTINGS");
@@ -92,15 +91,6 @@ public class MyTVActivityTest {
         // the channel manager took the session's services (a recording one) and the key values' TVOD
         SignIn.until(() -> ChannelManager.getInstance2(context).isPvr && ChannelManager.getInstance2(context).isConfigEnabled, 15);
         tap(home, DrawerTarget.MY_TV);
-    }
-
-    /** The user tag cache as the process starts: no lists, none loading (also for MyTVListsTest). */
-    public static void forgetLists() {
-        for (String list : new String[] {"watchedTags", "followTags", "wishlistTags", "transactionalItems", "currentEpisodes"}) {
-            ReflectionHelpers.setStaticField(UserTagCache.class, list, null);
-        }
-        ReflectionHelpers.setStaticField(UserTagCache.class, "loading", false);
-        UserTagCache.invalidate();
     }
 
     @After
@@ -209,7 +199,7 @@ public class MyTVActivityTest {
         rights.add(rental);
         undo.add(() -> rights.remove(rental));
         // the lists that the home screen's sign-in may have loaded before these changes
-        forgetLists();
+        TestApplication.forgetTagLists();
 
         MyTVActivity myTV = open(DrawerTarget.MY_TV_WATCHED);
         assertEquals("[Quiet Rooms]", titles(page(myTV, ContentState.WATCHED), R.id.text_title_mytv_item).toString());

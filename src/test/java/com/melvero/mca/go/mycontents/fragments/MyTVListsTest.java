@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.melvero.mca.SignIn;
 import com.melvero.mca.TestApplication;
-import com.melvero.mca.go.mycontents.activities.MyTVActivityTest;
 import com.melvero.mca.go.mycontents.cache.UserTagCache;
 import com.melvero.mca.go.mycontents.model.ContentState;
 import com.melvero.mca.gvpclient.GVPClient;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.Map;
@@ -47,10 +45,7 @@ public class MyTVListsTest {
     public void signIn() throws Exception {
         session = SignIn.asAna();
         activity = Robolectric.setupActivity(FragmentActivity.class);
-        // the cache is a process singleton: each test starts from an empty one on its application
-        ReflectionHelpers.setStaticField(UserTagCache.class, "instance", null);
-        MyTVActivityTest.forgetLists();
-        // and neither the client nor the PVR manager keeps recordings of an earlier test
+        // neither the client nor the PVR manager keeps recordings of an earlier test
         GVPClient.clearCache();
         com.melvero.mca.gvpclient.pvr.PVRManager.getInstance(activity).clearRecordings(com.melvero.mca.gvpclient.model.type.PVRRecordingStateType.ALL);
     }
