@@ -110,7 +110,7 @@ public class ThematicActivityTest {
         final ThematicActivity sports = open(ThematicActivity.class, areaIntent(104));
         SignIn.until(() -> sports.findViewById(R.id.viewpager) != null, 20);
         // its first sub-channel, newest first
-        assertEquals("[Golden Goal, Final Whistle]", pageTitles(sports, 2).toString());
+        assertPage(sports, "[Golden Goal, Final Whistle]");
     }
 
     @Test
@@ -125,7 +125,7 @@ public class ThematicActivityTest {
         choose(form, R.id.filter_subchannels, "Tennis");
         form.findViewById(R.id.filter_button_submit).performClick();
         settle(() -> form.getVisibility() != View.VISIBLE);
-        assertEquals("[Baseline, Match Point]", pageTitles(sports, 2).toString());
+        assertPage(sports, "[Baseline, Match Point]");
 
         // opened from the button: a choice cancelled, or left by a tap on the overlay, changes nothing
         sports.findViewById(R.id.button_filter).performClick();
@@ -138,7 +138,7 @@ public class ThematicActivityTest {
         assertTrue(checked(form, R.id.filter_subchannels).equals("Tennis"));
         sports.findViewById(R.id.filter_overlay).performClick();
         settle(() -> form.getVisibility() != View.VISIBLE);
-        assertEquals("[Baseline, Match Point]", pageTitles(sports, 2).toString());
+        assertPage(sports, "[Baseline, Match Point]");
 
         // opened from the home entry of the drawer, back goes to the home screen
         sports.onBackPressed();
@@ -156,7 +156,7 @@ public class ThematicActivityTest {
         assertEquals(301L, area(next).channelId);
         final ThematicActivity area = open(ThematicActivity.class, next);
         SignIn.until(() -> area.findViewById(R.id.viewpager) != null, 20);
-        assertEquals("[Late Show]", pageTitles(area, 1).toString());
+        assertPage(area, "[Late Show]");
         boolean tracked = false;
         for (Object[] event : FirebaseAnalytics.getInstance(area).events) {
             tracked |= "browse_catchupchannel_access".equals(event[0]);
@@ -193,10 +193,9 @@ public class ThematicActivityTest {
         ShellTest.tap(activity, titles().indexOf(title));
     }
 
-    /** The titles of the current page's list once it holds the count given. */
-    static List<String> pageTitles(Activity activity, int count) throws Exception {
-        SignIn.until(() -> list(activity) != null && list(activity).getAdapter().getItemCount() == count, 20);
-        return ThematicPagesTest.titles(list(activity));
+    /** Waits for the current page's list to show these titles (a page shown before holds others). */
+    static void assertPage(Activity activity, String titles) throws Exception {
+        SignIn.until(() -> list(activity) != null && titles.equals(ThematicPagesTest.titles(list(activity)).toString()), 20);
     }
 
     static RecyclerView list(Activity activity) {
