@@ -9,6 +9,9 @@ import com.melvero.mca.gvpclient.cache.ChannelCleaner;
 import com.melvero.mca.gvpclient.cache.StorageCleaner;
 import com.melvero.mca.gvpclient.device.DeviceInfo;
 import com.melvero.mca.gvpclient.model.AccessToken;
+import com.melvero.mca.gvpclient.model.InstanceSettings;
+import com.melvero.mca.gvpclient.request.ResponseCallback;
+import com.melvero.mca.gvpclient.request.service.config.InstanceSettingsRequest;
 import com.melvero.mca.gvpclient.request.service.user.UserServicesRequest;
 import com.melvero.mca.gvpclient.throwables.client.ClientException;
 
@@ -31,6 +34,8 @@ public final class SignInFlow implements SessionListener {
     private Context context;
     private SessionAction currentState;
     private String password;
+    /** The instance settings were asked for in this flow (GET_INSTANCE_SETTINGS goes on once they answer). */
+    private boolean settingsAsked;
 
     /**
      * Constructor.
@@ -116,6 +121,25 @@ public final class SignInFlow implements SessionListener {
                 MetadataCleaner.init(GVPClient.config);
                 break;
             case GET_INSTANCE_SETTINGS:
+                if (!settingsAsked) {
+                    // The login form reads them (recovery, registration, landing pages) before any
+                    // sign-in, and the service gives them without a token. The flow goes on
+                    // whether they came or not.
+                    settingsAsked = true;
+                    GVPClient.executeWithListener(new InstanceSettingsRequest(GVPClient.config, DeviceInfo.isTablet(context)), new ResponseCallback<InstanceSettings>() {
+                        @Override
+                        public void onSuccess(InstanceSettings settings) {
+                            ClientConfig.setInstanceSettings(settings);
+                            onSessionReady(null);
+                        }
+
+                        @Override
+                        public void onError(ClientException e) {
+                            onSessionReady(null);
+                        }
+                    });
+                    break;
+                }
                 result += "got the IS ... lets login...";
                 // From here the requested sign-in action becomes the state, and its result arrives
                 // in the matching case below.

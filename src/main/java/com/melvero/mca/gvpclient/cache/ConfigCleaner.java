@@ -1,6 +1,5 @@
 package com.melvero.mca.gvpclient.cache;
 
-import com.melvero.mca.gvpclient.ClientConfig;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.Session;
 import com.melvero.mca.gvpclient.config.listener.UserRightsListener;
@@ -11,8 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Drops the cached remote configuration: key values and instance settings. Also loads the user's
- * rights and subscriptions for its registered listeners.
+ * Drops the user's cached configuration: the user's rights. Also loads the user's rights and
+ * subscriptions for its registered listeners.
  */
 public final class ConfigCleaner {
 
@@ -24,11 +23,8 @@ public final class ConfigCleaner {
     }
 
     public static void clear() {
-        ClientConfig config = GVPClient.getConfig();
-        if (config != null) {
-            config.applyKeyValues(null);
-        }
-        ClientConfig.setInstanceSettings(null);
+        // The key values and instance settings are the instance's, not the user's: the login form
+        // that follows a logout reads them, and the next sign-in fetches them again.
         clearUserRights();
     }
 

@@ -4,15 +4,12 @@ import static com.melvero.mca.SignIn.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.melvero.mca.SignIn;
 import com.melvero.mca.go.landing.activities.LandingActivity;
 import com.melvero.mca.go.login.LoginActivityTest;
 import com.melvero.mca.go.login.activities.LoginActivity;
@@ -46,13 +43,9 @@ public class LandingActivityTest {
 
     @Test
     public void shownOnceAfterStartUpItsPagesLoadedSwipedAndClosed() throws Exception {
-        // the key values turn the landing on; a session brought the instance settings, with its pages on the stand-in
-        LoginActivityTest.settings("{'keyValues': {'SPHANDROID': {'DEFAULTSETTINGS': {'ENABLE_EXTERNAL_LANDING_PAGE': true}},"
-                + " 'TABANDROID': {'DEFAULTSETTINGS': {'ENABLE_EXTERNAL_LANDING_PAGE': true}}}}");
-        SignIn.asAna();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        final ActivityController<LoginActivity> start = Robolectric.buildActivity(LoginActivity.class,
-                new Intent(context, LoginActivity.class).putExtra("logout", true)).setup();
+        // a first start on a new device: the data's key values turn the landing on, its instance settings hold the pages
+        new LoginActivityTest().newDevice();
+        final ActivityController<LoginActivity> start = Robolectric.buildActivity(LoginActivity.class).setup();
         final ShadowActivity login = Shadows.shadowOf(start.get());
         until(() -> login.peekNextStartedActivityForResult() != null, 15);
         final ShadowActivity.IntentForResult landing = login.getNextStartedActivityForResult();

@@ -3,21 +3,23 @@ package com.melvero.mca.go.login;
 import static com.melvero.mca.SignIn.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.support.design.widget.TextInputLayout;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.melvero.mca.SignIn;
 import com.melvero.mca.go.home.activities.HomeActivity;
+import com.melvero.mca.go.landing.activities.LandingActivity;
 import com.melvero.mca.go.login.activities.LoginActivity;
 import com.melvero.mca.go.login.activities.LoginInAppWebActivity;
 import com.melvero.mca.go.panicmode.activities.PanicModeActivity;
@@ -32,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.UUID;
@@ -74,15 +78,33 @@ public class LoginActivityTest {
         return start(new Intent(context, LoginActivity.class).putExtra("logout", true));
     }
 
-    /** The login screen once its start-up ended: the form shown, or the next screen started. */
+    /** The login screen once its start-up ended. */
     LoginActivity start() throws Exception {
         return start(new Intent(context, LoginActivity.class));
     }
 
     LoginActivity start(Intent intent) throws Exception {
-        final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-        until(() -> activity.findViewById(R.id.button_activity_login_submit).isEnabled() || activity.isFinishing(), 10);
+        return show(Robolectric.buildActivity(LoginActivity.class, intent).setup());
+    }
+
+    /** The login screen once its start-up ended: the form shown (after the landing carousel, closed as a user does), or the next screen started. */
+    public static LoginActivity show(ActivityController<LoginActivity> controller) throws Exception {
+        final LoginActivity activity = controller.get();
+        final ShadowActivity shadow = Shadows.shadowOf(activity);
+        final View submit = activity.findViewById(R.id.button_activity_login_submit);
+        until(() -> submit.isEnabled() || activity.isFinishing() || landing(shadow.peekNextStartedActivity()), 10);
+        if (landing(shadow.peekNextStartedActivity())) {
+            final Intent landing = shadow.getNextStartedActivity();
+            controller.pause();
+            shadow.receiveResult(landing, Activity.RESULT_CANCELED, null);
+            controller.resume();
+            until(() -> submit.isEnabled() && activity.findViewById(R.id.layout_activity_login).getAlpha() == 1f, 10);
+        }
         return activity;
+    }
+
+    static boolean landing(Intent started) {
+        return started != null && LandingActivity.class.getName().equals(started.getComponent().getClassName());
     }
 
     static void submit(LoginActivity activity, String user, String password) {
@@ -102,7 +124,7 @@ public class LoginActivityTest {
         return Shadows.shadowOf(activity).getNextStartedActivity();
     }
 
-    static String message(AlertDialog dialog) {
+    public static String message(AlertDialog dialog) {
         return Shadows.shadowOf(dialog).getMessage().toString();
     }
 
@@ -229,15 +251,30 @@ public class LoginActivityTest {
         // the session's end brings the form back (the instance settings stay known)
         LoginActivity activity = start(new Intent(context, LoginActivity.class).putExtra("logout", true));
         assertEquals(null, GVPClient.getSession());
+        assertEquals(context.getString(R.string.login_recover_pass_success_dialog_title), title(recover(activity, "ana@example.com")));
+    }
 
+    @Test
+    public void onAFirstStartRecoveryAndRegistrationFollowTheInstanceSettings() throws Exception {
+        final LoginActivity activity = start();
+        activity.findViewById(R.id.text_activity_login_register).performClick();
+        assertTrue(message(ShadowAlertDialog.getLatestAlertDialog()).contains("2200-0000"));
+        assertEquals(context.getString(R.string.login_recover_pass_success_dialog_title), title(recover(activity, "ana@example.com")));
+        assertEquals(context.getString(R.string.generic_error_message), message(recover(activity, "nobody@example.com")));
+    }
+
+    /** A tap on "Forgot your password?", the account typed into its dialog and OK: the dialog that answers. */
+    public static AlertDialog recover(LoginActivity activity, String account) throws Exception {
         activity.findViewById(R.id.text_activity_login_forgot_password).performClick();
         final AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull(ask);
-        EditText email = (EditText) Shadows.shadowOf(ask).getView();
-        email.setText("ana@example.com");
+        assertEquals(activity.getString(R.string.login_recover_pass_dialog_title), title(ask));
+        ((EditText) Shadows.shadowOf(ask).getView()).setText(account);
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         until(() -> ShadowAlertDialog.getLatestAlertDialog() != ask, 10);
-        assertEquals(context.getString(R.string.login_recover_pass_success_dialog_title),
-                Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    public static String title(AlertDialog dialog) {
+        return Shadows.shadowOf(dialog).getTitle().toString();
     }
 }

@@ -14,6 +14,7 @@ import com.melvero.mca.SignIn;
 import com.melvero.mca.go.common.drawer.adapter.DrawerAdapter;
 import com.melvero.mca.go.common.drawer.model.DrawerItem;
 import com.melvero.mca.go.home.activities.HomeActivity;
+import com.melvero.mca.go.login.LoginActivityTest;
 import com.melvero.mca.go.login.activities.LoginActivity;
 import com.melvero.mca.go.menu.model.target.DrawerTarget;
 import com.melvero.mca.go.preferences.activities.PayTVPreferenceActivity;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -150,6 +152,14 @@ public class ShellTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("logout", false));
         assertTrue(GVPClient.getSession() == null || GVPClient.getSession().accessToken == null);
+
+        // the form that follows still has the instance's settings: registration offers the phone, recovery is sent
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        final LoginActivity login = LoginActivityTest.show(Robolectric.buildActivity(LoginActivity.class, next).setup());
+        login.findViewById(R.id.text_activity_login_register).performClick();
+        assertTrue(LoginActivityTest.message(ShadowAlertDialog.getLatestAlertDialog()).contains("2200-0000"));
+        assertEquals(context.getString(R.string.login_recover_pass_success_dialog_title),
+                LoginActivityTest.title(LoginActivityTest.recover(login, "luis@example.com")));
     }
 
     @Test
