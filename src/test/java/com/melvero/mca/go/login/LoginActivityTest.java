@@ -134,6 +134,8 @@ public class LoginActivityTest {
         assertEquals(1f, activity.findViewById(R.id.layout_activity_login).getAlpha(), 0f);
 
         final TextInputLayout username = activity.findViewById(R.id.text_input_layout_activity_login_username);
+        // the password typed last: its field has the focus when Sign in is tapped
+        ((TextInputLayout) activity.findViewById(R.id.text_input_activity_login_password)).getEditText().requestFocus();
         submit(activity, "ana@example.com", "wrong");
         until(() -> username.getError() != null && username.getError().length() > 0, 10);
         assertEquals("Wrong user name or password", username.getError().toString());
@@ -146,11 +148,16 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void anEmptyOrMalformedUserNameIsRefusedBeforeAnyRequest() throws Exception {
+    public void anEmptyOrMalformedUserNameOrAnEmptyPasswordIsRefusedBeforeAnyRequestWhateverFieldHadFocus() throws Exception {
         final LoginActivity activity = start();
         final TextInputLayout username = activity.findViewById(R.id.text_input_layout_activity_login_username);
+        final TextInputLayout password = activity.findViewById(R.id.text_input_activity_login_password);
+        password.getEditText().requestFocus();
         submit(activity, "", "secret-ana");
         assertEquals(context.getString(R.string.login_empty_username_dialog_message), username.getError().toString());
+        submit(activity, "ana@example.com", "");
+        assertEquals(context.getString(R.string.login_empty_pass_dialog_message), password.getError().toString());
+        password.getEditText().requestFocus();
         submit(activity, "ana smith", "secret-ana");
         assertEquals(context.getString(R.string.login_wrong_username_dialog_message), username.getError().toString());
         assertTrue(activity.findViewById(R.id.button_activity_login_submit).isEnabled());

@@ -3,7 +3,8 @@ package com.melvero.mca.go.login.activities;
 import android.view.View;
 
 /**
- * Clears the error under the password field when the user goes back to it.
+ * Clears the error under the password field when the user leaves it. Not when it gains the focus: the
+ * form moves the focus to the field whose error it sets.
  */
 final class PasswordFocusChangeListener implements View.OnFocusChangeListener {
 
@@ -15,7 +16,7 @@ final class PasswordFocusChangeListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
-        if (hasFocus) {
+        if (!hasFocus) {
             activity.passwordLayout.setError(null);
         }
     }

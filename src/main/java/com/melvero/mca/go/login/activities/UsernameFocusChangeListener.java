@@ -3,7 +3,8 @@ package com.melvero.mca.go.login.activities;
 import android.view.View;
 
 /**
- * Clears the error under the username field when the user goes back to it.
+ * Clears the error under the username field when the user leaves it. Not when it gains the focus: the
+ * form moves the focus to the field whose error it sets.
  */
 final class UsernameFocusChangeListener implements View.OnFocusChangeListener {
 
@@ -15,7 +16,7 @@ final class UsernameFocusChangeListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
-        if (hasFocus) {
+        if (!hasFocus) {
             activity.usernameLayout.setError(null);
         }
     }
