@@ -6,17 +6,19 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.melvero.mca.go.analytics.model.AnalyticsEvent;
+import com.melvero.mca.go.bus.events.CalendarPermissionEvent;
 import com.melvero.mca.go.bus.events.DetailEvent;
 import com.melvero.mca.go.bus.events.PlayLiveEvent;
 import com.melvero.mca.gvpclient.database.CacheDatabase;
+import com.melvero.mca.gvpclient.model.LiveSchedule;
 import com.melvero.mca.gvpclient.model.type.ProductType;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * Opens what a tapped push notification names (NotificationService's extras "notification_clicked",
- * "id", "type"), or the tap recorded in the default prefs: a VoD content's detail or a live channel.
- * Each tap is handled once.
+ * "id", "type"), or the tap recorded in the default prefs: a VoD content's detail or a live channel,
+ * or with "Remind me" the programme put into the calendar. Each tap is handled once.
  */
 public final class NotificationHandler {
 
@@ -47,6 +49,13 @@ public final class NotificationHandler {
         if (id <= 0) {
             return;
         }
+        // "Remind me" (NotificationActivity records it): the programme goes into the calendar, once
+        if (prefs.getBoolean("CREATE_REMINDER_ACTION", false)) {
+            prefs.edit().putBoolean("CREATE_REMINDER_ACTION", false).commit();
+            EventBus.getDefault().post(new CalendarPermissionEvent(programme(prefs, id, type,
+                    intent.getLongExtra("eventstart", prefs.getLong("eventstart", 0L)))));
+            return;
+        }
         switch (ProductType.fromInt(type)) {
             case MOVIE:
             case SERIE:
@@ -66,6 +75,18 @@ public final class NotificationHandler {
             default:
                 break;
         }
+    }
+
+    /** The programme that a notification names, as its message (kept by NotificationService) tells it. */
+    private static LiveSchedule programme(SharedPreferences prefs, long id, int type, long start) {
+        final LiveSchedule programme = new LiveSchedule();
+        programme.id = id;
+        programme.channelId = ProductType.fromInt(type) == ProductType.LIVECHANNEL ? id : -1L;
+        programme.name = prefs.getString("title", null);
+        programme.shortDescription = prefs.getString("desc", null);
+        programme.startTime = start;
+        programme.endTime = start;
+        return programme;
     }
 
     private static Long channelOf(CacheDatabase database, long scheduleId) {

@@ -2,6 +2,7 @@ package com.melvero.mca.go.notifications;
 
 import static com.melvero.mca.SignIn.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,10 +11,12 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.provider.CalendarContract;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.melvero.mca.SignIn;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 
 /**
  * Push messages: the notification built from a data message, and where a tap leads.
@@ -82,6 +86,24 @@ public class NotificationServiceTest {
         final HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         until(() -> home.getSupportFragmentManager().findFragmentByTag("VOD_DETAIL") instanceof VodDetailFragment, 15);
         assertEquals(501L, home.getSupportFragmentManager().findFragmentByTag("VOD_DETAIL").getArguments().getLong("detailId"));
+    }
+
+    @Test
+    public void remindMePutsTheProgrammeIntoTheCalendarAfterTheSignIn() throws Exception {
+        SignIn.asAna();
+        shadowOf(context).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_PHONE_STATE);
+        final long start = System.currentTimeMillis() / 1000L + 3600L;
+        Notification n = receive("title", "Evening news", "desc", "Tonight at nine", "type", "4", "id", "42", "eventstart", String.valueOf(start));
+        NotificationActivity notification = Robolectric.buildActivity(NotificationActivity.class, shadowOf(n.actions[1].actionIntent).getSavedIntent()).create().get();
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(notification).getNextStartedActivity()).setup().get();
+        until(login::isFinishing, 15);
+        Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        final ShadowContentResolver calendar = shadowOf(context.getContentResolver());
+        until(() -> !calendar.getInsertStatements().isEmpty(), 15);
+        ContentValues event = calendar.getInsertStatements().get(0).getContentValues();
+        assertEquals("Evening news", event.getAsString(CalendarContract.Events.TITLE));
+        assertEquals(start * 1000L, (long) event.getAsLong(CalendarContract.Events.DTSTART));
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("CREATE_REMINDER_ACTION", true));
     }
 
     @Test

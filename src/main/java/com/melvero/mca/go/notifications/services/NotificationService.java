@@ -86,6 +86,9 @@ public class NotificationService extends FirebaseMessagingService
         	editor.putLong("id", id);
         	editor.putInt("type", type);
         	editor.putLong("eventstart", date);
+        	// the programme that "Remind me" puts into the calendar
+        	editor.putString("title", payload.title);
+        	editor.putString("desc", payload.description);
         	// Reset here so the tap, which sets it true, can be told apart.
         	editor.putBoolean("notification_clicked", false);
 
