@@ -3,6 +3,7 @@ package com.melvero.mca.go.notifications;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 
 import com.melvero.mca.go.analytics.model.AnalyticsEvent;
@@ -18,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Opens what a tapped push notification names (NotificationService's extras "notification_clicked",
  * "id", "type"), or the tap recorded in the default prefs: a VoD content's detail or a live channel,
- * or with "Remind me" the programme put into the calendar. Each tap is handled once.
+ * or with "Remind me" the programme put into the calendar; a link's page. Each tap is handled once.
  */
 public final class NotificationHandler {
 
@@ -46,7 +47,7 @@ public final class NotificationHandler {
         } else {
             return;
         }
-        if (id <= 0) {
+        if (openLink(context, prefs, type) || id <= 0) {
             return;
         }
         // "Remind me" (NotificationActivity records it): the programme goes into the calendar, once
@@ -74,6 +75,24 @@ public final class NotificationHandler {
                 break;
             default:
                 break;
+        }
+    }
+
+    /** A link (a type that names no content): its page opens, as a tap with a session opens it. */
+    private static boolean openLink(Context context, SharedPreferences prefs, int type) {
+        switch (ProductType.fromInt(type)) {
+            case MOVIE:
+            case SERIE:
+            case SEASON:
+            case LIVECHANNEL:
+            case LIVEPROGRAM:
+                return false;
+            default:
+                final String url = prefs.getString("url", null);
+                if (url != null && !url.isEmpty()) {
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                }
+                return true;
         }
     }
 

@@ -23,6 +23,7 @@ import com.melvero.mca.SignIn;
 import com.melvero.mca.TestApplication;
 import com.melvero.mca.go.detail2.VodDetailFragment;
 import com.melvero.mca.go.home.activities.HomeActivity;
+import com.melvero.mca.go.login.LoginActivityTest;
 import com.melvero.mca.go.login.activities.LoginActivity;
 import com.melvero.mca.go.notifications.activities.NotificationActivity;
 import com.melvero.mca.go.notifications.services.NotificationService;
@@ -107,10 +108,19 @@ public class NotificationServiceTest {
     }
 
     @Test
-    public void aLinkOpensItsUrlAndWithoutASessionATapGoesToLogin() throws Exception {
+    public void aLinkOpensItsUrlWithASessionOrAfterTheSignInWithout() throws Exception {
         Notification n = receive("title", "News", "type", "0", "url", "https://example.com/news");
         assertEquals(LoginActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
         assertEquals(1, n.actions.length);
+        // the tap: the login screen's form, the sign-in, then home opens the page
+        new LoginActivityTest().newDevice();
+        final LoginActivity login = LoginActivityTest.show(Robolectric.buildActivity(LoginActivity.class, shadowOf(n.contentIntent).getSavedIntent()).setup());
+        LoginActivityTest.submit(login, "ana@example.com", "secret-ana");
+        until(login::isFinishing, 15);
+        Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        final Intent page = shadowOf(context).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals("https://example.com/news", page.getDataString());
 
         SignIn.asAna();
         Intent tap = shadowOf(receive("title", "News", "type", "0", "url", "https://example.com/news").contentIntent).getSavedIntent();

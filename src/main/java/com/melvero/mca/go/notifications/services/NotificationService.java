@@ -89,6 +89,8 @@ public class NotificationService extends FirebaseMessagingService
         	// the programme that "Remind me" puts into the calendar
         	editor.putString("title", payload.title);
         	editor.putString("desc", payload.description);
+        	// and a link's page, which a tap without a session opens after the sign-in
+        	editor.putString("url", payload.url);
         	// Reset here so the tap, which sets it true, can be told apart.
         	editor.putBoolean("notification_clicked", false);
 
