@@ -90,7 +90,7 @@ public class VodDetailFragmentTest {
         list.layout(0, 0, 1000, 2000);
     }
 
-    static void tap(VodDetailFragment fragment, ButtonType type) {
+    public static void tap(VodDetailFragment fragment, ButtonType type) {
         layout(fragment.buttonsRecyclerView);
         fragment.buttonsRecyclerView.findViewHolderForAdapterPosition(fragment.buttonsAdapter.items.indexOf(type)).itemView.performClick();
     }

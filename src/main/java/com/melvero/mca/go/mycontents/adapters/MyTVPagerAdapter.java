@@ -41,6 +41,12 @@ public class MyTVPagerAdapter extends FragmentStatePagerAdapter {
 		}
 	}
 
+	/** Told of a change (after a back stack pop or the player's close), each page is made anew and asks for its list again. */
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
+	}
+
 	@Override
 	public CharSequence getPageTitle(int position) {
 		return NavigationDrawerFragment.getMyTvItems().get(position).title;

@@ -21,6 +21,9 @@ import com.melvero.mca.go.common.config.AppConfig2;
 import com.melvero.mca.go.common.drawer.NavigationDrawerFragment;
 import com.melvero.mca.go.common.drawer.adapter.DrawerAdapter;
 import com.melvero.mca.go.core.content.tags.TagAddRequestCallback;
+import com.melvero.mca.go.detail.ButtonType;
+import com.melvero.mca.go.detail2.VodDetailFragment;
+import com.melvero.mca.go.detail2.VodDetailFragmentTest;
 import com.melvero.mca.go.core.content.tags.TagStatusManager;
 import com.melvero.mca.go.home.activities.HomeActivity;
 import com.melvero.mca.go.menu.model.target.DrawerTarget;
@@ -225,6 +228,27 @@ public class MyTVActivityTest {
         myTV = open(DrawerTarget.MY_TV_FOLLOW);
         assertEquals(context.getString(R.string.mytv_no_content_follow_title),
                 ((TextView) page(myTV, ContentState.FOLLOW).findViewById(R.id.text_title_mytv_nocontent)).getText().toString());
+    }
+
+    @Test
+    public void anItemRemovedOnTheDetailOpenedFromTheListLeavesTheListAfterBack() throws Exception {
+        tag(true, ProductType.MOVIE, 501, TagType.FAVORITE);
+        undo.add(() -> { try { tag(false, ProductType.MOVIE, 501, TagType.FAVORITE); } catch (Exception e) { throw new AssertionError(e); } });
+        TestApplication.forgetTagLists();
+        final MyTVActivity myTV = open(DrawerTarget.MY_TV_WISHLIST);
+        final View page = page(myTV, ContentState.WISHLIST);
+        assertEquals("[Harbour Lights]", titles(page, R.id.text_title_mytv_item).toString());
+        final RecyclerView list = (RecyclerView) page.findViewById(R.id.recyclerview_mytv);
+        final RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 0);
+        row.itemView.performClick();
+        final VodDetailFragment detail = (VodDetailFragment) myTV.getSupportFragmentManager().findFragmentByTag(DrawerTarget.VOD_DETAIL.name());
+        final java.util.concurrent.Callable<List<?>> buttons = () -> ReflectionHelpers.getField(ReflectionHelpers.getField(detail, "buttonsAdapter"), "items");
+        SignIn.until(() -> buttons.call() != null && buttons.call().contains(ButtonType.REMOVE_FROM_MY_LIST), 15);
+        VodDetailFragmentTest.tap(detail, ButtonType.REMOVE_FROM_MY_LIST);
+        SignIn.until(() -> buttons.call().contains(ButtonType.ADD_TO_MY_LIST), 15);
+        myTV.onBackPressed();
+        SignIn.until(() -> titles(page(myTV, ContentState.WISHLIST), R.id.text_title_mytv_item).isEmpty(), 15);
     }
 
     @Test
