@@ -166,6 +166,17 @@ public class ThematicActivityTest {
         assertEquals(View.GONE, area.findViewById(R.id.filter_subchannels_title).getVisibility());
     }
 
+    @Test
+    public void theSubscribedOnlySwitchLeavesOnlyTheItemsOfTheUsersOffer() throws Exception {
+        // ana (offer FULL) in Movies, whose The Long Field is in the BASIC offer
+        SignIn.asAna();
+        final ThematicActivity movies = open(ThematicActivity.class, areaIntent(101));
+        assertEquals("[Rocket Summer, Quiet Rooms, Harbour Lights, The Long Field]", pageTitles(movies, 4).toString());
+        SignIn.until(() -> movies.findViewById(R.id.widget_filter_layout).getVisibility() == View.VISIBLE, 20);
+        movies.findViewById(R.id.switch_widget_filter_layout).performClick();
+        assertEquals("[Rocket Summer, Quiet Rooms, Harbour Lights]", pageTitles(movies, 3).toString());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     <T extends Activity> T open(Class<T> type, Intent intent) {
