@@ -167,6 +167,26 @@ public class ThematicActivityTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void aDrawerChannelUnderACatchUpChannelOpensItsOwnContents() throws Exception {
+        // Last night, under the catch-up channel Yesterday, both in the phone drawer
+        channel(3011, "Last night", 301);
+        content(5046, "Night Owls", "3011", 20240902);
+        final List<Object> drawer = (List<Object>) ((List<Map<String, Object>>) data("catalogue", "CHA")).stream()
+                .filter(c -> "CHA202".equals(c.get("pid"))).findFirst().get().get("child");
+        for (String pid : new String[] {"CHA301", "CHA3011"}) {
+            drawer.add(pid);
+            added.add(new Object[] {drawer, pid});
+        }
+        final HomeActivity home = open(HomeActivity.class, null);
+        SignIn.until(() -> titles().contains("Last night"), 20);
+        tapDrawer(home, "Last night");
+        final Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(3011L, area(next).channelId);
+        assertEquals("[Night Owls]", pageTitles(open(ThematicActivity.class, next), 1).toString());
+    }
+
+    @Test
     public void theSubscribedOnlySwitchLeavesOnlyTheItemsOfTheUsersOffer() throws Exception {
         // ana (offer FULL) in Movies, whose The Long Field is in the BASIC offer
         SignIn.asAna();

@@ -6,16 +6,16 @@ import android.content.Intent;
 import com.melvero.mca.go.analytics.model.AnalyticsEvent;
 import com.melvero.mca.go.analytics.tracking.AnalyticsTracker;
 import com.melvero.mca.go.bus.events.ThematicAreaEvent;
-import com.melvero.mca.go.catchup.activities.CatchupActivity;
 import com.melvero.mca.go.channelhome.activities.ChannelHomeActivity;
 import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
+import com.melvero.mca.go.thematic.activities.ThematicActivity;
 import com.melvero.mca.go.thematic.models.ThematicExtras;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Opens the screens of catalogue channels: a thematic area (through the screen's bus router), a
- * catch-up channel, or a channel's home of sub-categories.
+ * Opens the screens of catalogue channels: a thematic area (through the screen's bus router or,
+ * for a catch-up channel, at once), or a channel's home of sub-categories.
  */
 public final class ChannelNavigator {
 
@@ -26,10 +26,10 @@ public final class ChannelNavigator {
         EventBus.getDefault().post(new ThematicAreaEvent(channel, subChannel, origin));
     }
 
-    /** The catch-up screen of a catch-up channel (and of one of its sub-channels). */
+    /** A channel under a catch-up channel (and one of its sub-channels): its contents, in its thematic area (as BaseActivity's loadCatchupChannelDetail opens it). */
     public static void showCatchupChannel(Context context, ItaasChannel channel, ItaasChannel subChannel, AnalyticsEvent origin) {
         AnalyticsTracker.trackChannelSelected(context, channel, subChannel, origin, -1);
-        final Intent intent = new Intent(context, CatchupActivity.class);
+        final Intent intent = new Intent(context, ThematicActivity.class);
         intent.putExtra("extraTA", ThematicExtras.create(channel.id, (subChannel != null) ? subChannel.id : -1L));
         context.startActivity(intent);
     }
