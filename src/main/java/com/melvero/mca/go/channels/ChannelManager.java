@@ -255,6 +255,14 @@ public final class ChannelManager extends ResponseCallback implements AgeRatingL
     }
     
     /**
+     * Forgets when the channels were loaded (a sign-out): the next registration loads them again,
+     * with the PVR and TVOD status of the account signed in then.
+     */
+    public synchronized final void invalidate() {
+        lastUpdateTime = 0;
+    }
+
+    /**
      * Kicks off the channel loading network chain by starting with session, then user, then catalog.
      */
     private synchronized void fetchChannelsInfo() {

@@ -85,7 +85,7 @@ public class LoginActivityTest {
         return activity;
     }
 
-    static void submit(LoginActivity activity, String user, String password) {
+    public static void submit(LoginActivity activity, String user, String password) {
         ((TextInputLayout) activity.findViewById(R.id.text_input_layout_activity_login_username)).getEditText().setText(user);
         ((TextInputLayout) activity.findViewById(R.id.text_input_activity_login_password)).getEditText().setText(password);
         activity.findViewById(R.id.button_activity_login_submit).performClick();

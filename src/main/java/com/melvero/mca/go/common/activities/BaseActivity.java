@@ -1048,6 +1048,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 		}
 		
 		ContentNotifier.reset();
+		// the next account's type and channels are loaded anew (onCreate loads the type while none
+		// is stored), and its drawer built from them
+		SharedPrefsStore.setUserType(this, -1);
+		ChannelManager.getInstance2(this).invalidate();
 		GVPClient.clearCache();
 	}
 	

@@ -1,9 +1,11 @@
 package com.melvero.mca.go.common.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -11,12 +13,17 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
 import com.melvero.mca.SignIn;
+import com.melvero.mca.go.channels.ChannelManager;
+import com.melvero.mca.go.common.config.AppConfig2;
 import com.melvero.mca.go.common.drawer.adapter.DrawerAdapter;
 import com.melvero.mca.go.common.drawer.model.DrawerItem;
+import com.melvero.mca.go.data.prefs.store.SharedPrefsStore;
 import com.melvero.mca.go.home.activities.HomeActivity;
+import com.melvero.mca.go.login.LoginActivityTest;
 import com.melvero.mca.go.login.activities.LoginActivity;
 import com.melvero.mca.go.menu.model.target.DrawerTarget;
 import com.melvero.mca.go.preferences.activities.PayTVPreferenceActivity;
+import com.melvero.mca.go.thematic.ThematicActivityTest;
 import com.melvero.mca.gvpclient.GVPClient;
 
 import org.junit.After;
@@ -64,7 +71,10 @@ public class ShellTest {
             controller.pause().stop().destroy();
         }
         DrawerAdapter.reset();
+        ThematicActivityTest.<List<Object>>data("catalogue", "CHA").remove(subChannel);
     }
+
+    Object subChannel;
 
     HomeActivity home() throws Exception {
         final ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
@@ -150,6 +160,40 @@ public class ShellTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("logout", false));
         assertTrue(GVPClient.getSession() == null || GVPClient.getSession().accessToken == null);
+    }
+
+    @Test
+    public void afterALogoutTheDrawerOfTheNextAccountIsItsOwn() throws Exception {
+        // with a sub-channel the channel tree counts as loaded, and is kept
+        subChannel = ThematicActivityTest.map("pid", "CHA1041", "title", "Football", "parentchannelid", 104, "ca_iscatalog", true);
+        ThematicActivityTest.<List<Object>>data("catalogue", "CHA").add(subChannel);
+        // ana (user type 1, a recording service): My account, and My TV with her recordings
+        SignIn.asAna();
+        // as the login screen does with the key values of the sign-in
+        AppConfig2.getInstance().configure(context, false);
+        final HomeActivity ana = home();
+        until(() -> DrawerAdapter.indexOfItem(DrawerTarget.MY_ACCOUNT) >= 0 && ChannelManager.getInstance2(context).isPvr);
+        tap(ana, DrawerTarget.MY_TV);
+        final String recordings = context.getString(R.string.menu_mytv_future_recordings);
+        until(() -> titles().contains(recordings));
+        tap(ana, DrawerTarget.LOGOUT);
+        until(() -> shadowOf(ana).peekNextStartedActivity() != null);
+        // the login screen starts a new task: ana's home goes
+        opened.remove(0).pause().stop().destroy();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(ana).getNextStartedActivity()).setup().get();
+        until(() -> login.findViewById(R.id.button_activity_login_submit).isEnabled());
+        LoginActivityTest.submit(login, "luis@example.com", "secret-luis");
+        until(login::isFinishing);
+
+        // luis (user type 2, no services): Preferences, and My TV without recordings
+        final ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        opened.add(controller);
+        until(() -> titles().contains("Sports") && SharedPrefsStore.getUserType(context) == 2);
+        assertTrue(titles().toString(), DrawerAdapter.indexOfItem(DrawerTarget.PREFERENCES) >= 0 && DrawerAdapter.indexOfItem(DrawerTarget.MY_ACCOUNT) < 0);
+        tap(controller.get(), DrawerTarget.MY_TV);
+        until(() -> titles().contains("Wish list"));
+        assertFalse(titles().toString(), titles().contains(recordings));
     }
 
     @Test
