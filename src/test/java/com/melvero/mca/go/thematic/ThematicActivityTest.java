@@ -166,6 +166,37 @@ public class ThematicActivityTest {
         assertEquals(View.GONE, area.findViewById(R.id.filter_subchannels_title).getVisibility());
     }
 
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aDrawerChannelUnderACatchUpChannelOpensItsOwnContents() throws Exception {
+        // Last night, under the catch-up channel Yesterday, both in the phone drawer
+        channel(3011, "Last night", 301);
+        content(5046, "Night Owls", "3011", 20240902);
+        final List<Object> drawer = (List<Object>) ((List<Map<String, Object>>) data("catalogue", "CHA")).stream()
+                .filter(c -> "CHA202".equals(c.get("pid"))).findFirst().get().get("child");
+        for (String pid : new String[] {"CHA301", "CHA3011"}) {
+            drawer.add(pid);
+            added.add(new Object[] {drawer, pid});
+        }
+        final HomeActivity home = open(HomeActivity.class, null);
+        SignIn.until(() -> titles().contains("Last night"), 20);
+        tapDrawer(home, "Last night");
+        final Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(3011L, area(next).channelId);
+        assertEquals("[Night Owls]", pageTitles(open(ThematicActivity.class, next), 1).toString());
+    }
+
+    @Test
+    public void theSubscribedOnlySwitchLeavesOnlyTheItemsOfTheUsersOffer() throws Exception {
+        // ana (offer FULL) in Movies, whose The Long Field is in the BASIC offer
+        SignIn.asAna();
+        final ThematicActivity movies = open(ThematicActivity.class, areaIntent(101));
+        assertEquals("[Rocket Summer, Quiet Rooms, Harbour Lights, The Long Field]", pageTitles(movies, 4).toString());
+        SignIn.until(() -> movies.findViewById(R.id.widget_filter_layout).getVisibility() == View.VISIBLE, 20);
+        movies.findViewById(R.id.switch_widget_filter_layout).performClick();
+        assertEquals("[Rocket Summer, Quiet Rooms, Harbour Lights]", pageTitles(movies, 3).toString());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     <T extends Activity> T open(Class<T> type, Intent intent) {
