@@ -183,7 +183,7 @@ public class ThematicActivityTest {
         tapDrawer(home, "Last night");
         final Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(3011L, area(next).channelId);
-        assertEquals("[Night Owls]", pageTitles(open(ThematicActivity.class, next), 1).toString());
+        assertPage(open(ThematicActivity.class, next), "[Night Owls]");
     }
 
     @Test
@@ -191,10 +191,10 @@ public class ThematicActivityTest {
         // ana (offer FULL) in Movies, whose The Long Field is in the BASIC offer
         SignIn.asAna();
         final ThematicActivity movies = open(ThematicActivity.class, areaIntent(101));
-        assertEquals("[Rocket Summer, Quiet Rooms, Harbour Lights, The Long Field]", pageTitles(movies, 4).toString());
+        assertPage(movies, "[Rocket Summer, Quiet Rooms, Harbour Lights, The Long Field]");
         SignIn.until(() -> movies.findViewById(R.id.widget_filter_layout).getVisibility() == View.VISIBLE, 20);
         movies.findViewById(R.id.switch_widget_filter_layout).performClick();
-        assertEquals("[Rocket Summer, Quiet Rooms, Harbour Lights]", pageTitles(movies, 3).toString());
+        assertPage(movies, "[Rocket Summer, Quiet Rooms, Harbour Lights]");
     }
 
     // ------------------------------------------------------------------ helpers

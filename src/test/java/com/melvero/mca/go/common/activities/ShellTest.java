@@ -190,8 +190,7 @@ public class ShellTest {
         // the login screen starts a new task: ana's home goes
         opened.remove(0).pause().stop().destroy();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(ana).getNextStartedActivity()).setup().get();
-        until(() -> login.findViewById(R.id.button_activity_login_submit).isEnabled());
+        final LoginActivity login = LoginActivityTest.show(Robolectric.buildActivity(LoginActivity.class, shadowOf(ana).getNextStartedActivity()).setup());
         LoginActivityTest.submit(login, "luis@example.com", "secret-luis");
         until(login::isFinishing);
 
