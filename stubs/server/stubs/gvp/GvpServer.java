@@ -636,7 +636,8 @@ public final class GvpServer {
             "contentTypes", "enableSuggestions", "filterAvailability");
 
     /**
-     * The items whose fields match every filter parameter ("a|b": any of them, "null": field absent; empty: no filter).
+     * The items whose fields match every filter parameter ("a|b": any of them, "null": field absent; empty: no filter;
+     * a field "a|b" matches either).
      * An item with no commercial offer is for every offer.
      */
     private static List<Map<String, Object>> filter(List<Map<String, Object>> items, Map<String, String> p) {
@@ -650,7 +651,7 @@ public final class GvpServer {
                 Object value = field(item, f.getKey());
                 boolean any = value == null && f.getKey().equalsIgnoreCase("ca_commercialoffer");
                 for (String option : f.getValue().split("\\|")) {
-                    any |= option.equals("null") ? value == null : value != null && option.equalsIgnoreCase(String.valueOf(value));
+                    any |= option.equals("null") ? value == null : value != null && java.util.Arrays.stream(String.valueOf(value).split("\\|")).anyMatch(option::equalsIgnoreCase);
                 }
                 match &= any;
             }
@@ -706,7 +707,7 @@ public final class GvpServer {
         String term = p.get("term") == null ? "" : p.get("term").toLowerCase();
         String types = p.get("contentTypes");
         for (String type : types == null ? new String[] {"MOV", "SER", "LSC"} : types.split(",")) {
-            for (Map<String, Object> item : filter(catalogue(type), p)) {
+            for (Map<String, Object> item : timed(filter(catalogue(type), p))) {
                 String fields = p.get("searchfields");
                 for (String name : fields == null || fields.isEmpty() ? new String[] {"title"} : fields.split(",")) {
                     if (String.valueOf(field(item, name)).toLowerCase().contains(term)) {
@@ -717,6 +718,25 @@ public final class GvpServer {
             }
         }
         sort(result, p.get("orderBy"));
+        return result;
+    }
+
+    /**
+     * Live programmes placed around the current time: an item's "startsAt" (minutes from the start of the
+     * current hour) and "minutes" give its Start and End (seconds since the epoch) when served.
+     */
+    private static List<Map<String, Object>> timed(List<Map<String, Object>> items) {
+        long hour = System.currentTimeMillis() / 1000L / 3600L * 3600L;
+        List<Map<String, Object>> result = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> item : items) {
+            Map<String, Object> copy = new LinkedHashMap<String, Object>(item);
+            if (item.get("startsAt") != null) {
+                long start = hour + 60L * ((Number) item.get("startsAt")).longValue();
+                copy.put("Start", start);
+                copy.put("End", start + 60L * ((Number) item.get("minutes")).longValue());
+            }
+            result.add(copy);
+        }
         return result;
     }
 
@@ -755,7 +775,8 @@ public final class GvpServer {
 
     /**
      * The items with the attributes and relations the request includes: "attributes" holds each
-     * named field (device types as a list), "relations" the "child" pids that a menu names.
+     * named field (device types as a list), "relations" the "child" pids that a menu names and the
+     * "media" (streams) of a live channel.
      */
     private static List<Map<String, Object>> expand(List<Map<String, Object>> items, Map<String, String> p) {
         String attributes = p.get("includeAttributes");
@@ -779,6 +800,10 @@ public final class GvpServer {
             if (relations != null && java.util.Arrays.asList(relations.split(",")).contains("child")) {
                 Object child = field(item, "child");
                 copy.put("relations", map("child", child == null ? new ArrayList<Object>() : child));
+            }
+            if (relations != null && java.util.Arrays.asList(relations.split(",")).contains("media")) {
+                Object media = field(item, "media");
+                copy.put("relations", map("media", media == null ? new ArrayList<Object>() : media));
             }
             result.add(copy);
         }

@@ -58,9 +58,10 @@ public class TestApplication extends PayTVApplication {
         ReflectionHelpers.setStaticField(GVPClient.class, "spiceManager", null);
         ReflectionHelpers.setStaticField(GVPClient.class, "session", null);
         ((java.util.List<?>) ReflectionHelpers.getStaticField(GVPClient.class, "pendingCallbacks")).clear();
-        // and a new event bus, channel manager, user notifier and tag cache (each holds the app): the screens that an earlier test left open are not this app's
+        // and a new event bus, channel manager, guide keeper, user notifier and tag cache (each holds the app): the screens that an earlier test left open are not this app's
         ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(com.melvero.mca.go.channels.ChannelManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(com.melvero.mca.gvpclient.managers.EpgManager.class, "instance", null);
         com.melvero.mca.go.user.ContentNotifier.INSTANCE = null;
         ReflectionHelpers.setStaticField(UserTagCache.class, "instance", null);
         forgetTagLists();

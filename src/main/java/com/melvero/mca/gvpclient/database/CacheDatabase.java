@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.os.PowerManager;
 
 import android.database.Cursor;
 
@@ -11,8 +12,11 @@ import com.google.api.client.json.jackson.JacksonFactory;
 import com.melvero.mca.gvpclient.model.LiveChannel;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
 import com.melvero.mca.gvpclient.model.LiveStream;
+import com.melvero.mca.gvpclient.request.ResponseCallback;
+import com.melvero.mca.gvpclient.util.StreamUrlCipher;
 
 import java.io.IOException;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,6 +31,11 @@ public class CacheDatabase extends SQLiteOpenHelper {
     public static final String CHANNELS = "live_channels";
     public static final String STREAMS = "live_streams";
     public static final String SCHEDULES = "live_schedules";
+
+    /** Keeps the device awake while the guide loads (EpgManager); released when stored, or by a screen destroyed meanwhile. */
+    public PowerManager.WakeLock lock;
+    /** The screen's callback waiting for the guide load; a destroyed screen clears it and is not told. */
+    public ResponseCallback listener;
 
     public CacheDatabase(Context context) {
         super(context, NAME, null, 2);
@@ -80,6 +89,53 @@ public class CacheDatabase extends SQLiteOpenHelper {
 
     public void clear() {
         getWritableDatabase().delete(TABLE, null, null);
+    }
+
+    /** Replaces the guide by the channels with their streams (URLs encrypted) and programmes. */
+    public void putGuide(List<LiveChannel> channels, long epgRefId) throws GeneralSecurityException {
+        final SQLiteDatabase db = getWritableDatabase();
+        db.beginTransaction();
+        try {
+            for (String table : new String[] {CHANNELS, STREAMS, SCHEDULES}) {
+                db.delete(table, null, null);
+            }
+            for (LiveChannel channel : channels) {
+                db.insert(CHANNELS, null, LiveChannel.getContentValues(channel, epgRefId));
+                for (LiveStream stream : channel.streams) {
+                    final ContentValues values = new ContentValues();
+                    values.put("_id", stream.id);
+                    values.put("channel_id", stream.channelId);
+                    values.put("url", StreamUrlCipher.encrypt(LiveStream.createSecret(stream), stream.url));
+                    values.put("quality", stream.quality);
+                    values.put("type", stream.type);
+                    db.insert(STREAMS, null, values);
+                }
+                for (LiveSchedule schedule : channel.programs) {
+                    final ContentValues values = new ContentValues();
+                    values.put("_id", schedule.id);
+                    values.put("channel_id", schedule.channelId);
+                    values.put("start_time", schedule.startTime);
+                    values.put("end_time", schedule.endTime);
+                    values.put("name", schedule.name);
+                    values.put("video_frame_url", schedule.videoFrameImageUrl);
+                    db.insert(SCHEDULES, null, values);
+                }
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    /** The ids of the guide's channels, in the order of their numbers. */
+    public List<Long> getChannelIds() {
+        final List<Long> ids = new ArrayList<Long>();
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT _id FROM " + CHANNELS + " ORDER BY channel_number", null)) {
+            while (c.moveToNext()) {
+                ids.add(c.getLong(0));
+            }
+        }
+        return ids;
     }
 
     /** The live channel with the id, or null. */

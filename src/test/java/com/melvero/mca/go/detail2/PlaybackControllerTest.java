@@ -13,10 +13,8 @@ import com.melvero.mca.SignIn;
 import com.melvero.mca.TestApplication;
 import com.melvero.mca.go.bus.events.PlayLiveEvent;
 import com.melvero.mca.go.bus.events.ShareEvent;
+import com.melvero.mca.go.player.fragments.live.presenter.LivePlayerPresenterTest;
 import com.melvero.mca.gvpclient.ClientConfig;
-import com.melvero.mca.gvpclient.database.CacheDatabase;
-import com.melvero.mca.gvpclient.managers.EpgManager;
-import com.melvero.mca.gvpclient.model.LiveChannel;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
 
 import org.greenrobot.eventbus.EventBus;
@@ -129,14 +127,15 @@ public class PlaybackControllerTest {
     @Test
     public void restartOnAGuideChannelPlaysFromTheProgrammesStart() throws Exception {
         SignIn.as("eva@example.com", "secret-eva");
-        final LiveChannel channel = new LiveChannel();
-        channel.id = 10;
-        EpgManager.getInstance(RuntimeEnvironment.getApplication()).getDatabase().getWritableDatabase()
-                .insertWithOnConflict(CacheDatabase.CHANNELS, null, LiveChannel.getContentValues(channel, 1), android.database.sqlite.SQLiteDatabase.CONFLICT_REPLACE);
+        // the guide's start-over channel 10 and its programme on now
+        final LiveSchedule onNow = LivePlayerPresenterTest.loadGuide().getLiveSchedule(10);
+        schedule.id = onNow.id;
+        schedule.startTime = onNow.startTime;
+        schedule.endTime = onNow.endTime;
         final PlaybackController fragment = open();
         assertEquals(labels(R.string.play_live, R.string.restart, R.string.share), labels(fragment));
         tap(fragment, R.string.restart);
-        assertTrue(String.valueOf(bus.played.offset), bus.played.offset >= 600 && bus.played.offset < 700);
+        assertTrue(String.valueOf(bus.played.offset), Math.abs(bus.played.offset - (ClientConfig.now() - onNow.startTime)) < 60);
     }
 
     @SuppressWarnings("unchecked")

@@ -629,7 +629,14 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 			// Releases the database lock and drops the listener reference held by the EpgManager
 			// database.
 			CacheDatabase database = channelDatabase;
-			database.close();
+			if (database.lock != null)
+			{
+				database.lock.release();
+			}
+			if (database.listener != null)
+			{
+				database.listener = null;
+			}
 		}
 		
 		// A disposed CompositeDisposable cannot be reused. It lives only as long as this activity.

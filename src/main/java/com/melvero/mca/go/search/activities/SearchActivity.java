@@ -7,11 +7,15 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.melvero.mca.go.analytics.model.AnalyticsEvent;
+import com.melvero.mca.go.analytics.model.AnalyticsSource;
 import com.melvero.mca.go.bus.events.DetailEvent;
+import com.melvero.mca.go.bus.events.LiveDetailEvent;
 import com.melvero.mca.go.common.activities.BaseActivity;
 import com.melvero.mca.go.search.history.SearchHistory;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.model.itaas.ItaasGenericCatalogItem;
+import com.melvero.mca.gvpclient.model.itaas.ItaasSchedule;
 import com.melvero.mca.gvpclient.model.list.GVPPaginatedList;
 import com.melvero.mca.gvpclient.request.ResponseCallback;
 import com.melvero.mca.gvpclient.request.itaas.search.GenericCatalogSearchRequest;
@@ -27,7 +31,7 @@ import sv.movistar.go.R;
 /**
  * The search results (ACTION_SEARCH with SearchManager.QUERY, optionally "searchField" to search
  * in): the catalogue's contents whose fields hold the term, the term kept in the search history;
- * a tap opens the content's detail.
+ * a tap opens the content's detail (a live programme's live detail).
  */
 public class SearchActivity extends BaseActivity {
 
@@ -43,8 +47,9 @@ public class SearchActivity extends BaseActivity {
         final ListView list = new ListView(this);
         adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
         list.setAdapter(adapter);
-        list.setOnItemClickListener((parent, view, position, id) ->
-                EventBus.getDefault().post(new DetailEvent(results.get(position).id, null, null)));
+        list.setOnItemClickListener((parent, view, position, id) -> EventBus.getDefault().post(results.get(position).mIsLiveSchedule
+                ? new LiveDetailEvent(ItaasSchedule.toLiveSchedule(results.get(position)), null, null, AnalyticsEvent.UNKNOWN, 0, AnalyticsSource.UNKNOWN)
+                : new DetailEvent(results.get(position).id, null, null)));
         ((ViewGroup) findViewById(R.id.content_fragment)).addView(list);
         search(getIntent());
     }

@@ -24,6 +24,13 @@ public class ItaasGenericCatalogItem {
 	public String title;
 	@Key("relations")
 	public Relations relations;
+	/** A live schedule's start and end (seconds since the epoch) and channel ("LCH10"). */
+	@Key("Start")
+	public long start;
+	@Key("End")
+	public long end;
+	@Key("liveChannelPid")
+	public String liveChannelPid;
 
 	// Filled when the answer is processed
 	public long id;

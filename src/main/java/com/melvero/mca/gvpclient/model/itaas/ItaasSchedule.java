@@ -1,5 +1,6 @@
 package com.melvero.mca.gvpclient.model.itaas;
 
+import com.melvero.mca.gvpclient.model.LiveSchedule;
 import com.melvero.mca.gvpclient.util.DeviceInfo;
 
 /**
@@ -11,5 +12,16 @@ public class ItaasSchedule {
 	public static void compactProgramInfo(final ItaasGenericCatalogItem item) {
 		item.id = DeviceInfo.parseId(item.pid);
 		item.type = ItaasContentType.LIVESCHEDULE;
+	}
+
+	/** The programme of a live schedule entry of a catalogue search. */
+	public static LiveSchedule toLiveSchedule(final ItaasGenericCatalogItem item) {
+		final LiveSchedule schedule = new LiveSchedule();
+		schedule.id = item.id;
+		schedule.channelId = DeviceInfo.parseId(item.liveChannelPid);
+		schedule.startTime = item.start;
+		schedule.endTime = item.end;
+		schedule.name = item.title;
+		return schedule;
 	}
 }

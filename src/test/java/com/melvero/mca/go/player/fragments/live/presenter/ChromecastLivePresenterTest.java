@@ -6,11 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.app.FragmentActivity;
 
 import com.google.android.gms.cast.MediaInfo;
@@ -20,8 +18,6 @@ import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.melvero.mca.SignIn;
 import com.melvero.mca.go.player.fragments.live.LivePlayerFragment;
-import com.melvero.mca.gvpclient.database.CacheDatabase;
-import com.melvero.mca.gvpclient.model.LiveChannel;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,33 +41,20 @@ public class ChromecastLivePresenterTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         SignIn.as("eva@example.com", "secret-eva");
         CastContext.connectDevice();
-        SQLiteDatabase db = new CacheDatabase(activity).getWritableDatabase();
-        LiveChannel channel = new LiveChannel();
-        channel.id = 7L;
-        channel.name = "News 24";
-        db.insert(CacheDatabase.CHANNELS, null, LiveChannel.getContentValues(channel, 0));
-        ContentValues program = new ContentValues();
-        program.put("_id", 700);
-        program.put("channel_id", 7L);
-        program.put("start_time", System.currentTimeMillis() / 1000L - 600);
-        program.put("end_time", System.currentTimeMillis() / 1000L + 3000);
-        program.put("name", "Morning news");
-        program.put("video_frame_url", "http://img.example/700.jpg");
-        db.insert(CacheDatabase.SCHEDULES, null, program);
-        db.close();
+        LivePlayerPresenterTest.loadGuide();
 
-        LivePlayerFragment fragment = LivePlayerFragment.newInstance(7L, "track", "ux", 0L);
+        LivePlayerFragment fragment = LivePlayerFragment.newInstance(10L, "track", "ux", 0L);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         RemoteMediaClient device = CastContext.getSharedInstance(activity).getSessionManager().getCurrentCastSession()
                 .getRemoteMediaClient();
         await(device::isPlaying);
 
         MediaInfo media = device.getMediaInfo();
-        assertEquals("7", media.getContentId());
+        assertEquals("10", media.getContentId());
         assertEquals(MediaInfo.STREAM_TYPE_LIVE, media.getStreamType());
         assertEquals("live", media.getCustomData().getString("type"));
         assertEquals("News 24", media.getMetadata().getString(MediaMetadata.KEY_TITLE));
-        assertEquals("Morning news", media.getMetadata().getString(MediaMetadata.KEY_SUBTITLE));
+        assertEquals("Morning News", media.getMetadata().getString(MediaMetadata.KEY_SUBTITLE));
 
         // the play/pause control pauses the device, whose status shows the paused state
         fragment.getView().findViewById(sv.movistar.go.R.id.player_controls_center_button).performClick();

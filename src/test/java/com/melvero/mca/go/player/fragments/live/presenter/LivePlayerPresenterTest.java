@@ -17,16 +17,13 @@ import com.melvero.mca.SignIn;
 import com.melvero.mca.go.common.activities.BaseActivity;
 import com.melvero.mca.gvpclient.managers.EpgManager;
 import com.melvero.mca.go.epg.activities.TVGuideActivity;
-import com.melvero.mca.go.thematic.ThematicActivityTest;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-import android.content.ContentValues;
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.SurfaceHolder;
@@ -38,11 +35,9 @@ import com.melvero.mca.go.player.fragments.live.LivePlayerFragment;
 import com.melvero.mca.go.player.ui.mode.PlayerMode;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.database.CacheDatabase;
-import com.melvero.mca.gvpclient.model.LiveChannel;
+import com.melvero.mca.gvpclient.request.ResponseCallback;
 import com.melvero.mca.gvpclient.model.LiveStream;
 import com.melvero.mca.gvpclient.model.type.PlayType;
-import com.melvero.mca.gvpclient.model.type.QualityType;
-import com.melvero.mca.gvpclient.util.StreamUrlCipher;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -60,13 +55,13 @@ import stubs.drm.LicenceServer;
 import sv.movistar.go.R;
 
 /**
- * The live player as a TV guide tunes it: a start-over channel of the cache database, played with
+ * The live player as a TV guide tunes it: a start-over channel of the guide database, played with
  * the trusted-device session of an advanced TV account, up to the licence server's refusal.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LivePlayerPresenterTest {
 
-    static final long CHANNEL = 7L;
+    static final long CHANNEL = 10L;
     private LicenceServer licenceServer;
     private TVGuideActivity activity;
     private LivePlayerFragment fragment;
@@ -79,24 +74,18 @@ public class LivePlayerPresenterTest {
         final Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_ADMIN);
         SignIn.as("eva@example.com", "secret-eva");
-        // the channel in the stand-in's live channel list of this device, and in the guide database
-        liveChannels.add(ThematicActivityTest.map("pid", "LCH" + CHANNEL, "name", "News 24", "ca_active", true,
-                "CA_RequiresPin", false, "ca_devicetypes", String.valueOf(GVPClient.getConfig().deviceType)));
-        catalogue().put("LCH", liveChannels);
-        fillGuide(app);
-        // the guide's keeper of an earlier test holds that test's database
-        ReflectionHelpers.setStaticField(EpgManager.class, "instance", null);
-
-        // the TV guide lists it (the guide loads the channels when no screen of the app ran in the
-        // last 2 s, as after the previous test's); a tap plays it
+        // the TV guide loads the device's live channels of the stand-in's data into the guide
+        // database (when no screen of the app ran in the last 2 s, as after the previous test's),
+        // and lists them with their programme on now; a tap on the first plays it
         // (screens that earlier test classes left open count as running: none runs in this app yet)
         ReflectionHelpers.setStaticField(BaseActivity.class, "runningActivities", 0);
         guide = Robolectric.buildActivity(TVGuideActivity.class).setup();
         activity = guide.get();
-        final ViewGroup content = (ViewGroup) activity.findViewById(R.id.content_fragment);
-        final ListView list = (ListView) content.getChildAt(content.getChildCount() - 1);
-        await(() -> list.getCount() == 1);
+        final ListView list = guideList(activity);
+        await(() -> list.getCount() == 6);
         assertEquals("News 24", list.getItemAtPosition(0));
+        assertEquals("Morning News", list.getItemAtPosition(1));
+        programStart = EpgManager.getInstance(app).getDatabase().getLiveSchedule(CHANNEL).startTime;
         list.performItemClick(null, 0, 0);
         await(() -> activity.getSupportFragmentManager().findFragmentByTag("PLAY_LIVE") != null);
         fragment = (LivePlayerFragment) activity.getSupportFragmentManager().findFragmentByTag("PLAY_LIVE");
@@ -112,16 +101,16 @@ public class LivePlayerPresenterTest {
     @After
     public void stopServer() {
         guide.pause().stop().destroy();
-        catalogue().remove("LCH");
         licenceServer.stop();
         System.clearProperty("gvp.licenceUrl");
     }
 
-    final List<Object> liveChannels = new java.util.ArrayList<Object>();
     ActivityController<TVGuideActivity> guide;
 
-    static java.util.Map<String, Object> catalogue() {
-        return ThematicActivityTest.data("catalogue");
+    /** The TV guide's list of channels and programmes. */
+    public static ListView guideList(BaseActivity activity) {
+        final ViewGroup content = (ViewGroup) activity.findViewById(R.id.content_fragment);
+        return (ListView) content.getChildAt(content.getChildCount() - 1);
     }
 
     /** A licence server that the stand-in's media and key values name; no cast session; on Wi-Fi. */
@@ -148,7 +137,7 @@ public class LivePlayerPresenterTest {
         // the channel's streams from the cache database: Widevine with the app's licence server for DASH
         assertEquals(2, presenter.playableVideos.size());
         LiveStream dash = (LiveStream) presenter.playableVideos.get(0);
-        assertEquals("http://cdn.example/7/hd.mpd", dash.url);
+        assertEquals("http://cdn.example/10/hd.mpd", dash.url);
         assertEquals(licenceServer.licenceUrl(), dash.licenseServerUrl);
         // the session's advanced TV service gives the time-shift controls
         await(() -> fragment.getPlayerMode() == PlayerMode.LIVE_ADVANCED_TV);
@@ -173,7 +162,7 @@ public class LivePlayerPresenterTest {
         assertEquals(2, dialog.getListView().getCount());
         assertEquals("SD", dialog.getListView().getItemAtPosition(1));
         shadowOf(dialog).clickOnItem(1);
-        await(() -> presenter.playbackState.stream != null && presenter.playbackState.stream.id == 72);
+        await(() -> presenter.playbackState.stream != null && presenter.playbackState.stream.id == 1002);
         // on mobile data, with the warning off, the best quality is chosen again
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("key_quality_show_alert", false).commit();
         connect(ConnectivityManager.TYPE_MOBILE);
@@ -194,7 +183,7 @@ public class LivePlayerPresenterTest {
     public void restartTvUrlsAreFetchedForTheProgramme() {
         await(() -> presenter.fabrixUrls.size() == 2);
         LiveStream restart = (LiveStream) presenter.fabrixUrls.get(0);
-        assertEquals("http://restarttv.example/7/" + programStart + "-" + (programStart + 3600) + "/1-2.ism/manifest", restart.url);
+        assertEquals("http://restarttv.example/10/" + programStart + "-" + (programStart + 3 * 3600) + "/1-2.ism/manifest", restart.url);
         assertEquals(CHANNEL, restart.channelId);
         assertEquals(PlayType.SS.value(), restart.type);
     }
@@ -218,45 +207,27 @@ public class LivePlayerPresenterTest {
         assertFalse(presenter.mediaPlayer.isPlaying());
     }
 
-    /** A start-over channel with an HD DASH stream and an SD Smooth Streaming one, and its programme now. */
-    private void fillGuide(Context context) throws Exception {
-        SQLiteDatabase db = new CacheDatabase(context).getWritableDatabase();
-        LiveChannel channel = new LiveChannel();
-        channel.id = CHANNEL;
-        channel.name = "News 24";
-        channel.isStartOver = true;
-        db.insert(CacheDatabase.CHANNELS, null, LiveChannel.getContentValues(channel, 0));
-        addStream(db, 71, QualityType.HD, PlayType.DASHAVC, "http://cdn.example/7/hd.mpd");
-        addStream(db, 72, QualityType.SD, PlayType.SS, "http://cdn.example/7/sd.ism/manifest");
-        programStart = System.currentTimeMillis() / 1000L - 600;
-        ContentValues program = new ContentValues();
-        program.put("_id", 700);
-        program.put("channel_id", CHANNEL);
-        program.put("start_time", programStart);
-        program.put("end_time", programStart + 3600);
-        program.put("name", "Morning news");
-        db.insert(CacheDatabase.SCHEDULES, null, program);
-        db.close();
-    }
-
-    private static void addStream(SQLiteDatabase db, long id, QualityType quality, PlayType type, String url) throws Exception {
-        ContentValues stream = new ContentValues();
-        stream.put("_id", id);
-        stream.put("channel_id", CHANNEL);
-        stream.put("quality", quality.value());
-        stream.put("type", type.value());
-        stream.put("url", StreamUrlCipher.encrypt(LiveStream.createSecret(id, CHANNEL, quality.value(), type.value(), 0), url));
-        db.insert(CacheDatabase.STREAMS, null, stream);
-    }
-
     private static Object fieldOf(LivePlayerFragment fragment) throws Exception {
         java.lang.reflect.Field field = LivePlayerFragment.class.getDeclaredField("presenter");
         field.setAccessible(true);
         return field.get(fragment);
     }
 
+    /** The app's load of the device's live channels, their streams and programmes into the guide database. */
+    public static CacheDatabase loadGuide() {
+        final List<Object> loaded = new java.util.ArrayList<Object>();
+        EpgManager.getInstance(RuntimeEnvironment.getApplication()).loadChannels(new ResponseCallback<Object>() {
+            @Override
+            public void onSuccess(Object ids) {
+                loaded.add(ids);
+            }
+        });
+        await(() -> !loaded.isEmpty());
+        return EpgManager.getInstance(RuntimeEnvironment.getApplication()).getDatabase();
+    }
+
     /** Runs the main looper until the condition holds. */
-    static void await(Callable<Boolean> condition) {
+    public static void await(Callable<Boolean> condition) {
         try {
             SignIn.until(condition, 60);
         } catch (Exception e) {
