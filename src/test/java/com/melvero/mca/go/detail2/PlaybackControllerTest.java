@@ -106,6 +106,14 @@ public class PlaybackControllerTest {
         buttons(fragment).get(labels(fragment).indexOf(fragment.getString(label))).performClick();
     }
 
+    /** Taps restart on the live detail that the activity shows. */
+    public static void restart(FragmentActivity activity) throws Exception {
+        SignIn.until(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PlaybackController
+                && ((PlaybackController) f).buttonsAdapter.getItemCount() > 1), 10);
+        tap((PlaybackController) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PlaybackController).findFirst().get(), R.string.restart);
+    }
+
     List<String> labels(int... ids) {
         final List<String> labels = new ArrayList<String>();
         for (int id : ids) {

@@ -58,6 +58,8 @@ public class TVGuideActivityTest {
     @Test
     public void guideAfterTheHomeScreenListsTheChannelsAndAProgrammeOpensItsDetail() throws Exception {
         SignIn.asAna();
+        // no screen of the app runs yet (the 2-s counters of earlier tests' screens have run)
+        Thread.sleep(2100);
         ReflectionHelpers.setStaticField(BaseActivity.class, "runningActivities", 0);
         opened.add(Robolectric.buildActivity(HomeActivity.class).setup());
         // the home screen loads the channels; 2 s later it counts as running

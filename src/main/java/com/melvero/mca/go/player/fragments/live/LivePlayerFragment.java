@@ -113,7 +113,7 @@ public class LivePlayerFragment extends BasePlayerFragment implements LivePlayer
                 presenter.togglePlayback();
             }
         });
-        liveBadge.setOnClickListener(v -> presenter.seekToLive());
+        liveBadge.setOnClickListener(v -> seekToLive());
         qualityText.setOnClickListener(v -> showQualities(qualities));
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -129,7 +129,12 @@ public class LivePlayerFragment extends BasePlayerFragment implements LivePlayer
             public void onStopTrackingTouch(SeekBar bar) {
                 playerState.seeking = false;
                 // the bar spans the player's window, its end is now
-                presenter.updatePlaybackPosition(LiveTimeHelper.nowInSeconds() - (bar.getMax() - bar.getProgress()));
+                final long position = LiveTimeHelper.nowInSeconds() - (bar.getMax() - bar.getProgress());
+                if (castPresenter.isCasting()) {
+                    castPresenter.updatePosition(position);
+                } else {
+                    presenter.updatePlaybackPosition(position);
+                }
             }
         });
         return view;
@@ -138,14 +143,16 @@ public class LivePlayerFragment extends BasePlayerFragment implements LivePlayer
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // the offset: seconds since the start of the programme to restart; the presenters take the date
         final long offset = getArguments().getLong(OFFSET);
+        final long date = offset > 0 ? LiveTimeHelper.nowInSeconds() - offset : -1;
         final long channelId = getArguments().getLong(CHANNEL_ID);
         if (castPresenter.isCasting()) {
             castPresenter.initChannel(channelId);
-            castPresenter.onPlaybackChanged(offset > 0, offset > 0 ? offset : -1);
+            castPresenter.onPlaybackChanged(offset > 0, date);
         } else {
             presenter.initChannel(channelId);
-            presenter.onPlaybackChanged(offset > 0, offset > 0 ? offset : -1);
+            presenter.onPlaybackChanged(offset > 0, date);
         }
     }
 

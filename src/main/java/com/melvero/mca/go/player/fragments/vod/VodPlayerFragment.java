@@ -1840,6 +1840,12 @@ public class VodPlayerFragment extends BasePlayerFragment
     AnalyticsLogger.flush();
   }
 
+  @Subscribe(threadMode=ThreadMode.MAIN)
+  public void onHeartbeatKickout(com.melvero.mca.go.player.events.HeartBeatKickOutEvent event)
+  {
+    onHeartbeatKickout();
+  }
+
   protected final void onHeartbeatKickout()
   {
     resetController();
@@ -1861,7 +1867,7 @@ public class VodPlayerFragment extends BasePlayerFragment
 
   protected final void sendHeartbeat(Session paramSession)
   {
-    HeartbeatCallback callback = new HeartbeatCallback(this);
+    HeartbeatCallback callback = new HeartbeatCallback();
     CacheableRequest<Boolean> request = null;
 
     // Heartbeats go out only for local playback with a selected quality; otherwise nothing is

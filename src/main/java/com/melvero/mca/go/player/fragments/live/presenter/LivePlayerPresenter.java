@@ -38,6 +38,8 @@ import com.melvero.mca.go.player.ui.mode.PlayerMode;
 import com.melvero.mca.go.preferences.settings.QualityPreferences;
 import com.melvero.mca.go.user.ContentNotifier;
 import com.melvero.mca.gvpclient.ClientConfig;
+import com.melvero.mca.gvpclient.api.requests.playback.HeartbeatRequest;
+import com.melvero.mca.go.player.fragments.vod.HeartbeatCallback;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.Session;
 import com.melvero.mca.gvpclient.database.CacheDatabase;
@@ -291,6 +293,7 @@ public class LivePlayerPresenter implements PlayerContract {
      * Releases Player.
      */
     private void releasePlayer() {
+        heartbeatHandler.removeCallbacks(heartbeat);
         if (mediaPlayer != null) {
             mediaPlayer.reset();
             // The listener is detached so the reset player no longer reports to this presenter.
@@ -385,13 +388,17 @@ public class LivePlayerPresenter implements PlayerContract {
         final String fabrixMessage = "[updatePlaybackPosition] playingonFabrix=" + playingonFabrix;
 
         // Positions arrive in seconds and the span check works in milliseconds. There are three
-        // outcomes. Outside the span while on CDN, or while not playing, only the analytics are
-        // reset. Inside the span while on Fabrix, playback goes back to CDN. Otherwise the program
-        // is reloaded, playback is ensured and the player seeks.
+        // outcomes. Outside the span while on CDN, or while not playing, the analytics are reset
+        // and the restart service (Fabrix) takes over: its login succeeds for a start-over channel
+        // of a session with advanced TV and start over. Inside the span while on Fabrix, playback
+        // goes back to CDN. Otherwise the program is reloaded, playback is ensured and the player seeks.
         final boolean includedInCdnSpan = isIncludedInCdnSpan(newPosition * 1000L);
         if (!includedInCdnSpan && (!playingonFabrix || !isPlayerPlaying())) {
             // Reset tracking.
             AnalyticsLogger.reset();
+            final Session session = GVPClient.getSession();
+            onEvent(new FabrixLoginEvent(playbackState.channel != null && playbackState.channel.isStartOver
+                    && session != null && session.advancedTvEnabled && session.startOverEnabled));
         } else if (includedInCdnSpan && playingonFabrix) {
             // Dentro del margen de CDN y reproduciendo en Fabrix -> Iniciar CDN.
             restartFromPosition();
@@ -1439,6 +1446,26 @@ public class LivePlayerPresenter implements PlayerContract {
         }
     }
 
+    /** Sends the playback heartbeats of a live play, the VOD player's request, while it plays. */
+    private final android.os.Handler heartbeatHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+    private final Runnable heartbeat = this::sendHeartbeat;
+
+    /** Tells the server that this device plays the channel, now and every heartbeat interval until the player is released. */
+    final void sendHeartbeat() {
+        heartbeatHandler.removeCallbacks(heartbeat);
+        final Session session = GVPClient.getSession();
+        if (session == null) {
+            return;
+        }
+        final int interval = ClientConfig.getConfiguration().playbackHeartbeatInterval;
+        GVPClient.executeWithListener(new HeartbeatRequest(session, String.valueOf(playbackState.getChannelId()),
+                String.valueOf(playbackState.stream != null ? playbackState.stream.id : 0), "0", String.valueOf(interval), 0),
+                new HeartbeatCallback());
+        if (interval > 0) {
+            heartbeatHandler.postDelayed(heartbeat, interval * 1000L);
+        }
+    }
+
     /**
      * Requests the user before starting the playback.
      *
@@ -1519,6 +1546,7 @@ public class LivePlayerPresenter implements PlayerContract {
                 }
                 presenter.setPlayerUiVisible(true);
                 presenter.setProgressEnabled(false);
+                presenter.sendHeartbeat();
             } else {
                 presenter.showErrorMessage(R.string.on_now_there_is_no_content);
                 presenter.mediaPlayer.stop();

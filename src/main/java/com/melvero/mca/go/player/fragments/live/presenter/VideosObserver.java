@@ -32,6 +32,10 @@ final class VideosObserver extends io.reactivex.e.b {
 
 	@Override
 	public final void a(Throwable error) {
+        // the restart service failed the restart being played
+        if (this.presenter.fabrixActive) {
+            org.greenrobot.eventbus.EventBus.getDefault().post(new com.melvero.mca.go.fabrix.events.FabrixErrorEvent());
+        }
         this.presenter.fabrixUrls.clear();
 		LivePlayerPresenter.clearFabrixRequest(this.presenter);
 

@@ -65,6 +65,14 @@ public class ChromecastLivePresenterTest {
             logged |= "browse_chromecast_player_pause".equals(event[0]);
         }
         assertTrue(logged);
+
+        // the time bar, 10 minutes back, moves the device's position back by as much
+        device.seek(900000);
+        android.widget.SeekBar bar = (android.widget.SeekBar) fragment.getView().findViewById(sv.movistar.go.R.id.live_stream_seek_bar);
+        bar.setMax(1800);
+        bar.setProgress(1200);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        assertTrue(Math.abs(device.getApproximateStreamPosition() - 300000) <= 1000);
     }
 
     @After

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.melvero.mca.SignIn;
+import com.melvero.mca.go.detail2.PlaybackControllerTest;
 import com.melvero.mca.go.common.activities.BaseActivity;
 import com.melvero.mca.gvpclient.managers.EpgManager;
 import com.melvero.mca.go.epg.activities.TVGuideActivity;
@@ -22,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -30,7 +30,6 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.google.android.gms.cast.framework.CastContext;
-import com.melvero.mca.go.player.events.HeartBeatKickOutEvent;
 import com.melvero.mca.go.player.fragments.live.LivePlayerFragment;
 import com.melvero.mca.go.player.ui.mode.PlayerMode;
 import com.melvero.mca.gvpclient.GVPClient;
@@ -39,7 +38,6 @@ import com.melvero.mca.gvpclient.request.ResponseCallback;
 import com.melvero.mca.gvpclient.model.LiveStream;
 import com.melvero.mca.gvpclient.model.type.PlayType;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -74,11 +72,10 @@ public class LivePlayerPresenterTest {
         final Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_ADMIN);
         SignIn.as("eva@example.com", "secret-eva");
-        // the TV guide loads the device's live channels of the stand-in's data into the guide
-        // database (when no screen of the app ran in the last 2 s, as after the previous test's),
-        // and lists them with their programme on now; a tap on the first plays it
-        // (screens that earlier test classes left open count as running: none runs in this app yet)
-        ReflectionHelpers.setStaticField(BaseActivity.class, "runningActivities", 0);
+        // the app's load puts the device's live channels of the stand-in's data into the guide
+        // database; the TV guide lists them with their programme on now (loaded again when no
+        // screen of the app ran in the last 2 s); a tap on the first plays it
+        loadGuide();
         guide = Robolectric.buildActivity(TVGuideActivity.class).setup();
         activity = guide.get();
         final ListView list = guideList(activity);
@@ -87,7 +84,13 @@ public class LivePlayerPresenterTest {
         assertEquals("Morning News", list.getItemAtPosition(1));
         programStart = EpgManager.getInstance(app).getDatabase().getLiveSchedule(CHANNEL).startTime;
         list.performItemClick(null, 0, 0);
-        await(() -> activity.getSupportFragmentManager().findFragmentByTag("PLAY_LIVE") != null);
+        player(null);
+    }
+
+    /** The player that the guide opened after the one given, once the device created its surface. */
+    private void player(LivePlayerFragment before) throws Exception {
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("PLAY_LIVE") != null
+                && activity.getSupportFragmentManager().findFragmentByTag("PLAY_LIVE") != before);
         fragment = (LivePlayerFragment) activity.getSupportFragmentManager().findFragmentByTag("PLAY_LIVE");
         presenter = (LivePlayerPresenter) fieldOf(fragment);
         // the device creates the player's surface once it is laid out
@@ -110,7 +113,11 @@ public class LivePlayerPresenterTest {
     /** The TV guide's list of channels and programmes. */
     public static ListView guideList(BaseActivity activity) {
         final ViewGroup content = (ViewGroup) activity.findViewById(R.id.content_fragment);
-        return (ListView) content.getChildAt(content.getChildCount() - 1);
+        for (int i = 0; ; i++) {
+            if (content.getChildAt(i) instanceof ListView) {
+                return (ListView) content.getChildAt(i);
+            }
+        }
     }
 
     /** A licence server that the stand-in's media and key values name; no cast session; on Wi-Fi. */
@@ -189,6 +196,18 @@ public class LivePlayerPresenterTest {
     }
 
     @Test
+    public void restartFromTheProgrammesDetailPlaysTheRestartUrls() throws Exception {
+        // the guide's programme on now opens its detail, whose restart plays it from its start:
+        // before the time-shift window, so from the restart service's URLs
+        guideList(activity).performItemClick(null, 1, 1);
+        PlaybackControllerTest.restart(activity);
+        player(fragment);
+        await(() -> presenter.fabrixActive && !presenter.playableVideos.isEmpty());
+        assertEquals("http://restarttv.example/10/" + programStart + "-" + (programStart + 3 * 3600) + "/1-2.ism/manifest",
+                ((LiveStream) presenter.playableVideos.get(0)).url);
+    }
+
+    @Test
     public void timeShiftPositionsAreClampedToNow() {
         await(() -> fragment.getErrorMessage() != null);
         long now = System.currentTimeMillis() / 1000L;
@@ -200,11 +219,24 @@ public class LivePlayerPresenterTest {
     }
 
     @Test
-    public void heartbeatKickOutStopsThePlayer() {
+    public void heartbeatKickOutStopsThePlayer() throws Exception {
         await(() -> fragment.getErrorMessage() != null);
-        EventBus.getDefault().post(new HeartBeatKickOutEvent());
-        assertEquals(activity.getString(R.string.player_error_heartbeat_kickout), fragment.getErrorMessage().toString());
-        assertFalse(presenter.mediaPlayer.isPlaying());
+        // eva (one device at a time) now plays on her living-room TV too: the next channel's
+        // heartbeat is refused and the player stops with the kick-out message
+        java.net.HttpURLConnection tv = (java.net.HttpURLConnection) new java.net.URL(com.melvero.mca.TestApplication.server().baseUrl()
+                + "/service/playback/heartbeat?deviceId=tv-livingroom&interval=60").openConnection();
+        tv.setRequestProperty("X-Token", GVPClient.getSession().accessToken.token);
+        assertEquals(200, tv.getResponseCode());
+        try {
+            guideList(activity).performItemClick(null, 2, 2);
+            player(fragment);
+            final String kickout = activity.getString(R.string.player_error_heartbeat_kickout);
+            await(() -> fragment.getErrorMessage() != null && kickout.equals(fragment.getErrorMessage().toString()));
+            assertFalse(presenter.mediaPlayer.isPlaying());
+        } finally {
+            // the TV stops playing: later tests play for eva on this device alone
+            ((java.util.Map<?, ?>) ((java.util.Map<?, ?>) com.melvero.mca.TestApplication.server().data().get("playingDevices")).get("1003")).remove("tv-livingroom");
+        }
     }
 
     private static Object fieldOf(LivePlayerFragment fragment) throws Exception {
