@@ -3,10 +3,13 @@ package com.melvero.mca.go.epg.activities;
 import static com.melvero.mca.go.player.fragments.live.presenter.LivePlayerPresenterTest.await;
 import static com.melvero.mca.go.player.fragments.live.presenter.LivePlayerPresenterTest.guideList;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.SearchManager;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.melvero.mca.SignIn;
@@ -45,14 +48,18 @@ public class TVGuideActivityTest {
         }
     }
 
-    /** The programme of the live detail shown. */
-    static LiveSchedule detail(BaseActivity activity) {
+    /** The live detail shown. */
+    static PlaybackController detail(BaseActivity activity) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof PlaybackController) {
-                return ReflectionHelpers.getField(fragment, "schedule");
+                return (PlaybackController) fragment;
             }
         }
         return null;
+    }
+
+    static LiveSchedule programme(BaseActivity activity) {
+        return ReflectionHelpers.getField(detail(activity), "schedule");
     }
 
     @Test
@@ -72,19 +79,23 @@ public class TVGuideActivityTest {
         assertEquals("Sport 1", list.getItemAtPosition(2));
         assertEquals("Match Day", list.getItemAtPosition(3));
         list.performItemClick(null, 3, 3);
-        assertEquals("Match Day", detail(guide.get()).name);
+        assertEquals("Match Day", programme(guide.get()).name);
     }
 
     @Test
-    public void aLiveProgrammeFoundBySearchOpensItsDetail() throws Exception {
+    public void aLiveProgrammeFoundBySearchOpensItsDetailWhoseReminderAsksForTheCalendar() throws Exception {
         SignIn.asAna();
         final ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class,
-                new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "Evening")).setup();
+                new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "Late News")).setup();
         opened.add(search);
         final ListView list = guideList(search.get());
         await(() -> list.getCount() == 1);
         list.performItemClick(null, 0, 0);
-        assertEquals(42, detail(search.get()).id);
-        assertEquals(12, detail(search.get()).channelId);
+        assertEquals(44, programme(search.get()).id);
+        assertEquals(10, programme(search.get()).channelId);
+        // an upcoming programme: its reminder goes to the calendar, which is asked for first
+        final ViewGroup layout = (ViewGroup) detail(search.get()).getView();
+        layout.getChildAt(layout.getChildCount() - 1).performClick();
+        assertEquals(Manifest.permission.READ_CALENDAR, shadowOf(search.get()).getLastRequestedPermission().requestedPermissions[0]);
     }
 }
