@@ -136,7 +136,7 @@ public class LivePlayerPresenterTest {
     }
 
     @Test
-    public void liveChannelPlaysUpToTheLicenceRefusal() {
+    public void liveChannelPlaysUpToTheLicenceRefusal() throws Exception {
         await(() -> fragment.getErrorMessage() != null);
         assertEquals(activity.getString(R.string.player_incompatible_drm_ui), fragment.getErrorMessage().toString());
         assertEquals(1, licenceServer.requests().size());
@@ -148,6 +148,11 @@ public class LivePlayerPresenterTest {
         assertEquals(licenceServer.licenceUrl(), dash.licenseServerUrl);
         // the session's advanced TV service gives the time-shift controls
         await(() -> fragment.getPlayerMode() == PlayerMode.LIVE_ADVANCED_TV);
+        // another channel of the guide after it plays up to the refusal too
+        guideList(activity).performItemClick(null, 2, 2);
+        player(fragment);
+        await(() -> fragment.getErrorMessage() != null && licenceServer.requests().size() == 2);
+        assertEquals("http://cdn.example/11/hd.mpd", ((LiveStream) presenter.playableVideos.get(0)).url);
     }
 
     @Test
@@ -214,8 +219,13 @@ public class LivePlayerPresenterTest {
         presenter.updatePlaybackPosition(now + 40);
         assertTrue(presenter.playbackState.getPositionSeconds() - now <= 1);
         assertTrue(presenter.playbackState.getPositionSeconds() >= now);
+        // a minute back is within the time-shift window: the channel's own streams play it
         presenter.updatePlaybackPosition(now - 60);
         assertEquals(now - 60, presenter.playbackState.getPositionSeconds());
+        assertFalse(presenter.fabrixActive);
+        // the LIVE badge goes back to now
+        fragment.getView().findViewById(R.id.live_stream_indicator).performClick();
+        assertTrue(presenter.playbackState.getPositionSeconds() >= now);
     }
 
     @Test
