@@ -17,12 +17,9 @@ import java.util.concurrent.Callable;
 /** The tests' shared set-up: signing in on the server's stand-in, and waiting on the main looper. */
 public final class SignIn {
 
-    private static Object answer;
-    /** Held here: the client keeps its listeners weakly. */
-    private static final SessionListener LISTENER = new SessionListener() {
-        public void onSessionReady(Session session) { answer = session; }
-        public void onError(ClientException e) { answer = e; }
-    };
+    /** Held here: the client keeps its listeners weakly. A new one for each sign-in, so that the late
+     *  answer of an earlier test's flow is not taken for this one's. */
+    private static SessionListener listener;
 
     private SignIn() {
     }
@@ -30,11 +27,15 @@ public final class SignIn {
     /** Signs in with the account of the stand-in's data file and returns its session. */
     public static Session as(String user, String password) throws Exception {
         final Context context = RuntimeEnvironment.getApplication();
-        answer = null;
-        GVPClient.signInAsUser(context, LISTENER, user, password);
-        until(() -> answer != null, 30);
-        assertTrue(String.valueOf(answer), answer instanceof Session);
-        return (Session) answer;
+        final Object[] answer = new Object[1];
+        listener = new SessionListener() {
+            public void onSessionReady(Session session) { answer[0] = session; }
+            public void onError(ClientException e) { answer[0] = e; }
+        };
+        GVPClient.signInAsUser(context, listener, user, password);
+        until(() -> answer[0] != null, 30);
+        assertTrue(String.valueOf(answer[0]), answer[0] instanceof Session);
+        return (Session) answer[0];
     }
 
     public static Session asAna() throws Exception {
