@@ -64,6 +64,7 @@ public class TestApplication extends PayTVApplication {
         com.melvero.mca.go.user.ContentNotifier.INSTANCE = null;
         ReflectionHelpers.setStaticField(UserTagCache.class, "instance", null);
         forgetTagLists();
+        com.melvero.mca.gvpclient.cache.ConfigCleaner.clearUserRights();
         GVPSpiceService service = Robolectric.setupService(GVPSpiceService.class);
         Shadows.shadowOf(this).setComponentNameAndServiceForBindService(
                 new ComponentName(this, GVPSpiceService.class), service.onBind(new Intent(this, GVPSpiceService.class)));

@@ -4,6 +4,7 @@ import com.melvero.mca.gvpclient.ClientConfig;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.Session;
 import com.melvero.mca.gvpclient.config.listener.UserRightsListener;
+import com.melvero.mca.gvpclient.model.Subscription;
 import com.melvero.mca.gvpclient.model.UserRight;
 import com.melvero.mca.gvpclient.request.service.user.UserRightsRequest;
 
@@ -19,6 +20,8 @@ public final class ConfigCleaner {
     static final List<UserRightsListener> rightsListeners = new ArrayList<UserRightsListener>();
     /** The user's rights as last loaded (null until loaded, or after clear). */
     static List<UserRight> userRights;
+    /** The user's subscriptions as last loaded (null until loaded, or after clear). */
+    static List<Subscription> userSubscriptions;
 
     private ConfigCleaner() {
     }
@@ -35,6 +38,7 @@ public final class ConfigCleaner {
     /** Forgets the user's rights, e.g. after a purchase; the next check loads them again. */
     public static void clearUserRights() {
         userRights = null;
+        userSubscriptions = null;
     }
 
     /** Registers the listener (until {@link #unregister}) and loads the user's rights, then subscriptions. */
@@ -47,6 +51,10 @@ public final class ConfigCleaner {
 
     public static List<UserRight> getCachedUserRights() {
         return userRights;
+    }
+
+    public static List<Subscription> getCachedUserSubscriptions() {
+        return userSubscriptions;
     }
 
     public static void unregister(UserRightsListener listener) {

@@ -32,8 +32,9 @@ final class UserRightsCallback extends ResponseCallback<List<UserRight>> {
         GVPClient.executeRequest(new UserSubscriptionsRequest(session), new ResponseCallback<List<Subscription>>() {
             @Override
             public void onSuccess(List<Subscription> subscriptions) {
+                ConfigCleaner.userSubscriptions = subscriptions == null ? new ArrayList<Subscription>() : subscriptions;
                 for (UserRightsListener listener : new ArrayList<UserRightsListener>(ConfigCleaner.rightsListeners)) {
-                    listener.onSubscriptionsLoaded(subscriptions == null ? new ArrayList<Subscription>() : subscriptions);
+                    listener.onSubscriptionsLoaded(ConfigCleaner.userSubscriptions);
                 }
             }
 

@@ -117,6 +117,8 @@ public class VodDetailFragmentTest {
     @Test
     public void aMovieTheUserHasARightOnPlaysAndSeveralPricesGiveTheSpinner() throws Exception {
         assertEquals(ButtonType.PLAY_VOD, open(502).buttonsAdapter.items.get(0));
+        // no right on 505, but ana holds the subscription that sells it
+        assertEquals(ButtonType.PLAY_VOD, open(505).buttonsAdapter.items.get(0));
         assertEquals(ButtonType.RENT_SPINNER, open(504).buttonsAdapter.items.get(0));
     }
 
@@ -171,11 +173,25 @@ public class VodDetailFragmentTest {
     }
 
     @Test
-    public void theTrailerPlaysInTheVodPlayer() throws Exception {
-        // no right on 505: its subscription is offered, first as the button, then in the upsell list
+    public void aSubscriptionTheUserLacksIsOfferedAndBillingRefusesItUnpaid() throws Exception {
+        SignIn.as("luis@example.com", "secret-luis");
+        // luis holds no subscription selling 505: it is offered, first as the button, then in the upsell list
         final VodDetailFragment fragment = openAtHome(505);
-        assertEquals(Arrays.asList(ButtonType.SUBSCRIPTION, ButtonType.ADD_TO_MY_LIST, ButtonType.PLAY_TRAILER, ButtonType.SHARE), fragment.buttonsAdapter.items);
+        assertEquals(ButtonType.SUBSCRIPTION, fragment.buttonsAdapter.items.get(0));
         assertEquals(View.VISIBLE, fragment.upsellRecyclerView.getVisibility());
+        tap(fragment, ButtonType.SUBSCRIPTION);
+        await(() -> home.get().getSupportFragmentManager().findFragmentById(R.id.content_fragment) instanceof MovieDetailFragment);
+        final android.widget.LinearLayout prices = (android.widget.LinearLayout) home.get().findViewById(R.id.linearlayout_subscriptions_detail);
+        await(() -> prices.getChildCount() > 0);
+        prices.getChildAt(0).performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(activity.getString(R.string.purchase_not_paid), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void theTrailerPlaysInTheVodPlayer() throws Exception {
+        final VodDetailFragment fragment = openAtHome(505);
+        assertEquals(Arrays.asList(ButtonType.PLAY_VOD, ButtonType.ADD_TO_MY_LIST, ButtonType.PLAY_TRAILER, ButtonType.SHARE), fragment.buttonsAdapter.items);
         tap(fragment, ButtonType.PLAY_TRAILER);
         await(() -> home.get().getSupportFragmentManager().findFragmentById(R.id.content_fragment) instanceof VodPlayerFragment);
     }

@@ -12,12 +12,13 @@ import com.melvero.mca.gvpclient.config.listener.UserRightsListener;
 import com.melvero.mca.gvpclient.model.Subscription;
 import com.melvero.mca.gvpclient.model.UserRight;
 import com.melvero.mca.gvpclient.model.type.CommercializationType;
+import com.melvero.mca.gvpclient.model.type.ProductType;
 
 import java.util.List;
 
 /**
- * Checks whether the user may play an entry: free content, or a right of the user on the item
- * (or its series) that has not ended. The presenter hears onStart, then onFailure when the entry
+ * Checks whether the user may play an entry: free content, a right of the user on the item
+ * (or its series) that has not ended, or a subscription of the user that sells the item. The presenter hears onStart, then onFailure when the entry
  * may be played (the callers' "no block" outcome) or onStop when it may not.
  */
 public class RightsChecker implements UserRightsListener {
@@ -35,8 +36,8 @@ public class RightsChecker implements UserRightsListener {
         final Session session = GVPClient.getSession();
         if (entry.commercializationType == CommercializationType.FREEVOD) {
             presenter.onFailure();
-        } else if (ConfigCleaner.getCachedUserRights() != null) {
-            decide(ConfigCleaner.getCachedUserRights());
+        } else if (ConfigCleaner.getCachedUserRights() != null && ConfigCleaner.getCachedUserSubscriptions() != null) {
+            decide(ConfigCleaner.getCachedUserRights(), ConfigCleaner.getCachedUserSubscriptions());
         } else if (session == null) {
             presenter.onStop();
         } else {
@@ -44,10 +45,16 @@ public class RightsChecker implements UserRightsListener {
         }
     }
 
-    private void decide(List<UserRight> rights) {
+    private void decide(List<UserRight> rights, List<Subscription> subscriptions) {
         for (final UserRight right : rights) {
             final boolean covers = right.catalogItemId == entry.itemId || right.catalogItemId == entry.seriesId;
             if (covers && (right.endDate == 0 || right.endDate > ClientConfig.now())) {
+                presenter.onFailure();
+                return;
+            }
+        }
+        for (final Subscription subscription : subscriptions) {
+            if (entry.sourceProductType == ProductType.SUBSCRIPTION.value() && subscription.id == entry.sourceProductId) {
                 presenter.onFailure();
                 return;
             }
@@ -57,12 +64,12 @@ public class RightsChecker implements UserRightsListener {
 
     @Override
     public void onUserRightsLoaded(List<UserRight> rights) {
-        ConfigCleaner.unregister(this);
-        decide(rights);
     }
 
     @Override
     public void onSubscriptionsLoaded(List<Subscription> subscriptions) {
+        ConfigCleaner.unregister(this);
+        decide(ConfigCleaner.getCachedUserRights(), subscriptions);
     }
 
     @Override
