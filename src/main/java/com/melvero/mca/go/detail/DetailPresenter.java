@@ -87,6 +87,8 @@ public class DetailPresenter extends RecyclerView.Adapter<EpisodeViewHolder> {
     void expand(EpisodeViewHolder holder, ItaasEpisode episode, CatalogEntry item) {
         holder.expandableLayout.setVisibility(View.VISIBLE);
         selectedPosition = items.indexOf(episode);
+        // opening a row is a tap on its episode: the button bar acts on it
+        holder.itemView.callOnClick();
     }
 
     @Override
@@ -108,6 +110,7 @@ public class DetailPresenter extends RecyclerView.Adapter<EpisodeViewHolder> {
         if (position == expandedPosition) {
             expandedHolder = holder;
         }
+        holder.itemView.setOnClickListener(new EpisodeClickListener(this, episode));
         holder.clickableLayout.setOnClickListener(new ExpandToggleClickListener(this, holder, episode, entry, position));
         final EpisodeAction action = actions.get(episode.id);
         holder.imageButton.setVisibility(action == EpisodeAction.PLAY_VOD || action == EpisodeAction.PLAY_IN_CC ? View.VISIBLE : View.GONE);
