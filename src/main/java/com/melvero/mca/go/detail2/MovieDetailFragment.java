@@ -17,6 +17,7 @@ import com.melvero.mca.gvpclient.Session;
 import com.melvero.mca.gvpclient.SessionListener;
 import com.melvero.mca.gvpclient.cache.ConfigCleaner;
 import com.melvero.mca.gvpclient.model.PricingModel;
+import com.melvero.mca.gvpclient.model.SimpleItem;
 import com.melvero.mca.gvpclient.model.Subscription;
 import com.melvero.mca.gvpclient.model.UserRight;
 import com.melvero.mca.gvpclient.model.interfaces.PriceItem;
@@ -25,6 +26,7 @@ import com.melvero.mca.gvpclient.model.list.GVPPaginatedList;
 import com.melvero.mca.gvpclient.model.type.PaymentType;
 import com.melvero.mca.gvpclient.request.ResponseCallback;
 import com.melvero.mca.gvpclient.request.itaas.channel.SubscriptionRequest;
+import com.melvero.mca.gvpclient.request.uniapi.content.ContentDetailRequest;
 import com.melvero.mca.gvpclient.request.uniapi.purchase.PurchaseRequest;
 import com.melvero.mca.gvpclient.throwables.client.ClientException;
 
@@ -116,14 +118,21 @@ public class MovieDetailFragment extends Fragment implements SessionListener {
     public void onError(ClientException e) {
     }
 
-    /** The user's rights, each a row that opens its content. */
+    /** The user's rights, each a row with its content's title that opens the content. */
     void showUserRights(List<UserRight> rights) {
         rightsLayout.removeAllViews();
         for (final UserRight right : rights) {
             final TextView row = new TextView(getActivity());
-            row.setText(String.valueOf(right.catalogItemId));
             row.setOnClickListener(new UserRightClickListener(this, right));
             rightsLayout.addView(row);
+            GVPClient.executeRequest(new ContentDetailRequest(session, right.catalogItemId), new ResponseCallback<SimpleItem>() {
+                @Override
+                public void onSuccess(SimpleItem item) {
+                    if (item != null) {
+                        row.setText(item.title);
+                    }
+                }
+            }, 0);
         }
     }
 
@@ -178,7 +187,7 @@ public class MovieDetailFragment extends Fragment implements SessionListener {
             }
             for (final PricingModel price : list) {
                 final TextView row = new TextView(fragment.getActivity());
-                row.setText(PricingFormatter.format(fragment.getActivity(), price));
+                row.setText(PricingFormatter.formatSubscription(fragment.getActivity(), price));
                 row.setOnClickListener(new PriceItemClickListener(fragment, price));
                 fragment.pricesLayout.addView(row);
             }

@@ -32,7 +32,7 @@ final class PurchaseCallback extends ResponseCallback<Boolean> {
     @Override
     public void onError(ClientException e) {
         if (activity != null) {
-            DialogHelper.showMessage(activity, R.string.detail_error_dialog_title, R.string.purchase_not_paid);
+            DialogHelper.showMessage(activity, R.string.purchase_not_paid_title, R.string.purchase_not_paid);
         }
         listener.onActionCancelled();
     }

@@ -1,7 +1,7 @@
 package com.melvero.mca.go.detail2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.FragmentActivity;
 import android.widget.LinearLayout;
@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import sv.movistar.go.R;
 
@@ -44,13 +44,15 @@ public class MovieDetailFragmentTest {
     @Test
     public void aProductShowsItsPricesAndBillingRefusesAnUnpaidPurchase() throws Exception {
         LinearLayout prices = open(3002);
-        assertEquals("Rent 14.99 USD (720 h)", ((TextView) prices.getChildAt(0)).getText().toString());
+        assertEquals("Subscribe for 14.99 USD per 720 h", ((TextView) prices.getChildAt(0)).getText().toString());
+        // ana's rights, by their contents' titles
         LinearLayout rights = (LinearLayout) ((android.view.View) prices.getParent()).findViewById(R.id.channels_included_subscription_detail);
-        assertEquals(2, rights.getChildCount());
+        SignIn.until(() -> "Coastline".equals(((TextView) rights.getChildAt(1)).getText().toString()), 10);
+        assertEquals("Quiet Rooms", ((TextView) rights.getChildAt(0)).getText().toString());
 
         prices.getChildAt(0).performClick();
-        SignIn.until(() -> ShadowDialog.getLatestDialog() != null, 10);
-        assertNotNull(ShadowDialog.getLatestDialog());
+        SignIn.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10);
+        assertEquals(activity.getString(R.string.purchase_not_paid_title), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
     @Test
