@@ -237,14 +237,20 @@ public class VodDetailFragmentTest {
     }
 
     @Test
-    public void anEpisodeRowExpandsAndCollapsesOneAtATime() throws Exception {
+    public void anEpisodeRowExpandsAndCollapsesOneAtATimeAndTheTappedOneIsPlayed() throws Exception {
         final VodDetailFragment fragment = open(601);
-        await(() -> fragment.episodesAdapter.getItemCount() == 2);
+        await(() -> fragment.episodesAdapter.getItemCount() == 2 && fragment.buttonsAdapter.items.get(0) == ButtonType.PLAY_VOD);
         row(fragment, 0).clickableLayout.performClick();
         assertEquals(View.VISIBLE, row(fragment, 0).expandableLayout.getVisibility());
         row(fragment, 1).clickableLayout.performClick();
         assertEquals(View.GONE, row(fragment, 0).expandableLayout.getVisibility());
         assertEquals(View.VISIBLE, row(fragment, 1).expandableLayout.getVisibility());
+        // the button bar now plays the tapped episode
+        final Player subscriber = new Player();
+        EventBus.getDefault().register(subscriber);
+        tap(fragment, ButtonType.PLAY_VOD);
+        EventBus.getDefault().unregister(subscriber);
+        assertEquals(802, subscriber.event.entry.itemId);
         row(fragment, 1).clickableLayout.performClick();
         assertEquals(View.GONE, row(fragment, 1).expandableLayout.getVisibility());
     }
