@@ -385,7 +385,6 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 		// only then the activity.
 		if (playerFragment != null) {
 			playerFragment.closePlayer();
-			openQuality();
 		}
 		else if (isDetailFragmentShown()) {
 			fragmentManager.popBackStackImmediate();
@@ -940,6 +939,14 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	private void openAbout()
 	{
 		GVPClient.signInTrustedDevice(getApplicationContext(), new ChromecastCallback(this));
+	}
+
+	/**
+	 * Closes the player onto the screen under it (Back, or the player's own close).
+	 */
+	public void closePlayer()
+	{
+		openQuality();
 	}
 
 	/**

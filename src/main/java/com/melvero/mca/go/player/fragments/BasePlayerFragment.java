@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.cast.framework.IntroductoryOverlay;
+import com.melvero.mca.go.common.activities.BaseActivity;
 import com.melvero.mca.go.player.events.model.playbackcontrol.OnClickQualityActionItemEvent;
 import com.melvero.mca.go.player.ui.VoDPlayerView;
 import com.melvero.mca.gvpclient.model.interfaces.Video;
@@ -83,9 +84,11 @@ public abstract class BasePlayerFragment extends Fragment {
         return playerView != null ? playerView.videoContainer : null;
     }
 
-    /** Stops playback and leaves the player screen. */
+    /** Stops playback and leaves the player screen: the app's activity closes it onto the screen under it. */
     public void closePlayer() {
-        if (isAdded() && getFragmentManager() != null) {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).closePlayer();
+        } else if (isAdded() && getFragmentManager() != null) {
             getFragmentManager().popBackStack();
         }
     }

@@ -199,9 +199,7 @@ public class LivePlayerFragment extends BasePlayerFragment implements LivePlayer
     @Override
     public void closePlayer() {
         presenter.stop();
-        if (isAdded() && getFragmentManager() != null) {
-            getFragmentManager().popBackStack();
-        }
+        super.closePlayer();
     }
 
     @Override

@@ -1046,6 +1046,7 @@ public class VodPlayerFragment extends BasePlayerFragment
     // Tells onPause not to pause the player for this close.
     this.closeRequested = true;
     sendStopEvent();
+    closePlayer();
   }
 
   protected final void sendEventWithCode(EventType paramEventType, int paramInt, String paramString)

@@ -17,6 +17,7 @@ import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.melvero.mca.go.bus.events.DetailEvent;
 import com.melvero.mca.go.cast.CastManager;
 import com.melvero.mca.go.common.widgets.popover.items.ActionItem;
+import com.melvero.mca.go.detail2.VodDetailFragment;
 import com.melvero.mca.go.home.activities.HomeActivity;
 import com.melvero.mca.go.player.fragments.live.presenter.LivePlayerPresenterTest;
 import com.melvero.mca.go.player.events.model.playbackcontrol.OnClickAudioSubtitlesActionItemEvent;
@@ -156,6 +157,14 @@ public class VodPlayerFragmentTest {
         fragment = (VodPlayerFragment) home.getSupportFragmentManager().findFragmentById(R.id.content_fragment);
         assertEquals(502, fragment.playableItem.itemId);
         assertEquals(MediaType.MOVIE, fragment.mediaType);
+        // Back, then the player's own close, each close the player onto the detail
+        home.onBackPressed();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.content_fragment) instanceof VodDetailFragment);
+        buttons.findViewHolderForAdapterPosition(0).itemView.performClick();
+        await(() -> home.getSupportFragmentManager().findFragmentById(R.id.content_fragment) instanceof VodPlayerFragment);
+        fragment = (VodPlayerFragment) home.getSupportFragmentManager().findFragmentById(R.id.content_fragment);
+        fragment.playerView.controls.getChildAt(0).performClick();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.content_fragment) instanceof VodDetailFragment);
         started.pause().stop().destroy(); // no screen of the app left running for the next tests
     }
 
