@@ -108,6 +108,7 @@ public class VodPlayerFragmentTest {
         await(() -> fragment.getErrorMessage() != null);
         assertEquals(activity.getString(R.string.player_incompatible_drm_ui), fragment.getErrorMessage().toString());
         assertEquals(1, licenceServer.requests().size());
+        assertEquals(1, count("player_error_playready"));
         assertEquals("token-7001", licenceServer.requests().get(0).headers.get("x-authentication"));
         // the medias run from SD to HD; the HD one is played
         assertEquals(1, fragment.playbackController.selectedQualityIndex);
