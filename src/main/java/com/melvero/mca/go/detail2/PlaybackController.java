@@ -21,12 +21,15 @@ import com.melvero.mca.go.bus.events.ShareEvent;
 import com.melvero.mca.go.bus.events.SubscriptionEvent;
 import com.melvero.mca.go.detail.LiveChannelButtonAdapter;
 import com.melvero.mca.go.detail.adapters.listeners.ButtonActionListener;
+import com.melvero.mca.go.related.RelatedContentLoader;
+import com.melvero.mca.go.related.listener.RelatedContentListener;
 import com.melvero.mca.go.recording.RecordingStatus;
 import com.melvero.mca.gvpclient.ClientConfig;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.managers.EpgManager;
 import com.melvero.mca.gvpclient.model.LiveChannel;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
+import com.melvero.mca.gvpclient.model.itaas.ItaasGenericCatalogItem;
 import com.melvero.mca.gvpclient.model.type.PVRRecordingStateType;
 import com.melvero.mca.gvpclient.recording.RecordingManager;
 import com.melvero.mca.gvpclient.request.ResponseCallback;
@@ -35,14 +38,17 @@ import com.melvero.mca.gvpclient.throwables.client.ClientException;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.List;
+
 import sv.movistar.go.R;
 
 /**
  * The detail of a live programme: its name, airing time and description, and the button bar of
  * its airing state (play live, restart, record, share); an upcoming one can also be put in the
  * calendar. While shown, the clock's minute ticks rebuild the buttons as the programme airs.
+ * Contents related to the programme (of its first genre) are listed under it by title.
  */
-public class PlaybackController extends VisibilityAwareFragment implements ButtonActionListener {
+public class PlaybackController extends VisibilityAwareFragment implements ButtonActionListener, RelatedContentListener {
 
     LiveSchedule schedule;
     String trackId;
@@ -53,6 +59,8 @@ public class PlaybackController extends VisibilityAwareFragment implements Butto
     AnalyticsSource source;
     LiveChannelButtonAdapter buttonsAdapter;
     private HostReceiver receiver;
+    private final RelatedContentLoader relatedLoader = new RelatedContentLoader();
+    private LinearLayout relatedLayout;
     /** The recording scheduled from this detail, 0 while none. */
     long recordingId;
 
@@ -93,8 +101,30 @@ public class PlaybackController extends VisibilityAwareFragment implements Butto
             reminder.setOnClickListener(v -> EventBus.getDefault().post(new CalendarPermissionEvent(schedule)));
             layout.addView(reminder);
         }
+        relatedLayout = new LinearLayout(getActivity());
+        relatedLayout.setId(R.id.related_contents);
+        relatedLayout.setOrientation(LinearLayout.VERTICAL);
+        layout.addView(relatedLayout);
+        relatedLoader.loadForSchedule(getActivity(), schedule, this);
         onBroadcastReceived();
         return layout;
+    }
+
+    @Override
+    public void onRelatedLoaded(List<ItaasGenericCatalogItem> items) {
+        if (getActivity() == null) {
+            return;
+        }
+        relatedLayout.removeAllViews();
+        for (final ItaasGenericCatalogItem related : items) {
+            final TextView row = new TextView(getActivity());
+            row.setText(related.title);
+            relatedLayout.addView(row);
+        }
+    }
+
+    @Override
+    public void onRelatedFailed() {
     }
 
     /**

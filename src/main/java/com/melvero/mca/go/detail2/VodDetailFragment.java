@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckedTextView;
+import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
@@ -22,6 +23,9 @@ import com.melvero.mca.go.bus.events.SubscriptionEvent;
 import com.melvero.mca.go.common.activities.listeners.ActivityListener;
 import com.melvero.mca.go.common.models.CatalogEntry;
 import com.melvero.mca.go.common.util.DeviceUtils;
+import com.melvero.mca.go.core.content.related.RelatedContentsLoader;
+import com.melvero.mca.go.core.content.related.RelatedUserCallback;
+import com.melvero.mca.go.core.content.related.listener.RelatedContentsView;
 import com.melvero.mca.go.core.content.tags.TagAddRequestCallback;
 import com.melvero.mca.go.core.content.tags.TagRemoveRequestCallback;
 import com.melvero.mca.go.core.content.tags.TagStatusManager;
@@ -41,6 +45,7 @@ import com.melvero.mca.go.detail.rights.RightsChecker;
 import com.melvero.mca.go.mycontents.cache.UserTagCache;
 import com.melvero.mca.go.mycontents.model.ContentState;
 import com.melvero.mca.go.subscription.view.SubscriptionPresenter;
+import com.melvero.mca.go.user.ContentNotifier;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.Session;
 import com.melvero.mca.gvpclient.SessionListener;
@@ -52,9 +57,11 @@ import com.melvero.mca.gvpclient.model.SimpleItem;
 import com.melvero.mca.gvpclient.model.Subscription;
 import com.melvero.mca.gvpclient.model.UserRight;
 import com.melvero.mca.gvpclient.model.UserTag;
+import com.melvero.mca.gvpclient.model.itaas.ItaasContentType;
 import com.melvero.mca.gvpclient.model.itaas.ItaasEpisode;
 import com.melvero.mca.gvpclient.model.itaas.ItaasSeason;
 import com.melvero.mca.gvpclient.model.itaas.ItaasSubscription;
+import com.melvero.mca.gvpclient.model.itaas.ItaasVodCatalogItem;
 import com.melvero.mca.gvpclient.model.list.GVPPaginatedList;
 import com.melvero.mca.gvpclient.model.type.CommercializationType;
 import com.melvero.mca.gvpclient.model.type.MediaType;
@@ -73,6 +80,7 @@ import com.melvero.mca.gvpclient.throwables.client.ClientException;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -83,10 +91,11 @@ import sv.movistar.go.R;
  * The detail of a VoD item: a movie (its data, genres and button bar) or a series (seasons, the
  * episode list and the button bar of the chosen episode). The primary button comes from the
  * user's rights: play, else rent at the item's prices, else subscribe to the subscription that
- * gives the item (also offered in the upsell list).
+ * gives the item (also offered in the upsell list). Contents related to the item are listed
+ * under it by title.
  */
 public class VodDetailFragment extends Fragment implements DetailActions, DetailListener, DetailPresenter.EpisodeListener,
-        GenreSelectionListener, UserRightsListener {
+        GenreSelectionListener, UserRightsListener, RelatedContentsView {
 
     static final String TAG2 = "VodDetailFragment";
     private static final String ARG_ID = "detailId";
@@ -111,6 +120,7 @@ public class VodDetailFragment extends Fragment implements DetailActions, Detail
     Spinner seasonsSpinner;
     RecyclerView episodesRecyclerView;
     RecyclerView upsellRecyclerView;
+    LinearLayout relatedLayout;
     SeasonsAdapter seasonsAdapter;
     DetailButtonsAdapter buttonsAdapter;
 
@@ -152,6 +162,7 @@ public class VodDetailFragment extends Fragment implements DetailActions, Detail
         seasonsSpinner.setOnItemSelectedListener(new SeasonSelectionListener(this));
         episodesRecyclerView = (RecyclerView) view.findViewById(R.id.episodes_recyclerView);
         upsellRecyclerView = (RecyclerView) view.findViewById(R.id.upselling_vod_detail);
+        relatedLayout = (LinearLayout) view.findViewById(R.id.related_contents);
         upsellRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         episodesRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         episodesAdapter = new DetailPresenter(getActivity(), this);
@@ -215,6 +226,36 @@ public class VodDetailFragment extends Fragment implements DetailActions, Detail
         fragment.pending.add(watched);
         fragment.myContentsSubscriptionId = UserTagCache.getInstance(fragment.getActivity()).registerCallback(watched);
         ConfigCleaner.getUserSubscriptions(fragment.session, fragment);
+        fragment.loadRelatedContents(item);
+    }
+
+    /** The movies and series of the item's first genre, for the user (the item itself left out). */
+    private void loadRelatedContents(SimpleItem item) {
+        final RelatedContentsLoader loader = new RelatedContentsLoader();
+        loader.listener = new WeakReference<RelatedContentsView>(this);
+        final ItaasContentType type = item.getMovieType() == MovieType.MOVIE ? ItaasContentType.MOVIE : ItaasContentType.SERIE;
+        final RelatedUserCallback user = new RelatedUserCallback(loader, getActivity(),
+                item.genres == null || item.genres.isEmpty() ? "" : item.genres.get(0).name, type.value() + item.id,
+                new ItaasContentType[] {ItaasContentType.MOVIE, ItaasContentType.SERIE});
+        pending.add(loader);
+        ContentNotifier.getInstance(getActivity()).register(user);
+    }
+
+    @Override
+    public void onRelatedContentsLoaded(List<ItaasVodCatalogItem> items) {
+        if (getActivity() == null) {
+            return;
+        }
+        relatedLayout.removeAllViews();
+        for (final ItaasVodCatalogItem related : items) {
+            final TextView row = new TextView(getActivity());
+            row.setText(related.title);
+            relatedLayout.addView(row);
+        }
+    }
+
+    @Override
+    public void onLoadFailed() {
     }
 
     @Override

@@ -66,6 +66,7 @@ public class PlaybackControllerTest {
         schedule.id = 42;
         schedule.channelId = 10;
         schedule.name = "Evening Drama";
+        schedule.epgProgramGenre = "Drama";
         schedule.startTime = ClientConfig.now() - 600;
         schedule.endTime = ClientConfig.now() + 600;
         EventBus.getDefault().register(bus);
@@ -78,6 +79,7 @@ public class PlaybackControllerTest {
 
     PlaybackController open() throws Exception {
         final FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        com.melvero.mca.go.common.config.AppConfig2.getInstance().init(activity); // as the app's screens do
         final PlaybackController fragment = PlaybackController.newInstance(schedule, "track", "ux", null, 0, null);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         SignIn.until(() -> fragment.buttonsAdapter.getItemCount() > 1, 10);
@@ -124,6 +126,10 @@ public class PlaybackControllerTest {
         tap(fragment, R.string.play_live);
         assertEquals(10, bus.played.getChannelId());
         assertEquals(0, bus.played.offset);
+        // the newest contents of its genre are listed under it
+        final ViewGroup related = (ViewGroup) fragment.getView().findViewById(R.id.related_contents);
+        SignIn.until(() -> related.getChildCount() > 0, 10);
+        assertEquals("Salt and Stone", ((TextView) related.getChildAt(0)).getText().toString());
     }
 
     @Test

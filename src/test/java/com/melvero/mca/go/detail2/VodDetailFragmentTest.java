@@ -205,8 +205,12 @@ public class VodDetailFragmentTest {
     }
 
     @Test
-    public void aGenreOpensTheSearchOfIt() throws Exception {
+    public void aGenreOpensTheSearchOfItAndTheItemsOfItAreListedAsRelated() throws Exception {
         final VodDetailFragment fragment = openAtHome(502);
+        // the drama movies and series, newest first, the item itself left out
+        await(() -> fragment.relatedLayout.getChildCount() > 0);
+        assertEquals("Salt and Stone", ((TextView) fragment.relatedLayout.getChildAt(0)).getText().toString());
+        assertEquals("Coastline", ((TextView) fragment.relatedLayout.getChildAt(1)).getText().toString());
         final RecyclerView genres = (RecyclerView) fragment.getView().findViewById(R.id.recycler_genres);
         layout(genres);
         genres.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text_genre).performClick();

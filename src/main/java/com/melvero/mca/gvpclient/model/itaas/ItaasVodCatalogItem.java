@@ -10,6 +10,8 @@ public class ItaasVodCatalogItem {
 
 	@Key("pid")
 	public String pid;
+	@Key("title")
+	public String title;
 
 	// Filled by compact
 	public long id;
