@@ -18,8 +18,9 @@ import java.util.List;
 
 /**
  * Checks whether the user may play an entry: free content, a right of the user on the item
- * (or its series) that has not ended, or a subscription of the user that sells the item. The presenter hears onStart, then onFailure when the entry
- * may be played (the callers' "no block" outcome) or onStop when it may not.
+ * (or its series) that has not ended, or a subscription of the user that sells the item. The
+ * presenter hears onStart, then onFailure when the entry may be played (the callers' "no block"
+ * outcome) or onStop when it may not.
  */
 public class RightsChecker implements UserRightsListener {
 
