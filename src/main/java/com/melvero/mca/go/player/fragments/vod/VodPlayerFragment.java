@@ -718,15 +718,17 @@ public class VodPlayerFragment extends BasePlayerFragment
   {
     if (!isCasting())
       resetHideControlsTimer();
-    // Read before toggling. play() consumes and clears it on the already-loaded path.
-    this.resumeRequested = (!isPlaybackActive());
+    // Read before toggling. play() consumes and clears it on the already-loaded path, so the
+    // event below goes by the value read here.
+    final boolean resume = !isPlaybackActive();
+    this.resumeRequested = resume;
     if (isPlaybackActive())
       pausePlayback();
     else
       resumePlayback();
     // While casting, sendEvent drops everything, so pause and resume go straight to
     // AnalyticsTracker.
-    if (!this.resumeRequested)
+    if (!resume)
       if (isCasting())
       {
         AnalyticsTracker.trackEvent(getActivity().getApplicationContext(), EventName.BROWSE_CHROMECAST_PLAYER_PAUSE);

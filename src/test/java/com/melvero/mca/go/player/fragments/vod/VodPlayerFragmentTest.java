@@ -289,12 +289,15 @@ public class VodPlayerFragmentTest {
         awaitDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         createSurface();
         await(() -> fragment.getErrorMessage() != null);
+        fragment.playerView.playButton.performClick(); // play again: a resume, not a pause
         fragment.playerView.controls.getChildAt(0).performClick(); // close
         fragment.playerView.controls.getChildAt(2).performClick(); // stop
         fragment.playerView.controls.getChildAt(0).performClick();
         assertEquals(1, count("get_media_url_start"));
         assertEquals(1, count("dialog_resume_start"));
         assertEquals(1, count("player_stop"));
+        assertEquals(1, count("player_resume"));
+        assertEquals(0, count("player_pause"));
         assertEquals(0, count("browse_chromecast_player_stop"));
     }
 
