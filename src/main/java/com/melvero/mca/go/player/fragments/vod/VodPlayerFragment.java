@@ -583,9 +583,9 @@ public class VodPlayerFragment extends BasePlayerFragment
    * Blocks duplicate player events, judged by the last EventName actually sent. PLAYER_PLAY passes
    * only as the first event or after an error event. PLAYER_RESUME passes only at the start, after
    * STOP or PAUSE, or after an error. PLAYER_STOP passes only once something was sent and the last
-   * event was not already STOP. Every other event passes, but for a repeated error. For example, in PLAY, STOP, STOP
-   * the second STOP is dropped, and after PLAYER_BUFFERING a RESUME is dropped. An error event
-   * right after the same error is dropped.
+   * event was not already STOP. An error event passes unless it was the last one sent. Every other
+   * event always passes. For example, in PLAY, STOP, STOP the second STOP is dropped, and after
+   * PLAYER_BUFFERING a RESUME is dropped.
    */
   private boolean canSendEvent(EventType paramEventType)
   {
