@@ -100,7 +100,7 @@ public class SubscriptionsActivityTest {
         await(() -> activity.findViewById(R.id.linearlayout_subscriptions_detail) != null
                 && ((LinearLayout) activity.findViewById(R.id.linearlayout_subscriptions_detail)).getChildCount() > 0);
         LinearLayout prices = (LinearLayout) activity.findViewById(R.id.linearlayout_subscriptions_detail);
-        assertEquals("Rent 14.99 USD (720 h)", ((TextView) prices.getChildAt(0)).getText().toString());
+        assertEquals("Subscribe for 14.99 USD per 720 h", ((TextView) prices.getChildAt(0)).getText().toString());
         prices.getChildAt(0).performClick();
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(activity.getString(R.string.purchase_not_paid), ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString());
