@@ -117,6 +117,8 @@ public class VodDetailFragmentTest {
     @Test
     public void aMovieTheUserHasARightOnPlaysAndSeveralPricesGiveTheSpinner() throws Exception {
         assertEquals(ButtonType.PLAY_VOD, open(502).buttonsAdapter.items.get(0));
+        // no right on 505, but ana holds the subscription that sells it
+        assertEquals(ButtonType.PLAY_VOD, open(505).buttonsAdapter.items.get(0));
         assertEquals(ButtonType.RENT_SPINNER, open(504).buttonsAdapter.items.get(0));
     }
 
@@ -171,11 +173,25 @@ public class VodDetailFragmentTest {
     }
 
     @Test
-    public void theTrailerPlaysInTheVodPlayer() throws Exception {
-        // no right on 505: its subscription is offered, first as the button, then in the upsell list
+    public void aSubscriptionTheUserLacksIsOfferedAndBillingRefusesItUnpaid() throws Exception {
+        SignIn.as("luis@example.com", "secret-luis");
+        // luis holds no subscription selling 505: it is offered, first as the button, then in the upsell list
         final VodDetailFragment fragment = openAtHome(505);
-        assertEquals(Arrays.asList(ButtonType.SUBSCRIPTION, ButtonType.ADD_TO_MY_LIST, ButtonType.PLAY_TRAILER, ButtonType.SHARE), fragment.buttonsAdapter.items);
+        assertEquals(ButtonType.SUBSCRIPTION, fragment.buttonsAdapter.items.get(0));
         assertEquals(View.VISIBLE, fragment.upsellRecyclerView.getVisibility());
+        tap(fragment, ButtonType.SUBSCRIPTION);
+        await(() -> home.get().getSupportFragmentManager().findFragmentById(R.id.content_fragment) instanceof MovieDetailFragment);
+        final android.widget.LinearLayout prices = (android.widget.LinearLayout) home.get().findViewById(R.id.linearlayout_subscriptions_detail);
+        await(() -> prices.getChildCount() > 0);
+        prices.getChildAt(0).performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(activity.getString(R.string.purchase_not_paid), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void theTrailerPlaysInTheVodPlayer() throws Exception {
+        final VodDetailFragment fragment = openAtHome(505);
+        assertEquals(Arrays.asList(ButtonType.PLAY_VOD, ButtonType.ADD_TO_MY_LIST, ButtonType.PLAY_TRAILER, ButtonType.SHARE), fragment.buttonsAdapter.items);
         tap(fragment, ButtonType.PLAY_TRAILER);
         await(() -> home.get().getSupportFragmentManager().findFragmentById(R.id.content_fragment) instanceof VodPlayerFragment);
     }
@@ -189,8 +205,12 @@ public class VodDetailFragmentTest {
     }
 
     @Test
-    public void aGenreOpensTheSearchOfIt() throws Exception {
+    public void aGenreOpensTheSearchOfItAndTheItemsOfItAreListedAsRelated() throws Exception {
         final VodDetailFragment fragment = openAtHome(502);
+        // the drama movies and series, newest first, the item itself left out
+        await(() -> fragment.relatedLayout.getChildCount() > 0);
+        assertEquals("Salt and Stone", ((TextView) fragment.relatedLayout.getChildAt(0)).getText().toString());
+        assertEquals("Coastline", ((TextView) fragment.relatedLayout.getChildAt(1)).getText().toString());
         final RecyclerView genres = (RecyclerView) fragment.getView().findViewById(R.id.recycler_genres);
         layout(genres);
         genres.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text_genre).performClick();
@@ -221,14 +241,20 @@ public class VodDetailFragmentTest {
     }
 
     @Test
-    public void anEpisodeRowExpandsAndCollapsesOneAtATime() throws Exception {
+    public void anEpisodeRowExpandsAndCollapsesOneAtATimeAndTheTappedOneIsPlayed() throws Exception {
         final VodDetailFragment fragment = open(601);
-        await(() -> fragment.episodesAdapter.getItemCount() == 2);
+        await(() -> fragment.episodesAdapter.getItemCount() == 2 && fragment.buttonsAdapter.items.get(0) == ButtonType.PLAY_VOD);
         row(fragment, 0).clickableLayout.performClick();
         assertEquals(View.VISIBLE, row(fragment, 0).expandableLayout.getVisibility());
         row(fragment, 1).clickableLayout.performClick();
         assertEquals(View.GONE, row(fragment, 0).expandableLayout.getVisibility());
         assertEquals(View.VISIBLE, row(fragment, 1).expandableLayout.getVisibility());
+        // the button bar now plays the tapped episode
+        final Player subscriber = new Player();
+        EventBus.getDefault().register(subscriber);
+        tap(fragment, ButtonType.PLAY_VOD);
+        EventBus.getDefault().unregister(subscriber);
+        assertEquals(802, subscriber.event.entry.itemId);
         row(fragment, 1).clickableLayout.performClick();
         assertEquals(View.GONE, row(fragment, 1).expandableLayout.getVisibility());
     }

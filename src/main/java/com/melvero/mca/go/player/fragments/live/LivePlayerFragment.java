@@ -206,9 +206,7 @@ public class LivePlayerFragment extends BasePlayerFragment implements LivePlayer
     @Override
     public void closePlayer() {
         presenter.stop();
-        if (isAdded() && getFragmentManager() != null) {
-            getFragmentManager().popBackStack();
-        }
+        super.closePlayer();
     }
 
     @Override

@@ -583,8 +583,9 @@ public class VodPlayerFragment extends BasePlayerFragment
    * Blocks duplicate player events, judged by the last EventName actually sent. PLAYER_PLAY passes
    * only as the first event or after an error event. PLAYER_RESUME passes only at the start, after
    * STOP or PAUSE, or after an error. PLAYER_STOP passes only once something was sent and the last
-   * event was not already STOP. Every other event always passes. For example, in PLAY, STOP, STOP
-   * the second STOP is dropped, and after PLAYER_BUFFERING a RESUME is dropped.
+   * event was not already STOP. An error event passes unless it was the last one sent. Every other
+   * event always passes. For example, in PLAY, STOP, STOP the second STOP is dropped, and after
+   * PLAYER_BUFFERING a RESUME is dropped.
    */
   private boolean canSendEvent(EventType paramEventType)
   {
@@ -598,7 +599,9 @@ public class VodPlayerFragment extends BasePlayerFragment
       case PLAYER_STOP:
         return (this.lastEventName != null) && (this.lastEventName != EventName.PLAYER_STOP);
       default:
-        return true;
+        // One failure that the engine reports twice (a refused licence: its error, then the
+        // failed prepare) is one error event.
+        return !((EventName)paramEventType).isErrorEvent() || (paramEventType != this.lastEventName);
       }
 
     return true;
@@ -715,15 +718,17 @@ public class VodPlayerFragment extends BasePlayerFragment
   {
     if (!isCasting())
       resetHideControlsTimer();
-    // Read before toggling. play() consumes and clears it on the already-loaded path.
-    this.resumeRequested = (!isPlaybackActive());
+    // Read before toggling. play() consumes and clears it on the already-loaded path, so the
+    // event below goes by the value read here.
+    final boolean resume = !isPlaybackActive();
+    this.resumeRequested = resume;
     if (isPlaybackActive())
       pausePlayback();
     else
       resumePlayback();
     // While casting, sendEvent drops everything, so pause and resume go straight to
     // AnalyticsTracker.
-    if (!this.resumeRequested)
+    if (!resume)
       if (isCasting())
       {
         AnalyticsTracker.trackEvent(getActivity().getApplicationContext(), EventName.BROWSE_CHROMECAST_PLAYER_PAUSE);
@@ -1046,6 +1051,7 @@ public class VodPlayerFragment extends BasePlayerFragment
     // Tells onPause not to pause the player for this close.
     this.closeRequested = true;
     sendStopEvent();
+    closePlayer();
   }
 
   protected final void sendEventWithCode(EventType paramEventType, int paramInt, String paramString)

@@ -17,6 +17,7 @@ import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.melvero.mca.go.bus.events.DetailEvent;
 import com.melvero.mca.go.cast.CastManager;
 import com.melvero.mca.go.common.widgets.popover.items.ActionItem;
+import com.melvero.mca.go.detail2.VodDetailFragment;
 import com.melvero.mca.go.home.activities.HomeActivity;
 import com.melvero.mca.go.player.fragments.live.presenter.LivePlayerPresenterTest;
 import com.melvero.mca.go.player.events.model.playbackcontrol.OnClickAudioSubtitlesActionItemEvent;
@@ -107,6 +108,7 @@ public class VodPlayerFragmentTest {
         await(() -> fragment.getErrorMessage() != null);
         assertEquals(activity.getString(R.string.player_incompatible_drm_ui), fragment.getErrorMessage().toString());
         assertEquals(1, licenceServer.requests().size());
+        assertEquals(1, count("player_error_playready"));
         assertEquals("token-7001", licenceServer.requests().get(0).headers.get("x-authentication"));
         // the medias run from SD to HD; the HD one is played
         assertEquals(1, fragment.playbackController.selectedQualityIndex);
@@ -156,6 +158,14 @@ public class VodPlayerFragmentTest {
         fragment = (VodPlayerFragment) home.getSupportFragmentManager().findFragmentById(R.id.content_fragment);
         assertEquals(502, fragment.playableItem.itemId);
         assertEquals(MediaType.MOVIE, fragment.mediaType);
+        // Back, then the player's own close, each close the player onto the detail
+        home.onBackPressed();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.content_fragment) instanceof VodDetailFragment);
+        buttons.findViewHolderForAdapterPosition(0).itemView.performClick();
+        await(() -> home.getSupportFragmentManager().findFragmentById(R.id.content_fragment) instanceof VodPlayerFragment);
+        fragment = (VodPlayerFragment) home.getSupportFragmentManager().findFragmentById(R.id.content_fragment);
+        fragment.playerView.controls.getChildAt(0).performClick();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.content_fragment) instanceof VodDetailFragment);
         started.pause().stop().destroy(); // no screen of the app left running for the next tests
     }
 
@@ -279,12 +289,15 @@ public class VodPlayerFragmentTest {
         awaitDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         createSurface();
         await(() -> fragment.getErrorMessage() != null);
+        fragment.playerView.playButton.performClick(); // play again: a resume, not a pause
         fragment.playerView.controls.getChildAt(0).performClick(); // close
         fragment.playerView.controls.getChildAt(2).performClick(); // stop
         fragment.playerView.controls.getChildAt(0).performClick();
         assertEquals(1, count("get_media_url_start"));
         assertEquals(1, count("dialog_resume_start"));
         assertEquals(1, count("player_stop"));
+        assertEquals(1, count("player_resume"));
+        assertEquals(0, count("player_pause"));
         assertEquals(0, count("browse_chromecast_player_stop"));
     }
 
