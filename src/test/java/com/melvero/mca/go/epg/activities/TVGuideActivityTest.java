@@ -95,7 +95,8 @@ public class TVGuideActivityTest {
         assertEquals(10, programme(search.get()).channelId);
         // an upcoming programme: its reminder goes to the calendar, which is asked for first
         final ViewGroup layout = (ViewGroup) detail(search.get()).getView();
-        layout.getChildAt(layout.getChildCount() - 1).performClick();
+        // (the reminder button, above the related contents)
+        layout.getChildAt(layout.getChildCount() - 2).performClick();
         assertEquals(Manifest.permission.READ_CALENDAR, shadowOf(search.get()).getLastRequestedPermission().requestedPermissions[0]);
     }
 }
