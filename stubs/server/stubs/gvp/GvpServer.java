@@ -543,6 +543,16 @@ public final class GvpServer {
             throw new Refusal(CODE_NOT_FOUND, "Unknown item " + id);
         }
         Map<String, Object> answer = new LinkedHashMap<String, Object>(item);
+        // playback: the subtitle files' paths (under /subtitles/) as URLs of this server
+        List<Object> subtitles = new ArrayList<Object>();
+        for (Map<String, Object> subtitle : (List<Map<String, Object>>) item.getOrDefault("Subtitles", new ArrayList<Object>())) {
+            Map<String, Object> copy = new LinkedHashMap<String, Object>(subtitle);
+            copy.put("URL", String.valueOf(subtitle.get("URL")).startsWith("/") ? baseUrl() + subtitle.get("URL") : subtitle.get("URL"));
+            subtitles.add(copy);
+        }
+        if (item.containsKey("Subtitles")) {
+            answer.put("Subtitles", subtitles);
+        }
         List<Object> tags = new ArrayList<Object>();
         List<Map<String, Object>> own = account == null ? null : userTags.get(((Number) account.get("accountId")).longValue());
         for (Map<String, Object> tag : own == null ? new ArrayList<Map<String, Object>>() : own) {

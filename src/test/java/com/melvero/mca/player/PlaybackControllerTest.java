@@ -113,7 +113,7 @@ public class PlaybackControllerTest {
 
     @Test
     public void externalSubtitlesAreDownloadedFromTheServer() throws Exception {
-        String url = com.melvero.mca.TestApplication.server().baseUrl() + "/subtitles/5001.es.srt";
+        String url = com.melvero.mca.TestApplication.server().baseUrl() + "/subtitles/502.es.srt";
         controller.addSubtitleTrack(url, 2);
         SignIn.until(() -> controller.externalSubtitlePath != null, 15);
         String text = new String(java.nio.file.Files.readAllBytes(new java.io.File(controller.externalSubtitlePath).toPath()), "UTF-8");

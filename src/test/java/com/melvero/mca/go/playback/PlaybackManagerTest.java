@@ -61,7 +61,7 @@ public class PlaybackManagerTest {
 
         Session session = SignIn.asAna();
         List<Media> medias = Arrays.asList(media(7001, DrmType.DASH_WIDEVINE), media(7002, DrmType.PLAYREADY));
-        new MediaRequestCallback(manager, 5001L, ContentInfo.MOVIE, medias, medias).onSessionReady(session);
+        new MediaRequestCallback(manager, 502L, ContentInfo.MOVIE, medias, medias).onSessionReady(session);
 
         // the hidden player's surface comes up as on a device
         await(() -> content.getChildCount() == 1 && ((ViewGroup) content.getChildAt(0)).getChildCount() == 1);

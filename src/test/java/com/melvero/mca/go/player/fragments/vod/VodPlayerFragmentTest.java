@@ -66,7 +66,7 @@ import stubs.drm.LicenceServer;
 import sv.movistar.go.R;
 
 /**
- * The VoD player opened for a movie of the server's stand-in (content 5001, where ana stopped at
+ * The VoD player opened for a movie of the server's stand-in (Quiet Rooms, 502, where ana stopped at
  * 1200 s), signed in as ana (parental PIN 1234, age rating 18), on Wi-Fi.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -97,25 +97,8 @@ public class VodPlayerFragmentTest {
     }
 
     @Test
-    public void moviePlaysUpToTheLicenceRefusal() {
-        open(12);
-        // the resume point read from the server is offered; resuming loads the medias' URLs into the player
-        AlertDialog resume = awaitDialog();
-        resume.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(1200, fragment.playbackPosition);
-        createSurface();
-        await(() -> fragment.getErrorMessage() != null);
-        assertEquals(activity.getString(R.string.player_incompatible_drm_ui), fragment.getErrorMessage().toString());
-        assertEquals(1, licenceServer.requests().size());
-        assertEquals("token-7001", licenceServer.requests().get(0).headers.get("x-authentication"));
-        // the medias run from SD to HD; the HD one is played
-        assertEquals(1, fragment.playbackController.selectedQualityIndex);
-        assertTrue(fragment.getMedias().get(1).getUrl().endsWith("/media/5001/7001/manifest.mpd"));
-    }
-
-    @Test
     public void continuationIsRestoredAndResumesWithoutAsking() {
-        ContinuationStore.save(5001L, null, false, 300, "en", -1);
+        ContinuationStore.save(502L, null, false, 300, "en", -1);
         open(12);
         assertTrue(fragment.continuation);
         assertEquals("en", fragment.audioLanguage);
@@ -141,7 +124,7 @@ public class VodPlayerFragmentTest {
     }
 
     @Test
-    public void playOnAMoviesDetailOpensThePlayer() throws Exception {
+    public void playOnAMoviesDetailPlaysUpToTheLicenceRefusal() throws Exception {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_ADMIN);
         org.robolectric.android.controller.ActivityController<HomeActivity> started = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = started.get();
@@ -156,6 +139,17 @@ public class VodPlayerFragmentTest {
         fragment = (VodPlayerFragment) home.getSupportFragmentManager().findFragmentById(R.id.content_fragment);
         assertEquals(502, fragment.playableItem.itemId);
         assertEquals(MediaType.MOVIE, fragment.mediaType);
+        // the resume point read from the server is offered; resuming loads the medias' URLs into the player
+        awaitDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(1200, fragment.playbackPosition);
+        createSurface();
+        await(() -> fragment.getErrorMessage() != null);
+        assertEquals(activity.getString(R.string.player_incompatible_drm_ui), fragment.getErrorMessage().toString());
+        assertEquals(1, licenceServer.requests().size());
+        assertEquals("token-7001", licenceServer.requests().get(0).headers.get("x-authentication"));
+        // the medias run from SD to HD; the HD one is played
+        assertEquals(1, fragment.playbackController.selectedQualityIndex);
+        assertTrue(fragment.getMedias().get(1).getUrl().endsWith("/media/502/7001/manifest.mpd"));
         started.pause().stop().destroy(); // no screen of the app left running for the next tests
     }
 
@@ -243,7 +237,7 @@ public class VodPlayerFragmentTest {
     @Test
     public void aCastMovieReportsItsProgressAndItsResumePointIsSavedOnClose() throws Exception {
         RemoteMediaClient device = castAndResume();
-        assertEquals("5001", device.getMediaInfo().getContentId());
+        assertEquals("502", device.getMediaInfo().getContentId());
         assertEquals("vod", device.getMediaInfo().getCustomData().getString("type"));
         // the device's progress reaches the player's position, duration and seek bar
         await(() -> fragment.playbackPosition >= 1202 && fragment.durationSeconds == 3600);
@@ -254,7 +248,7 @@ public class VodPlayerFragmentTest {
         activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
         await(() -> serverResumePoint() == saved);
         // the stand-in's point as it was, for the other tests
-        GVPClient.executeWithListener(new SaveResumeRequest(GVPClient.getSession(), "5001", 1200, -1, "es"), new ResponseCallback<Boolean>() {
+        GVPClient.executeWithListener(new SaveResumeRequest(GVPClient.getSession(), "502", 1200, -1, "es"), new ResponseCallback<Boolean>() {
             public void onSuccess(Boolean done) { }
             public void onError(ClientException e) { }
         });
@@ -268,7 +262,7 @@ public class VodPlayerFragmentTest {
             public void onSuccess(ResumeData data) { read[0] = data; }
             public void onError(ClientException e) { read[0] = new ResumeData(); }
         };
-        GVPClient.executeWithListener(new GetResumeRequest(GVPClient.getSession(), 5001L), reader);
+        GVPClient.executeWithListener(new GetResumeRequest(GVPClient.getSession(), 502L), reader);
         SignIn.until(() -> read[0] != null, 30);
         return read[0].time;
     }
@@ -316,8 +310,8 @@ public class VodPlayerFragmentTest {
 
     private void open(int age) {
         CatalogEntry movie = new CatalogEntry();
-        movie.itemId = 5001L;
-        movie.title = "Harbour Lights";
+        movie.itemId = 502L;
+        movie.title = "Quiet Rooms";
         movie.movieType = MovieType.MOVIE;
         movie.qualities = QualityType.FULLHD.value();
         movie.ageRating = new AgeRating();

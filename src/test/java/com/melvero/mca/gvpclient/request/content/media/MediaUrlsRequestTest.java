@@ -36,14 +36,14 @@ public class MediaUrlsRequestTest {
     public void mediaUrlsComeInTheOrderAsked() throws Exception {
         System.setProperty("gvp.licenceUrl", "http://127.0.0.1:1/licence");
         Session session = SignIn.asAna();
-        GVPClient.executeRequest(new MediaUrlsRequest(session, 5001L, Arrays.asList(7002L, 7001L)), new ResponseCallback<List<MediaUrl>>() {
+        GVPClient.executeRequest(new MediaUrlsRequest(session, 502L, Arrays.asList(7002L, 7001L)), new ResponseCallback<List<MediaUrl>>() {
             public void onSuccess(List<MediaUrl> urls) { result = urls; }
             public void onError(ClientException e) { result = e; }
         }, 60000L);
         @SuppressWarnings("unchecked")
         List<MediaUrl> urls = (List<MediaUrl>) await();
         assertEquals(2, urls.size());
-        assertEquals(TestApplication.server().baseUrl() + "/media/5001/7002/manifest.mpd", urls.get(0).url);
+        assertEquals(TestApplication.server().baseUrl() + "/media/502/7002/manifest.mpd", urls.get(0).url);
         assertEquals("token-7002", urls.get(0).customData);
         assertEquals("token-7001", urls.get(1).customData);
         assertEquals("http://127.0.0.1:1/licence", urls.get(1).licenseServerUrl);
