@@ -129,7 +129,8 @@ public class CoreContentTest {
         KeyValues values = ClientConfig.getKeyValues();
         values.android.defaultSettings.detailRecomNumber = 2;
         try {
-            // no recommender: the catalogue's dramas without PIN, newest first, less the item itself
+            // no recommender (the stand-in's key values have it on): the catalogue's dramas without PIN, newest first, less the item itself
+            values.global.recommStatus.active = false;
             RelatedContentsLoader search = new RelatedContentsLoader();
             search.listener = new WeakReference<RelatedContentsView>(view);
             search.load("Drama", "MOV502", movies, null);
@@ -145,7 +146,7 @@ public class CoreContentTest {
             await(2);
             assertEquals("[MOV506, MOV505]", heard.get(1));
         } finally {
-            values.global.recommStatus.active = false;
+            values.global.recommStatus.active = true;
             values.android.defaultSettings.detailRecomNumber = DefaultSettings.DETAIL_RECOM_NUMBER_DEFAULT;
         }
     }

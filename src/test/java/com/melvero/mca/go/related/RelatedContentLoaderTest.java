@@ -48,8 +48,18 @@ public class RelatedContentLoaderTest {
                 throw new AssertionError("failed");
             }
         };
-        new RelatedContentLoader().loadForSchedule(RuntimeEnvironment.getApplication(), schedule, listener);
-        SignIn.until(() -> related != null, 5);
+        // without the recommender (the stand-in's key values have it on): a search by genre
+        System.setProperty("gvp.settings", "{\"keyValues\": {\"GLOBAL\": {\"RECOMM_STATUS\": {\"ACTIVE\": false}}}}");
+        com.melvero.mca.gvpclient.GVPClient.clearCache();
+        try {
+            // a user with no commercial offer (whoever signed in on the device before)
+            SignIn.as("luis@example.com", "secret-luis");
+            new RelatedContentLoader().loadForSchedule(RuntimeEnvironment.getApplication(), schedule, listener);
+            SignIn.until(() -> related != null, 5);
+        } finally {
+            System.clearProperty("gvp.settings");
+            com.melvero.mca.gvpclient.GVPClient.clearCache();
+        }
         // the drama movies and series without a PIN, newest first; the schedule itself (LSC42) left out
         assertEquals(java.util.Arrays.asList("MOV505", "MOV502", "SER601", "MOV501", "MOV503"), pids(related));
     }

@@ -17,7 +17,6 @@ import com.melvero.mca.SignIn;
 import com.melvero.mca.go.home.activities.HomeActivity;
 import com.melvero.mca.go.search.activities.SearchActivity;
 import com.melvero.mca.go.search.history.SearchHistory;
-import com.melvero.mca.gvpclient.ClientConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The search box with the recommender on: a typed term gets the stand-in's autocomplete from the
+ * The search box with the recommender on (as in the stand-in's key values): a typed term gets the stand-in's autocomplete from the
  * catalogue's titles, and a picked suggestion opens the search results, kept in the history.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,20 +40,13 @@ public class SearchBoxTest {
 
     final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
 
-    /** The recommender switched on in the key values that the sign-in loaded (off in the stand-in's data). */
-    static void recommender(boolean active) {
-        ClientConfig.getKeyValues().global.recommStatus.active = active;
-    }
-
     @Before
     public void signIn() throws Exception {
         SignIn.asAna();
-        recommender(true);
     }
 
     @After
     public void forget() {
-        recommender(false);
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }
