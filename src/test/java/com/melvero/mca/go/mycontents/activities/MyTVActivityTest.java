@@ -70,16 +70,11 @@ public class MyTVActivityTest {
     HomeActivity home;
 
     @Before
-    @SuppressWarnings("unchecked")
     public void openHomeWithMyTV() throws Exception {
         // the drawer, channels, user and lists are process-wide: each test starts without them
         DrawerAdapter.reset();
         new NavigationDrawerFragment().reset();
         PVRManager.getInstance(context).clearRecordings(PVRRecordingStateType.ALL);
-        final Map<String, Object> settings = (Map<String, Object>) ((Map<String, Object>) ((Map<String, Object>)
-                TestApplication.server().data().get("keyValues")).get("SPHANDROID")).get("DEFAULTSETTINGS");
-        settings.put("TVOD_ENABLED", true);
-        undo.add(() -> settings.remove("TVOD_ENABLED"));
         // answers kept by the client (the key values of an earlier sign-in) are not used
         GVPClient.clearCache();
         session = SignIn.asAna();
