@@ -45,31 +45,21 @@ import java.util.Map;
 import sv.movistar.go.R;
 
 /**
- * The thematic area screen as the app opens it, against the server's stand-in with, for this test
- * only, two sub-channels of Sports (Football, Tennis) and a catch-up channel, their contents, and
- * two sort orders in the key values.
+ * The thematic area screen as the app opens it, against the server's stand-in (Sports with two
+ * sub-channels, Football and Tennis, and two sort orders in the key values) with, for this test
+ * only, a catch-up channel and its content.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThematicActivityTest {
 
     final List<Object[]> added = new ArrayList<Object[]>();
     final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
-    Map<String, Object> general;
 
     @Before
     public void setUp() throws Exception {
-        channel(1041, "Football", 104);
-        channel(1042, "Tennis", 104);
         channel(300, "Catch-up", 100);
         channel(301, "Yesterday", 300);
-        content(5041, "Final Whistle", "104,1041", 20240201);
-        content(5042, "Golden Goal", "104,1041", 20240701);
-        content(5043, "Match Point", "104,1042", 20240301);
-        content(5044, "Baseline", "104,1042", 20240801);
         content(5045, "Late Show", "300,301", 20240901);
-        general = data("keyValues", "GLOBAL", "GENERAL");
-        general.put("DEFAULT_ORDERINGS", map("ORDERINGS", java.util.Arrays.asList(
-                map("ID", 0, "VALUE", "publicationdate:desc"), map("ID", 1, "VALUE", "title:asc"))));
         GVPClient.clearCache();
         // the drawer of this data is built anew
         DrawerAdapter.reset();
@@ -84,7 +74,6 @@ public class ThematicActivityTest {
         for (Object[] item : added) {
             ((List<?>) item[0]).remove(item[1]);
         }
-        general.remove("DEFAULT_ORDERINGS");
         GVPClient.clearCache();
         DrawerAdapter.reset();
     }
