@@ -96,12 +96,12 @@ public class ChannelManagerTest {
         assertEquals(300L, manager.getRootCatchupId());
         assertEquals(100L, manager.rootChannel.id);
         // the phone's categories under the root; the tablet's and the PIN channel are left out
-        assertEquals(java.util.Arrays.asList(101L, 102L, 103L, 104L), ids(manager.rootChildren));
+        assertEquals(java.util.Arrays.asList(101L, 102L, 103L, 104L, 300L, 108L), ids(manager.rootChildren));
         assertNull(manager.getChannel(107L));
         assertEquals(java.util.Arrays.asList(1011L), ids(manager.getSubcategoryItems(101L)));
         // the phone's own drawer menu wins over the default one, and unknown channels are dropped;
         // the home menu is the default one, in its order
-        assertEquals(java.util.Arrays.asList(104L, 101L), ids(manager.drawerChannels));
+        assertEquals(java.util.Arrays.asList(104L, 101L, 300L, 301L, 108L), ids(manager.drawerChannels));
         assertEquals(java.util.Arrays.asList(102L, 101L, 103L), ids(manager.homeChannels));
         assertEquals(LoadState.UNKNOWN, manager.loadState);
     }

@@ -45,21 +45,16 @@ import java.util.Map;
 import sv.movistar.go.R;
 
 /**
- * The thematic area screen as the app opens it, against the server's stand-in (Sports with two
- * sub-channels, Football and Tennis, and two sort orders in the key values) with, for this test
- * only, a catch-up channel and its content.
+ * The thematic area screen as the app opens it, against the server's stand-in: Sports with two
+ * sub-channels (Football, Tennis), a catch-up channel (Yesterday) and two sort orders in the key values.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThematicActivityTest {
 
-    final List<Object[]> added = new ArrayList<Object[]>();
     final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
 
     @Before
     public void setUp() throws Exception {
-        channel(300, "Catch-up", 100);
-        channel(301, "Yesterday", 300);
-        content(5045, "Late Show", "300,301", 20240901);
         GVPClient.clearCache();
         // the drawer of this data is built anew
         DrawerAdapter.reset();
@@ -70,9 +65,6 @@ public class ThematicActivityTest {
     public void tearDown() {
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
-        }
-        for (Object[] item : added) {
-            ((List<?>) item[0]).remove(item[1]);
         }
         GVPClient.clearCache();
         DrawerAdapter.reset();
@@ -229,7 +221,7 @@ public class ThematicActivityTest {
         return null;
     }
 
-    // ------------------------------------------------------------------ the test's data
+    // ------------------------------------------------------------------ the stand-in's data
 
     @SuppressWarnings("unchecked")
     public static <T> T data(String... path) {
@@ -246,20 +238,5 @@ public class ThematicActivityTest {
             map.put((String) pairs[i], pairs[i + 1]);
         }
         return map;
-    }
-
-    void add(String type, Map<String, Object> item) {
-        final List<Map<String, Object>> items = data("catalogue", type);
-        items.add(item);
-        added.add(new Object[] {items, item});
-    }
-
-    void channel(long id, String title, long parent) {
-        add("CHA", map("pid", "CHA" + id, "title", title, "parentchannelid", parent, "contentorder", id, "ca_iscatalog", true));
-    }
-
-    void content(long id, String title, String channels, int date) {
-        add("MOV", map("pid", "MOV" + id, "channel", channels, "title", title, "Genre", "Sport", "publicationdate", date,
-                "movietype", 1, "ca_commercialoffer", "FULL", "CA_RequiresPin", false));
     }
 }

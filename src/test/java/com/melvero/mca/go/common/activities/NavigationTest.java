@@ -14,7 +14,6 @@ import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
 import com.melvero.mca.SignIn;
-import com.melvero.mca.TestApplication;
 import com.melvero.mca.go.bus.events.CalendarPermissionEvent;
 import com.melvero.mca.go.bus.events.DetailEvent;
 import com.melvero.mca.go.bus.events.LiveDetailEvent;
@@ -54,9 +53,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import sv.movistar.go.R;
 
@@ -68,16 +65,10 @@ import sv.movistar.go.R;
 public class NavigationTest {
 
     final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
-    final List<Map<String, Object>> added = new ArrayList<Map<String, Object>>();
 
     @Before
     public void signIn() throws Exception {
         DrawerAdapter.reset();
-        // for this test only: the catch-up root (300) with one catch-up channel, both in a second phone drawer menu
-        add("pid", "CHA300", "title", "Catch-up", "parentchannelid", 100, "contentorder", 6, "ca_iscatalog", true);
-        add("pid", "CHA301", "title", "Replay One", "parentchannelid", 300, "contentorder", 1, "ca_iscatalog", true);
-        add("pid", "CHA203", "title", "Phone catch-up", "ca_ismenu", true, "menutype", 0, "ca_devicetypes", "501",
-                "child", java.util.Arrays.asList("CHA300", "CHA301"));
         SignIn.asAna();
     }
 
@@ -86,22 +77,7 @@ public class NavigationTest {
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }
-        channels().removeAll(added);
         DrawerAdapter.reset();
-    }
-
-    @SuppressWarnings("unchecked")
-    static List<Map<String, Object>> channels() {
-        return (List<Map<String, Object>>) ((Map<String, Object>) TestApplication.server().data().get("catalogue")).get("CHA");
-    }
-
-    void add(Object... pairs) {
-        final Map<String, Object> channel = new LinkedHashMap<String, Object>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            channel.put((String) pairs[i], pairs[i + 1]);
-        }
-        channels().add(channel);
-        added.add(channel);
     }
 
     <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -146,6 +122,16 @@ public class NavigationTest {
         replays.performItemClick(null, 0, 0);
         ShadowLooper.idleMainLooper();
         assertEquals(301L, ((ThematicExtras) shadowOf(catchup).getNextStartedActivity().getParcelableExtra("extraTA")).channelId);
+        // a channel whose next level is its categories opens its home; a category opens the channel's area on it
+        ShellTest.tap(home, ShellTest.titles().indexOf("Documentaries"));
+        final ChannelHomeActivity documentaries = open(ChannelHomeActivity.class, shadowOf(home).getNextStartedActivity());
+        final ListView categories = ShellTest.homeList(documentaries);
+        SignIn.until(() -> categories.getCount() == 1, 15);
+        categories.performItemClick(null, 0, 0);
+        ShadowLooper.idleMainLooper();
+        final ThematicExtras nature = shadowOf(documentaries).getNextStartedActivity().getParcelableExtra("extraTA");
+        assertEquals(108L, nature.channelId);
+        assertEquals(1081L, nature.subChannelId);
         // My TV opens its entries; the wishlist opens My TV on that list
         ShellTest.tap(home, DrawerTarget.MY_TV);
         final int wishlist = ShellTest.titles().indexOf("Wish list");
