@@ -160,7 +160,7 @@ public class GVPClientTest {
         Answer<GVPPaginatedList<ItaasChannel>> channels = new Answer<GVPPaginatedList<ItaasChannel>>();
         GVPClient.executePaginated(new ChannelListRequest(GVPClient.getConfig(), null, 2), 0, true, channels);
         // the phone's catalogue channels: all but the tablet's one and the menus
-        assertEquals(5, channels.await().data.list.size());
+        assertEquals(11, channels.await().data.list.size());
 
         Answer<GVPPaginatedList<ItaasChannel>> first = new Answer<GVPPaginatedList<ItaasChannel>>();
         GVPClient.executePaginated(new ChannelListRequest(GVPClient.getConfig(), null, 2), 0, false, first);
@@ -169,7 +169,7 @@ public class GVPClientTest {
 
     @Test
     public void cachedRequestIsAnsweredFromTheCacheUntilCleared() throws Exception {
-        ChannelListRequest request = new ChannelListRequest(GVPClient.getConfig(), null, 10);
+        ChannelListRequest request = new ChannelListRequest(GVPClient.getConfig(), null, 20);
         Answer<GVPPaginatedList<ItaasChannel>> first = new Answer<GVPPaginatedList<ItaasChannel>>();
         GVPClient.executeRequest(request, first, 60000);
         first.await();
@@ -177,12 +177,12 @@ public class GVPClientTest {
                 com.melvero.mca.TestApplication.server().data().get("catalogue")).get("CHA");
         Object removed = channels.remove(1);
         Answer<GVPPaginatedList<ItaasChannel>> cached = new Answer<GVPPaginatedList<ItaasChannel>>();
-        GVPClient.executeRequest(new ChannelListRequest(GVPClient.getConfig(), null, 10), cached, 60000);
+        GVPClient.executeRequest(new ChannelListRequest(GVPClient.getConfig(), null, 20), cached, 60000);
         assertEquals(first.data.list.size(), cached.await().data.list.size());
 
         GVPClient.clearCache();
         Answer<GVPPaginatedList<ItaasChannel>> fresh = new Answer<GVPPaginatedList<ItaasChannel>>();
-        GVPClient.executeRequest(new ChannelListRequest(GVPClient.getConfig(), null, 10), fresh, 60000);
+        GVPClient.executeRequest(new ChannelListRequest(GVPClient.getConfig(), null, 20), fresh, 60000);
         try {
             assertEquals(first.data.list.size() - 1, fresh.await().data.list.size());
         } finally {

@@ -73,8 +73,8 @@ public class ThematicPagesTest implements ChannelProvider, Labeled {
         order = "publicationdate:desc";
         subChannel = 102;
         adapter.applyFilter(102, true, false);
-        await(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("[Coastline]", titles(list).toString());
+        await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("[Night Ferry, Coastline]", titles(list).toString());
         subChannel = 101;
         adapter.applyFilter(101, true, false);
         await(() -> list.getAdapter().getItemCount() == 4);
