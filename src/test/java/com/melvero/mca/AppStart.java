@@ -35,7 +35,8 @@ public class AppStart {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application started: " + app.getClass().getName()
-                + ", GVP server stand-in at " + TestApplication.server().baseUrl());
+                + ", GVP server stand-in at " + TestApplication.server().baseUrl()
+                + ", licence server stand-in at " + TestApplication.licence().licenceUrl());
 
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);

@@ -15,16 +15,18 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 
+import stubs.drm.LicenceServer;
 import stubs.gvp.GvpServer;
 
 /**
  * The app as the tests and the start command run it: the real PayTVApplication, with its settings
- * pointed at the GVP server's stand-in on this machine and the client's RoboSpice service bound
- * the way Robolectric hosts services.
+ * pointed at the GVP server's stand-in on this machine, the contents' licence server at the licence
+ * server's stand-in, and the client's RoboSpice service bound the way Robolectric hosts services.
  */
 public class TestApplication extends PayTVApplication {
 
     private static GvpServer server;
+    private static LicenceServer licence;
 
     public static synchronized GvpServer server() {
         if (server == null) {
@@ -35,6 +37,18 @@ public class TestApplication extends PayTVApplication {
             }
         }
         return server;
+    }
+
+    /** The licence server's stand-in, which the GVP stand-in names to the app (gvp.licenceUrl). */
+    public static synchronized LicenceServer licence() {
+        if (licence == null) {
+            try {
+                licence = new LicenceServer();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return licence;
     }
 
     /** The user tag cache as the process starts: no lists, none loading (a sync an earlier test left unanswered holds none). */
@@ -52,6 +66,7 @@ public class TestApplication extends PayTVApplication {
         AppConfig.apiBaseUrl = base + "/service/";
         AppConfig.contentApiBaseUrl = base + "/itaas/";
         AppConfig.mobileBaseUrl = base + "/uniapi/";
+        System.setProperty("gvp.licenceUrl", licence().licenceUrl());
         // a device has an id; Robolectric's has none until one is given
         android.provider.Settings.Secure.putString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "test-device");
         // each test gets a new application: the client starts again on it

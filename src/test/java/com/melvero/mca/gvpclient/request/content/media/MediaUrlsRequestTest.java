@@ -11,7 +11,6 @@ import com.melvero.mca.gvpclient.model.MediaUrl;
 import com.melvero.mca.gvpclient.request.ResponseCallback;
 import com.melvero.mca.gvpclient.throwables.client.ClientException;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,14 +26,8 @@ public class MediaUrlsRequestTest {
 
     private Object result;
 
-    @After
-    public void clearLicenceUrl() {
-        System.clearProperty("gvp.licenceUrl");
-    }
-
     @Test
     public void mediaUrlsComeInTheOrderAsked() throws Exception {
-        System.setProperty("gvp.licenceUrl", "http://127.0.0.1:1/licence");
         Session session = SignIn.asAna();
         GVPClient.executeRequest(new MediaUrlsRequest(session, 502L, Arrays.asList(7002L, 7001L)), new ResponseCallback<List<MediaUrl>>() {
             public void onSuccess(List<MediaUrl> urls) { result = urls; }
@@ -46,7 +39,8 @@ public class MediaUrlsRequestTest {
         assertEquals(TestApplication.server().baseUrl() + "/media/502/7002/manifest.mpd", urls.get(0).url);
         assertEquals("token-7002", urls.get(0).customData);
         assertEquals("token-7001", urls.get(1).customData);
-        assertEquals("http://127.0.0.1:1/licence", urls.get(1).licenseServerUrl);
+        // the start's licence server
+        assertEquals(TestApplication.licence().licenceUrl(), urls.get(1).licenseServerUrl);
     }
 
     private Object await() throws Exception {
