@@ -151,9 +151,10 @@ public final class GvpServer {
                 return ok(map("AccountId", account == null ? ANONYMOUS : account.get("accountId"),
                         "UserId", account == null ? ANONYMOUS : account.get("userId")));
             }
+            // a logout also ends the trust of the device for the account, until its next sign-in
             case "/service/session/logout":
                 accountOf(token);
-                tokens.remove(token);
+                devices.remove(p.get("deviceId"), tokens.remove(token));
                 return ok(true);
             case "/service/keyvalues":
                 return ok(keyValues(p.get("components")));

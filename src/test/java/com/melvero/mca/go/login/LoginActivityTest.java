@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.melvero.mca.SignIn;
+import com.melvero.mca.TestApplication;
 import com.melvero.mca.go.home.activities.HomeActivity;
 import com.melvero.mca.go.login.activities.LoginActivity;
 import com.melvero.mca.go.login.activities.LoginInAppWebActivity;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.UUID;
 
+import stubs.gvp.GvpServer;
 import sv.movistar.go.R;
 
 /**
@@ -207,7 +209,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void aTrustedDeviceSignsInByItselfAtStart() throws Exception {
+    public void aTrustedDeviceSignsInByItselfAtStartUntilALogout() throws Exception {
         SignIn.as("luis@example.com", "secret-luis");
         // a new process: nothing in memory, the device trusted
         GVPClient.setSession(null);
@@ -215,6 +217,23 @@ public class LoginActivityTest {
         LoginActivity activity = start();
         assertTrue(activity.isFinishing());
         assertEquals(HomeActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // the drawer's logout ends the session on the server, and the device's trust with it: the next start shows the form
+        final String token = GVPClient.getSession().accessToken.token;
+        start(new Intent(context, LoginActivity.class).putExtra("logout", true));
+        until(() -> ended(token), 10);
+        GVPClient.setSession(null);
+        assertFalse(start().isFinishing());
+    }
+
+    /** Whether the server refuses the token (its logout was answered). */
+    static boolean ended(String token) throws Exception {
+        final java.net.HttpURLConnection status = (java.net.HttpURLConnection)
+                new java.net.URL(TestApplication.server().baseUrl() + "/service/session/status").openConnection();
+        status.setRequestProperty("X-Token", token);
+        try (java.io.InputStream in = status.getInputStream()) {
+            return new String(in.readAllBytes(), "UTF-8").contains("\"ResultCode\":" + GvpServer.CODE_INVALID_TOKEN);
+        }
     }
 
     @Test
