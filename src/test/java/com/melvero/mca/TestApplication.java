@@ -78,6 +78,8 @@ public class TestApplication extends PayTVApplication {
         ReflectionHelpers.setStaticField(com.melvero.mca.go.channels.ChannelManager.class, "instance", null);
         com.melvero.mca.go.user.ContentNotifier.INSTANCE = null;
         ReflectionHelpers.setStaticField(UserTagCache.class, "instance", null);
+        // and no Firebase app yet (each held the application it was set up on)
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(com.google.firebase.FirebaseApp.class, "APPS")).clear();
         forgetTagLists();
         GVPSpiceService service = Robolectric.setupService(GVPSpiceService.class);
         Shadows.shadowOf(this).setComponentNameAndServiceForBindService(

@@ -1,6 +1,7 @@
 // Stand-in for Firebase Cloud Messaging's FirebaseMessagingService (Firebase is not served here):
-// the service that is handed new push tokens and received messages; nothing is pushed to this
-// device unless a run calls the two methods on the app's service.
+// the service that is handed new push tokens and received messages; new tokens come from the
+// Firebase Instance ID stand-in, and no message is pushed to this device unless a run calls
+// onMessageReceived on the app's service.
 package com.google.firebase.messaging;
 
 import android.app.Service;

@@ -21,9 +21,11 @@ import com.melvero.mca.TestApplication;
 import com.melvero.mca.go.home.activities.HomeActivity;
 import com.melvero.mca.go.login.activities.LoginActivity;
 import com.melvero.mca.go.login.activities.LoginInAppWebActivity;
+import com.melvero.mca.go.notifications.FirebaseAppHelper;
 import com.melvero.mca.go.panicmode.activities.PanicModeActivity;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GVPSpiceService;
+import com.melvero.mca.gvpclient.storage.TokenStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -123,6 +125,14 @@ public class LoginActivityTest {
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("login", false));
+
+        // the push token that Firebase makes for the app reaches the session through the app's messaging service, and is kept
+        until(() -> TokenStore.getToken(context) != null, 10);
+        final String token = TokenStore.getToken(context);
+        assertEquals(FirebaseAppHelper.getFirebaseInstanceId(context, "CustomApp").getInstanceId().getResult().getToken(), token);
+        assertEquals(token, GVPClient.getSession().pushToken);
+        final java.util.Map<?, ?> pushTokens = (java.util.Map<?, ?>) TestApplication.server().data().get("pushTokens");
+        until(() -> token.equals(pushTokens.get(GVPClient.getConfig().deviceId)), 10);
     }
 
     @Test

@@ -10,13 +10,10 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.provider.CalendarContract;
 
-import com.melvero.mca.SignIn;
-import com.melvero.mca.TestApplication;
 import com.melvero.mca.go.notifications.registration.NotificationRegistrar;
 import com.melvero.mca.go.notifications.registration.calendar.CalendarEventCreator;
 import com.melvero.mca.gvpclient.ClientConfig;
 import com.melvero.mca.gvpclient.GVPClient;
-import com.melvero.mca.gvpclient.Session;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
 import com.melvero.mca.gvpclient.storage.TokenStore;
 
@@ -28,29 +25,14 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
-import java.util.Map;
 
 /**
- * Push token registration with the session, and a programme put into the calendar.
+ * Push token refresh (its registration with the session: LoginActivityTest), and a programme put into the calendar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
 
     final Application context = RuntimeEnvironment.getApplication();
-
-    @Test
-    public void aNewTokenIsRegisteredWithTheSessionAndStored() throws Exception {
-        final Session session = SignIn.asAna();
-        NotificationRegistrar.register(context);
-        final String token = FirebaseAppHelper.getFirebaseInstanceId(context, "CustomApp").getInstanceId().getResult().getToken();
-
-        NotificationRegistrar.tryToRegister(context, token);
-        @SuppressWarnings("unchecked")
-        final Map<String, Object> pushTokens = (Map<String, Object>) TestApplication.server().data().get("pushTokens");
-        until(() -> token.equals(pushTokens.get(GVPClient.getConfig().deviceId)), 15);
-        assertEquals(token, TokenStore.getToken(context));
-        assertEquals(token, session.pushToken);
-    }
 
     @Test
     public void aTokenOlderThanAnHourIsRefreshedThroughTheKeyValues() throws Exception {
