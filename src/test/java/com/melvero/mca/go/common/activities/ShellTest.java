@@ -112,6 +112,20 @@ public class ShellTest {
         return false;
     }
 
+    /** The texts that the toolbar shows after a layout pass (those of its text views that have a width). */
+    static String shownTitle(Activity activity) {
+        ShadowLooper.idleMainLooper();
+        final android.view.ViewGroup toolbar = activity.findViewById(R.id.toolbar);
+        String shown = "";
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            final android.view.View child = toolbar.getChildAt(i);
+            if (child instanceof android.widget.TextView && child.getWidth() > 0) {
+                shown += ((android.widget.TextView) child).getText();
+            }
+        }
+        return shown;
+    }
+
     @Test
     public void homeShowsTheHomeMenuAndTheDrawerTheChannelTree() throws Exception {
         final HomeActivity home = home();
@@ -125,6 +139,8 @@ public class ShellTest {
         assertEquals("Series", list.getItemAtPosition(0));
         assertEquals("Movies", list.getItemAtPosition(1));
         assertEquals("Kids", list.getItemAtPosition(2));
+        // after a layout pass the toolbar's title shows beside its buttons
+        assertEquals(home.getTitle().toString(), shownTitle(home));
     }
 
     @Test
