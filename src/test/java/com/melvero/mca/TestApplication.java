@@ -1,7 +1,12 @@
 package com.melvero.mca;
 
+import android.arch.lifecycle.LifecycleRegistry;
+import android.arch.lifecycle.ProcessLifecycleOwner;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 
 import com.melvero.mca.go.application.PayTVApplication;
 import com.melvero.mca.go.common.config.AppConfig;
@@ -81,6 +86,27 @@ public class TestApplication extends PayTVApplication {
         // and no Firebase app yet (each held the application it was set up on)
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(com.google.firebase.FirebaseApp.class, "APPS")).clear();
         forgetTagLists();
+        // and a new process for Glide (its view tag not set yet, which the app sets once) and the lifecycle
+        // library (no activity seen, no observer, its dispatcher not started)
+        ReflectionHelpers.setStaticField(com.bumptech.glide.request.target.ViewTarget.class, "tagId", null);
+        ReflectionHelpers.setStaticField(com.bumptech.glide.request.target.ViewTarget.class, "isTagUsedAtLeastOnce", false);
+        android.arch.lifecycle.LifecycleOwner process = ProcessLifecycleOwner.get();
+        ReflectionHelpers.setField(process, "mRegistry", new LifecycleRegistry(process));
+        ReflectionHelpers.setField(process, "mStartedCounter", 0);
+        ReflectionHelpers.setField(process, "mResumedCounter", 0);
+        ReflectionHelpers.setField(process, "mPauseSent", true);
+        ReflectionHelpers.setField(process, "mStopSent", true);
+        ((java.util.concurrent.atomic.AtomicBoolean) ReflectionHelpers.getStaticField(
+                ReflectionHelpers.loadClass(getClassLoader(), "android.arch.lifecycle.LifecycleDispatcher"), "sInitialized")).set(false);
+        // as Android does before the application's onCreate: the manifest's content providers are created
+        try {
+            ProviderInfo[] providers = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers;
+            for (ProviderInfo provider : providers == null ? new ProviderInfo[0] : providers) {
+                Class.forName(provider.name).asSubclass(ContentProvider.class).newInstance().attachInfo(this, provider);
+            }
+        } catch (PackageManager.NameNotFoundException | ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         GVPSpiceService service = Robolectric.setupService(GVPSpiceService.class);
         Shadows.shadowOf(this).setComponentNameAndServiceForBindService(
                 new ComponentName(this, GVPSpiceService.class), service.onBind(new Intent(this, GVPSpiceService.class)));

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.ProcessLifecycleOwner;
-import android.arch.lifecycle.LifecycleRegistry;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.melvero.mca.go.modules.AppModules;
@@ -18,6 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -34,13 +35,14 @@ public class PayTVApplicationTest {
         assertNotNull(modules.schedulers.io());
 
         // the activity tracker reports the resumed activity as the current screen
-        Robolectric.buildActivity(Activity.class).setup();
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication());
         assertEquals("Activity", analytics.currentScreen);
 
-        // the whole process going to the background is tracked
-        ((LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle()).handleLifecycleEvent(Lifecycle.Event.ON_START);
-        ((LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle()).handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-        assertEquals("app_background", analytics.events.get(analytics.events.size() - 1)[0]);
+        // the whole process going to the background (its last screen stopped a while) is tracked
+        final int before = analytics.events.size();
+        screen.pause().stop();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(analytics.events.subList(before, analytics.events.size()).stream().anyMatch(event -> "app_background".equals(event[0])));
     }
 }

@@ -169,6 +169,9 @@ public class NavigationTest {
         movie.title = "Harbour Lights";
         EventBus.getDefault().post(new PlayMediaEvent(movie, MediaType.MOVIE, null, null));
         assertEquals(Manifest.permission.BLUETOOTH_ADMIN, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
+        // which a device grants only when the manifest declares it
+        assertTrue(java.util.Arrays.asList(home.getPackageManager().getPackageInfo(home.getPackageName(), PackageManager.GET_PERMISSIONS)
+                .requestedPermissions).contains(Manifest.permission.BLUETOOTH_ADMIN));
         assertNull(fragments.findFragmentByTag(DrawerTarget.PLAY_VOD.name()));
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_ADMIN);
         home.onRequestPermissionsResult(9, new String[] {Manifest.permission.BLUETOOTH_ADMIN}, new int[] {PackageManager.PERMISSION_GRANTED});
