@@ -1,7 +1,12 @@
 package com.melvero.mca;
 
+import android.arch.lifecycle.LifecycleRegistry;
+import android.arch.lifecycle.ProcessLifecycleOwner;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 
 import com.melvero.mca.go.application.PayTVApplication;
 import com.melvero.mca.go.common.config.AppConfig;
@@ -15,16 +20,18 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 
+import stubs.drm.LicenceServer;
 import stubs.gvp.GvpServer;
 
 /**
  * The app as the tests and the start command run it: the real PayTVApplication, with its settings
- * pointed at the GVP server's stand-in on this machine and the client's RoboSpice service bound
- * the way Robolectric hosts services.
+ * pointed at the GVP server's stand-in on this machine, the contents' licence server at the licence
+ * server's stand-in, and the client's RoboSpice service bound the way Robolectric hosts services.
  */
 public class TestApplication extends PayTVApplication {
 
     private static GvpServer server;
+    private static LicenceServer licence;
 
     public static synchronized GvpServer server() {
         if (server == null) {
@@ -35,6 +42,18 @@ public class TestApplication extends PayTVApplication {
             }
         }
         return server;
+    }
+
+    /** The licence server's stand-in, which the GVP stand-in names to the app (gvp.licenceUrl). */
+    public static synchronized LicenceServer licence() {
+        if (licence == null) {
+            try {
+                licence = new LicenceServer();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return licence;
     }
 
     /** The user tag cache as the process starts: no lists, none loading (a sync an earlier test left unanswered holds none). */
@@ -52,6 +71,7 @@ public class TestApplication extends PayTVApplication {
         AppConfig.apiBaseUrl = base + "/service/";
         AppConfig.contentApiBaseUrl = base + "/itaas/";
         AppConfig.mobileBaseUrl = base + "/uniapi/";
+        System.setProperty("gvp.licenceUrl", licence().licenceUrl());
         // a device has an id; Robolectric's has none until one is given
         android.provider.Settings.Secure.putString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "test-device");
         // each test gets a new application: the client starts again on it
@@ -64,8 +84,31 @@ public class TestApplication extends PayTVApplication {
         ReflectionHelpers.setStaticField(com.melvero.mca.gvpclient.managers.EpgManager.class, "instance", null);
         com.melvero.mca.go.user.ContentNotifier.INSTANCE = null;
         ReflectionHelpers.setStaticField(UserTagCache.class, "instance", null);
+        // and no Firebase app yet (each held the application it was set up on)
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(com.google.firebase.FirebaseApp.class, "APPS")).clear();
         forgetTagLists();
         com.melvero.mca.gvpclient.cache.ConfigCleaner.clearUserRights();
+        // and a new process for Glide (its view tag not set yet, which the app sets once) and the lifecycle
+        // library (no activity seen, no observer, its dispatcher not started)
+        ReflectionHelpers.setStaticField(com.bumptech.glide.request.target.ViewTarget.class, "tagId", null);
+        ReflectionHelpers.setStaticField(com.bumptech.glide.request.target.ViewTarget.class, "isTagUsedAtLeastOnce", false);
+        android.arch.lifecycle.LifecycleOwner process = ProcessLifecycleOwner.get();
+        ReflectionHelpers.setField(process, "mRegistry", new LifecycleRegistry(process));
+        ReflectionHelpers.setField(process, "mStartedCounter", 0);
+        ReflectionHelpers.setField(process, "mResumedCounter", 0);
+        ReflectionHelpers.setField(process, "mPauseSent", true);
+        ReflectionHelpers.setField(process, "mStopSent", true);
+        ((java.util.concurrent.atomic.AtomicBoolean) ReflectionHelpers.getStaticField(
+                ReflectionHelpers.loadClass(getClassLoader(), "android.arch.lifecycle.LifecycleDispatcher"), "sInitialized")).set(false);
+        // as Android does before the application's onCreate: the manifest's content providers are created
+        try {
+            ProviderInfo[] providers = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers;
+            for (ProviderInfo provider : providers == null ? new ProviderInfo[0] : providers) {
+                Class.forName(provider.name).asSubclass(ContentProvider.class).newInstance().attachInfo(this, provider);
+            }
+        } catch (PackageManager.NameNotFoundException | ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         GVPSpiceService service = Robolectric.setupService(GVPSpiceService.class);
         Shadows.shadowOf(this).setComponentNameAndServiceForBindService(
                 new ComponentName(this, GVPSpiceService.class), service.onBind(new Intent(this, GVPSpiceService.class)));

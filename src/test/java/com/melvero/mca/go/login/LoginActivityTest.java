@@ -18,13 +18,16 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.melvero.mca.SignIn;
+import com.melvero.mca.TestApplication;
 import com.melvero.mca.go.home.activities.HomeActivity;
 import com.melvero.mca.go.landing.activities.LandingActivity;
 import com.melvero.mca.go.login.activities.LoginActivity;
 import com.melvero.mca.go.login.activities.LoginInAppWebActivity;
+import com.melvero.mca.go.notifications.FirebaseAppHelper;
 import com.melvero.mca.go.panicmode.activities.PanicModeActivity;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GVPSpiceService;
+import com.melvero.mca.gvpclient.storage.TokenStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.UUID;
 
+import stubs.gvp.GvpServer;
 import sv.movistar.go.R;
 
 /**
@@ -145,6 +149,14 @@ public class LoginActivityTest {
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("login", false));
+
+        // the push token that Firebase makes for the app reaches the session through the app's messaging service, and is kept
+        until(() -> TokenStore.getToken(context) != null, 10);
+        final String token = TokenStore.getToken(context);
+        assertEquals(FirebaseAppHelper.getFirebaseInstanceId(context, "CustomApp").getInstanceId().getResult().getToken(), token);
+        assertEquals(token, GVPClient.getSession().pushToken);
+        final java.util.Map<?, ?> pushTokens = (java.util.Map<?, ?>) TestApplication.server().data().get("pushTokens");
+        until(() -> token.equals(pushTokens.get(GVPClient.getConfig().deviceId)), 10);
     }
 
     @Test
@@ -236,7 +248,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void aTrustedDeviceSignsInByItselfAtStart() throws Exception {
+    public void aTrustedDeviceSignsInByItselfAtStartUntilALogout() throws Exception {
         SignIn.as("luis@example.com", "secret-luis");
         // a new process: nothing in memory, the device trusted
         GVPClient.setSession(null);
@@ -244,6 +256,23 @@ public class LoginActivityTest {
         LoginActivity activity = start();
         assertTrue(activity.isFinishing());
         assertEquals(HomeActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // the drawer's logout ends the session on the server, and the device's trust with it: the next start shows the form
+        final String token = GVPClient.getSession().accessToken.token;
+        start(new Intent(context, LoginActivity.class).putExtra("logout", true));
+        until(() -> ended(token), 10);
+        GVPClient.setSession(null);
+        assertFalse(start().isFinishing());
+    }
+
+    /** Whether the server refuses the token (its logout was answered). */
+    static boolean ended(String token) throws Exception {
+        final java.net.HttpURLConnection status = (java.net.HttpURLConnection)
+                new java.net.URL(TestApplication.server().baseUrl() + "/service/session/status").openConnection();
+        status.setRequestProperty("X-Token", token);
+        try (java.io.InputStream in = status.getInputStream()) {
+            return new String(in.readAllBytes(), "UTF-8").contains("\"ResultCode\":" + GvpServer.CODE_INVALID_TOKEN);
+        }
     }
 
     @Test

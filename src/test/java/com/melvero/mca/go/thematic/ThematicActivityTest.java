@@ -45,31 +45,16 @@ import java.util.Map;
 import sv.movistar.go.R;
 
 /**
- * The thematic area screen as the app opens it, against the server's stand-in with, for this test
- * only, two sub-channels of Sports (Football, Tennis) and a catch-up channel, their contents, and
- * two sort orders in the key values.
+ * The thematic area screen as the app opens it, against the server's stand-in: Sports with two
+ * sub-channels (Football, Tennis), a catch-up channel (Yesterday) and two sort orders in the key values.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThematicActivityTest {
 
-    final List<Object[]> added = new ArrayList<Object[]>();
     final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
-    Map<String, Object> general;
 
     @Before
     public void setUp() throws Exception {
-        channel(1041, "Football", 104);
-        channel(1042, "Tennis", 104);
-        channel(300, "Catch-up", 100);
-        channel(301, "Yesterday", 300);
-        content(5041, "Final Whistle", "104,1041", 20240201);
-        content(5042, "Golden Goal", "104,1041", 20240701);
-        content(5043, "Match Point", "104,1042", 20240301);
-        content(5044, "Baseline", "104,1042", 20240801);
-        content(5045, "Late Show", "300,301", 20240901);
-        general = data("keyValues", "GLOBAL", "GENERAL");
-        general.put("DEFAULT_ORDERINGS", map("ORDERINGS", java.util.Arrays.asList(
-                map("ID", 0, "VALUE", "publicationdate:desc"), map("ID", 1, "VALUE", "title:asc"))));
         GVPClient.clearCache();
         // the drawer of this data is built anew
         DrawerAdapter.reset();
@@ -81,10 +66,6 @@ public class ThematicActivityTest {
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }
-        for (Object[] item : added) {
-            ((List<?>) item[0]).remove(item[1]);
-        }
-        general.remove("DEFAULT_ORDERINGS");
         GVPClient.clearCache();
         DrawerAdapter.reset();
     }
@@ -270,7 +251,7 @@ public class ThematicActivityTest {
         return null;
     }
 
-    // ------------------------------------------------------------------ the test's data
+    // ------------------------------------------------------------------ the stand-in's data
 
     @SuppressWarnings("unchecked")
     public static <T> T data(String... path) {
@@ -287,20 +268,5 @@ public class ThematicActivityTest {
             map.put((String) pairs[i], pairs[i + 1]);
         }
         return map;
-    }
-
-    void add(String type, Map<String, Object> item) {
-        final List<Map<String, Object>> items = data("catalogue", type);
-        items.add(item);
-        added.add(new Object[] {items, item});
-    }
-
-    void channel(long id, String title, long parent) {
-        add("CHA", map("pid", "CHA" + id, "title", title, "parentchannelid", parent, "contentorder", id, "ca_iscatalog", true));
-    }
-
-    void content(long id, String title, String channels, int date) {
-        add("MOV", map("pid", "MOV" + id, "channel", channels, "title", title, "Genre", "Sport", "publicationdate", date,
-                "movietype", 1, "ca_commercialoffer", "FULL", "CA_RequiresPin", false));
     }
 }
