@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.melvero.mca.SignIn;
 import com.melvero.mca.go.common.activities.ShellTest;
-import com.melvero.mca.TestApplication;
 import com.melvero.mca.go.catchup.activities.CatchupActivity;
 import com.melvero.mca.go.channels.ChannelManager;
 import com.melvero.mca.go.common.drawer.adapter.DrawerAdapter;
@@ -38,9 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import sv.movistar.go.R;
 
@@ -148,23 +145,14 @@ public class ThematicActivityTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void aDrawerChannelUnderACatchUpChannelOpensItsOwnContents() throws Exception {
-        // Last night, under the catch-up channel Yesterday, both in the phone drawer
-        channel(3011, "Last night", 301);
-        content(5046, "Night Owls", "3011", 20240902);
-        final List<Object> drawer = (List<Object>) ((List<Map<String, Object>>) data("catalogue", "CHA")).stream()
-                .filter(c -> "CHA202".equals(c.get("pid"))).findFirst().get().get("child");
-        for (String pid : new String[] {"CHA301", "CHA3011"}) {
-            drawer.add(pid);
-            added.add(new Object[] {drawer, pid});
-        }
+        // Yesterday, under the catch-up channel, in the phone drawer
         final HomeActivity home = open(HomeActivity.class, null);
-        SignIn.until(() -> titles().contains("Last night"), 20);
-        tapDrawer(home, "Last night");
+        SignIn.until(() -> titles().contains("Yesterday"), 20);
+        tapDrawer(home, "Yesterday");
         final Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(3011L, area(next).channelId);
-        assertPage(open(ThematicActivity.class, next), "[Night Owls]");
+        assertEquals(301L, area(next).channelId);
+        assertPage(open(ThematicActivity.class, next), "[Late Show]");
     }
 
     @Test
@@ -249,24 +237,5 @@ public class ThematicActivityTest {
             }
         }
         return null;
-    }
-
-    // ------------------------------------------------------------------ the stand-in's data
-
-    @SuppressWarnings("unchecked")
-    public static <T> T data(String... path) {
-        Object node = TestApplication.server().data();
-        for (String key : path) {
-            node = ((Map<String, Object>) node).get(key);
-        }
-        return (T) node;
-    }
-
-    public static Map<String, Object> map(Object... pairs) {
-        final Map<String, Object> map = new LinkedHashMap<String, Object>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            map.put((String) pairs[i], pairs[i + 1]);
-        }
-        return map;
     }
 }

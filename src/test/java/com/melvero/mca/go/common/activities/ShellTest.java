@@ -72,10 +72,7 @@ public class ShellTest {
             controller.pause().stop().destroy();
         }
         DrawerAdapter.reset();
-        ThematicActivityTest.<List<Object>>data("catalogue", "CHA").remove(subChannel);
     }
-
-    Object subChannel;
 
     HomeActivity home() throws Exception {
         final ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
@@ -189,9 +186,7 @@ public class ShellTest {
 
     @Test
     public void afterALogoutTheDrawerOfTheNextAccountIsItsOwn() throws Exception {
-        // with a sub-channel the channel tree counts as loaded, and is kept
-        subChannel = ThematicActivityTest.map("pid", "CHA1041", "title", "Football", "parentchannelid", 104, "ca_iscatalog", true);
-        ThematicActivityTest.<List<Object>>data("catalogue", "CHA").add(subChannel);
+        // (the data's sub-channels make the channel tree count as loaded, and kept)
         // ana (user type 1, a recording service): My account, and My TV with her recordings
         SignIn.asAna();
         // as the login screen does with the key values of the sign-in
