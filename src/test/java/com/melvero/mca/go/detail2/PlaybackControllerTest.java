@@ -135,7 +135,7 @@ public class PlaybackControllerTest {
         // the newest contents of its genre are listed under it
         final ViewGroup related = (ViewGroup) fragment.getView().findViewById(R.id.related_contents);
         SignIn.until(() -> related.getChildCount() > 0, 10);
-        assertEquals("Salt and Stone", ((TextView) related.getChildAt(0)).getText().toString());
+        assertEquals("Night Ward", ((TextView) related.getChildAt(0)).getText().toString());
     }
 
     @Test

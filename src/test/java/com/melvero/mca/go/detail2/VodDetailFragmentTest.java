@@ -209,8 +209,8 @@ public class VodDetailFragmentTest {
         final VodDetailFragment fragment = openAtHome(502);
         // the drama movies and series, newest first, the item itself left out
         await(() -> fragment.relatedLayout.getChildCount() > 0);
-        assertEquals("Salt and Stone", ((TextView) fragment.relatedLayout.getChildAt(0)).getText().toString());
-        assertEquals("Coastline", ((TextView) fragment.relatedLayout.getChildAt(1)).getText().toString());
+        assertEquals("Night Ward", ((TextView) fragment.relatedLayout.getChildAt(0)).getText().toString());
+        assertEquals("Salt and Stone", ((TextView) fragment.relatedLayout.getChildAt(1)).getText().toString());
         final RecyclerView genres = (RecyclerView) fragment.getView().findViewById(R.id.recycler_genres);
         layout(genres);
         genres.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text_genre).performClick();

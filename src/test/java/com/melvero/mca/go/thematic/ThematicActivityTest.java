@@ -146,13 +146,13 @@ public class ThematicActivityTest {
 
     @Test
     public void aDrawerChannelUnderACatchUpChannelOpensItsOwnContents() throws Exception {
-        // Yesterday, under the catch-up channel, in the phone drawer
+        // Last night, under the catch-up channel Yesterday, both in the phone drawer
         final HomeActivity home = open(HomeActivity.class, null);
-        SignIn.until(() -> titles().contains("Yesterday"), 20);
-        tapDrawer(home, "Yesterday");
+        SignIn.until(() -> titles().contains("Last night"), 20);
+        tapDrawer(home, "Last night");
         final Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(301L, area(next).channelId);
-        assertPage(open(ThematicActivity.class, next), "[Late Show]");
+        assertEquals(3011L, area(next).channelId);
+        assertPage(open(ThematicActivity.class, next), "[Night Owls]");
     }
 
     @Test
