@@ -107,6 +107,16 @@ public final class GvpServer {
             }
             return;
         }
+        // live player: a restart-TV manifest, whose PlayReady header names the licence server (LA_URL)
+        if (path.startsWith("/restarttv/")) {
+            byte[] body = ("<SmoothStreamingMedia><Protection><ProtectionHeader><LA_URL>" + System.getProperty("gvp.licenceUrl")
+                    + "</LA_URL></ProtectionHeader></Protection></SmoothStreamingMedia>").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+            return;
+        }
         String token = exchange.getRequestHeaders().getFirst("X-Token");
         Object answer;
         synchronized (this) {
@@ -269,7 +279,7 @@ public final class GvpServer {
         if (!advanced) {
             throw new Refusal(CODE_NOT_FOUND, "No restart TV for this account");
         }
-        return map("Url", "http://restarttv.example/" + p.get("channelId") + "/" + p.get("startTime") + "-"
+        return map("Url", baseUrl() + "/restarttv/" + p.get("channelId") + "/" + p.get("startTime") + "-"
                 + p.get("endTime") + "/" + p.get("streamType") + "-" + p.get("quality") + ".ism/manifest");
     }
 

@@ -101,7 +101,7 @@ public class ChannelManagerTest {
         assertEquals(java.util.Arrays.asList(1011L), ids(manager.getSubcategoryItems(101L)));
         // the phone's own drawer menu wins over the default one, and unknown channels are dropped;
         // the home menu is the default one, in its order
-        assertEquals(java.util.Arrays.asList(104L, 101L, 300L, 301L, 108L), ids(manager.drawerChannels));
+        assertEquals(java.util.Arrays.asList(104L, 101L, 300L, 301L, 302L, 3021L, 108L), ids(manager.drawerChannels));
         assertEquals(java.util.Arrays.asList(102L, 101L, 103L), ids(manager.homeChannels));
         assertEquals(LoadState.UNKNOWN, manager.loadState);
     }

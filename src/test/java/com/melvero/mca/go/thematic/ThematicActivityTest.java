@@ -128,7 +128,7 @@ public class ThematicActivityTest {
     public void catchUpChannelOpensFromTheCatchUpScreen() throws Exception {
         final CatchupActivity catchup = open(CatchupActivity.class, null);
         final ListView list = listOf(catchup);
-        SignIn.until(() -> list.getCount() == 1, 20);
+        SignIn.until(() -> list.getCount() == 2, 20);
         list.performItemClick(null, 0, 0);
         final Intent next = shadowOf(catchup).getNextStartedActivity();
         assertEquals(301L, area(next).channelId);
@@ -146,12 +146,12 @@ public class ThematicActivityTest {
 
     @Test
     public void aDrawerChannelUnderACatchUpChannelOpensItsOwnContents() throws Exception {
-        // Last night, under the catch-up channel Yesterday, both in the phone drawer
+        // Monday, under the catch-up channel This week, both in the phone drawer
         final HomeActivity home = open(HomeActivity.class, null);
-        SignIn.until(() -> titles().contains("Last night"), 20);
-        tapDrawer(home, "Last night");
+        SignIn.until(() -> titles().contains("Monday"), 20);
+        tapDrawer(home, "Monday");
         final Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(3011L, area(next).channelId);
+        assertEquals(3021L, area(next).channelId);
         assertPage(open(ThematicActivity.class, next), "[Night Owls]");
     }
 

@@ -118,7 +118,7 @@ public class NavigationTest {
         assertEquals(301L, tap(home, DrawerTarget.CHANNEL_HOME, ChannelHomeActivity.class).getLongExtra("channelID", -1));
         final CatchupActivity catchup = open(CatchupActivity.class, tap(home, DrawerTarget.CATCHUP, CatchupActivity.class));
         final ListView replays = ShellTest.homeList(catchup);
-        SignIn.until(() -> replays.getCount() == 1, 15);
+        SignIn.until(() -> replays.getCount() == 2, 15);
         replays.performItemClick(null, 0, 0);
         ShadowLooper.idleMainLooper();
         assertEquals(301L, ((ThematicExtras) shadowOf(catchup).getNextStartedActivity().getParcelableExtra("extraTA")).channelId);

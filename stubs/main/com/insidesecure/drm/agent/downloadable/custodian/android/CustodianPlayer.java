@@ -1,7 +1,8 @@
 // Stand-in for the INSIDE Secure downloadable DRM agent (device component, no public artifact):
 // its protected-content player. It renders nothing: open() only records the URL, prepareAsync()
-// asks for the licence through the app's handoff delegates on a thread of its own and reports the
-// outcome; playback state is kept as numbers only.
+// asks for the licence (at the app's URL, or at the one that the content's PlayReady header names)
+// through the app's handoff delegates on a thread of its own and reports the outcome; playback
+// state is kept as numbers only.
 package com.insidesecure.drm.agent.downloadable.custodian.android;
 
 import android.content.Context;
@@ -16,10 +17,14 @@ import com.insidesecure.drm.agent.downloadable.custodian.android.entitlement.Pla
 import com.insidesecure.drm.agent.downloadable.custodian.android.entitlement.WidevineEntitlementHandoffDelegate;
 import com.insidesecure.drm.agent.downloadable.custodian.android.notifications.NotificationDelegate;
 
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class CustodianPlayer {
 
@@ -121,7 +126,9 @@ public class CustodianPlayer {
                 error = server == null ? CustodianError.IO_ERROR : ((WidevineEntitlementHandoffDelegate) delegate)
                         .acquireRights(CustodianComponent.WIDEVINE, new EntitlementRequest(server, challenge), response);
             } else if (delegate instanceof PlayReadyEntitlementHandoffDelegate) {
-                String server = options.getPlayReadyLicenseAcquisitionURL();
+                // without a URL of the app's, the licence server that the content's PlayReady header names
+                String server = options.getPlayReadyLicenseAcquisitionURL() != null
+                        ? options.getPlayReadyLicenseAcquisitionURL() : headerLicenceUrl(contentUrl);
                 byte[] challenge = ("<AcquireLicense><CustomData>" + options.getPlayReadyCustomData() + "</CustomData><Content>"
                         + contentUrl + "</Content></AcquireLicense>").getBytes(StandardCharsets.UTF_8);
                 error = server == null ? CustodianError.IO_ERROR : ((PlayReadyEntitlementHandoffDelegate) delegate)
@@ -137,6 +144,16 @@ public class CustodianPlayer {
             }
         }
         return CustodianError.SUCCESS;
+    }
+
+    /** The LA_URL of the PlayReady header in the content's manifest, or null. */
+    private static String headerLicenceUrl(String contentUrl) {
+        try (Scanner manifest = new Scanner(new URL(contentUrl).openStream(), "UTF-8")) {
+            Matcher laUrl = Pattern.compile("<LA_URL>(.+?)</LA_URL>").matcher(manifest.useDelimiter("\\A").next());
+            return laUrl.find() ? laUrl.group(1) : null;
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     public void play() {

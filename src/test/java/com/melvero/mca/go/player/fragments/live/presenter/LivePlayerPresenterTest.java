@@ -195,7 +195,7 @@ public class LivePlayerPresenterTest {
     public void restartTvUrlsAreFetchedForTheProgramme() {
         await(() -> presenter.fabrixUrls.size() == 2);
         LiveStream restart = (LiveStream) presenter.fabrixUrls.get(0);
-        assertEquals("http://restarttv.example/10/" + programStart + "-" + (programStart + 3 * 3600) + "/1-2.ism/manifest", restart.url);
+        assertTrue(restart.url, restart.url.endsWith("/restarttv/10/" + programStart + "-" + (programStart + 3 * 3600) + "/1-2.ism/manifest"));
         assertEquals(CHANNEL, restart.channelId);
         assertEquals(PlayType.SS.value(), restart.type);
     }
@@ -208,8 +208,9 @@ public class LivePlayerPresenterTest {
         PlaybackControllerTest.restart(activity);
         player(fragment);
         await(() -> presenter.fabrixActive && !presenter.playableVideos.isEmpty());
-        assertEquals("http://restarttv.example/10/" + programStart + "-" + (programStart + 3 * 3600) + "/1-2.ism/manifest",
-                ((LiveStream) presenter.playableVideos.get(0)).url);
+        assertTrue(((LiveStream) presenter.playableVideos.get(0)).url.endsWith("/restarttv/10/" + programStart + "-" + (programStart + 3 * 3600) + "/1-2.ism/manifest"));
+        // the licence server that its PlayReady header names is asked for it
+        await(() -> licenceServer.requests().stream().anyMatch(r -> new String(r.body).contains("/restarttv/10/")));
     }
 
     @Test
