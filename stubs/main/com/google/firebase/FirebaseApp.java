@@ -1,5 +1,5 @@
 // Stand-in for Firebase's FirebaseApp (Firebase is not served here): the named Firebase apps of the
-// process, each with its options and context.
+// process, each with its context.
 package com.google.firebase;
 
 import android.content.Context;
@@ -15,12 +15,10 @@ public class FirebaseApp {
 
     private final Context context;
     private final String name;
-    private final FirebaseOptions options;
 
-    private FirebaseApp(Context context, String name, FirebaseOptions options) {
+    private FirebaseApp(Context context, String name) {
         this.context = context;
         this.name = name;
-        this.options = options;
     }
 
     /** Sets up the app with this name; throws IllegalStateException if it already exists. */
@@ -30,19 +28,8 @@ public class FirebaseApp {
             if (APPS.containsKey(key)) {
                 throw new IllegalStateException("FirebaseApp name " + key + " already exists!");
             }
-            FirebaseApp app = new FirebaseApp(context.getApplicationContext() != null ? context.getApplicationContext() : context, key, options);
+            FirebaseApp app = new FirebaseApp(context.getApplicationContext() != null ? context.getApplicationContext() : context, key);
             APPS.put(key, app);
-            return app;
-        }
-    }
-
-    /** Throws IllegalStateException when no app has this name. */
-    public static FirebaseApp getInstance(String name) {
-        synchronized (APPS) {
-            FirebaseApp app = APPS.get(name.trim());
-            if (app == null) {
-                throw new IllegalStateException("FirebaseApp with name " + name + " doesn't exist.");
-            }
             return app;
         }
     }
@@ -59,9 +46,5 @@ public class FirebaseApp {
 
     public String getName() {
         return name;
-    }
-
-    public FirebaseOptions getOptions() {
-        return options;
     }
 }

@@ -9,24 +9,14 @@ public class MediaStatus {
     public static final int PLAYER_STATE_PAUSED = 3;
     public static final int PLAYER_STATE_BUFFERING = 4;
 
-    public static final int IDLE_REASON_NONE = 0;
-    public static final int IDLE_REASON_FINISHED = 1;
-    public static final int IDLE_REASON_CANCELED = 2;
-
     private final MediaInfo mediaInfo;
     private final int playerState;
-    private final int idleReason;
-    private final long streamPosition;
     private final double streamVolume;
-    private final boolean mute;
 
-    public MediaStatus(MediaInfo mediaInfo, int playerState, int idleReason, long streamPosition, double streamVolume, boolean mute) {
+    public MediaStatus(MediaInfo mediaInfo, int playerState, double streamVolume) {
         this.mediaInfo = mediaInfo;
         this.playerState = playerState;
-        this.idleReason = idleReason;
-        this.streamPosition = streamPosition;
         this.streamVolume = streamVolume;
-        this.mute = mute;
     }
 
     public MediaInfo getMediaInfo() {
@@ -37,20 +27,8 @@ public class MediaStatus {
         return playerState;
     }
 
-    public int getIdleReason() {
-        return idleReason;
-    }
-
-    public long getStreamPosition() {
-        return streamPosition;
-    }
-
     /** 0.0 to 1.0. */
     public double getStreamVolume() {
         return streamVolume;
-    }
-
-    public boolean isMute() {
-        return mute;
     }
 }

@@ -48,10 +48,6 @@ public class CastContext {
         return sessionManager;
     }
 
-    public int getCastState() {
-        return castState;
-    }
-
     public void addCastStateListener(CastStateListener listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);

@@ -45,11 +45,9 @@ public class RemoteMediaClient {
 
     private MediaInfo mediaInfo;
     private int playerState = MediaStatus.PLAYER_STATE_IDLE;
-    private int idleReason = MediaStatus.IDLE_REASON_NONE;
     private long basePosition;
     private long baseTime;
     private double volume = 1.0;
-    private boolean mute;
     private boolean ticking;
 
     private final Runnable tick = new Runnable() {
@@ -65,7 +63,7 @@ public class RemoteMediaClient {
                 listener.onProgressUpdated(position, duration);
             }
             if (duration > 0 && position >= duration) {
-                setState(MediaStatus.PLAYER_STATE_IDLE, MediaStatus.IDLE_REASON_FINISHED, duration);
+                setState(MediaStatus.PLAYER_STATE_IDLE, duration);
             } else {
                 schedule();
             }
@@ -91,10 +89,6 @@ public class RemoteMediaClient {
         return true;
     }
 
-    public void removeProgressListener(ProgressListener listener) {
-        progressListeners.remove(listener);
-    }
-
     /** The device buffers the media, then plays it (autoplay) or holds it paused. */
     public void load(MediaInfo info, MediaLoadOptions options) {
         if (options.getCustomData() != null && info.getCustomData() == null) {
@@ -105,7 +99,6 @@ public class RemoteMediaClient {
         mediaInfo = info;
         final boolean autoplay = options.getAutoplay();
         playerState = MediaStatus.PLAYER_STATE_BUFFERING;
-        idleReason = MediaStatus.IDLE_REASON_NONE;
         basePosition = Math.max(0, options.getPlayPosition());
         baseTime = SystemClock.uptimeMillis();
         notify(true);
@@ -113,8 +106,7 @@ public class RemoteMediaClient {
             @Override
             public void run() {
                 if (playerState == MediaStatus.PLAYER_STATE_BUFFERING) {
-                    setState(autoplay ? MediaStatus.PLAYER_STATE_PLAYING : MediaStatus.PLAYER_STATE_PAUSED,
-                            MediaStatus.IDLE_REASON_NONE, basePosition);
+                    setState(autoplay ? MediaStatus.PLAYER_STATE_PLAYING : MediaStatus.PLAYER_STATE_PAUSED, basePosition);
                     schedule();
                 }
             }
@@ -123,26 +115,26 @@ public class RemoteMediaClient {
 
     public void play() {
         if (playerState == MediaStatus.PLAYER_STATE_PAUSED) {
-            setState(MediaStatus.PLAYER_STATE_PLAYING, MediaStatus.IDLE_REASON_NONE, basePosition);
+            setState(MediaStatus.PLAYER_STATE_PLAYING, basePosition);
         }
     }
 
     public void pause() {
         if (playerState == MediaStatus.PLAYER_STATE_PLAYING || playerState == MediaStatus.PLAYER_STATE_BUFFERING) {
-            setState(MediaStatus.PLAYER_STATE_PAUSED, MediaStatus.IDLE_REASON_NONE, getApproximateStreamPosition());
+            setState(MediaStatus.PLAYER_STATE_PAUSED, getApproximateStreamPosition());
         }
     }
 
     public void stop() {
         if (hasMediaSession()) {
-            setState(MediaStatus.PLAYER_STATE_IDLE, MediaStatus.IDLE_REASON_CANCELED, getApproximateStreamPosition());
+            setState(MediaStatus.PLAYER_STATE_IDLE, getApproximateStreamPosition());
         }
     }
 
     public void seek(long positionMs) {
         if (hasMediaSession()) {
             long duration = getStreamDuration();
-            setState(playerState, idleReason, duration > 0 ? Math.min(Math.max(0, positionMs), duration) : positionMs);
+            setState(playerState, duration > 0 ? Math.min(Math.max(0, positionMs), duration) : positionMs);
         }
     }
 
@@ -152,16 +144,11 @@ public class RemoteMediaClient {
         notify(false);
     }
 
-    public void setStreamMute(boolean muted) {
-        mute = muted;
-        notify(false);
-    }
-
     public MediaStatus getMediaStatus() {
         if (mediaInfo == null) {
             return null;
         }
-        return new MediaStatus(mediaInfo, playerState, idleReason, getApproximateStreamPosition(), volume, mute);
+        return new MediaStatus(mediaInfo, playerState, volume);
     }
 
     public MediaInfo getMediaInfo() {
@@ -170,10 +157,6 @@ public class RemoteMediaClient {
 
     public int getPlayerState() {
         return playerState;
-    }
-
-    public int getIdleReason() {
-        return idleReason;
     }
 
     public boolean isPlaying() {
@@ -210,9 +193,8 @@ public class RemoteMediaClient {
         return mediaInfo.getStreamType() == MediaInfo.STREAM_TYPE_LIVE ? -1 : STAND_IN_DURATION_MS;
     }
 
-    private void setState(int state, int reason, long position) {
+    private void setState(int state, long position) {
         playerState = state;
-        idleReason = reason;
         basePosition = position;
         baseTime = SystemClock.uptimeMillis();
         notify(false);
