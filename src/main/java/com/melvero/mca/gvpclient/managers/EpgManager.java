@@ -22,7 +22,6 @@ import com.melvero.mca.gvpclient.throwables.client.ClientException;
 import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.TimeZone;
 
 /**
  * The live guide's keeper: the device's guide database, the time zone the guide is shown in, and
@@ -37,8 +36,6 @@ public final class EpgManager {
     static final long LOCK_TIMEOUT = 60000L;
 
     private static EpgManager instance;
-    private static TimeZone timeZone = TimeZone.getDefault();
-
     private final Context context;
     private CacheDatabase database;
 
@@ -53,13 +50,8 @@ public final class EpgManager {
         return instance;
     }
 
-    /** The guide's time zone (an id such as "America/El_Salvador"); the second value is the caller's clock, in seconds. */
-    public static synchronized void setTimeZone(String id, long now) {
-        timeZone = TimeZone.getTimeZone(id);
-    }
-
-    public static synchronized TimeZone getTimeZone() {
-        return timeZone;
+    /** The guide's time zone (an id such as "America/El_Salvador"); nothing of the guide reads it: its times are the device's. */
+    public static void setTimeZone(String id, long now) {
     }
 
     public synchronized CacheDatabase getDatabase() {

@@ -13,8 +13,6 @@ public class PricingModel implements PriceItem, Serializable {
 
 	@Key("ID")
 	public long id;
-	@Key("Name")
-	public String name;
 	@Key("Price")
 	public double price;
 	@Key("Currency")

@@ -67,10 +67,6 @@ public abstract class BasePlayerFragment extends Fragment {
         public boolean isDisplayed() {
             return text != null && text.getVisibility() == View.VISIBLE;
         }
-
-        public CharSequence getText() {
-            return isDisplayed() ? text.getText() : null;
-        }
     }
 
     @Override
@@ -109,11 +105,6 @@ public abstract class BasePlayerFragment extends Fragment {
             playerView.errorText.setText(message);
             playerView.errorText.setVisibility(View.VISIBLE);
         }
-    }
-
-    /** The error shown, or null. */
-    public CharSequence getErrorMessage() {
-        return errorView.getText();
     }
 
     protected final void hideError() {

@@ -185,10 +185,6 @@ public class VoDPlayerView extends FrameLayout {
         tracksButton.setEnabled(!trackItems.isEmpty());
     }
 
-    public List<ActionItem> getTrackItems() {
-        return trackItems;
-    }
-
     private void showTracks() {
         if (activity == null || trackItems.isEmpty()) {
             return;

@@ -10,8 +10,6 @@ public class ItaasService {
 
 	@Key("pid")
 	public String pid;
-	@Key("title")
-	public String title;
 
 	// Filled by compactService
 	public long id;

@@ -16,14 +16,4 @@ public enum CatalogItemType {
 	public int value() {
 		return value;
 	}
-
-	/** Unknown values give UNKNOWN. */
-	public static CatalogItemType fromInt(final int value) {
-		for (final CatalogItemType type : values()) {
-			if (type.value == value) {
-				return type;
-			}
-		}
-		return UNKNOWN;
-	}
 }

@@ -5,15 +5,5 @@ package com.melvero.mca.gvpclient.model.type;
  */
 public enum CatalogSortType {
 
-	PUBLICATION_DATE("PublicationDate");
-
-	private final String value;
-
-	CatalogSortType(final String value) {
-		this.value = value;
-	}
-
-	public String value() {
-		return value;
-	}
+	PUBLICATION_DATE
 }

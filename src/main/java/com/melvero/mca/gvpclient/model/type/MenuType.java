@@ -16,14 +16,4 @@ public enum MenuType {
 	public int value() {
 		return value;
 	}
-
-	/** Unknown values give UNKNOWN. */
-	public static MenuType fromInt(final int value) {
-		for (final MenuType type : values()) {
-			if (type.value == value) {
-				return type;
-			}
-		}
-		return UNKNOWN;
-	}
 }

@@ -16,14 +16,4 @@ public enum NextLevelType {
 	public int value() {
 		return value;
 	}
-
-	/** Unknown values give UNKNOWN. */
-	public static NextLevelType fromInt(final int value) {
-		for (final NextLevelType type : values()) {
-			if (type.value == value) {
-				return type;
-			}
-		}
-		return UNKNOWN;
-	}
 }

@@ -5,15 +5,5 @@ package com.melvero.mca.gvpclient.model.type;
  */
 public enum PinType {
 
-	PARENTALCONTROL(1);
-
-	private final int value;
-
-	PinType(final int value) {
-		this.value = value;
-	}
-
-	public int value() {
-		return value;
-	}
+	PARENTALCONTROL
 }

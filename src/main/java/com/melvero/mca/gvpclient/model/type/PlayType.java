@@ -18,14 +18,4 @@ public enum PlayType {
 	public int value() {
 		return value;
 	}
-
-	/** Unknown values give UNKNOWN. */
-	public static PlayType fromInt(final int value) {
-		for (final PlayType type : values()) {
-			if (type.value == value) {
-				return type;
-			}
-		}
-		return UNKNOWN;
-	}
 }

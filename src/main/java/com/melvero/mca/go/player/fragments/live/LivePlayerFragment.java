@@ -264,11 +264,6 @@ public class LivePlayerFragment extends BasePlayerFragment implements LivePlayer
         errorText.setVisibility(View.VISIBLE);
     }
 
-    /** The error shown, or null. */
-    public CharSequence getErrorMessage() {
-        return errorText.getVisibility() == View.VISIBLE ? errorText.getText() : null;
-    }
-
     public void setPlayerUiVisible(boolean visible, boolean animate) {
         setControlsVisible(visible);
     }
@@ -324,10 +319,6 @@ public class LivePlayerFragment extends BasePlayerFragment implements LivePlayer
     public void setPlayerMode(PlayerMode mode) {
         playerMode = mode;
         seekBar.setVisibility(mode == PlayerMode.LIVE_ADVANCED_TV ? View.VISIBLE : View.INVISIBLE);
-    }
-
-    public PlayerMode getPlayerMode() {
-        return playerMode;
     }
 
     /** Shows the programme, channel and position of the state. */

@@ -144,8 +144,8 @@ public class VodPlayerFragmentTest {
         awaitDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(1200, fragment.playbackPosition);
         createSurface();
-        await(() -> fragment.getErrorMessage() != null);
-        assertEquals(activity.getString(R.string.player_incompatible_drm_ui), fragment.getErrorMessage().toString());
+        await(() -> error() != null);
+        assertEquals(activity.getString(R.string.player_incompatible_drm_ui), error().toString());
         assertEquals(1, licenceServer.requests().size());
         assertEquals(1, count("player_error_playready"));
         assertEquals("token-7001", licenceServer.requests().get(0).headers.get("x-authentication"));
@@ -167,7 +167,7 @@ public class VodPlayerFragmentTest {
     public void theGatesComeBeforeThePlay() throws Exception {
         // no item: the playback error
         show(VodPlayerFragment.newInstance(null, MediaType.MOVIE, "track", "ux"));
-        assertEquals(activity.getString(R.string.player_error_playback), fragment.getErrorMessage().toString());
+        assertEquals(activity.getString(R.string.player_error_playback), error().toString());
 
         // on mobile data the warning comes first; going on leads to the resume point
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -282,7 +282,7 @@ public class VodPlayerFragmentTest {
         open(12);
         awaitDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         createSurface();
-        await(() -> fragment.getErrorMessage() != null);
+        await(() -> error() != null);
         fragment.playerView.playButton.performClick(); // play again: a resume, not a pause
         fragment.playerView.controls.getChildAt(0).performClick(); // close
         fragment.playerView.controls.getChildAt(2).performClick(); // stop
@@ -303,6 +303,11 @@ public class VodPlayerFragmentTest {
         RemoteMediaClient device = CastContext.getSharedInstance(null).getSessionManager().getCurrentCastSession().getRemoteMediaClient();
         await(device::isPlaying);
         return device;
+    }
+
+    /** The error over the player, or null. */
+    private CharSequence error() {
+        return fragment.playerView.errorText.getVisibility() == android.view.View.VISIBLE ? fragment.playerView.errorText.getText() : null;
     }
 
     private int count(String name) {

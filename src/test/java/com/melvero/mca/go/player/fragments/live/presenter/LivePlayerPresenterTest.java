@@ -10,8 +10,10 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.melvero.mca.SignIn;
 import com.melvero.mca.go.detail2.PlaybackControllerTest;
@@ -31,7 +33,6 @@ import android.view.SurfaceView;
 
 import com.google.android.gms.cast.framework.CastContext;
 import com.melvero.mca.go.player.fragments.live.LivePlayerFragment;
-import com.melvero.mca.go.player.ui.mode.PlayerMode;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.database.CacheDatabase;
 import com.melvero.mca.gvpclient.request.ResponseCallback;
@@ -137,8 +138,8 @@ public class LivePlayerPresenterTest {
 
     @Test
     public void liveChannelPlaysUpToTheLicenceRefusal() throws Exception {
-        await(() -> fragment.getErrorMessage() != null);
-        assertEquals(activity.getString(R.string.player_incompatible_drm_ui), fragment.getErrorMessage().toString());
+        await(() -> error() != null);
+        assertEquals(activity.getString(R.string.player_incompatible_drm_ui), error().toString());
         assertEquals(1, licenceServer.requests().size());
         assertEquals(GVPClient.getSession().accessToken.token, licenceServer.requests().get(0).headers.get("x-authentication"));
         // the channel's streams from the cache database: Widevine with the app's licence server for DASH
@@ -147,27 +148,27 @@ public class LivePlayerPresenterTest {
         assertEquals("http://cdn.example/10/hd.mpd", dash.url);
         assertEquals(licenceServer.licenceUrl(), dash.licenseServerUrl);
         // the session's advanced TV service gives the time-shift controls
-        await(() -> fragment.getPlayerMode() == PlayerMode.LIVE_ADVANCED_TV);
+        await(() -> timeShift());
         // another channel of the guide after it plays up to the refusal too
         guideList(activity).performItemClick(null, 2, 2);
         player(fragment);
-        await(() -> fragment.getErrorMessage() != null && licenceServer.requests().size() == 2);
+        await(() -> error() != null && licenceServer.requests().size() == 2);
         assertEquals("http://cdn.example/11/hd.mpd", ((LiveStream) presenter.playableVideos.get(0)).url);
     }
 
     @Test
     public void playerModeFollowsTheSession() throws Exception {
         // the advanced TV service of eva's session gives the time-shift controls
-        await(() -> fragment.getPlayerMode() == PlayerMode.LIVE_ADVANCED_TV);
+        await(() -> timeShift());
         // luis has no such service: the channel tuned again plays live only
         SignIn.as("luis@example.com", "secret-luis");
         presenter.initChannel(CHANNEL);
-        await(() -> fragment.getPlayerMode() == PlayerMode.LIVE);
+        await(() -> !timeShift());
     }
 
     @Test
     public void qualityChoiceAndNetworkChanges() {
-        await(() -> fragment.getErrorMessage() != null);
+        await(() -> error() != null);
         // the quality list offers the channel's streams; SD picked plays the SD stream
         fragment.getView().findViewById(R.id.player_controls_quality_text).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -215,7 +216,7 @@ public class LivePlayerPresenterTest {
 
     @Test
     public void timeShiftPositionsAreClampedToNow() {
-        await(() -> fragment.getErrorMessage() != null);
+        await(() -> error() != null);
         long now = System.currentTimeMillis() / 1000L;
         presenter.updatePlaybackPosition(now + 40);
         assertTrue(presenter.playbackState.getPositionSeconds() - now <= 1);
@@ -231,7 +232,7 @@ public class LivePlayerPresenterTest {
 
     @Test
     public void heartbeatKickOutStopsThePlayer() throws Exception {
-        await(() -> fragment.getErrorMessage() != null);
+        await(() -> error() != null);
         // eva (one device at a time) now plays on her living-room TV too: the next channel's
         // heartbeat is refused and the player stops with the kick-out message
         java.net.HttpURLConnection tv = (java.net.HttpURLConnection) new java.net.URL(com.melvero.mca.TestApplication.server().baseUrl()
@@ -242,12 +243,23 @@ public class LivePlayerPresenterTest {
             guideList(activity).performItemClick(null, 2, 2);
             player(fragment);
             final String kickout = activity.getString(R.string.player_error_heartbeat_kickout);
-            await(() -> fragment.getErrorMessage() != null && kickout.equals(fragment.getErrorMessage().toString()));
+            await(() -> error() != null && kickout.equals(error().toString()));
             assertFalse(presenter.mediaPlayer.isPlaying());
         } finally {
             // the TV stops playing: later tests play for eva on this device alone
             ((java.util.Map<?, ?>) ((java.util.Map<?, ?>) com.melvero.mca.TestApplication.server().data().get("playingDevices")).get("1003")).remove("tv-livingroom");
         }
+    }
+
+    /** The error over the player, or null. */
+    private CharSequence error() {
+        TextView text = fragment.getView().findViewById(R.id.text_description_player_error);
+        return text.getVisibility() == View.VISIBLE ? text.getText() : null;
+    }
+
+    /** The time-shift controls (the seek bar) show. */
+    private boolean timeShift() {
+        return fragment.getView().findViewById(R.id.live_stream_seek_bar).getVisibility() == View.VISIBLE;
     }
 
     private static Object fieldOf(LivePlayerFragment fragment) throws Exception {
