@@ -340,7 +340,7 @@ public class PlaybackController implements PlayerEventListener {
             String mLogMessage2 = "[updatePlayback] MediaURL[" + this.selectedUrl + "]  customData[" + cusdta + "]";
             // When videoContainer is null, setupPlayback calls initialize(). That can report DRM
             // success at once and re-enter this method.
-            if (this.mediaPlayer != null && this.mediaPlayer.isDrmInitialized()) {
+            if (this.mediaPlayer.isDrmInitialized()) {
 
                 mediaPlayer.load(getActivity(), cusdta, licenseServer, streamFormat, playbackSettings, drmSDK);
                 setupPlayback();
@@ -386,7 +386,7 @@ public class PlaybackController implements PlayerEventListener {
             return;
         }
         stop();
-        if (this.uiDispatcher != null) this.uiDispatcher.dispatchLicenseError(ErrorType.ERRORSYSTEM, String.valueOf(ErrorCode.MEDIA_URL_NOT_VALID), true, "No valid content url");
+        this.uiDispatcher.dispatchLicenseError(ErrorType.ERRORSYSTEM, String.valueOf(ErrorCode.MEDIA_URL_NOT_VALID), true, "No valid content url");
     }
 
     /*
@@ -432,7 +432,7 @@ public class PlaybackController implements PlayerEventListener {
     public final void selectQualityByUser(int position) {
         String mLogMessage = "[updatePlaybackWithQualitySelectedByUser] quality: " + position;
         if (position == this.selectedQualityIndex && isPlaying()) {
-            if (this.uiDispatcher != null) this.uiDispatcher.dispatchCodeChanged(this.selectedQualityIndex, this.selectedUrl, false);
+            this.uiDispatcher.dispatchCodeChanged(this.selectedQualityIndex, this.selectedUrl, false);
             return;
         }
         this.userQualityIndex = position;
@@ -552,7 +552,7 @@ public class PlaybackController implements PlayerEventListener {
             }
         }
         // Caps every result at the last index. A user index of 9 with 4 URLs gives 3; -1 stays -1.
-        int trackPosition = videoUrlsList == null ? -1 : Math.min(selectedVideoUrlIndex, videoUrlsList.size() - 1);
+        int trackPosition = Math.min(selectedVideoUrlIndex, videoUrlsList.size() - 1);
         String mLogMessage = "[selectVideoForCurrentNetwork] selectedVideoUrlIndex: " + trackPosition;
         return trackPosition;
     }

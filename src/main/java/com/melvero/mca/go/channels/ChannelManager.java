@@ -302,7 +302,7 @@ public final class ChannelManager extends ResponseCallback implements AgeRatingL
             tvodChannelId = ((channelMap != null) ? channelMap.tvTVoDChannelId : -1);
             rootCatchupId = ((channelMap != null) ? channelMap.vodChannelCatchupId : -1);
 
-            rootChannelId = ((ClientConfig.getChannelRoot() != null) ? ClientConfig.getChannelRoot().rootChannelId : -1);
+            rootChannelId = ClientConfig.getChannelRoot().rootChannelId;
 			// next step: get user
             fetchUser();
 		} else {
@@ -383,8 +383,8 @@ public final class ChannelManager extends ResponseCallback implements AgeRatingL
     	GVPPaginatedList<ItaasChannel> result = (GVPPaginatedList<ItaasChannel>) response;
     	String statusStr = "[onSuccess]: mStatus[" + loadState + "]" + result;
     	
-        // A null response (or list) is reported as an error whatever the current step.
-        if (result == null || result.list == null) {
+        // A null response is reported as an error whatever the current step.
+        if (result == null) {
         	notifyListenersError();
         } else {
 	        switch (loadState) {

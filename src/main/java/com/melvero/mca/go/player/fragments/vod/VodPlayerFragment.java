@@ -910,7 +910,7 @@ public class VodPlayerFragment extends BasePlayerFragment
   @Subscribe(threadMode=ThreadMode.MAIN)
   public void onClickAudioSubtitlesActionItemEvent(OnClickAudioSubtitlesActionItemEvent event)
   {
-    if ((event == null) || (event.actionItem == null))
+    if (event == null)
       return;
     long selectedMediaId = 0L;
     long id;

@@ -1051,7 +1051,7 @@ public class LivePlayerPresenter implements PlayerContract {
                 // A result code of -1 selects the personalisation message. The other codes map as
                 // listed, and unknown codes use the generic DRM message.
                 final DrmManager manager = (DrmManager) DrmManager.peekInstance();
-                final int resultCode = manager != null ? manager.getResultCode() : 0;
+                final int resultCode = manager.getResultCode();
                 if (resultCode != -1) {
                     switch (resultCode) {
                         case -1000:
