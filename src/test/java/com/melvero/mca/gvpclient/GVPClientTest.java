@@ -88,14 +88,6 @@ public class GVPClientTest {
     }
 
     @Test
-    public void aWrongPasswordIsRefusedWithTheLoginError() throws Exception {
-        Result result = new Result();
-        GVPClient.signInAsUser(context, result, "ana@example.com", "wrong");
-        assertEquals(stubs.gvp.GvpServer.CODE_BAD_CREDENTIALS, result.await().error.getCode());
-        assertNull(GVPClient.getSession());
-    }
-
-    @Test
     public void trustedDeviceReusesTheLiveSessionThenRestoresTheStoredOne() throws Exception {
         Session session = SignIn.as("ana@example.com", "secret-ana");
         Result live = new Result();

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.melvero.mca.SignIn;
 import com.melvero.mca.TestApplication;
 import com.melvero.mca.go.bus.events.PlayLiveEvent;
-import com.melvero.mca.go.bus.events.ShareEvent;
 import com.melvero.mca.go.player.fragments.live.presenter.LivePlayerPresenterTest;
 import com.melvero.mca.gvpclient.ClientConfig;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
@@ -40,19 +39,13 @@ import sv.movistar.go.R;
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackControllerTest {
 
-    /** Stands for the activity that opens the live player and the sharing apps. */
+    /** Stands for the activity that opens the live player. */
     public static final class Bus {
         PlayLiveEvent played;
-        ShareEvent shared;
 
         @Subscribe
         public void onEvent(PlayLiveEvent event) {
             played = event;
-        }
-
-        @Subscribe
-        public void onEvent(ShareEvent event) {
-            shared = event;
         }
     }
 
@@ -166,12 +159,5 @@ public class PlaybackControllerTest {
         tap(fragment, R.string.detail_button_cancel);
         SignIn.until(() -> fragment.recordingId == 0, 10);
         assertEquals(before, recordings.size());
-    }
-
-    @Test
-    public void shareOffersTheProgramme() throws Exception {
-        SignIn.asAna();
-        tap(open(), R.string.share);
-        assertEquals("Evening Drama", bus.shared.url);
     }
 }

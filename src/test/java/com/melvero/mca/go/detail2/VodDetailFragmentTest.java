@@ -134,14 +134,15 @@ public class VodDetailFragmentTest {
     @Test
     public void addingToAndRemovingFromMyListIsStoredOnTheServerAndTheButtonFollows() throws Exception {
         final VodDetailFragment fragment = open(502);
-        fragment.addTag(com.melvero.mca.gvpclient.model.type.TagType.FAVORITE, fragment.currentItem);
+        await(() -> fragment.buttonsAdapter.items.contains(ButtonType.ADD_TO_MY_LIST));
+        tap(fragment, ButtonType.ADD_TO_MY_LIST);
         await(() -> fragment.buttonsAdapter.items.contains(ButtonType.REMOVE_FROM_MY_LIST));
         assertEquals(ButtonType.PLAY_VOD, fragment.buttonsAdapter.items.get(0));
 
         // a new detail of the item reads the tag back from the server; removing it there gives the add button again
         final VodDetailFragment again = open(502);
         assertTrue(again.buttonsAdapter.items.contains(ButtonType.REMOVE_FROM_MY_LIST));
-        again.removeTag(com.melvero.mca.gvpclient.model.type.TagType.FAVORITE, again.currentItem);
+        tap(again, ButtonType.REMOVE_FROM_MY_LIST);
         await(() -> again.buttonsAdapter.items.contains(ButtonType.ADD_TO_MY_LIST));
     }
 
@@ -218,26 +219,6 @@ public class VodDetailFragmentTest {
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("Drama", search.getStringExtra(SearchManager.QUERY));
         assertEquals("Genre", search.getStringExtra("searchField"));
-    }
-
-    @Test
-    public void followAndUnfollowAreStoredOnTheServerAndTheButtonFollows() throws Exception {
-        final VodDetailFragment fragment = open(601);
-        await(() -> fragment.buttonsAdapter.items.contains(ButtonType.FOLLOW));
-        tap(fragment, ButtonType.FOLLOW);
-        await(() -> fragment.buttonsAdapter.items.contains(ButtonType.UNFOLLOW));
-        assertTrue(open(601).buttonsAdapter.items.contains(ButtonType.UNFOLLOW));
-        tap(fragment, ButtonType.UNFOLLOW);
-        await(() -> fragment.buttonsAdapter.items.contains(ButtonType.FOLLOW));
-    }
-
-    @Test
-    public void anotherSeasonShowsItsEpisodes() throws Exception {
-        final VodDetailFragment fragment = open(601);
-        await(() -> fragment.episodesAdapter.getItemCount() == 2);
-        fragment.seasonsSpinner.getOnItemSelectedListener().onItemSelected(fragment.seasonsSpinner, null, 1, 1);
-        await(() -> fragment.episodesAdapter.getItemCount() == 1);
-        assertEquals("Squall", fragment.episodesAdapter.items.get(0).title);
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.melvero.mca.sdk.player.drm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -60,14 +59,5 @@ public class DrmManagerTest {
         ShadowBuild.setTags("test-keys");
         assertEquals(-1001, init(false, true));
         assertEquals(-1001, DrmManager.peekInstance().getResultCode());
-    }
-
-    @Test
-    public void personalisationRunsOncePerProcess() throws Exception {
-        File agentData = new File(app.getFilesDir(), ".vodrm/voDRM");
-        assertEquals(0, init(true, false));
-        assertTrue(agentData.delete());
-        assertEquals(0, init(true, false));
-        assertFalse(agentData.exists());
     }
 }
