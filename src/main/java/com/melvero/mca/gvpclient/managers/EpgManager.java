@@ -104,9 +104,12 @@ public final class EpgManager {
             @Override
             public void onSuccess(GVPPaginatedList<ItaasGenericCatalogItem> page) {
                 for (ItaasGenericCatalogItem item : ((page != null) && (page.list != null)) ? page.list : new ArrayList<ItaasGenericCatalogItem>()) {
+                    if (!item.mIsLiveSchedule) {
+                        continue;
+                    }
                     final LiveSchedule schedule = ItaasSchedule.toLiveSchedule(item);
                     for (LiveChannel channel : channels) {
-                        if (item.mIsLiveSchedule && (channel.id == schedule.channelId)) {
+                        if (channel.id == schedule.channelId) {
                             channel.programs.add(schedule);
                         }
                     }
