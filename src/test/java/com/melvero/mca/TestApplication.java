@@ -1,5 +1,6 @@
 package com.melvero.mca;
 
+import android.app.Activity;
 import android.arch.lifecycle.LifecycleRegistry;
 import android.arch.lifecycle.ProcessLifecycleOwner;
 import android.content.ComponentName;
@@ -7,18 +8,25 @@ import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.os.Bundle;
 
 import com.melvero.mca.go.application.PayTVApplication;
+import com.melvero.mca.go.common.activities.BaseActivity;
 import com.melvero.mca.go.common.config.AppConfig;
 import com.melvero.mca.go.mycontents.cache.UserTagCache;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GVPSpiceService;
+
+import com.octo.android.robospice.SpiceManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
 
 import stubs.drm.LicenceServer;
 import stubs.gvp.GvpServer;
@@ -32,6 +40,8 @@ public class TestApplication extends PayTVApplication {
 
     private static GvpServer server;
     private static LicenceServer licence;
+    /** The screens that an earlier test's application created. */
+    private static final List<Activity> screens = new ArrayList<>();
 
     public static synchronized GvpServer server() {
         if (server == null) {
@@ -74,8 +84,36 @@ public class TestApplication extends PayTVApplication {
         System.setProperty("gvp.licenceUrl", licence().licenceUrl());
         // a device has an id; Robolectric's has none until one is given
         android.provider.Settings.Secure.putString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "test-device");
-        // each test gets a new application: the client starts again on it
+        // each test gets a new application: the client starts again on it, and the earlier client's
+        // unanswered requests answer no more (their late answers would land in this test)
+        SpiceManager earlier = ReflectionHelpers.getStaticField(GVPClient.class, "spiceManager");
+        if (earlier != null && earlier.isStarted()) {
+            try {
+                earlier.cancelAllRequests();
+                earlier.shouldStop();
+            } catch (RuntimeException e) {
+                // its application is gone already
+            }
+        }
         ReflectionHelpers.setStaticField(GVPClient.class, "spiceManager", null);
+        // and a new process's count of running screens: an earlier test's screens count no more
+        // (their timers, still pending, would change it at any time of this test)
+        for (Activity screen : screens) {
+            if (screen instanceof BaseActivity) {
+                ((Timer) ReflectionHelpers.getField(screen, "timer")).cancel();
+            }
+        }
+        screens.clear();
+        ReflectionHelpers.setStaticField(BaseActivity.class, "runningActivities", 0);
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity activity, Bundle state) { screens.add(activity); }
+            public void onActivityStarted(Activity activity) { }
+            public void onActivityResumed(Activity activity) { }
+            public void onActivityPaused(Activity activity) { }
+            public void onActivityStopped(Activity activity) { }
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+            public void onActivityDestroyed(Activity activity) { }
+        });
         ReflectionHelpers.setStaticField(GVPClient.class, "session", null);
         ((java.util.List<?>) ReflectionHelpers.getStaticField(GVPClient.class, "pendingCallbacks")).clear();
         // and a new event bus, channel manager, guide keeper, user notifier and tag cache (each holds the app): the screens that an earlier test left open are not this app's
