@@ -68,8 +68,6 @@ public class SessionUpkeepTest {
     public void forget() {
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
-            // its count of running screens (2 s later) would land in the next test
-            ((java.util.Timer) ReflectionHelpers.getField(controller.get(), "timer")).cancel();
         }
         DrawerAdapter.reset();
         BaseActivity.gvpInitialized = true;
