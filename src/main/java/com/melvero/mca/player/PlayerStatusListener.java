@@ -110,9 +110,10 @@ final class PlayerStatusListener implements DrmCallback {
         String selectedUrl = this.player.selectedUrl;
         String mTag = PlaybackController.TAG;
         String logMessage = "[GVPPlayerStatusListener.onError] " + url + " vs " + selectedUrl;
-        // Errors of the licence server come with its URL instead of the content URL.
+        // Errors of the licence server come with its URL instead of the content URL: the source's
+        // own licence server, or the one its content names (PlayReady) when the source names none.
         VideoSource source = selectedUrl != null && this.player.videoSources != null ? this.player.videoSources.get(selectedUrl) : null;
-        if (url == selectedUrl || (url != null && (url.equals(selectedUrl) || (source != null && url.equals(source.licenseUrl))))) {
+        if (url == selectedUrl || (url != null && (url.equals(selectedUrl) || (source != null && (source.licenseUrl == null || url.equals(source.licenseUrl)))))) {
             if (this.player.uiDispatcher != null) {
                 String myTag2 = PlaybackController.TAG;
                 String logMessage2 = "[GVPPlayerStatusListener.onError] sendOnErrorEvent " + errorType + " " + code + " " + isFatal;

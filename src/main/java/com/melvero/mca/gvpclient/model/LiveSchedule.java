@@ -73,6 +73,21 @@ public class LiveSchedule {
 		return true;
 	}
 
+	/** The same programme: the same id and times, as in {@link #equalsProgramList}. */
+	@Override
+	public boolean equals(final Object other) {
+		if (!(other instanceof LiveSchedule)) {
+			return false;
+		}
+		final LiveSchedule schedule = (LiveSchedule) other;
+		return (id == schedule.id) && (startTime == schedule.startTime) && (endTime == schedule.endTime);
+	}
+
+	@Override
+	public int hashCode() {
+		return (int) (id ^ startTime ^ endTime);
+	}
+
 	@Override
 	public String toString() {
 		return "LiveSchedule [id=" + id + ", channelId=" + channelId + ", name=" + name + ", startTime=" + startTime

@@ -212,6 +212,12 @@ public class LivePlayerPresenterTest {
         assertTrue(((LiveStream) presenter.playableVideos.get(0)).url.endsWith("/restarttv/10/" + programStart + "-" + (programStart + 3 * 3600) + "/1-2.ism/manifest"));
         // the licence server that its PlayReady header names is asked for it
         await(() -> licenceServer.requests().stream().anyMatch(r -> new String(r.body).contains("/restarttv/10/")));
+        // its refusal shows as a channel's does and stays, the licence asked once
+        await(() -> error() != null);
+        final long later = System.currentTimeMillis() + 10000;
+        await(() -> System.currentTimeMillis() > later);
+        assertEquals(activity.getString(R.string.player_incompatible_drm_ui), error().toString());
+        assertEquals(1, licenceServer.requests().stream().filter(r -> new String(r.body).contains("/restarttv/10/")).count());
     }
 
     @Test
