@@ -152,7 +152,7 @@ public class GVPClientTest {
         Answer<GVPPaginatedList<ItaasChannel>> channels = new Answer<GVPPaginatedList<ItaasChannel>>();
         GVPClient.executePaginated(new ChannelListRequest(GVPClient.getConfig(), null, 2), 0, true, channels);
         // the phone's catalogue channels: all but the tablet's one and the menus
-        assertEquals(13, channels.await().data.list.size());
+        assertEquals(14, channels.await().data.list.size());
 
         Answer<GVPPaginatedList<ItaasChannel>> first = new Answer<GVPPaginatedList<ItaasChannel>>();
         GVPClient.executePaginated(new ChannelListRequest(GVPClient.getConfig(), null, 2), 0, false, first);

@@ -19,6 +19,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.melvero.mca.SignIn;
 import com.melvero.mca.go.common.activities.ShellTest;
 import com.melvero.mca.go.catchup.activities.CatchupActivity;
+import com.melvero.mca.go.channelhome.activities.ChannelHomeActivity;
 import com.melvero.mca.go.channels.ChannelManager;
 import com.melvero.mca.go.common.drawer.adapter.DrawerAdapter;
 import com.melvero.mca.go.home.activities.HomeActivity;
@@ -43,7 +44,8 @@ import sv.movistar.go.R;
 
 /**
  * The thematic area screen as the app opens it, against the server's stand-in: Sports with two
- * sub-channels (Football, Tennis), a catch-up channel (Yesterday) and two sort orders in the key values.
+ * sub-channels (Football, Tennis), a catch-up channel (Yesterday, with its sub-channel Last night) and two
+ * sort orders in the key values.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThematicActivityTest {
@@ -140,8 +142,6 @@ public class ThematicActivityTest {
             tracked |= "browse_catchupchannel_access".equals(event[0]);
         }
         assertTrue(tracked);
-        // a catch-up channel has no sub-channels to choose
-        assertEquals(View.GONE, area.findViewById(R.id.filter_subchannels_title).getVisibility());
     }
 
     @Test
@@ -152,7 +152,27 @@ public class ThematicActivityTest {
         tapDrawer(home, "Monday");
         final Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(3021L, area(next).channelId);
-        assertPage(open(ThematicActivity.class, next), "[Night Owls]");
+        final ThematicActivity monday = open(ThematicActivity.class, next);
+        assertPage(monday, "[Night Owls]");
+        // a catch-up channel's child has no sub-channels to choose
+        assertEquals(View.GONE, monday.findViewById(R.id.filter_subchannels_title).getVisibility());
+    }
+
+    @Test
+    public void aCatchUpChannelInTheDrawerListsItsSubChannelsWhichOpenTheirContents() throws Exception {
+        // Yesterday, in the phone drawer, opens its channel home: its sub-channel Last night, which
+        // holds Yesterday's Late Show
+        final HomeActivity home = open(HomeActivity.class, null);
+        SignIn.until(() -> titles().contains("Yesterday"), 20);
+        tapDrawer(home, "Yesterday");
+        final ChannelHomeActivity yesterday = open(ChannelHomeActivity.class, shadowOf(home).getNextStartedActivity());
+        final ListView list = listOf(yesterday);
+        SignIn.until(() -> list.getCount() == 1, 20);
+        list.performItemClick(null, 0, 0);
+        ShadowLooper.idleMainLooper();
+        final Intent next = shadowOf(yesterday).getNextStartedActivity();
+        assertEquals(3011L, area(next).subChannelId);
+        assertPage(open(ThematicActivity.class, next), "[Late Show]");
     }
 
     @Test

@@ -89,6 +89,9 @@ public class VodPlayerFragmentTest {
 
     @After
     public void stopServer() {
+        if (home != null) {
+            home.pause().stop().destroy(); // no screen of the app left running for the next tests
+        }
         if (fragment != null) {
             EventBus.getDefault().unregister(fragment); // as a closed screen, without its pause's resume point
         }
@@ -111,33 +114,23 @@ public class VodPlayerFragmentTest {
     }
 
     @Test
-    public void ratedMovieAsksForTheParentalPin() {
-        open(18);
+    public void ratedMovieAsksForTheParentalPin() throws Exception {
+        // Salt and Stone, rated +18, which ana's subscription gives
+        playOnDetail(505);
         enterPin(awaitDialog(), "0000");
         await(() -> fragment.pinAttempts == 1);
         assertFalse(fragment.parentalPinChecked);
         enterPin(awaitDialog(), "1234");
-        // the right PIN lets the play go on: the media URLs, then the resume point
-        AlertDialog resume = awaitDialog();
-        assertEquals(activity.getString(R.string.player_resume_question, "20:00"),
-                shadowOf(resume).getMessage().toString());
+        // the right PIN lets the play go on: the media URLs, up to the licence refusal
+        createSurface();
+        await(() -> error() != null);
         assertTrue(fragment.parentalPinChecked);
+        assertEquals("token-7051", licenceServer.requests().get(0).headers.get("x-authentication"));
     }
 
     @Test
     public void playOnAMoviesDetailPlaysUpToTheLicenceRefusal() throws Exception {
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_ADMIN);
-        org.robolectric.android.controller.ActivityController<HomeActivity> started = Robolectric.buildActivity(HomeActivity.class).setup();
-        HomeActivity home = started.get();
-        EventBus.getDefault().post(new DetailEvent(502, "track", "ux"));
-        RecyclerView buttons = (RecyclerView) home.findViewById(R.id.buttons_vod_detail);
-        await(() -> buttons.getAdapter().getItemCount() > 2);
-        buttons.measure(0, 0);
-        buttons.layout(0, 0, 1000, 1000);
-        buttons.findViewHolderForAdapterPosition(0).itemView.performClick();
-        // the detail's play goes through the activity, which opens the player on the movie
-        await(() -> home.getSupportFragmentManager().findFragmentById(R.id.content_fragment) instanceof VodPlayerFragment);
-        fragment = (VodPlayerFragment) home.getSupportFragmentManager().findFragmentById(R.id.content_fragment);
+        final HomeActivity home = playOnDetail(502);
         assertEquals(502, fragment.playableItem.itemId);
         assertEquals(MediaType.MOVIE, fragment.mediaType);
         // the resume point read from the server is offered; resuming loads the medias' URLs into the player
@@ -155,12 +148,11 @@ public class VodPlayerFragmentTest {
         // Back, then the player's own close, each close the player onto the detail
         home.onBackPressed();
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.content_fragment) instanceof VodDetailFragment);
-        buttons.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ((RecyclerView) home.findViewById(R.id.buttons_vod_detail)).findViewHolderForAdapterPosition(0).itemView.performClick();
         await(() -> home.getSupportFragmentManager().findFragmentById(R.id.content_fragment) instanceof VodPlayerFragment);
         fragment = (VodPlayerFragment) home.getSupportFragmentManager().findFragmentById(R.id.content_fragment);
         fragment.playerView.controls.getChildAt(0).performClick();
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.content_fragment) instanceof VodDetailFragment);
-        started.pause().stop().destroy(); // no screen of the app left running for the next tests
     }
 
     @Test
@@ -185,10 +177,11 @@ public class VodPlayerFragmentTest {
         open(12);
         assertEquals(activity.getString(R.string.player_resume_question, "20:00"), shadowOf(awaitDialog()).getMessage().toString());
 
-        // a user with no parental PIN is offered to set one up; accepting plays on without a PIN
-        SignIn.as("luis@example.com", "secret-luis");
+        // a user with no parental PIN (eva, who holds Harbour Lights) is offered to set one up
+        // first; accepting plays on without a PIN
+        SignIn.as("eva@example.com", "secret-eva");
         ContentNotifier.reset();
-        open(18);
+        playOnDetail(501);
         AlertDialog setUp = awaitDialog();
         assertEquals(activity.getString(R.string.player_pin_setup_question), shadowOf(setUp).getMessage().toString());
         setUp.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -316,6 +309,28 @@ public class VodPlayerFragmentTest {
             n += name.equals(event[0]) ? 1 : 0;
         }
         return n;
+    }
+
+    private org.robolectric.android.controller.ActivityController<HomeActivity> home;
+
+    /** The movie's detail at home, whose Play (its first button) opens the player on the movie. */
+    private HomeActivity playOnDetail(long itemId) {
+        if (fragment != null) {
+            activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        }
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_ADMIN);
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        final HomeActivity screen = home.get();
+        EventBus.getDefault().post(new DetailEvent(itemId, "track", "ux"));
+        RecyclerView buttons = (RecyclerView) screen.findViewById(R.id.buttons_vod_detail);
+        await(() -> buttons.getAdapter().getItemCount() > 2);
+        buttons.measure(0, 0);
+        buttons.layout(0, 0, 1000, 1000);
+        buttons.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // the detail's play goes through the activity, which opens the player on the movie
+        await(() -> screen.getSupportFragmentManager().findFragmentById(R.id.content_fragment) instanceof VodPlayerFragment);
+        fragment = (VodPlayerFragment) screen.getSupportFragmentManager().findFragmentById(R.id.content_fragment);
+        return screen;
     }
 
     private void show(VodPlayerFragment player) {

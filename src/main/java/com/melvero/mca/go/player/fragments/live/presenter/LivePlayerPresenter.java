@@ -1130,9 +1130,10 @@ public class LivePlayerPresenter implements PlayerContract {
         // clearFabrixRequest sets the field back to null.
         if (fabrixRequest == null) {
             fabrixRequest = new VideosObserver(this);
+            // The URLs are fetched off the main thread; the observer plays them on it.
             obtainFabrixUrlVideosObservable(cdnVideos, program, now)
-                    .a(io.reactivex.schedulers.Schedulers.from(new android.os.Handler(android.os.Looper.getMainLooper())::post))
-                    .b(io.reactivex.g.a_2.a())
+                    .a(io.reactivex.g.a_2.a())
+                    .b(io.reactivex.schedulers.Schedulers.from(new android.os.Handler(android.os.Looper.getMainLooper())::post))
                     .a(fabrixRequest);
         }
     }
