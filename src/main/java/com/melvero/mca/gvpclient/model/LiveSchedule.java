@@ -64,16 +64,14 @@ public class LiveSchedule {
 			return false;
 		}
 		for (int i = 0; i < listA.size(); i++) {
-			final LiveSchedule a = listA.get(i);
-			final LiveSchedule b = listB.get(i);
-			if ((a.id != b.id) || (a.startTime != b.startTime) || (a.endTime != b.endTime)) {
+			if (!listA.get(i).equals(listB.get(i))) {
 				return false;
 			}
 		}
 		return true;
 	}
 
-	/** The same programme: the same id and times, as in {@link #equalsProgramList}. */
+	/** The same programme: the same id and times. */
 	@Override
 	public boolean equals(final Object other) {
 		if (!(other instanceof LiveSchedule)) {
