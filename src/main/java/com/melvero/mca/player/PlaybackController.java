@@ -731,7 +731,7 @@ public class PlaybackController implements PlayerEventListener {
     /**
      * Returns the current {@link Activity}
      */
-    final Activity getActivity() {
+    public final Activity getActivity() {
         return activityRef.get();
     }
 

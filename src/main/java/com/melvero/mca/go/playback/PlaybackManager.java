@@ -61,8 +61,8 @@ public final class PlaybackManager {
 
   /**
    * Returns null only while no instance exists and the activity is null. Otherwise a non-null
-   * activity replaces the held one, and the player is built once, on first use, with that activity
-   * and the status listener.
+   * activity replaces the held one, and the player is built with that activity and the status
+   * listener on first use and again whenever its activity is not the held one (e.g. recreated).
    */
   public static PlaybackManager getInstance(Activity activity) {
     if (instance == null) {
@@ -75,7 +75,7 @@ public final class PlaybackManager {
     }
     instance.setActivity(activity);
 
-    if (player == null) {
+    if (player == null || player.getActivity() != instance.getActivity()) {
       player =
           new PlaybackController(
               instance.getActivity(),

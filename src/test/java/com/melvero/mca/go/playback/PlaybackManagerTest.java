@@ -3,6 +3,7 @@ package com.melvero.mca.go.playback;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,6 +55,10 @@ public class PlaybackManagerTest {
         // the server's media and key values carry the licence stand-in
         System.setProperty("gvp.licenceUrl", licence.licenceUrl());
         GVPClient.clearCache(); // key values of an earlier licence server
+        // the shared player was made for an earlier activity, recreated since (e.g. rotation)
+        ActivityController<Activity> earlier = Robolectric.buildActivity(Activity.class).setup();
+        PlaybackManager.getInstance(earlier.get());
+        earlier.pause().stop().destroy();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final FrameLayout content = new FrameLayout(activity);
         content.setId(R.id.content_fragment);
@@ -66,6 +72,7 @@ public class PlaybackManagerTest {
         // the hidden player's surface comes up as on a device
         await(() -> content.getChildCount() == 1 && ((ViewGroup) content.getChildAt(0)).getChildCount() == 1);
         SurfaceView surface = (SurfaceView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+        assertSame(activity, surface.getContext());
         for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(surface).getFakeSurfaceHolder().getCallbacks())) {
             callback.surfaceCreated(surface.getHolder());
         }
