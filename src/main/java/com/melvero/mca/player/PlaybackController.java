@@ -338,12 +338,12 @@ public class PlaybackController implements PlayerEventListener {
                 drmSDK = this.videoSources.get(this.selectedUrl).contentSource;
             }
             String mLogMessage2 = "[updatePlayback] MediaURL[" + this.selectedUrl + "]  customData[" + cusdta + "]";
-            // When videoContainer is null, setupPlayback calls initialize(). That can report DRM
-            // success at once and re-enter this method.
+            // setupPlayback runs only with a videoContainer: without one it calls initialize(), which
+            // reports DRM success at once and re-enters this method.
             if (this.mediaPlayer.isDrmInitialized()) {
 
                 mediaPlayer.load(getActivity(), cusdta, licenseServer, streamFormat, playbackSettings, drmSDK);
-                setupPlayback();
+                if (this.videoContainer != null) setupPlayback();
             }
 
             String mLogMessage3 = "[updatePlayback] is prepared? " + playbackPrepared;
@@ -386,7 +386,7 @@ public class PlaybackController implements PlayerEventListener {
             return;
         }
         stop();
-        this.uiDispatcher.dispatchLicenseError(ErrorType.ERRORSYSTEM, String.valueOf(ErrorCode.MEDIA_URL_NOT_VALID), true, "No valid content url");
+        if (this.uiDispatcher != null) this.uiDispatcher.dispatchLicenseError(ErrorType.ERRORSYSTEM, String.valueOf(ErrorCode.MEDIA_URL_NOT_VALID), true, "No valid content url");
     }
 
     /*
@@ -432,7 +432,7 @@ public class PlaybackController implements PlayerEventListener {
     public final void selectQualityByUser(int position) {
         String mLogMessage = "[updatePlaybackWithQualitySelectedByUser] quality: " + position;
         if (position == this.selectedQualityIndex && isPlaying()) {
-            this.uiDispatcher.dispatchCodeChanged(this.selectedQualityIndex, this.selectedUrl, false);
+            if (this.uiDispatcher != null) this.uiDispatcher.dispatchCodeChanged(this.selectedQualityIndex, this.selectedUrl, false);
             return;
         }
         this.userQualityIndex = position;

@@ -44,11 +44,12 @@ public class PlayerLifecycleCallbacks implements Application.ActivityLifecycleCa
 
     @Override
     public void onActivityPaused(Activity activity) {
-    	// Pause and resume fire for every activity of the application, not just the stored one.
-    	wasPaused = true;
+    	// Pause and resume fire for every activity of the application; as on destroy, only the
+    	// stored one reaches the player.
     	PlaybackController player = playerRef.get();	
 
-    	if (player != null) {
+    	if (player != null && activity == activityRef.get()) {
+    		wasPaused = true;
     		// The connectivity receiver is unregistered on each pause and registered again on each
     		// resume, so the two calls stay paired.
     		player.unregisterConnectivityReceiver(activity);
@@ -62,7 +63,7 @@ public class PlayerLifecycleCallbacks implements Application.ActivityLifecycleCa
     public void onActivityResumed(Activity activity) {
     	PlaybackController player = playerRef.get();
 
-    	if (player != null) {
+    	if (player != null && activity == activityRef.get()) {
     		player.registerConnectivityReceiver(activity);
     		// The first resume after creation has no pause before it. Only a resume that follows a
     		// pause reaches the media player, and surfaceAttachPending is set before onAppResumed

@@ -138,6 +138,35 @@ public class PlaybackControllerTest {
         assertTrue(controller.mediaPlayer.isDrmInitialized());
     }
 
+    @Test
+    public void replayingWithoutAContainerAfterReleasePreparesOnce() throws Exception {
+        controller.release();
+        await("onDrmReleased");
+        events.clear();
+        controller.startPlayback(ContentInfo.MOVIE, "movie-1", true, controller.videoSources, null, null);
+        await("onPlaybackError");
+        String refusal = "notifyLicenseError " + ErrorType.ERRORPLAYREADY + " " + ErrorCode.LICENSE_SERVER_ERROR + ": 403";
+        assertEquals(Arrays.asList("notifyResumed", "notifyCodeChanged 0 " + LOW + " true", "notifyBuffering", "onStopped",
+                "notifySeeking", "onReset", refusal, "onDrmPrepareResult false", "onPlaybackError"), events);
+    }
+
+    @Test
+    public void onlyThePlayersOwnActivityResumesIt() throws Exception {
+        activityController.pause();
+        ActivityController<Activity> other = Robolectric.buildActivity(Activity.class).setup();
+        assertFalse(controller.surfaceAttachPending);
+        other.pause().stop().destroy();
+        activityController.resume();
+        assertTrue(controller.surfaceAttachPending);
+    }
+
+    @Test
+    public void noUrlForAControllerWithoutListenerStopsIt() {
+        PlaybackController silent = new PlaybackController(activityController.get(), null, -1, -1, -1);
+        silent.updateContent(new LinkedHashMap<String, VideoSource>(), "movie-2", null);
+        assertEquals(-1, silent.selectedQualityIndex);
+    }
+
     private static Intent connectivityIntent(int type) {
         return new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra("networkInfo", ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
