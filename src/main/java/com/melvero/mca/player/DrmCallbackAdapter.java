@@ -14,7 +14,7 @@ public class DrmCallbackAdapter implements DrmCallback {
      * @param success Whether or not the DRM is initialized. 
      */
 	@Override
-	public final void onDrmInitialized(boolean success){
+	public void onDrmInitialized(boolean success){
 		
 	}
 	
@@ -42,11 +42,10 @@ public class DrmCallbackAdapter implements DrmCallback {
 	}
     
 	/**
-	 * Final like onDrmInitialized, so subclasses cannot override either one, and subtitle and DRM
-	 * init results are ignored in every subclass.
+	 * Not final, like onDrmInitialized, so subclasses can take subtitle and DRM init results.
 	 */
 	@Override
-	public final void onSrtDownloaded(String subtitleUrl) {
+	public void onSrtDownloaded(String subtitleUrl) {
 		
 	}
     
