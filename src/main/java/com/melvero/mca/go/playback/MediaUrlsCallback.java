@@ -44,7 +44,7 @@ final class MediaUrlsCallback extends ResponseCallback {
     if (list != null && !list.isEmpty()) {
 			// On a size mismatch no media is touched, because positions could not be matched.
 			if (list.size() != medias.size()) {
-				new ClientException("Different size on medias");
+				onError(new ClientException("Different size on medias"));
         PlaybackManager.sendPlayerEvent(PlayerEvent.GET_MEDIA_URL_END);
 			} else {
 				Log.d(PlaybackManager.LOG_TAG, "[getMediaUrls.onGvpRequestSuccess] setting URLs for medias: " + mediaIds);
