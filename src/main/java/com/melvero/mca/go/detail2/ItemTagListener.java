@@ -16,15 +16,15 @@ final class ItemTagListener implements TagStatusListener {
     }
 
     /**
-     * Only additions are handled. Tag status is recomputed with false and stored as currentItem;
-     * removals are ignored.
+     * Only removals are handled. Tag status is recomputed with false and stored as currentItem;
+     * additions are ignored.
      */
-    public final void onTagAdded(TagType tagType) {
+    public final void onTagRemoved(TagType tagType) {
         this.fragment.currentItem = TagStatusUpdater.updateTagStatus(this.item, tagType, false);
         VodDetailFragment.onItemTagsUpdated(this.fragment, this.fragment.currentItem);
     }
 
-    public final void onTagRemoved(TagType tagType) {
+    public final void onTagAdded(TagType tagType) {
     }
 
     /**

@@ -19,17 +19,17 @@ final class TagResultListener implements TagStatusListener {
     }
 
     /**
-     * Only removal is handled. Tag status is recomputed with true, stored as currentItem, and
-     * pushed to the fragment. onTagAdded does nothing.
+     * Only addition is handled. Tag status is recomputed with true, stored as currentItem, and
+     * pushed to the fragment. onTagRemoved does nothing.
      */
-    public void onTagRemoved(TagType tagType) {
+    public void onTagAdded(TagType tagType) {
         String tag = VodDetailFragment.TAG2;
         String message = "[onTagSuccess]: " + tagType;
         this.fragment.currentItem = TagStatusUpdater.updateTagStatus(this.item, this.type, true);
         VodDetailFragment.onItemTagsUpdated(this.fragment, this.fragment.currentItem);
     }
 
-    public void onTagAdded(TagType tagType) {
+    public void onTagRemoved(TagType tagType) {
     }
 
     /**

@@ -130,7 +130,7 @@ public class VodDetailFragment extends Fragment implements DetailActions, Detail
     private Session session;
     private List<CurrentEpisode> currentEpisodes;
     private List<ItaasSubscription> offeredSubscriptions;
-    /** Held here: the client and the tag cache keep their listeners only weakly. */
+    /** Held here: the tag manager and the tag cache keep their listeners only weakly. */
     private final List<Object> pending = new ArrayList<Object>();
 
     public static VodDetailFragment newInstance(long detailId, String trackId, String uxReference) {
@@ -463,7 +463,7 @@ public class VodDetailFragment extends Fragment implements DetailActions, Detail
 
     @Override
     public void addTag(TagType type, SimpleItem item) {
-        // The tag callbacks report an add as onTagRemoved: TagResultListener handles it.
+        // TagResultListener sets the tag once the server has added it.
         tagRequest(new TagResultListener(this, item, type), item,
                 new TagAddRequestCallback(TagStatusManager.getInstance(), item.id, type, productType(item), null));
     }

@@ -61,7 +61,7 @@ public class CoreContentTest {
 
         @Override
         public void onTagRemoved(TagType tagType) {
-            heard.add(tagType);
+            heard.add("removed " + tagType);
         }
 
         @Override
@@ -116,7 +116,7 @@ public class CoreContentTest {
         manager.callbacks.put(501L, new WeakReference<TagStatusListener>(tags));
         GVPClient.signInTrustedDevice(context, new TagRemoveRequestCallback(manager, 501L, TagType.FAVORITE, ProductType.MOVIE));
         await(3);
-        assertEquals(TagType.FAVORITE, heard.get(2));
+        assertEquals("removed " + TagType.FAVORITE, heard.get(2));
         favourites(session, 0);
         assertEquals(0, manager.callbacks.size());
     }

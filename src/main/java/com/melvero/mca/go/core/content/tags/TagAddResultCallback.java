@@ -41,7 +41,7 @@ final class TagAddResultCallback extends ResponseCallback {
 		// The cache is invalidated even when no listener is left to notify.
 		WeakReference<TagStatusListener> callback = this.manager.callbacks.get(this.itemId);
 		if ( callback != null && callback.get() != null ) {
-			callback.get().onTagRemoved(this.tagType);
+			callback.get().onTagAdded(this.tagType);
 			this.manager.callbacks.remove(this.itemId);
 		}
 	}

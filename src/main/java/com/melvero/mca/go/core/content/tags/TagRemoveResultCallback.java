@@ -29,7 +29,7 @@ final class TagRemoveResultCallback extends ResponseCallback {
 			UserTagCache.invalidate();
 			WeakReference<TagStatusListener> callback = this.manager.callbacks.get(this.itemId);
 			if (callback != null && callback.get() != null) {
-				callback.get().onTagAdded(this.tagType);
+				callback.get().onTagRemoved(this.tagType);
 				this.manager.callbacks.remove(this.itemId);
 			}
 		}
