@@ -17,7 +17,7 @@ import java.util.concurrent.Callable;
 /** The tests' shared set-up: signing in on the server's stand-in, and waiting on the main looper. */
 public final class SignIn {
 
-    /** Held here: the client keeps its listeners weakly. A new one for each sign-in, so that the late
+    /** A new listener for each sign-in, so that the late
      *  answer of an earlier test's flow is not taken for this one's. */
     private static SessionListener listener;
 

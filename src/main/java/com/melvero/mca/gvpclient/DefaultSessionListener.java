@@ -2,7 +2,6 @@ package com.melvero.mca.gvpclient;
 
 import com.melvero.mca.gvpclient.throwables.client.ClientException;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,9 +14,9 @@ final class DefaultSessionListener implements SessionListener {
     private static List<SessionListener> drain() {
         List<SessionListener> waiting = new ArrayList<SessionListener>();
         synchronized (GVPClient.class) {
-            for (WeakReference<SessionListener> ref : GVPClient.pendingCallbacks) {
-                if (ref.get() != null) {
-                    waiting.add(ref.get());
+            for (SessionListener ref : GVPClient.pendingCallbacks) {
+                if (ref != null) {
+                    waiting.add(ref);
                 }
             }
             GVPClient.pendingCallbacks.clear();

@@ -35,7 +35,6 @@ import com.melvero.mca.gvpclient.model.list.GVPPaginatedList;
 import com.melvero.mca.gvpclient.model.param.KeyValuesComponent;
 import com.melvero.mca.gvpclient.model.param.KeyValuesGroup;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,10 +47,10 @@ public final class GVPClient {
     static ClientConfig config;
     static long defaultTimeout;
     /**
-     * Listeners waiting on the one sign-in flow in progress. They are held weakly, so a listener
-     * with no other reference can be collected before it is notified.
+     * Listeners waiting on the one sign-in flow in progress, held until it reports, so a listener
+     * with no other reference is notified too.
      */
-    static List<WeakReference<SessionListener>> pendingCallbacks = new ArrayList<WeakReference<SessionListener>>();
+    static List<SessionListener> pendingCallbacks = new ArrayList<SessionListener>();
     private static Session session;
     static SpiceManager spiceManager;
     /**
@@ -213,12 +212,12 @@ public final class GVPClient {
     private static void queueSessionRequest(Context context, SessionListener listener,
                                             SessionAction initialState, String username, String password, AccessToken initialToken) {
         if (pendingCallbacks.size() == 0) {
-            pendingCallbacks.add(new WeakReference<SessionListener>(listener));
+            pendingCallbacks.add(listener);
 
             final SignInFlow flow = new SignInFlow(new GVPClient(), context, defaultCallback, initialState, username, password, initialToken);
             fetchAccountState(flow);
         } else {
-            pendingCallbacks.add(new WeakReference<SessionListener>(listener));
+            pendingCallbacks.add(listener);
         }
     }
 
@@ -502,7 +501,7 @@ public final class GVPClient {
                 device = KeyValuesComponent.SPHANDROID;
             }
             // clientType decides the device component: 130 gives ANDROIDTV, 501 gives SPHANDROID,
-            // and any other value gives TABANDROID.
+            // and any other value keeps the one of isTablet.
             switch (theConfig.clientType) {
                 case 130:
                     device = KeyValuesComponent.ANDROIDTV;
@@ -511,7 +510,6 @@ public final class GVPClient {
                     device = KeyValuesComponent.SPHANDROID;
                     break;
                 default:
-                    device = KeyValuesComponent.TABANDROID;
                     break;
             }
 

@@ -25,9 +25,10 @@ public final class SignInFlow implements SessionListener {
     private final String username;
     private final AccessToken token;
     /**
-     * Held weakly. If the caller's listener is collected, the final result and errors are dropped.
+     * Held until the flow ends, so a caller's listener with no other reference still gets the
+     * final result and errors.
      */
-    private final WeakReference<SessionListener> listener;
+    private final SessionListener listener;
     private final SessionAction requestedAction;
     final GVPClient client;
     private WeakReference<Session> session;
@@ -50,7 +51,7 @@ public final class SignInFlow implements SessionListener {
      */
     public SignInFlow(GVPClient aThis, Context context, SessionListener callback, SessionAction action, String userName, String userPass, AccessToken userToken) {
         this.client = aThis;
-        this.listener = new WeakReference<SessionListener>(callback);
+        this.listener = callback;
         this.session = new WeakReference<Session>(null);
         this.requestedAction = action;
         this.context = context;
@@ -72,7 +73,7 @@ public final class SignInFlow implements SessionListener {
      */
     public SignInFlow(GVPClient aThis, SessionListener callback, SessionAction action, String userName) {
         this.client = aThis;
-        this.listener = new WeakReference<SessionListener>(callback);
+        this.listener = callback;
         this.session = new WeakReference<Session>(null);
         this.currentState = SessionAction.RECOVER_PASSWORD;
         this.requestedAction = action;
@@ -88,8 +89,8 @@ public final class SignInFlow implements SessionListener {
         if (!e.isRecoverable()) {
             GVPClient.closeSession(session.get(), null);
         }
-        if (listener.get() != null) {
-            listener.get().onError(e);
+        if (listener != null) {
+            listener.onError(e);
         }
     }
 
@@ -205,17 +206,17 @@ public final class SignInFlow implements SessionListener {
                 break;
 
             case USER_SERVICES:
-                result += "got user services... returning the session... to " + listener.get();
-                if (listener.get() != null) {
-                    listener.get().onSessionReady(session);
+                result += "got user services... returning the session... to " + listener;
+                if (listener != null) {
+                    listener.onSessionReady(session);
                 }
                 break;
 
             case RECOVER_PASSWORD:
                 result += "Password recovered...";
                 // Recovery has no session, so the listener is notified with null.
-                if (listener.get() != null) {
-                    listener.get().onSessionReady(null);
+                if (listener != null) {
+                    listener.onSessionReady(null);
                 }
 
                 break;
@@ -231,8 +232,8 @@ public final class SignInFlow implements SessionListener {
                 GVPClient.setSession(session);
                 result += "returning the cached session..." + session.accessToken + " for " + session.config.getClientId() + " instance " + session.config.instanceId;
                 result += "returning the cached session..." + session;
-                if (listener.get() != null) {
-                    listener.get().onSessionReady(session);
+                if (listener != null) {
+                    listener.onSessionReady(session);
                 }
                 break;
             default:

@@ -124,6 +124,45 @@ public class GVPClientTest {
         GVPClient.getConfig().applyKeyValues(phone.data);
         GVPClient.getKeyValues(GVPClient.getConfig(), false, 60000, cached, false);
         assertSame(phone.data, cached.data);
+
+        // a phone of another client type (the tablet app's) asks for the phone's values too
+        java.util.Map<String, Object> values = (java.util.Map<String, Object>) com.melvero.mca.TestApplication.server().data().get("keyValues");
+        Object tablet = values.remove("TABANDROID");
+        final int type = GVPClient.getConfig().clientType;
+        GVPClient.getConfig().clientType = 502;
+        try {
+            Answer<KeyValues> other = new Answer<KeyValues>();
+            GVPClient.getKeyValues(GVPClient.getConfig(), false, -1, other, true);
+            assertNotNull(other.await().data.android);
+        } finally {
+            GVPClient.getConfig().clientType = type;
+            values.put("TABANDROID", tablet);
+        }
+    }
+
+    @Test
+    public void aSessionAskedForIsAnsweredThoughNoOneElseHoldsTheCallback() throws Exception {
+        final Object[] answer = new Object[2];
+        for (int i = 0; i < 2; i++) {
+            final int at = i;
+            // each callback is held by the client alone: a new sign-in flow's (the device not trusted yet), then the stored session's
+            GVPClient.getSessionAsync(context, new ClientCallback() {
+                public void onUserId(long userId) { answer[at] = userId; }
+                public void onLoaded() { answer[at] = 0L; }
+                public void onError(ClientException e) { answer[at] = e; }
+            });
+            java.lang.ref.WeakReference<Object> probe = new java.lang.ref.WeakReference<Object>(new Object());
+            while (probe.get() != null) {
+                System.gc();
+            }
+            SignIn.until(() -> answer[at] != null, 10);
+            if (at == 0) {
+                SignIn.asAna();
+                GVPClient.setSession(null);
+            }
+        }
+        assertEquals("Device not trusted", ((ClientException) answer[0]).getMessage());
+        assertEquals(Long.class, answer[1].getClass());
     }
 
     @Test

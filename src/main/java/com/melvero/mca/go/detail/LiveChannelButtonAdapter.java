@@ -48,7 +48,7 @@ public class LiveChannelButtonAdapter extends RecyclerView.Adapter<RecyclerView.
 	private List<ItaasSubscription> subscriptions;
 	
 	DetailCountListener callback;
-	/** Held here because the client keeps its pending sign-in listeners only weakly. */
+	/** The listener of the pending sign-in, held here as well. */
 	private ScheduleCallback scheduleCallback;
 	
 	final ButtonActionListener actionListener;

@@ -280,7 +280,7 @@ public class VodDetailFragmentTest {
         }
     }
 
-    /** Held here: the client keeps its listeners weakly. */
+    /** Held here: the tag manager keeps its listeners weakly. */
     Object held;
 
     @Test

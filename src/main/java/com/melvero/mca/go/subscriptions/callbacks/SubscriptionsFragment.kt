@@ -32,7 +32,7 @@ class SubscriptionsFragment : BaseFragment() {
 
     private lateinit var subscriptionsAvailableAdapter: SubscriptionAvailableAdapter
 
-    /** Held here: the client keeps its session listeners only weakly. */
+    /** The session listener of the pending request, held here as well. */
     private var sessionListener: GetSubscriptionsSessionListener? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
