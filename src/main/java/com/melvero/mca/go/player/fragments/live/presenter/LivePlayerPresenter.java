@@ -337,6 +337,7 @@ public class LivePlayerPresenter implements PlayerContract {
 
         if (fabrixRequest != null) {
             fabrixRequest.a();
+            fabrixRequest = null;
         }
     }
 

@@ -199,6 +199,12 @@ public class LivePlayerPresenterTest {
         assertTrue(restart.url, restart.url.endsWith("/restarttv/10/" + programStart + "-" + (programStart + 3 * 3600) + "/1-2.ism/manifest"));
         assertEquals(CHANNEL, restart.channelId);
         assertEquals(PlayType.SS.value(), restart.type);
+        // the player stopped while One's programme is fetched: Sport 1 tuned after it fetches its own
+        presenter.initChannel(12L);
+        presenter.stop();
+        presenter.initChannel(11L);
+        await(() -> presenter.fabrixUrls.size() == 1);
+        assertTrue(((LiveStream) presenter.fabrixUrls.get(0)).url.contains("/restarttv/11/"));
     }
 
     @Test
