@@ -385,4 +385,9 @@ public class LivePlayerFragment extends BasePlayerFragment implements LivePlayer
     public boolean isNetworkDialogVisible() {
         return networkDialog != null && networkDialog.isShowing();
     }
+
+    public void hideNetworkDialog() {
+        networkDialog.dismiss();
+        networkDialog = null;
+    }
 }

@@ -626,6 +626,7 @@ public class LivePlayerPresenter implements PlayerContract {
         // DIALOG_NETWORK_END is logged only while the dialog is visible, matching the
         // DIALOG_NETWORK_START log.
         if (view.isNetworkDialogVisible()) {
+            view.hideNetworkDialog();
             eventTracker.logPlayerEvent(PlayerEvent.DIALOG_NETWORK_END);
             if (mediaPlayer != null) {
                 mediaPlayer.onPrepared();
@@ -757,10 +758,10 @@ public class LivePlayerPresenter implements PlayerContract {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNetworkChangeToMobile(final OnNetworkChangeToMobileEvent event) {
-        // With the alert off and quality not limited, the highest quality is selected. With the
+        // With the alert off and quality not limited, the player's highest quality is selected. With the
         // alert on, the dialog is shown and playback stops.
         if (!QualityPreferences.isShowAlert(getActivity())) {
-            if (!QualityPreferences.isLimitQuality(getActivity())) {
+            if (!QualityPreferences.isLimitQuality(getActivity()) && mediaPlayer != null) {
                 final QualityType maxQuality = PlayerTrackHelper.getMaxQuality(getActivity(), playableVideos);
                 for (int index = 0; index < playableVideos.size(); index++) {
                     if (playableVideos.get(index).getQuality() == maxQuality
