@@ -466,7 +466,7 @@ public class VodPlayerFragment extends BasePlayerFragment
       {
         for (TrackInfo localTrackInfo : localList)
         {
-          if (localTrackInfo.language.equals(paramString))
+          if (paramString.equals(localTrackInfo.language))
           {
             this.playbackController.selectAudioTrack(localTrackInfo.id);
             break;
@@ -1936,8 +1936,9 @@ public class VodPlayerFragment extends BasePlayerFragment
     }
     else
     {
-      // An error on screen turns a tap into a retry. The controller is dropped so play() builds a
-      // new one, then the retry event is sent.
+      // An error on screen turns a tap into a retry. The controller is reset and dropped so play()
+      // builds a new one, then the retry event is sent.
+      this.playbackController.reset();
       this.playbackController.setEventListener(null);
       this.playbackController = null;
       hideError();
