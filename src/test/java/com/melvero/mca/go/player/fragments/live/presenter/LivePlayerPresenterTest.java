@@ -253,9 +253,12 @@ public class LivePlayerPresenterTest {
         assertEquals(200, tv.getResponseCode());
         try {
             guideList(activity).performItemClick(null, 2, 2);
-            player(fragment);
+            // the heartbeat goes with the play, so the kick-out may come before the surface: no wait for it
+            final LivePlayerFragment before = fragment;
             final String kickout = activity.getString(R.string.player_error_heartbeat_kickout);
-            await(() -> error() != null && kickout.equals(error().toString()));
+            await(() -> (fragment = (LivePlayerFragment) activity.getSupportFragmentManager().findFragmentByTag("PLAY_LIVE")) != before
+                    && fragment != null && error() != null && kickout.equals(error().toString()));
+            presenter = (LivePlayerPresenter) fieldOf(fragment);
             assertFalse(presenter.mediaPlayer.isPlaying());
         } finally {
             // the TV stops playing: later tests play for eva on this device alone
