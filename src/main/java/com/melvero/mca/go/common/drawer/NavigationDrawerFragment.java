@@ -392,11 +392,13 @@ public class NavigationDrawerFragment extends Fragment implements ChannelListene
 				// Top-level targets map straight to their adapter index.
 				position = DrawerAdapter.indexOfItem(drawerTarget);
 				break;
-			// Toggles before the index is computed, so the result depends on the new expansion
-			// state. Example: MY TV at 2 with submenuPosition 0 gives 3.
+			// Toggles before the index is computed; a child to select (submenuPosition other than
+			// -1) only expands. Example: MY TV at 2 with submenuPosition 0 gives 3.
 			case MY_TV:
 				// Toggle mytv items
-				toggleMyTvItems();
+				if (submenuPosition == -1 || !myTvExpanded) {
+					toggleMyTvItems();
+				}
 	    		if (submenuPosition != -1) {
 	    			position = DrawerAdapter.indexOfItem(DrawerTarget.MY_TV) + submenuPosition + 1;
 	    		}

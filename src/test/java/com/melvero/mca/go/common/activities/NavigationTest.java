@@ -22,6 +22,7 @@ import com.melvero.mca.go.bus.events.PlayMediaEvent;
 import com.melvero.mca.go.bus.events.SubscriptionEvent;
 import com.melvero.mca.go.catchup.activities.CatchupActivity;
 import com.melvero.mca.go.channelhome.activities.ChannelHomeActivity;
+import com.melvero.mca.go.common.drawer.NavigationDrawerFragment;
 import com.melvero.mca.go.common.drawer.NavigationExtras;
 import com.melvero.mca.go.common.drawer.adapter.DrawerAdapter;
 import com.melvero.mca.go.common.models.CatalogEntry;
@@ -30,9 +31,11 @@ import com.melvero.mca.go.detail2.MovieDetailFragment;
 import com.melvero.mca.go.detail2.PlaybackController;
 import com.melvero.mca.go.detail2.VodDetailFragment;
 import com.melvero.mca.go.epg.activities.TVGuideActivity;
+import com.melvero.mca.go.events.types.MenuEventType;
 import com.melvero.mca.go.home.activities.HomeActivity;
 import com.melvero.mca.go.menu.model.target.DrawerTarget;
 import com.melvero.mca.go.mycontents.activities.MyTVActivity;
+import com.melvero.mca.go.navigation.controllers.NavigationController;
 import com.melvero.mca.go.player.fragments.live.LivePlayerFragment;
 import com.melvero.mca.go.player.fragments.vod.VodPlayerFragment;
 import com.melvero.mca.go.thematic.activities.ThematicActivity;
@@ -69,6 +72,7 @@ public class NavigationTest {
     @Before
     public void signIn() throws Exception {
         DrawerAdapter.reset();
+        new NavigationDrawerFragment().reset();
         SignIn.asAna();
     }
 
@@ -78,6 +82,7 @@ public class NavigationTest {
             controller.pause().stop().destroy();
         }
         DrawerAdapter.reset();
+        new NavigationDrawerFragment().reset();
     }
 
     <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -140,6 +145,19 @@ public class NavigationTest {
         final Intent myTv = shadowOf(home).getNextStartedActivity();
         assertEquals(MyTVActivity.class.getName(), myTv.getComponent().getClassName());
         assertEquals(DrawerTarget.MY_TV_WISHLIST, navTarget(myTv));
+    }
+
+    @Test
+    public void myTvAskedForWhileOpenShowsItsFirstEntry() throws Exception {
+        final HomeActivity home = home();
+        ShellTest.tap(home, DrawerTarget.MY_TV);
+        final int first = DrawerAdapter.indexOfItem(DrawerTarget.MY_TV) + 1;
+        final DrawerTarget entry = DrawerAdapter.getItem(first).target;
+        NavigationController.navigateTo(MenuEventType.MY_TV);
+        // My TV stays open, and its first entry is the one selected and opened
+        assertEquals(first, DrawerAdapter.getSelectedPosition());
+        assertEquals(entry, DrawerAdapter.getSelectedItem().target);
+        assertEquals(MyTVActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
