@@ -16,7 +16,7 @@ public final class AppConfig {
     public static String authToken = "";
     public static String sessionId = "";
     public static String deviceKey = "";
-    public static String contentApiBaseUrl = "http://content.tvapp.example/";
+    public static String contentApiBaseUrl = "https://content.tvapp.example/";
     /**
      * Same locale as localeId: a hyphenated language tag here, the underscore Java form there.
      */
