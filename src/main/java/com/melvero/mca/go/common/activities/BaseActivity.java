@@ -641,6 +641,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 		// A disposed CompositeDisposable cannot be reused. It lives only as long as this activity.
 		disposables.dispose();
 		
+		// The timer's thread ends once the count tasks still pending from onPause and onResume
+		// (2000 ms after them) ran; a millisecond later, so this task runs after each of them.
+		timer.schedule(new TimerCancelTask(timer), 2001);
+		
 		super.onDestroy();
 	}
 
