@@ -35,6 +35,9 @@ public class RelatedContentLoader {
 	
 	WeakReference<RelatedContentListener> listenerRef;
 	
+	/** The key of the latest request: a reply to an earlier one is dropped. */
+	String latestKey;
+	
 	/**
 	 * Does nothing, and never calls the listener, when the schedule has no parseable genre or the
 	 * first genre name is null or empty.
@@ -53,6 +56,7 @@ public class RelatedContentLoader {
 			listenerRef = new WeakReference<>(listener);
 			// The key is "LSC" plus the schedule id, e.g. id 42 gives "LSC42"; the result handler
 			// drops items whose pid equals it.
+			latestKey = "LSC" + schedule.id;
 			requestRelatedItems(context, genre, "LSC" + schedule.id);
 		}
 	}

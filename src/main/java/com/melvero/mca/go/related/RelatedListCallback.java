@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Filters the reply for the waiting listener, then clears it whether or not the listener was still
- * reachable.
+ * reachable; a reply to any but the latest request is dropped.
  */
 final class RelatedListCallback extends ResponseCallback {
 	final RelatedContentLoader owner;
@@ -29,6 +29,10 @@ final class RelatedListCallback extends ResponseCallback {
 	@SuppressWarnings("unchecked")
 	@Override
 	public final void onSuccess(Object response) {
+		// A reply to an earlier schedule's request neither reaches nor clears the latest listener.
+		if (!requestKey.equals(owner.latestKey)) {
+			return;
+		}
 		final GVPPaginatedList<ItaasGenericCatalogItem> finalList = (GVPPaginatedList<ItaasGenericCatalogItem>) response;
 		final List<ItaasGenericCatalogItem> items = finalList != null && finalList.list != null ? finalList.list : new ArrayList<ItaasGenericCatalogItem>();
 		Log.d(RelatedContentLoader.LOG_TAG, "[onGvpRequestSuccess] related contents size:" + items.size());
@@ -63,6 +67,9 @@ final class RelatedListCallback extends ResponseCallback {
 	@Override
 	public final void onError(ClientException e) {
 		Log.w(RelatedContentLoader.LOG_TAG, e);
+		if (!requestKey.equals(owner.latestKey)) {
+			return;
+		}
 		owner.notifyAndClear();
 	}
 }

@@ -56,11 +56,22 @@ public class RelatedContentLoaderTest {
             SignIn.as("luis@example.com", "secret-luis");
             new RelatedContentLoader().loadForSchedule(RuntimeEnvironment.getApplication(), schedule, listener);
             SignIn.until(() -> related != null, 5);
+            // the drama movies and series without a PIN, newest first; the schedule itself (LSC42) left out
+            assertEquals(java.util.Arrays.asList("MOV505", "MOV502", "SER601", "MOV501", "MOV503"), pids(related));
+
+            // a second schedule asked for before the first one's reply: only the second's reply is listed
+            related = null;
+            RelatedContentLoader loader = new RelatedContentLoader();
+            loader.loadForSchedule(RuntimeEnvironment.getApplication(), schedule, listener);
+            LiveSchedule comedy = new LiveSchedule();
+            comedy.id = 43;
+            comedy.epgProgramGenre = "Comedy";
+            loader.loadForSchedule(RuntimeEnvironment.getApplication(), comedy, listener);
+            SignIn.until(() -> related != null, 5);
+            assertEquals(java.util.Arrays.asList("SER602", "MOV504"), pids(related));
         } finally {
             System.clearProperty("gvp.settings");
             com.melvero.mca.gvpclient.GVPClient.clearCache();
         }
-        // the drama movies and series without a PIN, newest first; the schedule itself (LSC42) left out
-        assertEquals(java.util.Arrays.asList("MOV505", "MOV502", "SER601", "MOV501", "MOV503"), pids(related));
     }
 }
