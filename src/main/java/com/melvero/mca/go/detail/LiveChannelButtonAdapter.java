@@ -216,7 +216,7 @@ public class LiveChannelButtonAdapter extends RecyclerView.Adapter<RecyclerView.
 		int recButtonWidth = recButton.getMeasuredWidth();
         // Pins the width to the current measured width before the label changes, so swapping
         // labels does not resize the button.
-        if (recButtonWidth >= 0 && recButton.getLayoutParams() != null) {
+        if (recButtonWidth > 0 && recButton.getLayoutParams() != null) {
         	recButton.getLayoutParams().width = recButtonWidth;
         }
 		recButton.reset();
