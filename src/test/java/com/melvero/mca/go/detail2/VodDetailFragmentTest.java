@@ -129,6 +129,14 @@ public class VodDetailFragmentTest {
         assertEquals(2, fragment.seasonsAdapter.getCount());
         assertEquals(Arrays.asList(ButtonType.PLAY_VOD, ButtonType.FOLLOW, ButtonType.SHARE), fragment.buttonsAdapter.items);
         assertEquals("Arrival", fragment.currentEpisode.title);
+
+        // a tag other than follow (a favourite) still leaves the follow button; the tag is removed again
+        final com.melvero.mca.gvpclient.model.SimpleItem series = fragment.buttonsAdapter.item;
+        fragment.addTag(TagType.FAVORITE, series);
+        await(() -> series.tags != null && !series.tags.isEmpty() && series.tags.get(0).value);
+        assertEquals(Arrays.asList(ButtonType.PLAY_VOD, ButtonType.FOLLOW, ButtonType.SHARE), fragment.buttonsAdapter.items);
+        fragment.removeTag(TagType.FAVORITE, series);
+        await(() -> !series.tags.get(0).value);
     }
 
     @Test

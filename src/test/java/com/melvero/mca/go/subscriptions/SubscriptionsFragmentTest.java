@@ -87,4 +87,13 @@ public class SubscriptionsFragmentTest {
         assertEquals(View.GONE, view(R.id.widget_subscriptions_user_error).getVisibility());
         assertEquals(1, ((RecyclerView) view(R.id.subscriptions_user_recyclerView)).getAdapter().getItemCount());
     }
+
+    @Test
+    public void theCataloguesFailureAfterTheScreenClosedTouchesNoView() throws Exception {
+        show();
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        // the user's subscriptions came: the catalogue, with no screen to load for, fails
+        SubscriptionsFragment.Companion.getAllSubscriptions(fragment, java.util.Collections.emptyList());
+        assertEquals(null, fragment.getView());
+    }
 }
