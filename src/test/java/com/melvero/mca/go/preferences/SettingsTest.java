@@ -165,10 +165,13 @@ public class SettingsTest {
 
     @Test
     public void settingsOpenASecondLevelAndGoBackToTheRoot() throws Exception {
-        SignIn.as("ana@example.com", "secret-ana");
+        // luis's drawer has the Settings entry
+        com.melvero.mca.go.common.drawer.adapter.DrawerAdapter.reset();
+        SignIn.as("luis@example.com", "secret-luis");
         com.melvero.mca.go.common.config.AppConfig2.getInstance().init(context);
-        com.melvero.mca.go.preferences.activities.PayTVPreferenceActivity settings =
-                Robolectric.buildActivity(com.melvero.mca.go.preferences.activities.PayTVPreferenceActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<com.melvero.mca.go.preferences.activities.PayTVPreferenceActivity> controller =
+                Robolectric.buildActivity(com.melvero.mca.go.preferences.activities.PayTVPreferenceActivity.class).setup();
+        com.melvero.mca.go.preferences.activities.PayTVPreferenceActivity settings = controller.get();
         assertTrue(settings.getFragmentManager().findFragmentByTag("PREFERENCES") instanceof MainPreferenceFragment);
         assertTrue(settings.shouldShowBackButton());
 
@@ -177,9 +180,19 @@ public class SettingsTest {
         assertTrue(settings.getFragmentManager().findFragmentByTag("PREFERENCES_SECOND_LEVEL") instanceof DevicesPreferenceFragment);
         assertTrue(!settings.shouldShowBackButton());
 
+        // rotated (opened from the drawer's entry, which the drawer selects again): the second level
+        // stays, with its title, and back still leads to the root
+        settings.onNavigationDrawerItemSelected(com.melvero.mca.go.common.drawer.adapter.DrawerAdapter.indexOfItem(com.melvero.mca.go.menu.model.target.DrawerTarget.PREFERENCES));
+        settings = controller.recreate().get();
+        assertTrue(settings.getFragmentManager().findFragmentByTag("PREFERENCES_SECOND_LEVEL") instanceof DevicesPreferenceFragment);
+        assertTrue(!settings.shouldShowBackButton());
+        assertEquals("Trusted devices", ((TextView) settings.findViewById(sv.movistar.go.R.id.title_toolbar)).getText().toString());
         settings.onBackPressed();
+        assertTrue(!settings.isFinishing());
+        assertTrue(settings.getFragmentManager().findFragmentByTag("PREFERENCES") instanceof MainPreferenceFragment);
         assertEquals(0, settings.getFragmentManager().getBackStackEntryCount());
         assertTrue(settings.shouldShowBackButton());
+        com.melvero.mca.go.common.drawer.adapter.DrawerAdapter.reset();
     }
 
     @Test

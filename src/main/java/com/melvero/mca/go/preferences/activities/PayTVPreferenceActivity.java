@@ -37,7 +37,8 @@ public class PayTVPreferenceActivity extends BaseActivity
 
 	/**
 	 * True while only the main screen is showing. showSecondLevelFragment sets it to false, and
-	 * onBackPressed sets it back to true once the back stack is empty again.
+	 * onBackPressed sets it back to true once the back stack is empty again; onCreate sets it from
+	 * the (restored) back stack.
 	 */
 	private boolean atRoot = true;						// Flag to indicate if the 1st level screen is layered at bottom
 	/**
@@ -64,7 +65,9 @@ public class PayTVPreferenceActivity extends BaseActivity
         fragmentManager2 = getFragmentManager();
         // The root screen goes in with replace and no back stack entry, so back from it reaches
         // the default activity behaviour. Its tag, PREFERENCES.name(), is what onBackPressed later
-        // looks up to refresh it.
+        // looks up to refresh it. A recreated activity (e.g. rotated) gets its screens and back
+        // stack back from the saved state instead.
+        if (savedInstanceState == null)
         buildTransaction(new MainPreferenceFragment(),
         				DrawerTarget.PREFERENCES.ordinal(),
 		        		NavigationDrawerFragment.getCurrentTitle(),
@@ -72,6 +75,10 @@ public class PayTVPreferenceActivity extends BaseActivity
 		        		false).commit();
 		// Force immediate execution of pending transactions
         fragmentManager2.executePendingTransactions();        		
+		// A restored second-level screen keeps its back handling, back button and title
+		atRoot = clearUserData();
+		if (!atRoot)
+			setToolbarTitle(fragmentManager2.getBackStackEntryAt(fragmentManager2.getBackStackEntryCount() - 1).getBreadCrumbTitle().toString());
 	}
 	
 	
