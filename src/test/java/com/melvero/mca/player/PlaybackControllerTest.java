@@ -73,10 +73,7 @@ public class PlaybackControllerTest {
         assertTrue(controller.drmInitialized);
         assertEquals(1, licenceServer.requests().size());
         assertEquals("token-low", licenceServer.requests().get(0).headers.get("x-authentication"));
-        String refusal = "notifyLicenseError " + ErrorType.ERRORPLAYREADY + " " + ErrorCode.LICENSE_SERVER_ERROR + ": 403";
-        // DRM start/end, URL chosen for the mobile network, prepare, licence start, refusal
-        assertEquals(Arrays.asList("notifyResumed", "notifyCodeChanged 0 " + LOW + " true", "notifyBuffering", "onStopped",
-                "notifySeeking", "onReset", refusal, "onDrmPrepareResult false", "onPlaybackError"), events);
+        assertEquals(onePlayToTheRefusal(), events);
     }
 
     @Test
@@ -145,9 +142,7 @@ public class PlaybackControllerTest {
         events.clear();
         controller.startPlayback(ContentInfo.MOVIE, "movie-1", true, controller.videoSources, null, null);
         await("onPlaybackError");
-        String refusal = "notifyLicenseError " + ErrorType.ERRORPLAYREADY + " " + ErrorCode.LICENSE_SERVER_ERROR + ": 403";
-        assertEquals(Arrays.asList("notifyResumed", "notifyCodeChanged 0 " + LOW + " true", "notifyBuffering", "onStopped",
-                "notifySeeking", "onReset", refusal, "onDrmPrepareResult false", "onPlaybackError"), events);
+        assertEquals(onePlayToTheRefusal(), events);
     }
 
     @Test
@@ -165,6 +160,13 @@ public class PlaybackControllerTest {
         PlaybackController silent = new PlaybackController(activityController.get(), null, -1, -1, -1);
         silent.updateContent(new LinkedHashMap<String, VideoSource>(), "movie-2", null);
         assertEquals(-1, silent.selectedQualityIndex);
+    }
+
+    /** A play's events: DRM start/end, URL chosen for the mobile network, prepare, licence start, refusal. */
+    private static List<String> onePlayToTheRefusal() {
+        String refusal = "notifyLicenseError " + ErrorType.ERRORPLAYREADY + " " + ErrorCode.LICENSE_SERVER_ERROR + ": 403";
+        return Arrays.asList("notifyResumed", "notifyCodeChanged 0 " + LOW + " true", "notifyBuffering", "onStopped",
+                "notifySeeking", "onReset", refusal, "onDrmPrepareResult false", "onPlaybackError");
     }
 
     private static Intent connectivityIntent(int type) {
