@@ -25,8 +25,6 @@ import java.lang.ref.WeakReference;
  */
 public class RelatedContentsLoader {
 
-	static final String logTag = "a";
-
 	private static final String[] expandFields = new String[] { "ProductDependencies" };
 
 	private static final String[] returnFields = new String[] {

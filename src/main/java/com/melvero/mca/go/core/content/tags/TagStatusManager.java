@@ -10,8 +10,6 @@ public class TagStatusManager {
 
 	private static TagStatusManager instance;
 
-	private static final String logTag = "a";
-
 	/**
 	 * Listeners are keyed by item id and held weakly, so a pending tag request does not keep a
 	 * listener alive.

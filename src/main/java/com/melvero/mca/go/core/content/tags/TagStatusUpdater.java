@@ -11,8 +11,6 @@ import java.util.ArrayList;
  */
 public class TagStatusUpdater {
 
-	private static final String logTag = "f";
-
 	/**
 	 * Mutates the given item and returns that same item; a null item returns null.
 	 */

@@ -14,8 +14,6 @@ import java.lang.reflect.Type;
  */
 public class ChannelListRequest extends ItaasRequest {
     
-    private static final String TAG = "a";
-    
     /**
      * Handles a response that is null, has a null inner list or is empty by doing nothing. Only a
      * list with at least one entry is walked.

@@ -12,8 +12,6 @@ import java.lang.reflect.Type;
  */
 public class ServiceListRequest extends ItaasRequest {
     
-    private static final String TAG = "p";
-    
     /**
      * A null response, a null inner list or an empty list is skipped.
      */

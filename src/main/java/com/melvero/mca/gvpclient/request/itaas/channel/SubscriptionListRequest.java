@@ -13,8 +13,6 @@ import java.lang.reflect.Type;
  */
 public class SubscriptionListRequest extends ItaasRequest {
     
-    private static final String TAG = "r";
-    
     /**
      * A null response, a null inner list or an empty list leaves nothing to compact.
      */

@@ -15,8 +15,6 @@ import java.util.List;
  */
 public class RelatedContentRequest extends BaseListRequest {
     
-    private static final String TAG = "a";
-    
     /**
      * The base class processes the list before the entries are compacted here. This is the only
      * override in these requests that calls super.

@@ -16,8 +16,6 @@ import java.lang.reflect.Type;
  */
 public class GenericCatalogSearchRequest extends SearchRequest {
     
-    private static final String TAG = "a";
-    
     /**
      * Results mix live schedule items and catalog items, so each entry is handled by kind.
      */

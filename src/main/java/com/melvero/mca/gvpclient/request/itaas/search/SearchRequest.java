@@ -14,7 +14,6 @@ import java.util.List;
  */
 public class SearchRequest<T> extends BaseSearchRequest<T> {
     
-    private static final String TAG             = "e";
     /**
      * Null means the orderBy parameter is not sent.
      */

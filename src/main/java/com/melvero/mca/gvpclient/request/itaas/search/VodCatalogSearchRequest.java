@@ -13,8 +13,6 @@ import java.lang.reflect.Type;
  */
 public class VodCatalogSearchRequest extends SearchRequest {
     
-    private static final String TAG = "g";
-    
     /**
      * A null response, a null inner list or an empty list skips compaction.
      */
