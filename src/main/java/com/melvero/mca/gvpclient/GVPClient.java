@@ -273,7 +273,6 @@ public final class GVPClient {
     }
 
     public static void setConfig(final ClientConfig gvpConfig) {
-        String tag = "[setGVPConfiguration]: GVP Config [" + gvpConfig + "]";
         config = gvpConfig;
     }
 
@@ -356,7 +355,6 @@ public final class GVPClient {
             PageCacheManager.invalidate();
             p.clear();
         }
-        String tag = "Clean cache! " + spiceManager;
         if (spiceManager != null) {
             spiceManager.removeAllDataFromCache();
         }
@@ -488,7 +486,6 @@ public final class GVPClient {
     /********************************** data config  *********************************/
     public static void getKeyValues(ClientConfig theConfig, boolean isTablet, long timeOut, ResponseCallback<KeyValues> data, boolean force) {
         KeyValues confGeneral = ClientConfig.getCachedKeyValues();
-        String tag = "[getKeyValuesWithListener] force=" + force + " isvalid? " + (confGeneral != null && confGeneral.isValid());
         // Cached key values are returned only when they are valid and force is false. Any other
         // case requests them from the service.
         if (!force && (confGeneral != null && confGeneral.isValid())) {
@@ -534,19 +531,16 @@ public final class GVPClient {
      */
     static void getNextPage(CacheDatabase cache, CacheableRequest request, String cacheKey, long timeOut,
                             boolean addNextPage, GVPPaginatedList list, ResponseCallback data) {
-        String tag = "[getNextPage] " + request.toString() + " " + cacheKey;
         String requestKey = request.getRequestKey();
         // Example: cacheKey "k_k" and request key "k" give page key "k_k_k". Any stale entry under
         // that key is removed first.
         String pageKey = cacheKey + "_" + requestKey;
         removeCacheEntry(cache, pageKey, 0);
-        String tag1 = "[getNextPage] 1" + request.toString() + " requestCacheKey=" + requestKey;
         // The key is replaced only when the request already has one, so an uncached request stays
         // uncached.
         if (request.getCacheKey() != null) {
             request.setCacheKey(pageKey);
         }
-        String tag2 = "[getNextPage] 2" + request.toString() + " requestCacheKey=" + requestKey;
         // The server time is taken before the request is sent and is handed to the page callback.
         long requestTime = ClientConfig.getServerTime();
         executeRequest(request, new NextPageCallback(request, cache, pageKey, data, requestTime, list, addNextPage, cacheKey), timeOut);

@@ -23,7 +23,6 @@ final class SessionStartCallback extends SessionFromTokenCallback {
         session.listener = listener;
         session.setAccessToken(token);
         session.persist();
-        String tag = GVPClient.tag;
 
         session.validate();
 

@@ -198,8 +198,7 @@ public final class SignInFlow implements SessionListener {
                     onError(new ClientException("Session error"));
                 }
 
-                String log1 = "logged in!!!, getting user services......";
-                result += log1;
+                result += "logged in!!!, getting user services......";
                 // The password is no longer needed once sign-in is complete, so the reference is
                 // dropped.
                 password = null;

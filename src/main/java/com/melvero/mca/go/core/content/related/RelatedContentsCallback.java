@@ -28,7 +28,6 @@ final class RelatedContentsCallback extends ResponseCallback {
 
 		if (recommendations.list == null)
 			recommendations.list = new ArrayList<>();
-		String message = "[onGvpRequestSuccess] related contents size:" + recommendations.list.size();
 
 		RelatedContentsView view = (this.loader.listener != null)
 				? this.loader.listener.get()

@@ -16,7 +16,6 @@ public class TagStatusUpdater {
 	 */
 	public static SimpleItem updateTagStatus(SimpleItem item, TagType tagType, boolean blockRequested) {
 
-		String message = "[updateTagStatus]: tagType[" + tagType + "] value[" + blockRequested + "]";
 
 		if (item == null)
 			return null;

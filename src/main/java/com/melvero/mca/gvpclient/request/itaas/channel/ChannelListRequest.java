@@ -22,7 +22,6 @@ public class ChannelListRequest extends ItaasRequest {
     public final void processOffline(final Object response) {
         final GVPPaginatedList<ItaasChannel> list = (GVPPaginatedList) response;
         if(list != null && list.list != null && list.list.size() > 0) {
-            final String message = "[processOffline] compacting ItaasChannel size=" + list.list.size();
             for(final ItaasChannel entry : list.list) {
                 // Channel compaction takes the client configuration, unlike the live channel and
                 // service compaction in this package.

@@ -20,7 +20,6 @@ public class SubscriptionListRequest extends ItaasRequest {
     public final void processOffline(final Object response) {
         final GVPPaginatedList<ItaasSubscription> list = (GVPPaginatedList) response;
         if(list != null && list.list != null && list.list.size() > 0) {
-            final String message = "[processOffline] compacting Subscription size=" + list.list.size();
             for(final ItaasSubscription entry : list.list) {
                 ItaasSubscription.compact(entry);
             }

@@ -25,7 +25,6 @@ public class RelatedContentRequest extends BaseListRequest {
         super.processOffline(list);
         // A null response, a null inner list or an empty list skips compaction.
         if(list != null && list.list != null && list.list.size() > 0) {
-            final String message = "[processOffline] compacting ItaasRelatedContent size=" + list.list.size();
             for(final ItaasRelatedContent entry : list.list) {
                 ItaasRelatedContent.compact(entry);
             }

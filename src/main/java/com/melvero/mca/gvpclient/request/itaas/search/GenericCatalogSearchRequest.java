@@ -24,7 +24,6 @@ public class GenericCatalogSearchRequest extends SearchRequest {
         final GVPPaginatedList<ItaasGenericCatalogItem> list = (GVPPaginatedList) response;
         // A null response, a null inner list or an empty list leaves nothing to do.
         if(list != null && list.list != null && list.list.size() > 0) {
-            final String message = "[processOffline] compacting ItaasVodCatalogItem size=" + list.list.size();
             for(final ItaasGenericCatalogItem entry : list.list) {
                 // Any pid containing "LSC" anywhere counts as a live schedule item. Each entry's
                 // pid must not be null, because indexOf is called without a check.

@@ -20,7 +20,6 @@ public class VodCatalogSearchRequest extends SearchRequest {
     public final void processOffline(final Object response) {
         final GVPPaginatedList<ItaasVodCatalogItem> list = (GVPPaginatedList) response;
         if(list != null && list.list != null && list.list.size() > 0) {
-            final String message = "[processOffline] compacting ItaasVodCatalogItem size=" + list.list.size();
             for(final ItaasVodCatalogItem entry : list.list) {
                 ItaasVodCatalogItem.compact(entry);
             }
