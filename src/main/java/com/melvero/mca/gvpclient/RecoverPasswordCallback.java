@@ -24,7 +24,7 @@ final class RecoverPasswordCallback extends ResponseCallback {
     public final void onSuccess(final Object data) {
         // A null result throws on unboxing. True is reported as a ready call with a null session,
         // and false as an error built from errorMessage.
-        boolean status = (boolean) (Boolean) data;
+        boolean status = (Boolean) data;
         if (status) {
             listener.onSessionReady(null);
         } else {

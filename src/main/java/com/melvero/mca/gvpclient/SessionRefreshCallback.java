@@ -49,7 +49,7 @@ final class SessionRefreshCallback extends ResponseCallback {
     @Override
     public final void onSuccess(Object r) {
         // A null result throws on unboxing. Only true counts as success.
-        boolean success = (boolean) ((Boolean) r);
+        boolean success = (Boolean) r;
         if (success) {
             // The session is held weakly; if it has been collected, nothing is cleared.
             if (session.get() != null) {

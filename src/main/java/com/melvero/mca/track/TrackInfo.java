@@ -29,7 +29,7 @@ public final class TrackInfo implements Comparable {
         if (!lang.isEmpty()) {
         	// Upper-cases only the first character, so a display name "english" becomes "English"
         	// and the rest is kept as is.
-        	return new StringBuilder(String.valueOf(lang.substring(0, 1).toUpperCase())).append(lang.substring(1)).toString();
+        	return new StringBuilder(lang.substring(0, 1).toUpperCase()).append(lang.substring(1)).toString();
         } else {
             // A null or empty language yields an empty string, never null.
             return "";

@@ -50,7 +50,7 @@ public class ChannelListRequest extends ItaasRequest {
         parameters.put("orderBy", DeviceInfo.joinOrderBy(new String[] {"parentchannelid", "contentorder", "pid"}));
         // "null|" plus the device type, e.g. "null|3" for device type 3, so entries with no device
         // type match as well as the configured one.
-        parameters.put("ca_devicetypes", "null|" + String.valueOf(config.deviceType));
+        parameters.put("ca_devicetypes", "null|" + config.deviceType);
         parameters.put("fields", DeviceInfo.join(new String[] {
             "ChannelType", 
             "isspecialchannel", 

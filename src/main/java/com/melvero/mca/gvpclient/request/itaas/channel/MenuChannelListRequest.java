@@ -28,7 +28,7 @@ public final class MenuChannelListRequest extends ItaasRequest<ItaasChannel> {
         // A single attribute, so no join is needed.
         parameters.put("includeAttributes", "ca_devicetypes");
         // "null|" plus the device type also matches menus with no device type.
-        parameters.put("ca_devicetypes", "null|" + String.valueOf(config.deviceType));
+        parameters.put("ca_devicetypes", "null|" + config.deviceType);
         parameters.put("fields", DeviceInfo.join(new String[] {"title", "menutype"}));
         // Menu entries come back with their child relation.
         parameters.put("includeRelations", DeviceInfo.join(new String[] {"child"}));

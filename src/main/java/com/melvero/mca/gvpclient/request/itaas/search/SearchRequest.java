@@ -80,7 +80,7 @@ public class SearchRequest<T> extends BaseSearchRequest<T> {
         // The cache time is read once, at construction.
         parameters.put("cachetime", getCacheTime());
         // "null|" plus the device type, e.g. "null|3", also matches content with no device type.
-        parameters.put("ca_devicetypes", "null|" + String.valueOf(config.deviceType));
+        parameters.put("ca_devicetypes", "null|" + config.deviceType);
         if (commercialOffer != null) {
             parameters.put("ca_commercialoffer", commercialOffer);
         }

@@ -21,7 +21,7 @@ public final class ExtensionListRequest extends ItaasRequest<ItaasChannel> {
     public ExtensionListRequest(final ClientConfig config, final int limit) {
         super(config, "CHA", limit);
         parameters.put("ca_isextension", "True");
-        parameters.put("ca_devicetypes", "null|" + String.valueOf(config.deviceType));
+        parameters.put("ca_devicetypes", "null|" + config.deviceType);
         parameters.put("orderBy", DeviceInfo.joinOrderBy(new String[] {"parentchannelid", "contentorder", "pid"}));
         parameters.put("fields", DeviceInfo.join(new String[] {"pid", "title", "titleInMenu", "parentchannelid",
                 "ChannelType", "UxReferenceLayout", "AnchorExtensionPosition"}));
