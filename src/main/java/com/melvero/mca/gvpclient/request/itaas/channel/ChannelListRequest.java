@@ -87,7 +87,6 @@ public class ChannelListRequest extends ItaasRequest {
     @Override
     public final Type getResponseType() {
         // A fresh token per call carries the full generic response type for Jackson.
-        final ChannelListTypeToken token = new ChannelListTypeToken(this);
-        return token.getType();
+        return new ChannelListTypeToken(this).getType();
     }
 }

@@ -77,7 +77,6 @@ public final class LiveChannelListRequest extends ItaasRequest {
      */
     @Override
     public final Type getResponseType() {
-        final LiveChannelListTypeToken token = new LiveChannelListTypeToken(this);
-        return token.getType();
+        return new LiveChannelListTypeToken(this).getType();
     }
 }

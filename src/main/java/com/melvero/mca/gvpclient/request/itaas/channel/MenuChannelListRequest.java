@@ -44,7 +44,6 @@ public final class MenuChannelListRequest extends ItaasRequest<ItaasChannel> {
      */
     @Override
     public final Type getResponseType() {
-        final MenuChannelListTypeToken token = new MenuChannelListTypeToken(this);
-        return token.getType();
+        return new MenuChannelListTypeToken(this).getType();
     }
 }

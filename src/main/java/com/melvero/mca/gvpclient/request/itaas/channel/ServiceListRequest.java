@@ -50,7 +50,6 @@ public class ServiceListRequest extends ItaasRequest {
      */
     @Override
     public final Type getResponseType() {
-        final ServiceListTypeToken token = new ServiceListTypeToken(this);
-        return token.getType();
+        return new ServiceListTypeToken(this).getType();
     }
 }

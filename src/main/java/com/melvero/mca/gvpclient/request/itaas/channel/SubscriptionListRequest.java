@@ -71,7 +71,6 @@ public class SubscriptionListRequest extends ItaasRequest {
      */
     @Override
     public final Type getResponseType() {
-        final SubscriptionListTypeToken token = new SubscriptionListTypeToken(this);
-        return token.getType();
+        return new SubscriptionListTypeToken(this).getType();
     }
 }

@@ -75,7 +75,6 @@ public class RelatedContentRequest extends BaseListRequest {
      */
     @Override
     public final Type getResponseType() {
-        RelatedContentListTypeToken token = new RelatedContentListTypeToken(this);
-        return token.getType();
+        return new RelatedContentListTypeToken(this).getType();
     }
 }

@@ -97,8 +97,7 @@ public class GenericCatalogSearchRequest extends SearchRequest {
      */
     @Override
     public final Type getResponseType() {
-        GenericCatalogSearchTypeToken token = new GenericCatalogSearchTypeToken(this);
-        return token.getType();
+        return new GenericCatalogSearchTypeToken(this).getType();
     }
     
     /**

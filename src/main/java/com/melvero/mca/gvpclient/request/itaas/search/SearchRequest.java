@@ -101,7 +101,6 @@ public class SearchRequest<T> extends BaseSearchRequest<T> {
      */
     @Override
     public Type getResponseType() {
-        final SearchResponseTypeToken token = new SearchResponseTypeToken(this);
-        return token.getType();
+        return new SearchResponseTypeToken(this).getType();
     }
 }

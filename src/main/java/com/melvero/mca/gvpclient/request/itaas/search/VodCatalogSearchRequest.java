@@ -119,8 +119,7 @@ public class VodCatalogSearchRequest extends SearchRequest {
     @Override
     public final Type getResponseType() {
         // A fresh token per call carries the full generic response type for Jackson.
-        final VodCatalogSearchTypeToken token = new VodCatalogSearchTypeToken(this);
-        return token.getType();
+        return new VodCatalogSearchTypeToken(this).getType();
     }
     
     /**
