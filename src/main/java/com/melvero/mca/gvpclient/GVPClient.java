@@ -373,7 +373,7 @@ public final class GVPClient {
         // With a null context the listener must be non-null; it receives code -100004. Otherwise
         // the context is not used.
         if (context == null) {
-            listener.onError(new ClientException("", -100004));
+            listener.onError(new ClientException("", ClientException.NO_CONTEXT));
             return;
         }
         ServiceRequest req;

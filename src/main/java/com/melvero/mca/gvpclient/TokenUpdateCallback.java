@@ -35,7 +35,7 @@ final class TokenUpdateCallback extends ResponseCallback {
     public final void onError(ClientException e) {
         // Errors with code -100000 are not forwarded. For any other code, owner.listener must be
         // non-null.
-        if (-100000 != e.getCode()) {
+        if (ClientException.GENERIC_ERROR != e.getCode()) {
             owner.listener.onError(e);
         }
     }

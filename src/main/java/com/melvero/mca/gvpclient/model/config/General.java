@@ -12,7 +12,7 @@ public class General {
 	public static final int UNDEFINED = -1;
 
 	@Key("GENRE_CHILDREN_ID")
-	public int genreChildrenId = -1;
+	public int genreChildrenId = UNDEFINED;
 	
 	@Key("THUMBBOX_URL")
 	public String thumboxUrl = null;

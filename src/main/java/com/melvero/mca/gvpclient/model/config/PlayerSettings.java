@@ -9,7 +9,7 @@ public class PlayerSettings {
 	public static final int UNDEFINED_INT = -1;
 	
 	@Key("PLAYER_LIVE_STARTUP_OFFSET")
-	public int  playerLiveStartupOffset = -1;
+	public int  playerLiveStartupOffset = UNDEFINED_INT;
 
 	@Key("PLAYER_MAX_NUM_BUFFERINGS")
 	public int playerMaxNumBufferings = UNDEFINED_INT;
