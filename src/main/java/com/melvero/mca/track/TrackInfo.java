@@ -24,7 +24,7 @@ public final class TrackInfo implements Comparable {
     }
     
     // Display name of the language with its first letter in upper case
-    public final String displayLanguage2() {
+    public final String displayLanguage() {
         String lang = (this.language != null) ? TextUtils2.toDisplayName(this.language) : "";
         if (!lang.isEmpty()) {
         	// Upper-cases only the first character, so a display name "english" becomes "English"
@@ -38,7 +38,7 @@ public final class TrackInfo implements Comparable {
 	
     @Override
     public final String toString() {
-        return "Track [id=" + this.id + ", order=" + this.order + ", language=" + this.language + ", bitrate=" + this.bitrate + ", displayLanguage()=" + this.displayLanguage2() + "]";
+        return "Track [id=" + this.id + ", order=" + this.order + ", language=" + this.language + ", bitrate=" + this.bitrate + ", displayLanguage()=" + this.displayLanguage() + "]";
     }   
     
 }

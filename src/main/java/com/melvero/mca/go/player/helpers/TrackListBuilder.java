@@ -24,7 +24,7 @@ public final class TrackListBuilder {
         }
         if (tracks != null) {
             for (TrackInfo track : tracks) {
-                items.add(new ActionItem(type, track.id, track.language, track.displayLanguage2()));
+                items.add(new ActionItem(type, track.id, track.language, track.displayLanguage()));
             }
         }
         return items;
