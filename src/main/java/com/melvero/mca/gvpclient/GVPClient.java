@@ -83,9 +83,9 @@ public final class GVPClient {
             return;
         }
         CacheDatabase cache = null;
-        PageCacheManager p = PageCacheManager.getInstance();
-        if (p != null) {
-            cache = p.getDatabase();
+        PageCacheManager pageCache = PageCacheManager.getInstance();
+        if (pageCache != null) {
+            cache = pageCache.getDatabase();
         }
 
         // The request must also be a CacheableRequest, or this cast throws ClassCastException.
@@ -122,9 +122,9 @@ public final class GVPClient {
      */
     public static <T> void executeRequest(final CacheableRequest<T> request, final ResponseCallback<T> data, long timeout) {
         String tag = "[GVPClient.execute] " + request;
-        final RequestListenerAdapter aex = new RequestListenerAdapter(request, data);
+        final RequestListenerAdapter listener = new RequestListenerAdapter(request, data);
         if (spiceManager != null) {
-            spiceManager.execute(request, request.getCacheKey(), timeout, aex);
+            spiceManager.execute(request, request.getCacheKey(), timeout, listener);
         }
     }
 
@@ -251,9 +251,9 @@ public final class GVPClient {
     public static <T> void executeWithListener(final CacheableRequest<T> request, final RequestListener<RequestResult<T>> data) {
         // Unlike executeRequest, no cache key or expiry is passed, and nothing happens if the
         // client is not started.
-        final RequestListenerAdapter aex = new RequestListenerAdapter(request, data);
+        final RequestListenerAdapter listener = new RequestListenerAdapter(request, data);
         if (spiceManager != null) {
-            spiceManager.execute(request, aex);
+            spiceManager.execute(request, listener);
         }
     }
 
@@ -350,10 +350,10 @@ public final class GVPClient {
         StorageCleaner.clear();
         ConfigCleaner.clear();
 
-        PageCacheManager p = PageCacheManager.getInstance();
-        if (p != null) {
+        PageCacheManager pageCache = PageCacheManager.getInstance();
+        if (pageCache != null) {
             PageCacheManager.invalidate();
-            p.clear();
+            pageCache.clear();
         }
         if (spiceManager != null) {
             spiceManager.removeAllDataFromCache();

@@ -41,7 +41,7 @@ public final class SignInFlow implements SessionListener {
     /**
      * Constructor.
      *
-     * @param aThis    owning client
+     * @param client    owning client
      * @param context a valid android context
      * @param callback SessionListener to notify sign in results
      * @param action the action performed once the instance settings are loaded
@@ -49,8 +49,8 @@ public final class SignInFlow implements SessionListener {
      * @param userPass the password used when signing in as user
      * @param userToken the token used for auto login
      */
-    public SignInFlow(GVPClient aThis, Context context, SessionListener callback, SessionAction action, String userName, String userPass, AccessToken userToken) {
-        this.client = aThis;
+    public SignInFlow(GVPClient client, Context context, SessionListener callback, SessionAction action, String userName, String userPass, AccessToken userToken) {
+        this.client = client;
         this.listener = callback;
         this.session = new WeakReference<Session>(null);
         this.requestedAction = action;
@@ -71,8 +71,8 @@ public final class SignInFlow implements SessionListener {
      * Used only for password recovery. Context stays null, so only the RECOVER_PASSWORD state can
      * work with it.
      */
-    public SignInFlow(GVPClient aThis, SessionListener callback, SessionAction action, String userName) {
-        this.client = aThis;
+    public SignInFlow(GVPClient client, SessionListener callback, SessionAction action, String userName) {
+        this.client = client;
         this.listener = callback;
         this.session = new WeakReference<Session>(null);
         this.currentState = SessionAction.RECOVER_PASSWORD;

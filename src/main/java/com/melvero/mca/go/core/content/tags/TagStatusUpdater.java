@@ -14,7 +14,7 @@ public class TagStatusUpdater {
 	/**
 	 * Mutates the given item and returns that same item; a null item returns null.
 	 */
-	public static SimpleItem updateTagStatus(SimpleItem item, TagType tagType, boolean blockRequested) {
+	public static SimpleItem updateTagStatus(SimpleItem item, TagType tagType, boolean value) {
 
 
 		if (item == null)
@@ -32,7 +32,7 @@ public class TagStatusUpdater {
 		for (Tag tag : item.tags) {
 
 			if (tag.type() == tagType) {
-				tag.value = blockRequested;
+				tag.value = value;
 				tagFound = true;
 			}
 		}
@@ -41,7 +41,7 @@ public class TagStatusUpdater {
 		if (!tagFound) {
 			Tag newTag = new Tag();
 			newTag.type = tagType.value();
-			newTag.value = blockRequested;
+			newTag.value = value;
 			item.tags.add(newTag);
 		}
 
