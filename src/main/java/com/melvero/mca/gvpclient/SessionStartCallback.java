@@ -10,11 +10,8 @@ import com.melvero.mca.gvpclient.model.AccessToken;
  */
 final class SessionStartCallback extends SessionFromTokenCallback {
 
-    final GVPClient client2;
-
-    public SessionStartCallback(final GVPClient client, final Context context, final SignInFlow cb) {
-        super(client, context, cb);
-        this.client2 = client;
+    public SessionStartCallback(final GVPClient client, final Context context, final SignInFlow flow) {
+        super(client, context, flow);
     }
 
     @Override
