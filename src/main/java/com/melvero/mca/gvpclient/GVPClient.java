@@ -45,7 +45,7 @@ public final class GVPClient {
 
     final static String tag = "a";
     static ClientConfig config;
-    static long defaultTimeout;
+    static long defaultUserId;
     /**
      * Listeners waiting on the one sign-in flow in progress, held until it reports, so a listener
      * with no other reference is notified too.
@@ -450,19 +450,19 @@ public final class GVPClient {
      * @param callback a callback to receive session result
      */
     public static void getSessionAsync(Context context, final ClientCallback callback) {
-        // defaultTimeout is 0 until it is assigned.
-        getSessionWithTimeout(context, new ClientCallbackAdapter(callback), defaultTimeout);
+        // defaultUserId is 0 until it is assigned.
+        getSessionForUser(context, new ClientCallbackAdapter(callback), defaultUserId);
     }
 
     /**
-     * Get initialized session status, using custom timeout.
+     * Get initialized session status, checked against the user id the caller knows.
      *
      * @param context Android activity context
      * @param callback simple callback
-     * @param timeout the timeout to use
+     * @param knownUserId the user id the caller knows
      */
-    public static void getSessionWithTimeout(Context context, final ClientCallback callback, final long timeout) {
-        signInTrustedDevice(context, new TimedSessionCallback(callback, timeout));
+    public static void getSessionForUser(Context context, final ClientCallback callback, final long knownUserId) {
+        signInTrustedDevice(context, new UserCheckSessionListener(callback, knownUserId));
     }
 
     /**

@@ -250,7 +250,7 @@ public final class UserTagCache {
 	private void fetchTags() {
 		
 		// Passes the last timed user ID, which is -1 before the first sync and after invalidate.
-		GVPClient.getSessionWithTimeout(context, new TagSyncCallback(this), userId);
+		GVPClient.getSessionForUser(context, new TagSyncCallback(this), userId);
 	}
 
 	

@@ -4,16 +4,16 @@ import com.melvero.mca.gvpclient.request.service.user.SessionValidateRequest;
 import com.melvero.mca.gvpclient.throwables.client.ClientException;
 
 /**
- * Passes errors straight through. A ready session is validated first, and SignInCallback receives
+ * Passes errors straight through. A ready session is validated first, and UserIdValidationCallback receives
  * this callback.
  */
-final class TimedSessionCallback implements SessionListener {
+final class UserCheckSessionListener implements SessionListener {
     final ClientCallback listener;
-    final long timeout;
+    final long knownUserId;
 
-    TimedSessionCallback(final ClientCallback listener, final long timeout) {
+    UserCheckSessionListener(final ClientCallback listener, final long knownUserId) {
         this.listener = listener;
-        this.timeout = timeout;
+        this.knownUserId = knownUserId;
     }
 
     @Override
@@ -27,7 +27,7 @@ final class TimedSessionCallback implements SessionListener {
     public final void onSessionReady(final Session session) {
         // The session is not handed to the listener here. It goes through a SessionValidateRequest
         // first.
-        GVPClient.executeWithListener(new SessionValidateRequest(session), new SignInCallback(this));
+        GVPClient.executeWithListener(new SessionValidateRequest(session), new UserIdValidationCallback(this));
     }
 
 

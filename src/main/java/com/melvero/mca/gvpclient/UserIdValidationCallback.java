@@ -6,14 +6,14 @@ import com.melvero.mca.gvpclient.throwables.client.ClientException;
 import java.util.Map;
 
 /**
- * Receives a session validation for a {@link TimedSessionCallback}: reports the user id when it
+ * Receives a session validation for a {@link UserCheckSessionListener}: reports the user id when it
  * differs from the one the caller knows, else that the caller's data is current.
  */
-final class SignInCallback extends ResponseCallback<Map> {
+final class UserIdValidationCallback extends ResponseCallback<Map> {
 
-    private final TimedSessionCallback callback;
+    private final UserCheckSessionListener callback;
 
-    SignInCallback(TimedSessionCallback callback) {
+    UserIdValidationCallback(UserCheckSessionListener callback) {
         this.callback = callback;
     }
 
@@ -23,7 +23,7 @@ final class SignInCallback extends ResponseCallback<Map> {
             return;
         }
         long id = Session.number(validation, "UserId");
-        if (id != callback.timeout) {
+        if (id != callback.knownUserId) {
             callback.listener.onUserId(id);
         } else {
             callback.listener.onLoaded();
