@@ -20,7 +20,7 @@ final class ServicesCallback extends ResponseCallback<List<UserService>> {
 
     @Override
     public void onSuccess(List<UserService> services) {
-        session.setVideos(services);
+        session.setServices(services);
         if (session.listener != null) {
             session.listener.onSessionReady(session);
         }

@@ -181,7 +181,7 @@ public class Session {
     }
 
     /** Keeps the user's services, the features they switch on and the first agreement not accepted (the L7D offer). */
-    public void setVideos(List<UserService> userServices) {
+    public void setServices(List<UserService> userServices) {
         services = userServices;
         advancedTvEnabled = false;
         l7dAccepted = true;
@@ -198,8 +198,8 @@ public class Session {
         startOverEnabled = advancedTvEnabled;
     }
 
-    /** Fetches the user's services (they are not kept: see setVideos). */
-    public void loadVideos(ResponseCallback<List<UserService>> callback) {
+    /** Fetches the user's services (they are not kept: see setServices). */
+    public void loadServices(ResponseCallback<List<UserService>> callback) {
         GVPClient.executeRequest(new UserServicesRequest(this), callback, 3600000L);
     }
 

@@ -2122,7 +2122,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 			GVPClient.signInTrustedDevice(this, new SessionCallback(this));
 		}
 		else if (!sessionObj.l7dAccepted) {
-			sessionObj.loadVideos(new ListRequestCallback(this, sessionObj));
+			sessionObj.loadServices(new ListRequestCallback(this, sessionObj));
 		}
 		else {
 			AnalyticsLogger.setL7dAccepted(true);

@@ -31,10 +31,10 @@ import java.util.List;
 
     @Override
     public final void onSuccess(final Object _response) {
-        // Raw List, passed to setVideos without element checks.
+        // Raw List, passed to setServices without element checks.
         List response = (List) _response;
         // The list is stored on the session before onSessionReady receives it.
-        this.response.setVideos(response);
+        this.response.setServices(response);
         activity.onSessionReady(this.response);
     }
 

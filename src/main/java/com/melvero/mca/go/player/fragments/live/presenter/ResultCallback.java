@@ -27,7 +27,7 @@ final class ResultCallback extends ResponseCallback {
     public final void onSuccess(Object result) {
         // The result is expected to be a List; anything else throws ClassCastException.
         List videos = (List) result;
-        session.setVideos(videos);
+        session.setServices(videos);
         LivePlayerPresenter.applySessionMode(
             retryCallback.activityCallback.presenter, session);
     }

@@ -23,7 +23,7 @@ final class RetryCallback implements SessionListener {
 
     @Override
     public final void onSessionReady(Session session) {
-        session.loadVideos(new ResultCallback(
+        session.loadServices(new ResultCallback(
             this, session));
     }
 }
