@@ -103,10 +103,9 @@ public class Session {
         listener = null;
     }
 
-    /** Validates the access token with the service, then reports this session to the listener. */
     /** Checks the session on the server (its status), answering the callback. */
-    public void request(com.melvero.mca.gvpclient.request.ResponseCallback callback) {
-        GVPClient.executeRequest(new com.melvero.mca.gvpclient.request.service.session.SessionFetchRequest(config), callback, 0);
+    public void request(ResponseCallback callback) {
+        GVPClient.executeRequest(new SessionFetchRequest(config), callback, 0);
     }
 
     /**
