@@ -14,7 +14,7 @@ import com.melvero.mca.gvpclient.SessionListener;
 import com.melvero.mca.gvpclient.Session;
 import com.melvero.mca.gvpclient.request.ResponseCallback;
 import com.melvero.mca.gvpclient.request.itaas.RequestTypes;
-import com.melvero.mca.gvpclient.util.DeviceInfo;
+import com.melvero.mca.gvpclient.util.ItaasUtils;
 import com.melvero.mca.gvpclient.model.User;
 import com.melvero.mca.gvpclient.model.UserService;
 import com.melvero.mca.gvpclient.model.config.ChannelMap;
@@ -483,7 +483,7 @@ public final class ChannelManager extends ResponseCallback implements AgeRatingL
 	            // when no menu matches this device type.
 	            String itemDeviceTypes = "null";
 	            if (item.attributes != null) {
-	            	itemDeviceTypes = DeviceInfo.formatDeviceTypes(item.attributes.deviceTypes);
+	            	itemDeviceTypes = ItaasUtils.formatDeviceTypes(item.attributes.deviceTypes);
 	            }
 	
 	            List<String> childPids = new ArrayList<>();
@@ -541,7 +541,7 @@ public final class ChannelManager extends ResponseCallback implements AgeRatingL
 		// PIDs with no catalog match are dropped. Order and duplicates are kept.
 		final List<ItaasChannel> channels = new ArrayList<>();
     	for (final String pid : channelPids) {
-    		final ItaasChannel channel = getChannel(DeviceInfo.parseId(pid));
+    		final ItaasChannel channel = getChannel(ItaasUtils.parseId(pid));
     		if (channel != null) {
     			channels.add(channel);
     		}

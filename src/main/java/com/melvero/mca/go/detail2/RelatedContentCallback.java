@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.melvero.mca.go.detail.DetailPresenter;
 import com.melvero.mca.gvpclient.request.ResponseCallback;
-import com.melvero.mca.gvpclient.util.DeviceInfo;
+import com.melvero.mca.gvpclient.util.ItaasUtils;
 import com.melvero.mca.gvpclient.model.CurrentEpisode;
 import com.melvero.mca.gvpclient.model.itaas.ItaasEpisode;
 import com.melvero.mca.gvpclient.model.itaas.ItaasRelatedContent;
@@ -48,7 +48,7 @@ final class RelatedContentCallback extends ResponseCallback {
         for (ItaasRelatedContent itaasRelatedContent : arrayList) {
             // Each entry goes to the season or episode whose id matches the id parsed from
             // sourcePid. The season is checked first, and entries matching neither are dropped.
-            long sourceId = DeviceInfo.parseId(itaasRelatedContent.sourcePid);
+            long sourceId = ItaasUtils.parseId(itaasRelatedContent.sourcePid);
             if (this.season.id == sourceId) {
                 String seasonTag = VodDetailFragment.TAG2;
                 this.season.addRelatedContent(itaasRelatedContent);

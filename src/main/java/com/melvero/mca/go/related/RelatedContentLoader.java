@@ -18,7 +18,7 @@ import com.melvero.mca.gvpclient.request.itaas.search.GenericCatalogSearchReques
 import com.melvero.mca.gvpclient.request.recomm.RequestType;
 import com.melvero.mca.gvpclient.request.recommendation.item.RecommendedRequest;
 import com.melvero.mca.gvpclient.storage.StorageCleaner;
-import com.melvero.mca.gvpclient.util.DeviceInfo;
+import com.melvero.mca.gvpclient.util.ItaasUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -78,7 +78,7 @@ public class RelatedContentLoader {
 		} else {
 			final String[] requestedFields = genreFields;
 			// Newest publication date first.
-			final String orderBy = DeviceInfo.buildSortParameter(ItaasSortType.fromCatalogSortType(CatalogSortType.PUBLICATION_DATE), SortOrder.DESCENDING);
+			final String orderBy = ItaasUtils.buildSortParameter(ItaasSortType.fromCatalogSortType(CatalogSortType.PUBLICATION_DATE), SortOrder.DESCENDING);
 			final int relatedCount = AppConfig2.getInstance().getDetailRecomNumber();
 			
 			if (AppConfig2.getInstance().isRecommActive()) {

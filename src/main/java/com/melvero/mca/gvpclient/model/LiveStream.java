@@ -3,7 +3,7 @@ package com.melvero.mca.gvpclient.model;
 import android.database.Cursor;
 
 import com.google.api.client.util.Key;
-import com.melvero.mca.gvpclient.util.DeviceInfo;
+import com.melvero.mca.gvpclient.util.ItaasUtils;
 import com.melvero.mca.gvpclient.util.StreamUrlCipher;
 import com.melvero.mca.gvpclient.model.interfaces.Video;
 import com.melvero.mca.gvpclient.model.itaas.ItaasLiveStream;
@@ -78,9 +78,9 @@ public class LiveStream implements Video {
         final LiveStream stream = new LiveStream();
         final int indexOf = itaasLiveStream.pid.indexOf("_");
         if (indexOf != -1) {
-            stream.id = DeviceInfo.parseId(itaasLiveStream.pid.substring(0, indexOf));
+            stream.id = ItaasUtils.parseId(itaasLiveStream.pid.substring(0, indexOf));
         } else {
-            stream.id = DeviceInfo.parseId(itaasLiveStream.pid);
+            stream.id = ItaasUtils.parseId(itaasLiveStream.pid);
         }
         stream.url = itaasLiveStream.publicUrl;
         stream.quality = ItaasQualityType.fromString(itaasLiveStream.qualityStr).getIntValue();

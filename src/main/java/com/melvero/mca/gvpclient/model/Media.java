@@ -1,7 +1,7 @@
 package com.melvero.mca.gvpclient.model;
 
 import com.google.api.client.util.Key;
-import com.melvero.mca.gvpclient.util.DeviceInfo;
+import com.melvero.mca.gvpclient.util.ItaasUtils;
 import com.melvero.mca.gvpclient.model.interfaces.Video;
 import com.melvero.mca.gvpclient.model.itaas.ItaasCompatibilityType;
 import com.melvero.mca.gvpclient.model.itaas.ItaasContent;
@@ -106,7 +106,7 @@ public class Media implements Video, Serializable {
         Media media = null;
         if ((content != null) && (content.pid != null)) {
             media = new Media();
-            media.id = DeviceInfo.parseId(content.pid);
+            media.id = ItaasUtils.parseId(content.pid);
             media.drm = ItaasDrmType.fromString(content.drmType).getIntValue();
             media.mediaUrl = new MediaUrl();
             media.mediaUrl.url = content.publicUrl;

@@ -1,7 +1,7 @@
 package com.melvero.mca.gvpclient.model;
 
 import com.google.api.client.util.Key;
-import com.melvero.mca.gvpclient.util.DeviceInfo;
+import com.melvero.mca.gvpclient.util.ItaasUtils;
 import com.melvero.mca.gvpclient.model.itaas.ItaasContent;
 
 import java.io.Serializable;
@@ -37,7 +37,7 @@ public class Subtitle implements Serializable {
 		Subtitle subtitle = null;
 		if ((content != null) && (content.pid != null)) {
 			subtitle = new Subtitle();
-			subtitle.id = DeviceInfo.parseId(content.pid);
+			subtitle.id = ItaasUtils.parseId(content.pid);
 			subtitle.extension = content.title;
 			subtitle.url = content.url;
 			subtitle.language = new Language();

@@ -1,7 +1,7 @@
 package com.melvero.mca.gvpclient.storage;
 
 import com.melvero.mca.gvpclient.model.Genre;
-import com.melvero.mca.gvpclient.util.DeviceInfo;
+import com.melvero.mca.gvpclient.util.ItaasUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ public final class StorageCleaner {
         List<Genre> genres = new ArrayList<Genre>();
         for (String pid : genrePids) {
             Genre genre = new Genre();
-            genre.id = DeviceInfo.parseId(pid);
+            genre.id = ItaasUtils.parseId(pid);
             genres.add(genre);
         }
         return genres;

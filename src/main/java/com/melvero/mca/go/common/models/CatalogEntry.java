@@ -20,7 +20,7 @@ import com.melvero.mca.gvpclient.model.type.MovieType;
 import com.melvero.mca.gvpclient.model.type.PlayType;
 import com.melvero.mca.gvpclient.model.type.QualityType;
 import com.melvero.mca.gvpclient.model.type.TransparentProviderType;
-import com.melvero.mca.gvpclient.util.DeviceInfo;
+import com.melvero.mca.gvpclient.util.ItaasUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public final class CatalogEntry implements CoverItem, Serializable {
 
         final AgeRating ageRating = new AgeRating();
         // Only the id is set on this AgeRating; fromEpisode looks the rating up in config instead.
-        ageRating.id = DeviceInfo.parseId(season.ageRatingPid);
+        ageRating.id = ItaasUtils.parseId(season.ageRatingPid);
         catalogEntry.ageRating = ageRating;
 
         catalogEntry.description = season.shortDescription;
@@ -170,7 +170,7 @@ public final class CatalogEntry implements CoverItem, Serializable {
         catalogEntry.episodeNumber = episode.episodeNumber;
         catalogEntry.title = episode.title;
         // Unlike fromSeason, the full rating comes from config by the id derived from the pid.
-        catalogEntry.ageRating = AppConfig2.getInstance().findAgeRating(DeviceInfo.parseId(episode.ageRatingPid));
+        catalogEntry.ageRating = AppConfig2.getInstance().findAgeRating(ItaasUtils.parseId(episode.ageRatingPid));
         catalogEntry.description = episode.description;
         catalogEntry.movieType = MovieType.EPISODE;
         catalogEntry.qualities = episode.aftdQualities;

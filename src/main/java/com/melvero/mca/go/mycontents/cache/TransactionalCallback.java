@@ -2,7 +2,7 @@ package com.melvero.mca.go.mycontents.cache;
 
 import com.melvero.mca.go.mycontents.model.ContentState;
 import com.melvero.mca.gvpclient.request.ResponseCallback;
-import com.melvero.mca.gvpclient.util.DeviceInfo;
+import com.melvero.mca.gvpclient.util.ItaasUtils;
 import com.melvero.mca.gvpclient.model.SimpleItem;
 import com.melvero.mca.gvpclient.model.list.GVPPaginatedList;
 import com.melvero.mca.gvpclient.throwables.client.ClientException;
@@ -46,9 +46,9 @@ final class TransactionalCallback extends ResponseCallback {
 				UserTagCache.transactionalItems.clear();
 			}
 			
-			// Items are converted by DeviceInfo.toSimpleItems, and the cached list is refilled in
+			// Items are converted by ItaasUtils.toSimpleItems, and the cached list is refilled in
 			// place.
-			UserTagCache.transactionalItems.addAll(DeviceInfo.toSimpleItems(list));
+			UserTagCache.transactionalItems.addAll(ItaasUtils.toSimpleItems(list));
 			
 			// Dispatch.
 			owner.dispatchList(ContentState.TRANSACTIONAL, UserTagCache.transactionalItems);

@@ -21,7 +21,7 @@ import com.melvero.mca.gvpclient.model.list.GVPPaginatedList;
 import com.melvero.mca.gvpclient.request.ResponseCallback;
 import com.melvero.mca.gvpclient.request.itaas.search.GenericCatalogSearchRequest;
 import com.melvero.mca.gvpclient.throwables.client.ClientException;
-import com.melvero.mca.gvpclient.util.DeviceInfo;
+import com.melvero.mca.gvpclient.util.ItaasUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -147,7 +147,7 @@ public class ThematicPageFragment extends Fragment {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventBus.getDefault().post(new DetailEvent(DeviceInfo.parseId(item.pid), null, null));
+                    EventBus.getDefault().post(new DetailEvent(ItaasUtils.parseId(item.pid), null, null));
                 }
             });
         }

@@ -2,7 +2,7 @@ package com.melvero.mca.gvpclient.model.itaas;
 
 import com.google.api.client.util.Key;
 import com.melvero.mca.gvpclient.ClientConfig;
-import com.melvero.mca.gvpclient.util.DeviceInfo;
+import com.melvero.mca.gvpclient.util.ItaasUtils;
 
 import java.util.List;
 
@@ -71,7 +71,7 @@ public class ItaasChannel {
 	 * flag from the attributes. The configuration is not needed for them.
 	 */
 	public static void compactChannel(final ItaasChannel channel, final ClientConfig config) {
-		channel.id = DeviceInfo.parseId(channel.pid);
+		channel.id = ItaasUtils.parseId(channel.pid);
 		channel.requiresPin = (channel.attributes != null) && channel.attributes.requiresPin;
 	}
 

@@ -1,7 +1,7 @@
 package com.melvero.mca.gvpclient.model.itaas;
 
 import com.google.api.client.util.Key;
-import com.melvero.mca.gvpclient.util.DeviceInfo;
+import com.melvero.mca.gvpclient.util.ItaasUtils;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class ItaasLiveChannel {
 
 	/** Derives the numeric id from the pid. */
 	public static void compactChannel(final ItaasLiveChannel item) {
-		item.id = DeviceInfo.parseId(item.pid);
+		item.id = ItaasUtils.parseId(item.pid);
 	}
 
 	@Override

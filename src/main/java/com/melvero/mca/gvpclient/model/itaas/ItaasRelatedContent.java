@@ -1,7 +1,7 @@
 package com.melvero.mca.gvpclient.model.itaas;
 
 import com.google.api.client.util.Key;
-import com.melvero.mca.gvpclient.util.DeviceInfo;
+import com.melvero.mca.gvpclient.util.ItaasUtils;
 
 /**
  * An ITaaS related content of a source item (/relatedcontents).
@@ -18,7 +18,7 @@ public class ItaasRelatedContent {
 
 	/** Derives the numeric id from the pid. */
 	public static void compact(final ItaasRelatedContent item) {
-		item.id = DeviceInfo.parseId(item.pid);
+		item.id = ItaasUtils.parseId(item.pid);
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package com.melvero.mca.gvpclient.model.itaas;
 
 import com.melvero.mca.gvpclient.model.LiveSchedule;
-import com.melvero.mca.gvpclient.util.DeviceInfo;
+import com.melvero.mca.gvpclient.util.ItaasUtils;
 
 /**
  * Live schedule (programme) entries of the ITaaS catalogue.
@@ -10,7 +10,7 @@ public class ItaasSchedule {
 
 	/** Fills id and type of a live schedule entry of a catalogue search. */
 	public static void compactProgramInfo(final ItaasGenericCatalogItem item) {
-		item.id = DeviceInfo.parseId(item.pid);
+		item.id = ItaasUtils.parseId(item.pid);
 		item.type = ItaasContentType.LIVESCHEDULE;
 	}
 
@@ -18,7 +18,7 @@ public class ItaasSchedule {
 	public static LiveSchedule toLiveSchedule(final ItaasGenericCatalogItem item) {
 		final LiveSchedule schedule = new LiveSchedule();
 		schedule.id = item.id;
-		schedule.channelId = DeviceInfo.parseId(item.liveChannelPid);
+		schedule.channelId = ItaasUtils.parseId(item.liveChannelPid);
 		schedule.startTime = item.start;
 		schedule.endTime = item.end;
 		schedule.name = item.title;

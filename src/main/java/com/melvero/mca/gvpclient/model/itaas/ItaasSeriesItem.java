@@ -4,7 +4,7 @@ import com.google.api.client.util.Key;
 import com.melvero.mca.gvpclient.model.Media;
 import com.melvero.mca.gvpclient.model.list.GVPPaginatedList;
 import com.melvero.mca.gvpclient.model.type.CommercializationType;
-import com.melvero.mca.gvpclient.util.DeviceInfo;
+import com.melvero.mca.gvpclient.util.ItaasUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class ItaasSeriesItem {
 
 	/** Derives the numeric id from the pid. */
 	public static void compact(final ItaasSeriesItem item) {
-		item.id = DeviceInfo.parseId(item.pid);
+		item.id = ItaasUtils.parseId(item.pid);
 	}
 
 	/** Compacts each item of a page (its request's processOffline). */

@@ -1,7 +1,7 @@
 package com.melvero.mca.gvpclient.model.itaas;
 
 import com.google.api.client.util.Key;
-import com.melvero.mca.gvpclient.util.DeviceInfo;
+import com.melvero.mca.gvpclient.util.ItaasUtils;
 
 /**
  * An ITaaS service ("CHA" with ca_isservicetype).
@@ -16,7 +16,7 @@ public class ItaasService {
 
 	/** Derives the numeric id from the pid. */
 	public static void compactService(final ItaasService item) {
-		item.id = DeviceInfo.parseId(item.pid);
+		item.id = ItaasUtils.parseId(item.pid);
 	}
 
 	@Override

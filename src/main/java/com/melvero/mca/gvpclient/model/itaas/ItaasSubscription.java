@@ -3,7 +3,7 @@ package com.melvero.mca.gvpclient.model.itaas;
 import com.google.api.client.util.Key;
 import com.melvero.mca.gvpclient.model.Image;
 import com.melvero.mca.gvpclient.model.PricingModel;
-import com.melvero.mca.gvpclient.util.DeviceInfo;
+import com.melvero.mca.gvpclient.util.ItaasUtils;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class ItaasSubscription {
 
 	/** Derives the numeric id from the pid. */
 	public static void compact(final ItaasSubscription item) {
-		item.id = DeviceInfo.parseId(item.pid);
+		item.id = ItaasUtils.parseId(item.pid);
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package com.melvero.mca.gvpclient.model.itaas;
 
 import com.google.api.client.util.Key;
-import com.melvero.mca.gvpclient.util.DeviceInfo;
+import com.melvero.mca.gvpclient.util.ItaasUtils;
 
 /**
  * An item of a VoD catalogue search or of the recommendations.
@@ -18,7 +18,7 @@ public class ItaasVodCatalogItem {
 
 	/** Derives the numeric id from the pid. */
 	public static void compact(final ItaasVodCatalogItem item) {
-		item.id = DeviceInfo.parseId(item.pid);
+		item.id = ItaasUtils.parseId(item.pid);
 	}
 
 	@Override

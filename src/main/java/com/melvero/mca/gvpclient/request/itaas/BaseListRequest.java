@@ -1,7 +1,7 @@
 package com.melvero.mca.gvpclient.request.itaas;
 
 import com.melvero.mca.gvpclient.ClientConfig;
-import com.melvero.mca.gvpclient.util.DeviceInfo;
+import com.melvero.mca.gvpclient.util.ItaasUtils;
 
 import java.util.List;
 
@@ -15,6 +15,6 @@ public abstract class BaseListRequest<T> extends ItaasEndpointRequest<T> {
 
     protected BaseListRequest(ClientConfig config, List<String> pids, String paramName, int offset, int limit) {
         super(config, offset, limit);
-        parameters.put(paramName, DeviceInfo.join(pids.toArray(new String[0])));
+        parameters.put(paramName, ItaasUtils.join(pids.toArray(new String[0])));
     }
 }

@@ -7,7 +7,7 @@ import com.melvero.mca.gvpclient.request.itaas.search.VodCatalogSearchRequest;
 import com.melvero.mca.gvpclient.request.recomm.search.RecommRequest;
 import com.melvero.mca.gvpclient.request.recomm.RequestType;
 import com.melvero.mca.gvpclient.request.recomm.PxFilter;
-import com.melvero.mca.gvpclient.util.DeviceInfo;
+import com.melvero.mca.gvpclient.util.ItaasUtils;
 import com.melvero.mca.gvpclient.model.User;
 import com.melvero.mca.gvpclient.model.config.KeyValues;
 import com.melvero.mca.gvpclient.model.itaas.ItaasContentType;
@@ -50,7 +50,7 @@ public class RelatedContentsLoader {
 			return;
 		}
 
-		String sort = DeviceInfo.buildSortParameter(
+		String sort = ItaasUtils.buildSortParameter(
 				ItaasSortType.fromCatalogSortType(CatalogSortType.PUBLICATION_DATE),
 				SortOrder.DESCENDING);
 

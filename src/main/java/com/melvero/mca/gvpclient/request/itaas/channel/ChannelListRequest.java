@@ -4,7 +4,7 @@ import com.melvero.mca.gvpclient.ClientConfig;
 import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
 import com.melvero.mca.gvpclient.model.list.GVPPaginatedList;
 import com.melvero.mca.gvpclient.request.retry.RequestRetryPolicy;
-import com.melvero.mca.gvpclient.util.DeviceInfo;
+import com.melvero.mca.gvpclient.util.ItaasUtils;
 
 import java.lang.reflect.Type;
 
@@ -44,14 +44,14 @@ public class ChannelListRequest extends ItaasRequest {
         super(config, "CHA", limit);
         
         parameters.put("ca_iscatalog", "True");
-        parameters.put("includeAttributes", DeviceInfo.join(new String[] {"CA_RequiresPin", "ca_externalurls"}));
+        parameters.put("includeAttributes", ItaasUtils.join(new String[] {"CA_RequiresPin", "ca_externalurls"}));
         // Sort keys are sent in priority order: parentchannelid first, then contentorder, then
         // pid.
-        parameters.put("orderBy", DeviceInfo.joinOrderBy(new String[] {"parentchannelid", "contentorder", "pid"}));
+        parameters.put("orderBy", ItaasUtils.joinOrderBy(new String[] {"parentchannelid", "contentorder", "pid"}));
         // "null|" plus the device type, e.g. "null|3" for device type 3, so entries with no device
         // type match as well as the configured one.
         parameters.put("ca_devicetypes", "null|" + config.deviceType);
-        parameters.put("fields", DeviceInfo.join(new String[] {
+        parameters.put("fields", ItaasUtils.join(new String[] {
             "ChannelType", 
             "isspecialchannel", 
             "livedefaultorder", 

@@ -3,7 +3,7 @@ package com.melvero.mca.gvpclient.request.itaas.channel;
 import com.melvero.mca.gvpclient.ClientConfig;
 import com.melvero.mca.gvpclient.model.itaas.ItaasLiveChannel;
 import com.melvero.mca.gvpclient.model.list.GVPPaginatedList;
-import com.melvero.mca.gvpclient.util.DeviceInfo;
+import com.melvero.mca.gvpclient.util.ItaasUtils;
 
 import java.lang.reflect.Type;
 
@@ -45,7 +45,7 @@ public final class LiveChannelListRequest extends ItaasRequest {
         parameters.put("ca_active", "True");
         // Only channels whose CA_RequiresPin is False are requested.
         parameters.put("CA_RequiresPin", "False");
-        parameters.put("fields", DeviceInfo.join(new String[] {
+        parameters.put("fields", ItaasUtils.join(new String[] {
             "CallLetter",
             "providerChannel",
             "lxdchannel",
@@ -60,13 +60,13 @@ public final class LiveChannelListRequest extends ItaasRequest {
             "images.Logo",
             "images.Icon"
         }));
-        parameters.put("includeAttributes", DeviceInfo.join(new String[] {
+        parameters.put("includeAttributes", ItaasUtils.join(new String[] {
             "CA_DeviceTypes_IsPlayback",
             "CA_DeviceTypes_IsStartOverEnabled",
             "ca_channelmapnumber",
             "CA_DeviceTypes_Qualities"
         }));
-        parameters.put("includeRelations", DeviceInfo.join(new String[] {"ProductDependencies", "media"}));
+        parameters.put("includeRelations", ItaasUtils.join(new String[] {"ProductDependencies", "media"}));
         parameters.put("orderBy", "contentorder");
         // Built last so the key includes fields, attributes, relations and order.
         cacheKey = createCacheKey();

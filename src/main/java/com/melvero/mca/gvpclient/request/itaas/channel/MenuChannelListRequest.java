@@ -3,7 +3,7 @@ package com.melvero.mca.gvpclient.request.itaas.channel;
 import com.melvero.mca.gvpclient.ClientConfig;
 import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
 import com.melvero.mca.gvpclient.request.retry.RequestRetryPolicy;
-import com.melvero.mca.gvpclient.util.DeviceInfo;
+import com.melvero.mca.gvpclient.util.ItaasUtils;
 
 import java.lang.reflect.Type;
 
@@ -29,9 +29,9 @@ public final class MenuChannelListRequest extends ItaasRequest<ItaasChannel> {
         parameters.put("includeAttributes", "ca_devicetypes");
         // "null|" plus the device type also matches menus with no device type.
         parameters.put("ca_devicetypes", "null|" + config.deviceType);
-        parameters.put("fields", DeviceInfo.join(new String[] {"title", "menutype"}));
+        parameters.put("fields", ItaasUtils.join(new String[] {"title", "menutype"}));
         // Menu entries come back with their child relation.
-        parameters.put("includeRelations", DeviceInfo.join(new String[] {"child"}));
+        parameters.put("includeRelations", ItaasUtils.join(new String[] {"child"}));
         // Retry policy and priority 0 match ChannelListRequest.
         setRetryPolicy(new RequestRetryPolicy(timeout, 250L));
         // Built after all parameters so the key covers the full query.

@@ -3,7 +3,7 @@ package com.melvero.mca.gvpclient.request.itaas.channel;
 import com.melvero.mca.gvpclient.ClientConfig;
 import com.melvero.mca.gvpclient.model.itaas.ItaasService;
 import com.melvero.mca.gvpclient.model.list.GVPPaginatedList;
-import com.melvero.mca.gvpclient.util.DeviceInfo;
+import com.melvero.mca.gvpclient.util.ItaasUtils;
 
 import java.lang.reflect.Type;
 
@@ -41,7 +41,7 @@ public class ServiceListRequest extends ItaasRequest {
         
         parameters.put("ca_isservicetype", "True");
         // Only title and pid are requested.
-        parameters.put("fields", DeviceInfo.join(new String[] {"title", "pid"}));
+        parameters.put("fields", ItaasUtils.join(new String[] {"title", "pid"}));
         cacheKey = createCacheKey();
     }
     

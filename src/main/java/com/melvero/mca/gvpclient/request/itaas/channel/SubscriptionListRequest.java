@@ -4,7 +4,7 @@ import com.melvero.mca.gvpclient.ClientConfig;
 import com.melvero.mca.gvpclient.model.itaas.ItaasSubscription;
 import com.melvero.mca.gvpclient.model.list.GVPPaginatedList;
 import com.melvero.mca.gvpclient.model.type.UserType;
-import com.melvero.mca.gvpclient.util.DeviceInfo;
+import com.melvero.mca.gvpclient.util.ItaasUtils;
 
 import java.lang.reflect.Type;
 
@@ -39,7 +39,7 @@ public class SubscriptionListRequest extends ItaasRequest {
     public SubscriptionListRequest(final ClientConfig config, final int limit, final UserType userType) {
         super(config, "SUB", limit);
         
-        parameters.put("fields", DeviceInfo.join(new String[] {
+        parameters.put("fields", ItaasUtils.join(new String[] {
             "pid", 
             "title", 
             "images.Banner", 
@@ -48,7 +48,7 @@ public class SubscriptionListRequest extends ItaasRequest {
             "IsOtt", 
             "requirespin"
         }));
-        parameters.put("includeAttributes", DeviceInfo.join(new String[] {
+        parameters.put("includeAttributes", ItaasUtils.join(new String[] {
             "ca_incompatible", 
             "ca_purchaseType", 
             "ca_userTypes", 
@@ -58,10 +58,10 @@ public class SubscriptionListRequest extends ItaasRequest {
         // Matches subscriptions with no user type as well as the given one. If value() returns X,
         // the parameter is "null|X". userType must not be null, because value() is read without a
         // check.
-        parameters.put("ca_userTypes", DeviceInfo.join(new String[] {"null", userType.value()}, "|"));
+        parameters.put("ca_userTypes", ItaasUtils.join(new String[] {"null", userType.value()}, "|"));
         // Only subscriptions whose ca_type is Normal are requested.
         parameters.put("ca_type", "Normal");
-        parameters.put("includeRelations", DeviceInfo.join(new String[] {"PricingModel"}));
+        parameters.put("includeRelations", ItaasUtils.join(new String[] {"PricingModel"}));
         // Built after all filters so two user types never share a cached result.
         cacheKey = createCacheKey();
     }

@@ -3,7 +3,7 @@ package com.melvero.mca.gvpclient.request.itaas.related;
 import com.melvero.mca.gvpclient.ClientConfig;
 import com.melvero.mca.gvpclient.request.itaas.BaseListRequest;
 import com.melvero.mca.gvpclient.request.itaas.RequestDefaults;
-import com.melvero.mca.gvpclient.util.DeviceInfo;
+import com.melvero.mca.gvpclient.util.ItaasUtils;
 import com.melvero.mca.gvpclient.model.itaas.ItaasRelatedContent;
 import com.melvero.mca.gvpclient.model.list.GVPPaginatedList;
 
@@ -59,10 +59,10 @@ public class RelatedContentRequest extends BaseListRequest {
         // Set after super so it replaces any endpoint the base assigned.
         endpoint = "relatedcontents";
         
-        parameters.put("relationTypes", DeviceInfo.join(new String[] {"media", "Actor", "Director", "subtitle"}));
-        parameters.put("includeAttributes", DeviceInfo.join(new String[] {"ca_auto", "ca_compatibilityType"}));
-        parameters.put("contentTypes", DeviceInfo.join(new String[] {"PER", "MED", "STL"}));
-        parameters.put("fields", DeviceInfo.join(new String[] {"publicurl", "quality", "streamingtype", "drmtype", "title", "url", "languageCode", "languagelist", 
+        parameters.put("relationTypes", ItaasUtils.join(new String[] {"media", "Actor", "Director", "subtitle"}));
+        parameters.put("includeAttributes", ItaasUtils.join(new String[] {"ca_auto", "ca_compatibilityType"}));
+        parameters.put("contentTypes", ItaasUtils.join(new String[] {"PER", "MED", "STL"}));
+        parameters.put("fields", ItaasUtils.join(new String[] {"publicurl", "quality", "streamingtype", "drmtype", "title", "url", "languageCode", "languagelist", 
             "shortdescription", "mediatype"}));
         // Built once the relation, attribute, content type and field parameters are all present.
         cacheKey = createCacheKey();

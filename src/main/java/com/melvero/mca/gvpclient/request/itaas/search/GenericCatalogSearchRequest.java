@@ -3,7 +3,7 @@ package com.melvero.mca.gvpclient.request.itaas.search;
 import com.melvero.mca.gvpclient.ClientConfig;
 import com.melvero.mca.gvpclient.storage.StorageCleaner;
 import com.melvero.mca.gvpclient.util.ContentTypes;
-import com.melvero.mca.gvpclient.util.DeviceInfo;
+import com.melvero.mca.gvpclient.util.ItaasUtils;
 import com.melvero.mca.gvpclient.model.itaas.ItaasContentType;
 import com.melvero.mca.gvpclient.model.itaas.ItaasGenericCatalogItem;
 import com.melvero.mca.gvpclient.model.itaas.ItaasSchedule;
@@ -33,12 +33,12 @@ public class GenericCatalogSearchRequest extends SearchRequest {
                     ItaasSchedule.compactProgramInfo(entry);
                 } else {
                     // Catalog items get id and type derived from the pid itself.
-                    entry.id            = DeviceInfo.parseId(entry.pid);
+                    entry.id            = ItaasUtils.parseId(entry.pid);
                     entry.type          = ContentTypes.typeOf(entry.pid);
                     // Genres and subscriptions stay null, not empty, when the entry has no
                     // relations.
                     entry.genres        = (entry.relations != null) ? StorageCleaner.toGenres(entry.relations.genrePids) : null;
-                    entry.subscriptions = (entry.relations != null) ? DeviceInfo.toIds(entry.relations.subscriptionPids) : null;
+                    entry.subscriptions = (entry.relations != null) ? ItaasUtils.toIds(entry.relations.subscriptionPids) : null;
                 }
             }
         }
@@ -82,8 +82,8 @@ public class GenericCatalogSearchRequest extends SearchRequest {
         
         // The relations and fields are added after the base constructor has already built a cache
         // key.
-        parameters.put("includeRelations", DeviceInfo.join(publicReferences));
-        parameters.put("fields", DeviceInfo.join(fields));
+        parameters.put("includeRelations", ItaasUtils.join(publicReferences));
+        parameters.put("fields", ItaasUtils.join(fields));
         
         // Rebuilt here so the key also covers includeRelations and fields. Without this, searches
         // differing only in fields would share a key.

@@ -2,7 +2,7 @@ package com.melvero.mca.gvpclient.request.itaas.search;
 
 import com.melvero.mca.gvpclient.ClientConfig;
 import com.melvero.mca.gvpclient.request.itaas.BaseSearchRequest;
-import com.melvero.mca.gvpclient.util.DeviceInfo;
+import com.melvero.mca.gvpclient.util.ItaasUtils;
 import com.melvero.mca.gvpclient.model.itaas.ItaasContentType;
 
 import java.lang.reflect.Type;
@@ -64,7 +64,7 @@ public class SearchRequest<T> extends BaseSearchRequest<T> {
             for (final ItaasContentType type : contentTypes) {
                 types.add(type.value());
             }
-            parameters.put("contentTypes", DeviceInfo.join(types, true));
+            parameters.put("contentTypes", ItaasUtils.join(types, true));
         }
         // PIN-protected content is excluded from every search.
         parameters.put("CA_RequiresPin", "False");
@@ -75,7 +75,7 @@ public class SearchRequest<T> extends BaseSearchRequest<T> {
             parameters.put("orderBy", orderBy);
         }
         // searchfields and term are always put, whatever their value.
-        parameters.put("searchfields", DeviceInfo.join(searchFields));
+        parameters.put("searchfields", ItaasUtils.join(searchFields));
         parameters.put("term", term);
         // The cache time is read once, at construction.
         parameters.put("cachetime", getCacheTime());

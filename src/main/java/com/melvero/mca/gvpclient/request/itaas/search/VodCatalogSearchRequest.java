@@ -1,7 +1,7 @@
 package com.melvero.mca.gvpclient.request.itaas.search;
 
 import com.melvero.mca.gvpclient.ClientConfig;
-import com.melvero.mca.gvpclient.util.DeviceInfo;
+import com.melvero.mca.gvpclient.util.ItaasUtils;
 import com.melvero.mca.gvpclient.model.itaas.ItaasContentType;
 import com.melvero.mca.gvpclient.model.itaas.ItaasVodCatalogItem;
 import com.melvero.mca.gvpclient.model.list.GVPPaginatedList;
@@ -65,14 +65,14 @@ public class VodCatalogSearchRequest extends SearchRequest {
         // follow.
         super(config, contentTypes, term, orderBy, searchFields, enableSuggestions, commercialOffer, subscriptions, offset, limit);
         
-        parameters.put("includeRelations", DeviceInfo.join(publicReferences));
+        parameters.put("includeRelations", ItaasUtils.join(publicReferences));
         // Sent only when at least one type is given, joined with "|". For example, {"tvod",
         // "svod"} becomes "tvod|svod". With null or an empty array, no commercialization filter is
         // sent.
         if(commercializationType != null && commercializationType.length > 0) {
-            parameters.put("ca_commercializationtype", DeviceInfo.join(commercializationType, "|"));
+            parameters.put("ca_commercializationtype", ItaasUtils.join(commercializationType, "|"));
         }
-        parameters.put("fields", DeviceInfo.join(fields));
+        parameters.put("fields", ItaasUtils.join(fields));
         // Rebuilt so the key includes includeRelations, ca_commercializationtype and fields, which
         // the base key lacks.
         cacheKey = createCacheKey();

@@ -8,7 +8,7 @@ import com.melvero.mca.gvpclient.request.RequestResult;
 import com.melvero.mca.gvpclient.request.itaas.BaseSearchRequest;
 import com.melvero.mca.gvpclient.request.recomm.PxFilter;
 import com.melvero.mca.gvpclient.request.recomm.RequestType;
-import com.melvero.mca.gvpclient.util.DeviceInfo;
+import com.melvero.mca.gvpclient.util.ItaasUtils;
 
 import org.codehaus.jackson.type.TypeReference;
 
@@ -35,13 +35,13 @@ public class RecommRequest extends BaseSearchRequest<ItaasVodCatalogItem> {
 			for (int i = 0; i < types.length; i++) {
 				types[i] = contentTypes[i].value();
 			}
-			parameters.put("contentTypes", DeviceInfo.join(types));
+			parameters.put("contentTypes", ItaasUtils.join(types));
 		}
 		parameters.put("category", category);
-		parameters.put("categoryFields", DeviceInfo.join(genreFields));
+		parameters.put("categoryFields", ItaasUtils.join(genreFields));
 		parameters.put("orderBy", sort);
-		parameters.put("fields", DeviceInfo.join(returnFields));
-		parameters.put("includeRelations", DeviceInfo.join(expandFields));
+		parameters.put("fields", ItaasUtils.join(returnFields));
+		parameters.put("includeRelations", ItaasUtils.join(expandFields));
 		parameters.put("ca_devicetypes", "null|" + config.deviceType);
 		if (commercialOffer != null) {
 			parameters.put("ca_commercialoffer", commercialOffer);

@@ -6,7 +6,7 @@ import com.melvero.mca.gvpclient.model.list.GVPPaginatedList;
 import com.melvero.mca.gvpclient.request.RequestResult;
 import com.melvero.mca.gvpclient.request.itaas.BaseSearchRequest;
 import com.melvero.mca.gvpclient.request.recomm.RequestType;
-import com.melvero.mca.gvpclient.util.DeviceInfo;
+import com.melvero.mca.gvpclient.util.ItaasUtils;
 
 import org.codehaus.jackson.type.TypeReference;
 
@@ -33,7 +33,7 @@ public class RecommendedRequest extends BaseSearchRequest<ItaasGenericCatalogIte
 		final RecommendedRequest request = new RecommendedRequest(config, limit);
 		request.parameters.put("requestType", type.name());
 		request.parameters.put("category", genre);
-		request.parameters.put("categoryFields", DeviceInfo.join(searchFields));
+		request.parameters.put("categoryFields", ItaasUtils.join(searchFields));
 		if (orderBy != null && !orderBy.isEmpty()) {
 			request.parameters.put("orderBy", orderBy);
 		}
@@ -57,7 +57,7 @@ public class RecommendedRequest extends BaseSearchRequest<ItaasGenericCatalogIte
 		final GVPPaginatedList<ItaasGenericCatalogItem> list = (GVPPaginatedList<ItaasGenericCatalogItem>) response;
 		if (list != null && list.list != null) {
 			for (final ItaasGenericCatalogItem item : list.list) {
-				item.id = DeviceInfo.parseId(item.pid);
+				item.id = ItaasUtils.parseId(item.pid);
 			}
 		}
 	}

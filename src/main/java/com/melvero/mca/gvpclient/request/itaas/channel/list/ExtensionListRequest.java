@@ -6,7 +6,7 @@ import com.melvero.mca.gvpclient.model.list.GVPPaginatedList;
 import com.melvero.mca.gvpclient.request.RequestResult;
 import com.melvero.mca.gvpclient.request.itaas.channel.ItaasRequest;
 import com.melvero.mca.gvpclient.request.retry.RequestRetryPolicy;
-import com.melvero.mca.gvpclient.util.DeviceInfo;
+import com.melvero.mca.gvpclient.util.ItaasUtils;
 
 import org.codehaus.jackson.type.TypeReference;
 
@@ -22,8 +22,8 @@ public final class ExtensionListRequest extends ItaasRequest<ItaasChannel> {
         super(config, "CHA", limit);
         parameters.put("ca_isextension", "True");
         parameters.put("ca_devicetypes", "null|" + config.deviceType);
-        parameters.put("orderBy", DeviceInfo.joinOrderBy(new String[] {"parentchannelid", "contentorder", "pid"}));
-        parameters.put("fields", DeviceInfo.join(new String[] {"pid", "title", "titleInMenu", "parentchannelid",
+        parameters.put("orderBy", ItaasUtils.joinOrderBy(new String[] {"parentchannelid", "contentorder", "pid"}));
+        parameters.put("fields", ItaasUtils.join(new String[] {"pid", "title", "titleInMenu", "parentchannelid",
                 "ChannelType", "UxReferenceLayout", "AnchorExtensionPosition"}));
         setRetryPolicy(new RequestRetryPolicy(timeout, 250L));
         cacheKey = createCacheKey();

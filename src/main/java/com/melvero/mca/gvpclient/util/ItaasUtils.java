@@ -11,9 +11,9 @@ import java.util.List;
 /**
  * Helpers for ITaaS identifiers and request parameters.
  */
-public final class DeviceInfo {
+public final class ItaasUtils {
 
-	private DeviceInfo() {
+	private ItaasUtils() {
 	}
 
 	/**
