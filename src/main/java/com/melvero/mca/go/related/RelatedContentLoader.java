@@ -17,7 +17,7 @@ import com.melvero.mca.gvpclient.request.CacheableRequest;
 import com.melvero.mca.gvpclient.request.itaas.search.GenericCatalogSearchRequest;
 import com.melvero.mca.gvpclient.request.recomm.RequestType;
 import com.melvero.mca.gvpclient.request.recommendation.item.RecommendedRequest;
-import com.melvero.mca.gvpclient.storage.StorageCleaner;
+import com.melvero.mca.gvpclient.storage.GenreParser;
 import com.melvero.mca.gvpclient.util.ItaasUtils;
 
 import java.lang.ref.WeakReference;
@@ -45,7 +45,7 @@ public class RelatedContentLoader {
 	public final void loadForSchedule(Context context, LiveSchedule schedule, RelatedContentListener listener) {
 		String genre = "";
 		
-		final List<Genre> schedGenres = StorageCleaner.parseGenres(schedule.epgProgramGenre);
+		final List<Genre> schedGenres = GenreParser.parseGenres(schedule.epgProgramGenre);
 		if (schedGenres != null && !schedGenres.isEmpty()) {
 			genre = schedGenres.get(0).name;
 		}

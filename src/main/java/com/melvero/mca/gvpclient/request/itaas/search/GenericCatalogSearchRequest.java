@@ -1,7 +1,7 @@
 package com.melvero.mca.gvpclient.request.itaas.search;
 
 import com.melvero.mca.gvpclient.ClientConfig;
-import com.melvero.mca.gvpclient.storage.StorageCleaner;
+import com.melvero.mca.gvpclient.storage.GenreParser;
 import com.melvero.mca.gvpclient.util.ContentTypes;
 import com.melvero.mca.gvpclient.util.ItaasUtils;
 import com.melvero.mca.gvpclient.model.itaas.ItaasContentType;
@@ -37,7 +37,7 @@ public class GenericCatalogSearchRequest extends SearchRequest {
                     entry.type          = ContentTypes.typeOf(entry.pid);
                     // Genres and subscriptions stay null, not empty, when the entry has no
                     // relations.
-                    entry.genres        = (entry.relations != null) ? StorageCleaner.toGenres(entry.relations.genrePids) : null;
+                    entry.genres        = (entry.relations != null) ? GenreParser.toGenres(entry.relations.genrePids) : null;
                     entry.subscriptions = (entry.relations != null) ? ItaasUtils.toIds(entry.relations.subscriptionPids) : null;
                 }
             }

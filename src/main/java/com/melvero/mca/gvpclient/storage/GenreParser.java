@@ -9,9 +9,9 @@ import java.util.List;
 /**
  * Turns the relation pids of catalogue items into the app's stored form.
  */
-public final class StorageCleaner {
+public final class GenreParser {
 
-    private StorageCleaner() {
+    private GenreParser() {
     }
 
     /** The genres named by their pids (null for none), each with the id taken from its pid. */
