@@ -131,7 +131,7 @@ import com.melvero.mca.gvpclient.model.type.CommercializationType;
 import com.melvero.mca.gvpclient.model.type.MediaType;
 import com.melvero.mca.gvpclient.model.type.ProductType;
 import com.melvero.mca.gvpclient.model.type.TransparentProviderType;
-import com.melvero.mca.gvpclient.requests.api.user.UserUpdateRequest;
+import com.melvero.mca.gvpclient.requests.api.user.SearchAutocompleteRequest;
 import com.melvero.mca.gvpclient.throwables.client.ClientException;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -2266,7 +2266,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 
 	static void sendUserRequest(BaseActivity activity, Session session, String text, String value, long id)
 	{
-		GVPClient.executeWithListener(new UserUpdateRequest(session.accountId, text, value, id), new AutocompleteRequest(activity, text));
+		GVPClient.executeWithListener(new SearchAutocompleteRequest(session.accountId, text, value, id), new AutocompleteRequest(activity, text));
 	}
 
 	/**

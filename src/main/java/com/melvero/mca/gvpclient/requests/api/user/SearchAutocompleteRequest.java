@@ -13,9 +13,9 @@ import java.lang.reflect.Type;
  * Asks the recommender (ITaaS /autocomplete) for the search terms that complete what the user
  * typed, for the account and user, under the autocomplete UX reference.
  */
-public class UserUpdateRequest extends CacheableRequest<Autocomplete> {
+public class SearchAutocompleteRequest extends CacheableRequest<Autocomplete> {
 
-    public UserUpdateRequest(long accountId, String term, String uxReference, long userId) {
+    public SearchAutocompleteRequest(long accountId, String term, String uxReference, long userId) {
         parameters.put("term", term);
         parameters.put("uxReference", uxReference);
         parameters.put("accountId", String.valueOf(accountId));
