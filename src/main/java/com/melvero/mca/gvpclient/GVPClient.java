@@ -22,7 +22,7 @@ import com.melvero.mca.gvpclient.request.ResponseCallback;
 import com.melvero.mca.gvpclient.request.service.ServiceRequest;
 import com.melvero.mca.gvpclient.request.service.account.AccountRequest;
 import com.melvero.mca.gvpclient.request.service.auth.AnonymousSignInRequest;
-import com.melvero.mca.gvpclient.request.service.auth.AnonymousTokenRequest;
+import com.melvero.mca.gvpclient.request.service.auth.TrustedDeviceTokenRequest;
 import com.melvero.mca.gvpclient.request.service.auth.RecoverPasswordPostRequest;
 import com.melvero.mca.gvpclient.request.service.auth.RecoverPasswordRequest;
 import com.melvero.mca.gvpclient.request.service.auth.SignInRequest;
@@ -429,7 +429,7 @@ public final class GVPClient {
      * @param flowController internal flow for sign in process
      */
     protected static void requestToken(Context context, SignInFlow flowController) {
-        executeWithListener(new AnonymousTokenRequest(config), new SessionFromTokenCallback(new GVPClient(), context, flowController));
+        executeWithListener(new TrustedDeviceTokenRequest(config), new SessionFromTokenCallback(new GVPClient(), context, flowController));
     }
 
     /**

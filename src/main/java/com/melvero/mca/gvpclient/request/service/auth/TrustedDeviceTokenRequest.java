@@ -7,9 +7,9 @@ import com.melvero.mca.gvpclient.request.service.ServiceRequest;
 /**
  * Asks for this device's trusted-device token: the token of the account last signed in on the device; refused for a device that no account signed in on.
  */
-public class AnonymousTokenRequest extends ServiceRequest<AccessToken> {
+public class TrustedDeviceTokenRequest extends ServiceRequest<AccessToken> {
 
-    public AnonymousTokenRequest(ClientConfig config) {
+    public TrustedDeviceTokenRequest(ClientConfig config) {
         super(config, "auth/token", AccessToken.class, true);
     }
 }
