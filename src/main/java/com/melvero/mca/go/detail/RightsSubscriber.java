@@ -2,11 +2,13 @@ package com.melvero.mca.go.detail;
 
 import com.melvero.mca.gvpclient.model.itaas.ItaasEpisode;
 
+import io.reactivex.observers.DisposableObserver;
+
 /**
- * Hands each received episode to the presenter and asks it to refresh in e_; a Throwable passed to
- * a is ignored.
+ * Hands each received episode to the presenter and asks it to refresh in onComplete; an error
+ * passed to onError is ignored.
  */
-public final class RightsSubscriber extends io.reactivex.e.a_2{
+public final class RightsSubscriber extends DisposableObserver<ItaasEpisode>{
     final DetailPresenter presenter;
 
     public RightsSubscriber(DetailPresenter presenter){
@@ -15,19 +17,17 @@ public final class RightsSubscriber extends io.reactivex.e.a_2{
     }
 
     @Override
-    public final  void a_(Object obj){
-        // Any value that is not an ItaasEpisode throws ClassCastException here.
-        final ItaasEpisode nextEpisode = (ItaasEpisode) obj;
+    public final void onNext(ItaasEpisode nextEpisode){
         presenter.processEpisode(nextEpisode);
     }
 
     @Override
-    public final void a(Throwable throwable){
+    public final void onError(Throwable throwable){
         //Sin acción ante errores
     }
 
     @Override
-    public final void e_(){
+    public final void onComplete(){
         presenter.notifyDataSetChanged();
     }
 }
