@@ -43,7 +43,7 @@ public class LiveChannelButtonAdapter extends RecyclerView.Adapter<RecyclerView.
 	
 	private final boolean flexMargins;
 	
-	List<ButtonType2> buttonTypes;
+	List<LiveButtonType> buttonTypes;
 	
 	private List<ItaasSubscription> subscriptions;
 	
@@ -89,7 +89,7 @@ public class LiveChannelButtonAdapter extends RecyclerView.Adapter<RecyclerView.
 	public int getItemViewType(int position) {
 		// Only reached once setChannel has set buttonTypes, since getItemCount returns 0 while it
 		// is null.
-		if(this.buttonTypes.get(position) == ButtonType2.SUBSCRIPTION) {
+		if(this.buttonTypes.get(position) == LiveButtonType.SUBSCRIPTION) {
 			return 1;
 		}
 		return 0;
@@ -107,7 +107,7 @@ public class LiveChannelButtonAdapter extends RecyclerView.Adapter<RecyclerView.
 
 	private void bindButton(ButtonViewHolder holder, int position) {
 		String message = "[onBindViewHolder] position[" + position + "]";
-		ButtonType2 type = buttonTypes.get(position);
+		LiveButtonType type = buttonTypes.get(position);
 
 		switch(type) {
 			case SHARE:
@@ -143,7 +143,7 @@ public class LiveChannelButtonAdapter extends RecyclerView.Adapter<RecyclerView.
 		}
 
 		// Only set the first button in the list to primary
-		if(position == 0 && ButtonType2.canBePrimary(type)) {
+		if(position == 0 && LiveButtonType.canBePrimary(type)) {
 			holder.buttonLayout.setPrimaryButton(true);
 		} else {
 			// Cleared explicitly because recycled holders may still carry primary styling from
@@ -177,7 +177,7 @@ public class LiveChannelButtonAdapter extends RecyclerView.Adapter<RecyclerView.
 	}
 
 	private void bindButton(SubscriptionButtonViewHolder holder, int position) {
-		ButtonType2 type = buttonTypes.get(position);
+		LiveButtonType type = buttonTypes.get(position);
 		switch(type) {
 			case SUBSCRIPTION:
 				subscriptionButton = holder.button;
@@ -189,7 +189,7 @@ public class LiveChannelButtonAdapter extends RecyclerView.Adapter<RecyclerView.
 		}
 
 		// Only set the first button in the list to primary
-		if(position == 0 && ButtonType2.canBePrimary(type)) {
+		if(position == 0 && LiveButtonType.canBePrimary(type)) {
 			holder.button.setPrimaryButton(true);
 		} else {
 			holder.button.setPrimaryButton(false);
@@ -257,9 +257,9 @@ public class LiveChannelButtonAdapter extends RecyclerView.Adapter<RecyclerView.
 		case PVR:
 			buttonTypes = new ArrayList<>();
 			if(isRecordable(clickedItem)) {
-				buttonTypes.add(ButtonType2.REC);
+				buttonTypes.add(LiveButtonType.REC);
 			}
-			buttonTypes.add(ButtonType2.SHARE);
+			buttonTypes.add(LiveButtonType.SHARE);
 			break;
 			
 		case NON_SUBSCRIBED:
@@ -267,10 +267,10 @@ public class LiveChannelButtonAdapter extends RecyclerView.Adapter<RecyclerView.
 			// subscriptions is replaced only for a non-empty subs list. Otherwise the earlier list
 			// stays, but no SUBSCRIPTION button is added.
 			if(subs != null && !subs.isEmpty()) {
-				buttonTypes.add(ButtonType2.SUBSCRIPTION);
+				buttonTypes.add(LiveButtonType.SUBSCRIPTION);
 				subscriptions = subs;
 			}
-			buttonTypes.add(ButtonType2.SHARE);
+			buttonTypes.add(LiveButtonType.SHARE);
 			break;
 			
 		default:
@@ -309,17 +309,17 @@ public class LiveChannelButtonAdapter extends RecyclerView.Adapter<RecyclerView.
 				if (cast1 != null && cast1.canCast(clickedItem.channelId, MediaType.UNKNOWN)) {
 					playbackListener.onPlaybackStateChanged(true);
 				} else {
-					buttonTypes.add(ButtonType2.PLAY_CHANNEL);
+					buttonTypes.add(LiveButtonType.PLAY_CHANNEL);
 					playbackListener.onPlaybackStateChanged(false);
 				}
 				if (recordable) {
-					buttonTypes.add(ButtonType2.REC);
+					buttonTypes.add(LiveButtonType.REC);
 				}
-				buttonTypes.add(ButtonType2.SHARE);
+				buttonTypes.add(LiveButtonType.SHARE);
 				break;
 			case JUST_AIRED:
 				buttonTypes = new ArrayList<>();
-				buttonTypes.add(ButtonType2.SHARE);
+				buttonTypes.add(LiveButtonType.SHARE);
 				break;
 			default:
 				buttonTypes = new ArrayList<>();
@@ -370,7 +370,7 @@ public class LiveChannelButtonAdapter extends RecyclerView.Adapter<RecyclerView.
 		if (cast1 != null && cast1.canCast(clickedItem.channelId, MediaType.UNKNOWN)) {
 			playbackListener.onPlaybackStateChanged(true);
 		} else {
-			buttonTypes.add(ButtonType2.PLAY_LIVE);
+			buttonTypes.add(LiveButtonType.PLAY_LIVE);
 			playbackListener.onPlaybackStateChanged(false);
 		}
 
@@ -378,13 +378,13 @@ public class LiveChannelButtonAdapter extends RecyclerView.Adapter<RecyclerView.
 			// RESTART is dropped while a cast device is connected, even when start-over is
 			// enabled.
 			if (cast1 == null || !cast1.isConnected()) {
-				buttonTypes.add(ButtonType2.RESTART);
+				buttonTypes.add(LiveButtonType.RESTART);
 			}
 		}
 		if(recordable) {
-			buttonTypes.add(ButtonType2.REC);
+			buttonTypes.add(LiveButtonType.REC);
 		}
-		buttonTypes.add(ButtonType2.SHARE);
+		buttonTypes.add(LiveButtonType.SHARE);
 	}
 
 	/**

@@ -47,7 +47,7 @@ public class LiveChannelButtonAdapterTest {
 
         // the signed-in session answers at once; ana may record (cloud recordings), not restart
         adapter.setChannel(schedule, channel, null, n -> count = n);
-        assertEquals(Arrays.asList(ButtonType2.PLAY_LIVE, ButtonType2.REC, ButtonType2.SHARE), adapter.buttonTypes);
+        assertEquals(Arrays.asList(LiveButtonType.PLAY_LIVE, LiveButtonType.REC, LiveButtonType.SHARE), adapter.buttonTypes);
         assertEquals(3, count);
 
         // no session in memory: the stored one is restored later, and the list is shown then
@@ -55,6 +55,6 @@ public class LiveChannelButtonAdapterTest {
         adapter.setChannel(schedule, channel, null, n -> count = n);
         assertEquals(0, count);
         SignIn.until(() -> count == 2, 10);
-        assertEquals(Arrays.asList(ButtonType2.PLAY_LIVE, ButtonType2.SHARE), adapter.buttonTypes);
+        assertEquals(Arrays.asList(LiveButtonType.PLAY_LIVE, LiveButtonType.SHARE), adapter.buttonTypes);
     }
 }

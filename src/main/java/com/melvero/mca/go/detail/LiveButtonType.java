@@ -3,7 +3,7 @@ package com.melvero.mca.go.detail;
 /**
  * Buttons of a live programme's detail.
  */
-public enum ButtonType2 {
+public enum LiveButtonType {
     SHARE,
     RESTART,
     REC,
@@ -12,7 +12,7 @@ public enum ButtonType2 {
     SUBSCRIPTION;
 
     /** Play and subscribe are the main actions; they are highlighted only at position 0. */
-    public static boolean canBePrimary(ButtonType2 type) {
+    public static boolean canBePrimary(LiveButtonType type) {
         return type == PLAY_LIVE || type == PLAY_CHANNEL || type == SUBSCRIPTION;
     }
 }
