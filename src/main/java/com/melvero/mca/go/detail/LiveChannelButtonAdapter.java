@@ -112,7 +112,7 @@ public class LiveChannelButtonAdapter extends RecyclerView.Adapter<RecyclerView.
 		switch(type) {
 			case SHARE:
 				holder.buttonLayout.setTextAndImageResource(R.string.share, R.drawable.ic_share_white_24dp);
-				holder.buttonLayout.setOnClickListener(new ShareClickListener2(this));
+				holder.buttonLayout.setOnClickListener(new LiveShareClickListener(this));
 				break;
 			case RESTART:
 				holder.buttonLayout.setText(R.string.restart);

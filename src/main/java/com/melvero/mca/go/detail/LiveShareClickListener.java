@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards a SHARE tap to the adapter's actionListener.onShare.
  */
-final class ShareClickListener2 implements View.OnClickListener {
+final class LiveShareClickListener implements View.OnClickListener {
 
 	final LiveChannelButtonAdapter adapter;
 	
-	ShareClickListener2(LiveChannelButtonAdapter adapter) {
+	LiveShareClickListener(LiveChannelButtonAdapter adapter) {
 		this.adapter = adapter;
 	}
 
