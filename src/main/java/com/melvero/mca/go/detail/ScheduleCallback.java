@@ -6,8 +6,7 @@ import com.melvero.mca.gvpclient.model.LiveSchedule;
 import com.melvero.mca.gvpclient.throwables.client.ClientException;
 
 /**
- * Builds the ON_NOW button list once trusted-device sign-in finishes. The restart field is passed
- * as the recordable argument of buildLiveButtons.
+ * Builds the ON_NOW button list once trusted-device sign-in finishes.
  */
 final class ScheduleCallback implements SessionListener {
 
@@ -15,18 +14,18 @@ final class ScheduleCallback implements SessionListener {
 	
 	final LiveSchedule schedule;
 	
-	final boolean restart;
+	final boolean recordable;
 	
-	ScheduleCallback(LiveChannelButtonAdapter adapter, LiveSchedule schedule, boolean restart) {
+	ScheduleCallback(LiveChannelButtonAdapter adapter, LiveSchedule schedule, boolean recordable) {
 		this.adapter = adapter;
 		this.schedule = schedule;
-		this.restart = restart;
+		this.recordable = recordable;
 	}
 
 	@Override
 	public final void onError(ClientException e) {
 		// A sign-in error still builds the live buttons, only without RESTART.
-		adapter.buildLiveButtons(this.schedule, this.restart, false);
+		adapter.buildLiveButtons(this.schedule, this.recordable, false);
 		showButtons();
 	}
 
@@ -34,9 +33,9 @@ final class ScheduleCallback implements SessionListener {
 	public final void onSessionReady(Session session) {
 		// RESTART is offered only when the session enables start-over.
 		if (session.startOverEnabled) {
-			adapter.buildLiveButtons(this.schedule, this.restart, true);
+			adapter.buildLiveButtons(this.schedule, this.recordable, true);
 		} else {
-			adapter.buildLiveButtons(this.schedule, this.restart, false);
+			adapter.buildLiveButtons(this.schedule, this.recordable, false);
 		}
 		showButtons();
 	}
