@@ -28,15 +28,11 @@ final class EpisodeActionCallback implements SubscriptionView {
 
 	@Override
 	public final void showSubscriptionList(List<ItaasSubscription> subscriptions) {
-		String tag = DetailPresenter.TAG;
-		
 		presenter.actions.append(episode.id, EpisodeAction.SUBSCRIPTION);
 	}
 
 	@Override
 	public final void clearSubscriptions() {
-		String tag = DetailPresenter.TAG;
-		
 		// The outcome comes through PlaybackChoiceCallback, which reads presenter, episode and
 		// item back from this object.
 		RightsChecker rc = new RightsChecker(presenter.context, item);
@@ -45,22 +41,16 @@ final class EpisodeActionCallback implements SubscriptionView {
 
 	@Override
 	public final void showRetry() {
-		String tag = DetailPresenter.TAG;
-		
 		presenter.actions.append(episode.id, EpisodeAction.EXTERNAL_CATCHUP);
 	}
 	
 	@Override
 	public final void hideContent() {
-		String tag = DetailPresenter.TAG;
-		
 		presenter.actions.append(episode.id, EpisodeAction.RENT);
 	}
 
 	@Override
 	public final void onDismiss() {
-		String tag = DetailPresenter.TAG;
-		
 		presenter.actions.append(episode.id, EpisodeAction.BLOCK_TVOD);
 	}
 

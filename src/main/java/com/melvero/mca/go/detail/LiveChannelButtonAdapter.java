@@ -106,7 +106,6 @@ public class LiveChannelButtonAdapter extends RecyclerView.Adapter<RecyclerView.
 	}
 
 	private void bindButton(ButtonViewHolder holder, int position) {
-		String message = "[onBindViewHolder] position[" + position + "]";
 		LiveButtonType type = buttonTypes.get(position);
 
 		switch(type) {

@@ -17,18 +17,14 @@ final class PlaybackChoiceCallback implements SubscriptionPresenter {
 
 	@Override
 	public final void onStart() {
-		String tag = DetailPresenter.TAG;
 	}
 
 	@Override
 	public final void onStop() {
-		String tag = DetailPresenter.TAG;
 	}
 
 	@Override
 	public final void onFailure() {
-		String tag = DetailPresenter.TAG;
-		
 		CastManager cast = CastManager.getInstance();
 		// A null CastManager counts as not castable, so the episode falls back to PLAY_VOD.
 		if(cast != null && cast.canCast(parent.item.itemId, MediaType.MOVIE)) {

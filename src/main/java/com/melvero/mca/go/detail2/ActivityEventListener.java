@@ -13,11 +13,9 @@ final class ActivityEventListener implements ActivityListener {
      * A completed action reloads the content with true; a cancel changes nothing.
      */
     public final void onActionCompleted() {
-        String tag = VodDetailFragment.TAG2;
         VodDetailFragment.refreshContent(this.fragment, true);
     }
 
     public final void onActionCancelled() {
-        String tag = VodDetailFragment.TAG2;
     }
 }

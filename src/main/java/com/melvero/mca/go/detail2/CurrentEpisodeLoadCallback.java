@@ -17,7 +17,6 @@ final class CurrentEpisodeLoadCallback extends ResponseCallback {
     @Override
     public final void onSuccess(Object obj) {
         GVPPaginatedList gVPPaginatedList = (GVPPaginatedList) obj;
-        String tag = VodDetailFragment.TAG2;
         // The tag list is saved only when non-empty. A null or empty page leaves state as it was
         // and shows no error, unlike a failed request.
         if (gVPPaginatedList != null && gVPPaginatedList.list != null && !gVPPaginatedList.list.isEmpty()) {
@@ -27,7 +26,6 @@ final class CurrentEpisodeLoadCallback extends ResponseCallback {
 
     @Override
     public final void onError(ClientException clientException) {
-        String tag = VodDetailFragment.TAG2;
         this.fragment.showSeriesError();
     }
 }

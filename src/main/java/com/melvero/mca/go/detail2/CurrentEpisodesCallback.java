@@ -28,15 +28,11 @@ final class CurrentEpisodesCallback implements ListCallback {
      * unregisters.
      */
     public final void onLoadStart(ContentState contentState) {
-        String tag = VodDetailFragment.TAG2;
-        String message = "[getCurrentEpisodesForUser.error] " + contentState;
         VodDetailFragment.onCurrentEpisodesLoaded(this.fragment, null);
         this.cache.unregisterCallback(this.fragment.currentEpisodeSubscriptionId);
     }
 
     public final void onList(ContentState contentState, List list) {
-        String tag = VodDetailFragment.TAG2;
-        String message = "[getCurrentEpisodesForUser.set]: " + contentState.name() + " - " + list;
         // Both paths unregister with currentEpisodeSubscriptionId after one delivery.
         VodDetailFragment.onCurrentEpisodesLoaded(this.fragment, list);
         this.cache.unregisterCallback(this.fragment.currentEpisodeSubscriptionId);

@@ -31,8 +31,6 @@ final class ItemTagListener implements TagStatusListener {
      * Every error code ends in the login error dialog.
      */
     public final void onTagError(TagType tagType, int i) {
-        String tag = VodDetailFragment.TAG2;
-        String message = "[onTagFailure]: " + tagType + " errorCode[" + i + "]";
         DialogHelper.showLoginError(this.fragment.getActivity());
     }
 }

@@ -14,12 +14,10 @@ final class MovieLoadCallback extends ResponseCallback {
     @Override
     public final void onSuccess(Object obj) {
         SimpleItem simpleItem = (SimpleItem) obj;
-        String tag = VodDetailFragment.TAG2;
-        String message = "[getMovie.onGvpRequestSuccess]: " + simpleItem;
         // A response that arrives after the fragment has left its activity is dropped, so no UI is
         // touched. A null item counts as a load error.
         if (this.fragment.getActivity() == null) {
-            String activityTag = VodDetailFragment.TAG2;
+            // Too late: nothing is shown.
         } else if (simpleItem != null) {
             VodDetailFragment.onMovieLoaded(this.fragment, simpleItem);
         } else {
@@ -29,8 +27,6 @@ final class MovieLoadCallback extends ResponseCallback {
 
     @Override
     public final void onError(ClientException clientException) {
-        String tag = VodDetailFragment.TAG2;
-        String message = "[getMovie.onGvpRequestFailure] Exception: " + clientException.getMessage();
         VodDetailFragment.showLoadError(this.fragment);
     }
 }

@@ -18,13 +18,10 @@ final class MovieRequestCallback implements SessionListener {
     }
 
     public final void onError(ClientException clientException) {
-        String tag = VodDetailFragment.TAG2;
-        String message = "[getMovie.onSessionRequestFailure] Exception: " + clientException;
         VodDetailFragment.showLoadError(this.fragment);
     }
 
     public final void onSessionReady(Session session) {
-        String tag = VodDetailFragment.TAG2;
         VodDetailFragment.loadMovie(this.fragment, session, this.movieId);
     }
 }

@@ -37,20 +37,16 @@ final class RelatedContentCallback extends ResponseCallback {
         GVPPaginatedList gVPPaginatedList = (GVPPaginatedList) obj;
         // No related contents at all counts as a series error, and the episodes are not shown.
         if (gVPPaginatedList == null || gVPPaginatedList.list == null || gVPPaginatedList.list.isEmpty()) {
-            String tag = VodDetailFragment.TAG2;
             this.fragment.showSeriesError();
             return;
         }
         List<ItaasRelatedContent> arrayList = new ArrayList<>();
         arrayList.addAll(gVPPaginatedList.list);
-        String tag = VodDetailFragment.TAG2;
-        String message = "[getEpisodesRelatedContents.onGvpRequestSuccess]: " + arrayList;
         for (ItaasRelatedContent itaasRelatedContent : arrayList) {
             // Each entry goes to the season or episode whose id matches the id parsed from
             // sourcePid. The season is checked first, and entries matching neither are dropped.
             long sourceId = DeviceInfo.parseId(itaasRelatedContent.sourcePid);
             if (this.season.id == sourceId) {
-                String seasonTag = VodDetailFragment.TAG2;
                 this.season.addRelatedContent(itaasRelatedContent);
             } else {
                 // The cast assumes seasonEpisodes holds only ItaasEpisode objects.
@@ -85,7 +81,6 @@ final class RelatedContentCallback extends ResponseCallback {
 
     @Override
     public final void onError(ClientException clientException) {
-        String tag = VodDetailFragment.TAG2;
         this.fragment.showSeriesError();
     }
 }

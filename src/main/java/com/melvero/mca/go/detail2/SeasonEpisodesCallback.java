@@ -23,7 +23,6 @@ final class SeasonEpisodesCallback extends ResponseCallback {
     @Override
     public final void onSuccess(Object obj) {
         GVPPaginatedList gVPPaginatedList = (GVPPaginatedList) obj;
-        String tag = VodDetailFragment.TAG2;
         List arrayList = new ArrayList();
         // Non-empty episodes go to related-content loading along with the current episode. A null
         // or empty page shows an empty episode list straight away.
@@ -37,7 +36,6 @@ final class SeasonEpisodesCallback extends ResponseCallback {
 
     @Override
     public final void onError(ClientException clientException) {
-        String tag = VodDetailFragment.TAG2;
         // A failed request shows the series error, not an empty list.
         this.fragment.showSeriesError();
     }

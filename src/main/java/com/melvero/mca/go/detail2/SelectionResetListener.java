@@ -11,7 +11,6 @@ final class SelectionResetListener implements ActivityListener {
     }
 
     public final void onActionCompleted() {
-        String tag = VodDetailFragment.TAG2;
         VodDetailFragment.refreshContent(this.fragment, true);
     }
 
@@ -20,7 +19,6 @@ final class SelectionResetListener implements ActivityListener {
      * redraw. Either object may be absent.
      */
     public final void onActionCancelled() {
-        String tag = VodDetailFragment.TAG2;
         if (this.fragment.buttonsAdapter != null) {
             DetailButtonsAdapter detailButtonsAdapter = this.fragment.buttonsAdapter;
             if (detailButtonsAdapter.rentSpinner != null) {

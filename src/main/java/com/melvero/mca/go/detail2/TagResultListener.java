@@ -23,8 +23,6 @@ final class TagResultListener implements TagStatusListener {
      * pushed to the fragment. onTagRemoved does nothing.
      */
     public void onTagAdded(TagType tagType) {
-        String tag = VodDetailFragment.TAG2;
-        String message = "[onTagSuccess]: " + tagType;
         this.fragment.currentItem = TagStatusUpdater.updateTagStatus(this.item, this.type, true);
         VodDetailFragment.onItemTagsUpdated(this.fragment, this.fragment.currentItem);
     }
@@ -36,8 +34,6 @@ final class TagResultListener implements TagStatusListener {
      * Any tag failure, whatever its code, shows the login error dialog.
      */
     public void onTagError(TagType tagType, int i) {
-        String tag = VodDetailFragment.TAG2;
-        String message = "[onTagFailure]: " + tagType + " errorCode[" + i + "]";
         DialogHelper.showLoginError(this.fragment.getActivity());
     }
 }

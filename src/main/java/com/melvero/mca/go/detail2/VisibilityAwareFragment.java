@@ -14,7 +14,6 @@ public abstract class VisibilityAwareFragment extends BaseFragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        String message = "[setUserVisibleHint] visible:" + isVisibleToUser;
         super.setUserVisibleHint(isVisibleToUser);
         // Both the hint and onResume call startTracking, so subclasses must tolerate repeated
         // starts.

@@ -18,8 +18,6 @@ final class WatchedUserListCallback implements ListCallback {
     }
 
     public final void onList(ContentState contentState, List list) {
-        String tag = VodDetailFragment.TAG2;
-        String message = "[getWatchedUserList.set]: [" + contentState + "]";
         // Looks for the current item's watched tag. A null item, null list or empty list finds
         // nothing, and only the first match is used.
         if (!(this.fragment.currentItem == null || list == null || list.isEmpty())) {
@@ -45,8 +43,6 @@ final class WatchedUserListCallback implements ListCallback {
     }
 
     public final void onLoadStart(ContentState contentState) {
-        String tag = VodDetailFragment.TAG2;
-        String message = "[getWatchedUserList.error] " + contentState;
         this.cache.unregisterCallback(this.fragment.myContentsSubscriptionId);
     }
 }

@@ -15,9 +15,6 @@ class GetUserSubscriptionsListener(private val fragment: SubscriptionsFragment) 
     }
 
     override fun onSubscriptionsLoaded(userSubscriptions: List<Subscription>) {
-        SubscriptionsFragmentCompanion.TAG
-        val data = "[getUserRights.onGvpRequestSuccess] userRights[$userSubscriptions]"
-
         // Unregister before moving on so this listener is not called again; the failure path does
         // the same.
         ConfigCleaner.unregister(this)
@@ -25,8 +22,6 @@ class GetUserSubscriptionsListener(private val fragment: SubscriptionsFragment) 
     }
 
     override fun onLoadError() {
-        SubscriptionsFragmentCompanion.TAG
-
         ConfigCleaner.unregister(this)
         showErrorView(fragment)
     }
