@@ -97,7 +97,7 @@ import sv.movistar.go.R;
 public class VodDetailFragment extends Fragment implements DetailActions, DetailListener, DetailPresenter.EpisodeListener,
         GenreSelectionListener, UserRightsListener, RelatedContentsView {
 
-    static final String TAG2 = "VodDetailFragment";
+    static final String TAG = "VodDetailFragment";
     private static final String ARG_ID = "detailId";
     private static final String ARG_TRACK = "trackId";
     private static final String ARG_UX = "uxReference";
