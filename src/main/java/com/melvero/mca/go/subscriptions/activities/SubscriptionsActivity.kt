@@ -38,6 +38,6 @@ class SubscriptionsActivity : BaseActivity() {
     }
 
     companion object {
-        private val TAG = SubscriptionsActivity::class.java!!.simpleName
+        private val TAG = SubscriptionsActivity::class.java.simpleName
     }
 }

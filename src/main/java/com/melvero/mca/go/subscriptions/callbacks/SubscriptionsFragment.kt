@@ -104,7 +104,7 @@ class SubscriptionsFragment : BaseFragment() {
     }
 
     companion object {
-        private val TAG = SubscriptionsFragment::class.java!!.simpleName
+        private val TAG = SubscriptionsFragment::class.java.simpleName
 
         fun getTag(): String = SubscriptionsFragment.TAG
 
