@@ -6,10 +6,10 @@ import android.content.Intent;
 
 final class HostReceiver extends BroadcastReceiver {
 
-    final PlaybackController host;
+    final LiveDetailFragment host;
 
-    HostReceiver(PlaybackController playbackController) {
-        this.host = playbackController;
+    HostReceiver(LiveDetailFragment liveDetailFragment) {
+        this.host = liveDetailFragment;
     }
 
     /**

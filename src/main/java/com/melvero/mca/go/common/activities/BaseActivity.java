@@ -92,7 +92,7 @@ import com.melvero.mca.go.common.widgets.search.DecoratedSearchView;
 import com.melvero.mca.go.user.ContentNotifier;
 import com.melvero.mca.go.context.wrappers.AppContextWrapper;
 import com.melvero.mca.go.detail2.MovieDetailFragment;
-import com.melvero.mca.go.detail2.PlaybackController;
+import com.melvero.mca.go.detail2.LiveDetailFragment;
 import com.melvero.mca.go.detail2.VodDetailFragment;
 import com.melvero.mca.go.l7d.L7DAcceptanceDialogFragment;
 import com.melvero.mca.go.login.activities.LoginActivity;
@@ -1700,7 +1700,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 					openQuality();
 
 					DrawerTarget drawerTarget = DrawerTarget.LIVE_DETAIL;
-					Fragment fragment = PlaybackController.newInstance(schedule, trackId, uxReference, eventName, position, eventSource);
+					Fragment fragment = LiveDetailFragment.newInstance(schedule, trackId, uxReference, eventName, position, eventSource);
 					String title = getResources().getString(R.string.live_detail_title);
 
 					FragmentTransaction transaction = newBackStackTransaction(fragment, schedule.id, title, drawerTarget.name());

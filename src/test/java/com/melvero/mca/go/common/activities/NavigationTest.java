@@ -28,7 +28,7 @@ import com.melvero.mca.go.common.drawer.adapter.DrawerAdapter;
 import com.melvero.mca.go.common.models.CatalogEntry;
 import com.melvero.mca.go.data.prefs.store.SharedPrefsStore;
 import com.melvero.mca.go.detail2.MovieDetailFragment;
-import com.melvero.mca.go.detail2.PlaybackController;
+import com.melvero.mca.go.detail2.LiveDetailFragment;
 import com.melvero.mca.go.detail2.VodDetailFragment;
 import com.melvero.mca.go.epg.activities.TVGuideActivity;
 import com.melvero.mca.go.events.types.MenuEventType;
@@ -177,7 +177,7 @@ public class NavigationTest {
         schedule.id = 42L;
         schedule.channelId = 10L;
         EventBus.getDefault().post(new LiveDetailEvent(schedule, null, null, null, 0, null));
-        assertTrue(fragments.findFragmentByTag(DrawerTarget.LIVE_DETAIL.name()) instanceof PlaybackController);
+        assertTrue(fragments.findFragmentByTag(DrawerTarget.LIVE_DETAIL.name()) instanceof LiveDetailFragment);
         EventBus.getDefault().post(new SubscriptionEvent(3001L));
         assertTrue(fragments.findFragmentByTag(DrawerTarget.SUBSCRIPTION_DETAIL.name()) instanceof MovieDetailFragment);
 

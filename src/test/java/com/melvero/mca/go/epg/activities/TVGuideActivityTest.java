@@ -14,7 +14,7 @@ import android.widget.ListView;
 
 import com.melvero.mca.SignIn;
 import com.melvero.mca.go.common.activities.BaseActivity;
-import com.melvero.mca.go.detail2.PlaybackController;
+import com.melvero.mca.go.detail2.LiveDetailFragment;
 import com.melvero.mca.go.home.activities.HomeActivity;
 import com.melvero.mca.go.search.activities.SearchActivity;
 import com.melvero.mca.gvpclient.managers.EpgManager;
@@ -49,10 +49,10 @@ public class TVGuideActivityTest {
     }
 
     /** The live detail shown. */
-    static PlaybackController detail(BaseActivity activity) {
+    static LiveDetailFragment detail(BaseActivity activity) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof PlaybackController) {
-                return (PlaybackController) fragment;
+            if (fragment instanceof LiveDetailFragment) {
+                return (LiveDetailFragment) fragment;
             }
         }
         return null;

@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melvero.mca.SignIn;
-import com.melvero.mca.go.detail2.PlaybackControllerTest;
+import com.melvero.mca.go.detail2.LiveDetailFragmentTest;
 import com.melvero.mca.go.common.activities.BaseActivity;
 import com.melvero.mca.gvpclient.managers.EpgManager;
 import com.melvero.mca.go.epg.activities.TVGuideActivity;
@@ -212,7 +212,7 @@ public class LivePlayerPresenterTest {
         // the guide's programme on now opens its detail, whose restart plays it from its start:
         // before the time-shift window, so from the restart service's URLs
         guideList(activity).performItemClick(null, 1, 1);
-        PlaybackControllerTest.restart(activity);
+        LiveDetailFragmentTest.restart(activity);
         player(fragment);
         await(() -> presenter.fabrixActive && !presenter.playableVideos.isEmpty());
         assertTrue(((LiveStream) presenter.playableVideos.get(0)).url.endsWith("/restarttv/10/" + programStart + "-" + (programStart + 3 * 3600) + "/1-2.ism/manifest"));

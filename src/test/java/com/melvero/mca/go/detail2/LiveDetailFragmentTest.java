@@ -37,7 +37,7 @@ import sv.movistar.go.R;
  * record (cloud recordings), eva may restart (advanced TV).
  */
 @RunWith(RobolectricTestRunner.class)
-public class PlaybackControllerTest {
+public class LiveDetailFragmentTest {
 
     /** Stands for the activity that opens the live player. */
     public static final class Bus {
@@ -68,17 +68,17 @@ public class PlaybackControllerTest {
         EventBus.getDefault().unregister(bus);
     }
 
-    PlaybackController open() throws Exception {
+    LiveDetailFragment open() throws Exception {
         final FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
         com.melvero.mca.go.common.config.AppConfig2.getInstance().init(activity); // as the app's screens do
-        final PlaybackController fragment = PlaybackController.newInstance(schedule, "track", "ux", null, 0, null);
+        final LiveDetailFragment fragment = LiveDetailFragment.newInstance(schedule, "track", "ux", null, 0, null);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         SignIn.until(() -> fragment.buttonsAdapter.getItemCount() > 1, 10);
         return fragment;
     }
 
     /** The button bar's views, laid out. */
-    static List<View> buttons(PlaybackController fragment) {
+    static List<View> buttons(LiveDetailFragment fragment) {
         final RecyclerView bar = (RecyclerView) fragment.getView().findViewById(R.id.buttons_live_detail);
         bar.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), 0);
         bar.layout(0, 0, 2000, 200);
@@ -89,7 +89,7 @@ public class PlaybackControllerTest {
         return views;
     }
 
-    static List<String> labels(PlaybackController fragment) {
+    static List<String> labels(LiveDetailFragment fragment) {
         final List<String> labels = new ArrayList<String>();
         for (View button : buttons(fragment)) {
             labels.add(((TextView) ((ViewGroup) button).getChildAt(1)).getText().toString());
@@ -97,16 +97,16 @@ public class PlaybackControllerTest {
         return labels;
     }
 
-    static void tap(PlaybackController fragment, int label) {
+    static void tap(LiveDetailFragment fragment, int label) {
         buttons(fragment).get(labels(fragment).indexOf(fragment.getString(label))).performClick();
     }
 
     /** Taps restart on the live detail that the activity shows. */
     public static void restart(FragmentActivity activity) throws Exception {
-        SignIn.until(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PlaybackController
-                && ((PlaybackController) f).buttonsAdapter.getItemCount() > 1), 10);
-        tap((PlaybackController) activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof PlaybackController).findFirst().get(), R.string.restart);
+        SignIn.until(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof LiveDetailFragment
+                && ((LiveDetailFragment) f).buttonsAdapter.getItemCount() > 1), 10);
+        tap((LiveDetailFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LiveDetailFragment).findFirst().get(), R.string.restart);
     }
 
     List<String> labels(int... ids) {
@@ -120,7 +120,7 @@ public class PlaybackControllerTest {
     @Test
     public void playLiveStartsTheProgrammesChannel() throws Exception {
         SignIn.asAna();
-        final PlaybackController fragment = open();
+        final LiveDetailFragment fragment = open();
         assertEquals(labels(R.string.play_live, R.string.detail_button_rec, R.string.share), labels(fragment));
         tap(fragment, R.string.play_live);
         assertEquals(10, bus.played.getChannelId());
@@ -139,7 +139,7 @@ public class PlaybackControllerTest {
         schedule.id = onNow.id;
         schedule.startTime = onNow.startTime;
         schedule.endTime = onNow.endTime;
-        final PlaybackController fragment = open();
+        final LiveDetailFragment fragment = open();
         assertEquals(labels(R.string.play_live, R.string.restart, R.string.share), labels(fragment));
         tap(fragment, R.string.restart);
         assertTrue(String.valueOf(bus.played.offset), Math.abs(bus.played.offset - (ClientConfig.now() - onNow.startTime)) < 60);
@@ -149,7 +149,7 @@ public class PlaybackControllerTest {
     @Test
     public void recordSchedulesTheRecordingOnTheServerAndCancelRemovesIt() throws Exception {
         SignIn.asAna();
-        final PlaybackController fragment = open();
+        final LiveDetailFragment fragment = open();
         final List<Map<String, Object>> recordings = (List<Map<String, Object>>)
                 ((Map<String, Object>) TestApplication.server().data().get("recordings")).get("1001");
         final int before = recordings.size();

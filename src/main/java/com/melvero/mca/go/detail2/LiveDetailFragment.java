@@ -48,7 +48,7 @@ import sv.movistar.go.R;
  * calendar. While shown, the clock's minute ticks rebuild the buttons as the programme airs.
  * Contents related to the programme (of its first genre) are listed under it by title.
  */
-public class PlaybackController extends VisibilityAwareFragment implements ButtonActionListener, RelatedContentListener {
+public class LiveDetailFragment extends VisibilityAwareFragment implements ButtonActionListener, RelatedContentListener {
 
     LiveSchedule schedule;
     String trackId;
@@ -64,9 +64,9 @@ public class PlaybackController extends VisibilityAwareFragment implements Butto
     /** The recording scheduled from this detail, 0 while none. */
     long recordingId;
 
-    public static PlaybackController newInstance(LiveSchedule schedule, String trackId, String uxReference,
+    public static LiveDetailFragment newInstance(LiveSchedule schedule, String trackId, String uxReference,
             AnalyticsEvent eventName, int liveOffset, AnalyticsSource source) {
-        final PlaybackController fragment = new PlaybackController();
+        final LiveDetailFragment fragment = new LiveDetailFragment();
         fragment.schedule = schedule;
         fragment.trackId = trackId;
         fragment.uxReference = uxReference;
