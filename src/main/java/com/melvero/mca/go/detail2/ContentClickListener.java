@@ -3,17 +3,17 @@ package com.melvero.mca.go.detail2;
 import android.view.View;
 
 /**
- * Forwards a click on the content to MovieDetailFragment's static handler.
+ * Forwards a click on the content to SubscriptionDetailFragment's static handler.
  */
 final class ContentClickListener implements View.OnClickListener {
-    final MovieDetailFragment fragment;
+    final SubscriptionDetailFragment fragment;
 
-    ContentClickListener(MovieDetailFragment movieDetailFragment) {
-        this.fragment = movieDetailFragment;
+    ContentClickListener(SubscriptionDetailFragment subscriptionDetailFragment) {
+        this.fragment = subscriptionDetailFragment;
     }
 
     @Override
     public void onClick(View view) {
-        MovieDetailFragment.onContentClicked(this.fragment);
+        SubscriptionDetailFragment.onContentClicked(this.fragment);
     }
 }

@@ -9,10 +9,10 @@ import com.melvero.mca.gvpclient.throwables.client.ClientException;
  * failure is ignored too.
  */
 final class SessionRequestHandler implements SessionListener {
-    final MovieDetailFragment fragment;
+    final SubscriptionDetailFragment fragment;
 
-    SessionRequestHandler(MovieDetailFragment movieDetailFragment) {
-        this.fragment = movieDetailFragment;
+    SessionRequestHandler(SubscriptionDetailFragment subscriptionDetailFragment) {
+        this.fragment = subscriptionDetailFragment;
     }
 
     public final void onSessionReady(Session session) {

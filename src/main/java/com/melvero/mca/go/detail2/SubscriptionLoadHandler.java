@@ -8,10 +8,10 @@ import com.melvero.mca.gvpclient.model.UserRight;
 import java.util.List;
 
 final class SubscriptionLoadHandler implements UserRightsListener {
-    final MovieDetailFragment fragment;
+    final SubscriptionDetailFragment fragment;
 
-    SubscriptionLoadHandler(MovieDetailFragment movieDetailFragment) {
-        this.fragment = movieDetailFragment;
+    SubscriptionLoadHandler(SubscriptionDetailFragment subscriptionDetailFragment) {
+        this.fragment = subscriptionDetailFragment;
     }
 
     public final void onUserRightsLoaded(List<UserRight> list) {

@@ -5,21 +5,21 @@ import android.view.View;
 import com.melvero.mca.gvpclient.model.UserRight;
 
 /**
- * Forwards a click to MovieDetailFragment with the user right captured at construction.
+ * Forwards a click to SubscriptionDetailFragment with the user right captured at construction.
  */
 final class UserRightClickListener implements View.OnClickListener {
 
-    final MovieDetailFragment fragment;
+    final SubscriptionDetailFragment fragment;
     final UserRight right;
 
-    UserRightClickListener(MovieDetailFragment movieDetailFragment, UserRight userRight) {
-        this.fragment = movieDetailFragment;
+    UserRightClickListener(SubscriptionDetailFragment subscriptionDetailFragment, UserRight userRight) {
+        this.fragment = subscriptionDetailFragment;
         this.right = userRight;
     }
 
     @Override
     public void onClick(View view) {
-        MovieDetailFragment.onUserRightClicked(this.fragment, this.right);
+        SubscriptionDetailFragment.onUserRightClicked(this.fragment, this.right);
     }
 
 }

@@ -189,7 +189,7 @@ public class VodDetailFragmentTest {
         assertEquals(ButtonType.SUBSCRIPTION, fragment.buttonsAdapter.items.get(0));
         assertEquals(View.VISIBLE, fragment.upsellRecyclerView.getVisibility());
         tap(fragment, ButtonType.SUBSCRIPTION);
-        await(() -> home.get().getSupportFragmentManager().findFragmentById(R.id.content_fragment) instanceof MovieDetailFragment);
+        await(() -> home.get().getSupportFragmentManager().findFragmentById(R.id.content_fragment) instanceof SubscriptionDetailFragment);
         final android.widget.LinearLayout prices = (android.widget.LinearLayout) home.get().findViewById(R.id.linearlayout_subscriptions_detail);
         await(() -> prices.getChildCount() > 0);
         prices.getChildAt(0).performClick();

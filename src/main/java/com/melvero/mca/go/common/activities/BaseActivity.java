@@ -91,7 +91,7 @@ import com.melvero.mca.go.common.util.PreferenceUtils;
 import com.melvero.mca.go.common.widgets.search.DecoratedSearchView;
 import com.melvero.mca.go.user.ContentNotifier;
 import com.melvero.mca.go.context.wrappers.AppContextWrapper;
-import com.melvero.mca.go.detail2.MovieDetailFragment;
+import com.melvero.mca.go.detail2.SubscriptionDetailFragment;
 import com.melvero.mca.go.detail2.LiveDetailFragment;
 import com.melvero.mca.go.detail2.VodDetailFragment;
 import com.melvero.mca.go.l7d.L7DAcceptanceDialogFragment;
@@ -1834,7 +1834,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 				openQuality();
 
 				DrawerTarget drawerTarget = DrawerTarget.SUBSCRIPTION_DETAIL;
-				Fragment fragment = MovieDetailFragment.newInstance(productId);
+				Fragment fragment = SubscriptionDetailFragment.newInstance(productId);
 				String title = getResources().getString(R.string.live_detail_title);
 
 				FragmentTransaction transaction = newBackStackTransaction(fragment, productId, title, drawerTarget.name());

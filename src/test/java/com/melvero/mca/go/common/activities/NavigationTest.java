@@ -27,7 +27,7 @@ import com.melvero.mca.go.common.drawer.NavigationExtras;
 import com.melvero.mca.go.common.drawer.adapter.DrawerAdapter;
 import com.melvero.mca.go.common.models.CatalogEntry;
 import com.melvero.mca.go.data.prefs.store.SharedPrefsStore;
-import com.melvero.mca.go.detail2.MovieDetailFragment;
+import com.melvero.mca.go.detail2.SubscriptionDetailFragment;
 import com.melvero.mca.go.detail2.LiveDetailFragment;
 import com.melvero.mca.go.detail2.VodDetailFragment;
 import com.melvero.mca.go.epg.activities.TVGuideActivity;
@@ -179,7 +179,7 @@ public class NavigationTest {
         EventBus.getDefault().post(new LiveDetailEvent(schedule, null, null, null, 0, null));
         assertTrue(fragments.findFragmentByTag(DrawerTarget.LIVE_DETAIL.name()) instanceof LiveDetailFragment);
         EventBus.getDefault().post(new SubscriptionEvent(3001L));
-        assertTrue(fragments.findFragmentByTag(DrawerTarget.SUBSCRIPTION_DETAIL.name()) instanceof MovieDetailFragment);
+        assertTrue(fragments.findFragmentByTag(DrawerTarget.SUBSCRIPTION_DETAIL.name()) instanceof SubscriptionDetailFragment);
 
         // the VOD player asks for its permission first, then starts
         final CatalogEntry movie = new CatalogEntry();

@@ -23,7 +23,7 @@ import sv.movistar.go.R;
  * subscription 3001 and rights on 502 and 601.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MovieDetailFragmentTest {
+public class SubscriptionDetailFragmentTest {
 
     FragmentActivity activity;
 
@@ -34,7 +34,7 @@ public class MovieDetailFragmentTest {
     }
 
     LinearLayout open(long id) throws Exception {
-        MovieDetailFragment fragment = MovieDetailFragment.newInstance(id);
+        SubscriptionDetailFragment fragment = SubscriptionDetailFragment.newInstance(id);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         final LinearLayout prices = (LinearLayout) fragment.getView().findViewById(R.id.linearlayout_subscriptions_detail);
         SignIn.until(() -> prices.getChildCount() > 0, 10);

@@ -42,7 +42,7 @@ import sv.movistar.go.R;
  * through the server's billing, or a note when the user already holds it; and the user's rights,
  * each opening its content's detail.
  */
-public class MovieDetailFragment extends Fragment implements SessionListener {
+public class SubscriptionDetailFragment extends Fragment implements SessionListener {
 
     private static final String ARG_ID = "productId";
 
@@ -57,8 +57,8 @@ public class MovieDetailFragment extends Fragment implements SessionListener {
     /** Held here: the client and the rights loader keep these until they answer. */
     private final List<Object> pending = new ArrayList<Object>();
 
-    public static MovieDetailFragment newInstance(long productId) {
-        final MovieDetailFragment fragment = new MovieDetailFragment();
+    public static SubscriptionDetailFragment newInstance(long productId) {
+        final SubscriptionDetailFragment fragment = new SubscriptionDetailFragment();
         final Bundle args = new Bundle();
         args.putLong(ARG_ID, productId);
         fragment.setArguments(args);
@@ -107,7 +107,7 @@ public class MovieDetailFragment extends Fragment implements SessionListener {
                 if (product.pricingModels != null) {
                     productPrices = product.pricingModels;
                 }
-                final SubscriptionLoadHandler rights = new SubscriptionLoadHandler(MovieDetailFragment.this);
+                final SubscriptionLoadHandler rights = new SubscriptionLoadHandler(SubscriptionDetailFragment.this);
                 pending.add(rights);
                 ConfigCleaner.getUserSubscriptions(session, rights);
             }
@@ -146,16 +146,16 @@ public class MovieDetailFragment extends Fragment implements SessionListener {
         return productPrices;
     }
 
-    static void onContentClicked(MovieDetailFragment fragment) {
+    static void onContentClicked(SubscriptionDetailFragment fragment) {
         fragment.descriptionView.setVisibility(fragment.descriptionView.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
     }
 
-    static void onUserRightClicked(MovieDetailFragment fragment, UserRight right) {
+    static void onUserRightClicked(SubscriptionDetailFragment fragment, UserRight right) {
         EventBus.getDefault().post(new DetailEvent(right.catalogItemId, null, null));
     }
 
     /** Buys the product at the price through the server's billing. */
-    static void onPriceItemClicked(final MovieDetailFragment fragment, PriceItem priceItem) {
+    static void onPriceItemClicked(final SubscriptionDetailFragment fragment, PriceItem priceItem) {
         GVPClient.executeRequest(new PurchaseRequest(fragment.session, fragment.getArguments().getLong(ARG_ID), priceItem.getId(), PaymentType.BILLING),
                 new PurchaseCallback(fragment.getActivity(), new ActivityListener() {
                     @Override
@@ -171,9 +171,9 @@ public class MovieDetailFragment extends Fragment implements SessionListener {
 
     /** Shows the product's prices, each a row that buys it. */
     static final class PricesView implements SubscriptionListener {
-        final MovieDetailFragment fragment;
+        final SubscriptionDetailFragment fragment;
 
-        PricesView(MovieDetailFragment fragment) {
+        PricesView(SubscriptionDetailFragment fragment) {
             this.fragment = fragment;
         }
 
