@@ -42,7 +42,7 @@ public class GenreAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         String genreText = "";
 
-        GenreViewHolder holder1 = (GenreViewHolder) holder;
+        GenreViewHolder genreHolder = (GenreViewHolder) holder;
         final Genre genre = genres.get(position);
 
         // Every name but the last gets a trailing comma, so three genres show "A," "B," "C". With
@@ -52,9 +52,9 @@ public class GenreAdapter extends RecyclerView.Adapter {
         } else {
             genreText = DeviceUtils.formatText(genre.name);
         }
-        holder1.nameView.setText(genreText);
+        genreHolder.nameView.setText(genreText);
 
-        holder1.nameView.setOnClickListener(new GenreClickListener(this, genre));
+        genreHolder.nameView.setOnClickListener(new GenreClickListener(this, genre));
     }
 
     @Override

@@ -365,8 +365,8 @@ public class LiveChannelButtonAdapter extends RecyclerView.Adapter<RecyclerView.
 	 */
 	final void buildLiveButtons(LiveSchedule clickedItem, boolean recordable, boolean restartable) {
 		buttonTypes = new ArrayList<>();
-		CastManager cast1 = CastManager.getInstance();
-		if (cast1 != null && cast1.canCast(clickedItem.channelId, MediaType.UNKNOWN)) {
+		CastManager cast = CastManager.getInstance();
+		if (cast != null && cast.canCast(clickedItem.channelId, MediaType.UNKNOWN)) {
 			playbackListener.onPlaybackStateChanged(true);
 		} else {
 			buttonTypes.add(LiveButtonType.PLAY_LIVE);
@@ -376,7 +376,7 @@ public class LiveChannelButtonAdapter extends RecyclerView.Adapter<RecyclerView.
 		if (restartable) {
 			// RESTART is dropped while a cast device is connected, even when start-over is
 			// enabled.
-			if (cast1 == null || !cast1.isConnected()) {
+			if (cast == null || !cast.isConnected()) {
 				buttonTypes.add(LiveButtonType.RESTART);
 			}
 		}

@@ -13,7 +13,7 @@ final class CarouselLayoutListener implements DetailCountListener {
     /**
      * Reapplies the buttons layout for the new count, honouring the tablet flag.
      */
-    public void onButtonCountChanged(int i) {
-        this.fragment.buttonsRecyclerView.setLayoutManager(this.fragment.isTablet, i);
+    public void onButtonCountChanged(int count) {
+        this.fragment.buttonsRecyclerView.setLayoutManager(this.fragment.isTablet, count);
     }
 }

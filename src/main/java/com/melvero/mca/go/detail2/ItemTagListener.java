@@ -30,7 +30,7 @@ final class ItemTagListener implements TagStatusListener {
     /**
      * Every error code ends in the login error dialog.
      */
-    public final void onTagError(TagType tagType, int i) {
+    public final void onTagError(TagType tagType, int errorCode) {
         DialogHelper.showLoginError(this.fragment.getActivity());
     }
 }

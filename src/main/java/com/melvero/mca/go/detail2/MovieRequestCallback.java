@@ -12,9 +12,9 @@ final class MovieRequestCallback implements SessionListener {
     final VodDetailFragment fragment;
     final long movieId;
 
-    MovieRequestCallback(VodDetailFragment vodDetailFragment, long j) {
+    MovieRequestCallback(VodDetailFragment vodDetailFragment, long movieId) {
         this.fragment = vodDetailFragment;
-        this.movieId = j;
+        this.movieId = movieId;
     }
 
     public final void onError(ClientException clientException) {

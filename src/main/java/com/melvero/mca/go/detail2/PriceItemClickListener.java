@@ -12,9 +12,9 @@ final class PriceItemClickListener implements View.OnClickListener {
     final SubscriptionDetailFragment fragment;
     final PriceItem priceItem;
 
-    PriceItemClickListener(SubscriptionDetailFragment subscriptionDetailFragment, PriceItem priceItem2) {
+    PriceItemClickListener(SubscriptionDetailFragment subscriptionDetailFragment, PriceItem priceItem) {
         this.fragment = subscriptionDetailFragment;
-        this.priceItem = priceItem2;
+        this.priceItem = priceItem;
     }
 
     @Override

@@ -13,13 +13,13 @@ final class SeasonSelectionListener implements AdapterView.OnItemSelectedListene
         this.fragment = vodDetailFragment;
     }
 
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // Does nothing before the adapter exists, and skips an event for the season already
         // selected.
-        if (this.fragment.seasonsAdapter != null && this.fragment.seasonsAdapter.selectedPosition != i) {
-            // Stored before the season loads, so a repeat event for i is ignored.
-            this.fragment.seasonsAdapter.selectedPosition = i;
-            ItaasSeason season = this.fragment.seasonsAdapter.getSeason(i);
+        if (this.fragment.seasonsAdapter != null && this.fragment.seasonsAdapter.selectedPosition != position) {
+            // Stored before the season loads, so a repeat event for position is ignored.
+            this.fragment.seasonsAdapter.selectedPosition = position;
+            ItaasSeason season = this.fragment.seasonsAdapter.getSeason(position);
             VodDetailFragment.onSeasonSelected(this.fragment, season);
         }
     }

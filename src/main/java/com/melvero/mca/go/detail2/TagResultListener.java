@@ -33,7 +33,7 @@ final class TagResultListener implements TagStatusListener {
     /**
      * Any tag failure, whatever its code, shows the login error dialog.
      */
-    public void onTagError(TagType tagType, int i) {
+    public void onTagError(TagType tagType, int errorCode) {
         DialogHelper.showLoginError(this.fragment.getActivity());
     }
 }

@@ -15,9 +15,10 @@ final class UpsellingSwipeListener extends SwipeListener {
     }
 
     /**
-     * Swipes are only tracked. trackEvent receives i2 before i, then the adapter's label.
+     * Swipes are only tracked. trackEvent receives the position reached before the one left, then
+     * the adapter's label.
      */
-    public final void onSwiped(int i, int i2, int i3) {
-        AnalyticsTracker.trackEvent(this.fragment.getActivity(), EventName.BROWSE_DETAIL_UPSELLING_SWIPE, i2, i, this.upsellAdapter.getAnalyticsLabel());
+    public final void onSwiped(int from, int to, int count) {
+        AnalyticsTracker.trackEvent(this.fragment.getActivity(), EventName.BROWSE_DETAIL_UPSELLING_SWIPE, to, from, this.upsellAdapter.getAnalyticsLabel());
     }
 }
