@@ -1,7 +1,7 @@
 package com.melvero.mca.go.detail;
 
 /**
- * Stored per episode id in presenter.actions by EpisodeActionCallback and PlaybackChoiceCallback.
+ * Stored per episode id in adapter.actions by EpisodeActionCallback and PlaybackChoiceCallback.
  */
 public enum EpisodeAction {
 	

@@ -5,22 +5,22 @@ import android.view.View;
 import com.melvero.mca.gvpclient.model.itaas.ItaasEpisode;
 
 /**
- * Forwards a tap on the info control to presenter.listener.onEpisodeInfoClick for the bound
+ * Forwards a tap on the info control to adapter.listener.onEpisodeInfoClick for the bound
  * episode.
  */
 final class EpisodeInfoClickListener implements View.OnClickListener {
 
-    final DetailPresenter presenter;
+    final EpisodesAdapter adapter;
     final ItaasEpisode episode;
 
-    EpisodeInfoClickListener(DetailPresenter presenter, ItaasEpisode episode) {
-        this.presenter = presenter;
+    EpisodeInfoClickListener(EpisodesAdapter adapter, ItaasEpisode episode) {
+        this.adapter = adapter;
         this.episode = episode;
     }
 
     @Override
     public final void onClick(View view) {
-        presenter.listener.onEpisodeInfoClick(episode);
+        adapter.listener.onEpisodeInfoClick(episode);
     }
 
 }

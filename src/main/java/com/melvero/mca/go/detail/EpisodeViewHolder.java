@@ -14,12 +14,12 @@ import com.melvero.mca.go.common.widgets.textsviews.DecoratorTextView;
 import sv.movistar.go.R;
 
 /**
- * Row views for one episode. The fields are public and non-final so the presenter and listeners
+ * Row views for one episode. The fields are public and non-final so the adapter and listeners
  * can use them directly. The visibility of expandableLayout serves as the row's expanded state.
  */
 public final class EpisodeViewHolder extends RecyclerView.ViewHolder {
 
-    final DetailPresenter presenter;
+    final EpisodesAdapter adapter;
 
     public LinearLayout clickableLayout;
     public LinearLayout expandableLayout;
@@ -31,10 +31,10 @@ public final class EpisodeViewHolder extends RecyclerView.ViewHolder {
     public View expirationLine;
     public LabelDetailLayout expirationDate;
 
-    public EpisodeViewHolder(DetailPresenter presenter, View itemView) {
+    public EpisodeViewHolder(EpisodesAdapter adapter, View itemView) {
         super(itemView);
 
-        this.presenter = presenter;
+        this.adapter = adapter;
 
         // The casts assume the row layout declares these ids with these view types. A wrong type
         // throws ClassCastException here, and a missing id leaves the field null.

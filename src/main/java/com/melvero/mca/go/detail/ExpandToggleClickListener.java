@@ -6,23 +6,23 @@ import com.melvero.mca.go.common.models.CatalogEntry;
 import com.melvero.mca.gvpclient.model.itaas.ItaasEpisode;
 
 /**
- * Keeps at most one episode row expanded. After each click, presenter.expandedPosition and
+ * Keeps at most one episode row expanded. After each click, adapter.expandedPosition and
  * expandedHolder name the open row, or hold -1 and null when none is open.
  */
 final class ExpandToggleClickListener implements View.OnClickListener {
 
-    final DetailPresenter presenter;
+    final EpisodesAdapter adapter;
     final EpisodeViewHolder holder;
     final ItaasEpisode episode;
     final CatalogEntry item;
     final int position;
 
-    ExpandToggleClickListener(DetailPresenter presenter,
+    ExpandToggleClickListener(EpisodesAdapter adapter,
                               EpisodeViewHolder holder,
                               ItaasEpisode episode,
                               CatalogEntry item,
                               int position) {
-        this.presenter = presenter;
+        this.adapter = adapter;
         this.holder = holder;
         this.episode = episode;
         this.item = item;
@@ -32,24 +32,24 @@ final class ExpandToggleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The visibility of expandableLayout is the only expanded-state test, so it must match the
-        // presenter fields.
+        // adapter fields.
         if (holder.expandableLayout.getVisibility() == View.VISIBLE) {
 
-            DetailPresenter.collapse(this.holder);
-            this.presenter.expandedPosition = -1;
-            this.presenter.expandedHolder = null;
+            EpisodesAdapter.collapse(this.holder);
+            this.adapter.expandedPosition = -1;
+            this.adapter.expandedHolder = null;
 
         } else {
 
             // Close the previously open row first so two rows are never expanded together.
-            if (this.presenter.expandedHolder != null) {
-                DetailPresenter.collapse(this.presenter.expandedHolder);
+            if (this.adapter.expandedHolder != null) {
+                EpisodesAdapter.collapse(this.adapter.expandedHolder);
             }
 
-            this.presenter.expand(this.holder, this.episode, this.item);
+            this.adapter.expand(this.holder, this.episode, this.item);
 
-            this.presenter.expandedPosition = this.position;
-            this.presenter.expandedHolder = this.holder;
+            this.adapter.expandedPosition = this.position;
+            this.adapter.expandedHolder = this.holder;
         }
     }
 

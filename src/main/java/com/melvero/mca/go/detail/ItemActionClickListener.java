@@ -9,17 +9,17 @@ import com.melvero.mca.go.common.models.CatalogEntry;
  */
 final class ItemActionClickListener implements View.OnClickListener {
 
-    final DetailPresenter presenter;
+    final EpisodesAdapter adapter;
     final CatalogEntry item;
 
-    ItemActionClickListener(DetailPresenter presenter, CatalogEntry item) {
-        this.presenter = presenter;
+    ItemActionClickListener(EpisodesAdapter adapter, CatalogEntry item) {
+        this.adapter = adapter;
         this.item = item;
     }
 
     @Override
     public final void onClick(View v) {
-        presenter.listener.onItemClick(item);
+        adapter.listener.onItemClick(item);
     }
 
 }

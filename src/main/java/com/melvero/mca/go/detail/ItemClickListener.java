@@ -5,21 +5,21 @@ import android.view.View;
 import com.melvero.mca.go.common.models.CatalogEntry;
 
 /**
- * Forwards a tap to presenter.listener.onItemClick with the entry bound at creation.
+ * Forwards a tap to adapter.listener.onItemClick with the entry bound at creation.
  */
 final class ItemClickListener implements View.OnClickListener {
 
-    final DetailPresenter presenter;
+    final EpisodesAdapter adapter;
     final CatalogEntry item;
 
-    ItemClickListener(DetailPresenter presenter, CatalogEntry item) {
-        this.presenter = presenter;
+    ItemClickListener(EpisodesAdapter adapter, CatalogEntry item) {
+        this.adapter = adapter;
         this.item = item;
     }
 
     @Override
     public final void onClick(View v) {
-        presenter.listener.onItemClick(item);
+        adapter.listener.onItemClick(item);
     }
 
 }

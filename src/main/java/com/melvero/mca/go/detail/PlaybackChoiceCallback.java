@@ -28,9 +28,9 @@ final class PlaybackChoiceCallback implements SubscriptionPresenter {
 		CastManager cast = CastManager.getInstance();
 		// A null CastManager counts as not castable, so the episode falls back to PLAY_VOD.
 		if(cast != null && cast.canCast(parent.item.itemId, MediaType.MOVIE)) {
-			parent.presenter.actions.append(parent.episode.id, EpisodeAction.PLAY_IN_CC);
+			parent.adapter.actions.append(parent.episode.id, EpisodeAction.PLAY_IN_CC);
 		} else {
-			parent.presenter.actions.append(parent.episode.id, EpisodeAction.PLAY_VOD);
+			parent.adapter.actions.append(parent.episode.id, EpisodeAction.PLAY_VOD);
 		}
 	}
 

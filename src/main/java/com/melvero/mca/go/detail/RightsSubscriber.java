@@ -5,20 +5,20 @@ import com.melvero.mca.gvpclient.model.itaas.ItaasEpisode;
 import io.reactivex.observers.DisposableObserver;
 
 /**
- * Hands each received episode to the presenter and asks it to refresh in onComplete; an error
+ * Hands each received episode to the adapter and asks it to refresh in onComplete; an error
  * passed to onError is ignored.
  */
 public final class RightsSubscriber extends DisposableObserver<ItaasEpisode>{
-    final DetailPresenter presenter;
+    final EpisodesAdapter adapter;
 
-    public RightsSubscriber(DetailPresenter presenter){
+    public RightsSubscriber(EpisodesAdapter adapter){
         super();
-        this.presenter = presenter;
+        this.adapter = adapter;
     }
 
     @Override
     public final void onNext(ItaasEpisode nextEpisode){
-        presenter.processEpisode(nextEpisode);
+        adapter.processEpisode(nextEpisode);
     }
 
     @Override
@@ -28,6 +28,6 @@ public final class RightsSubscriber extends DisposableObserver<ItaasEpisode>{
 
     @Override
     public final void onComplete(){
-        presenter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -6,19 +6,19 @@ import com.melvero.mca.go.mycontents.model.ContentState;
 import java.util.List;
 
 /**
- * Reports the WATCHED state, and only loaded items reach the presenter; empty results and errors
+ * Reports the WATCHED state, and only loaded items reach the adapter; empty results and errors
  * leave the current state as it is.
  */
 public final class WatchedListCallback implements ListCallback{
-    final DetailPresenter presenter;
+    final EpisodesAdapter adapter;
 
-    public WatchedListCallback(DetailPresenter presenter){
-        this.presenter = presenter;
+    public WatchedListCallback(EpisodesAdapter adapter){
+        this.adapter = adapter;
     }
 
     @Override
     public final void onList(ContentState state, List storedItems){
-        this.presenter.updateContentState(state, storedItems);
+        this.adapter.updateContentState(state, storedItems);
     }
 
     @Override

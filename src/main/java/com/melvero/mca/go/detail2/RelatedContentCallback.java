@@ -2,7 +2,7 @@ package com.melvero.mca.go.detail2;
 
 import android.view.View;
 
-import com.melvero.mca.go.detail.DetailPresenter;
+import com.melvero.mca.go.detail.EpisodesAdapter;
 import com.melvero.mca.gvpclient.request.ResponseCallback;
 import com.melvero.mca.gvpclient.util.DeviceInfo;
 import com.melvero.mca.gvpclient.model.CurrentEpisode;
@@ -67,10 +67,10 @@ final class RelatedContentCallback extends ResponseCallback {
         // when it has none, and rebuild the episode buttons.
         if (this.fragment.currentEpisode == null) {
             VodDetailFragment vodDetailFragment = this.fragment;
-            DetailPresenter presenter = this.fragment.episodesAdapter;
+            EpisodesAdapter adapter = this.fragment.episodesAdapter;
             // selectedPosition must be within items here.
-            vodDetailFragment.currentEpisode = presenter.items != null && !presenter.items.isEmpty()
-                    ? presenter.items.get(presenter.selectedPosition) : null;
+            vodDetailFragment.currentEpisode = adapter.items != null && !adapter.items.isEmpty()
+                    ? adapter.items.get(adapter.selectedPosition) : null;
             this.fragment.updateEpisodeButtons(this.fragment.currentItem, this.fragment.currentEpisode, this.fragment.userRights, this.fragment.userSubscriptions);
         }
         VodDetailFragment.showSeasonInfo(this.fragment, this.season);

@@ -32,7 +32,7 @@ import com.melvero.mca.go.core.content.tags.TagStatusManager;
 import com.melvero.mca.go.core.content.tags.listener.TagStatusListener;
 import com.melvero.mca.go.detail.ButtonType;
 import com.melvero.mca.go.detail.DetailButtonsAdapter;
-import com.melvero.mca.go.detail.DetailPresenter;
+import com.melvero.mca.go.detail.EpisodesAdapter;
 import com.melvero.mca.go.detail.GenreAdapter;
 import com.melvero.mca.go.detail.SubscriptionCallback;
 import com.melvero.mca.go.detail.TvodCallback;
@@ -94,7 +94,7 @@ import sv.movistar.go.R;
  * gives the item (also offered in the upsell list). Contents related to the item are listed
  * under it by title.
  */
-public class VodDetailFragment extends Fragment implements DetailActions, DetailListener, DetailPresenter.EpisodeListener,
+public class VodDetailFragment extends Fragment implements DetailActions, DetailListener, EpisodesAdapter.EpisodeListener,
         GenreSelectionListener, UserRightsListener, RelatedContentsView {
 
     static final String TAG = "VodDetailFragment";
@@ -116,7 +116,7 @@ public class VodDetailFragment extends Fragment implements DetailActions, Detail
     List<Subscription> userSubscriptions;
     List episodes;
     ItaasEpisode currentEpisode;
-    DetailPresenter episodesAdapter;
+    EpisodesAdapter episodesAdapter;
     Spinner seasonsSpinner;
     RecyclerView episodesRecyclerView;
     RecyclerView upsellRecyclerView;
@@ -165,7 +165,7 @@ public class VodDetailFragment extends Fragment implements DetailActions, Detail
         relatedLayout = (LinearLayout) view.findViewById(R.id.related_contents);
         upsellRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         episodesRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        episodesAdapter = new DetailPresenter(getActivity(), this);
+        episodesAdapter = new EpisodesAdapter(getActivity(), this);
         episodesRecyclerView.setAdapter(episodesAdapter);
         playbackInfoLink = (CheckedTextView) view.findViewById(R.id.link_playback_info_serie_detail);
         playbackInfoLayout = view.findViewById(R.id.playback_info_layout);

@@ -25,9 +25,9 @@ import sv.movistar.go.R;
  * The episode list of a season: one row per episode, at most one expanded, each with the action
  * its rights check recorded in {@link #actions} (play, or none).
  */
-public class DetailPresenter extends RecyclerView.Adapter<EpisodeViewHolder> {
+public class EpisodesAdapter extends RecyclerView.Adapter<EpisodeViewHolder> {
 
-    public static final String TAG = "DetailPresenter";
+    public static final String TAG = "EpisodesAdapter";
 
     /** Taps on the episode rows. */
     public interface EpisodeListener {
@@ -48,7 +48,7 @@ public class DetailPresenter extends RecyclerView.Adapter<EpisodeViewHolder> {
     private List<UserRight> userRights;
     private final Set<Long> watched = new HashSet<Long>();
 
-    public DetailPresenter(Context context, EpisodeListener listener) {
+    public EpisodesAdapter(Context context, EpisodeListener listener) {
         this.context = context;
         this.listener = listener;
     }
