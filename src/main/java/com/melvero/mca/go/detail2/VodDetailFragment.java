@@ -171,8 +171,8 @@ public class VodDetailFragment extends Fragment implements DetailActions, Detail
         playbackInfoLayout = view.findViewById(R.id.playback_info_layout);
         errorPageView = view.findViewById(R.id.widget_detail_error_page);
         errorSeriesView = view.findViewById(R.id.widget_detail_error_series);
-        view.findViewById(R.id.link_error_page).setOnClickListener(new HideDetailsClickListener(this));
-        view.findViewById(R.id.link_error_series).setOnClickListener(new ClearSelectionClickListener(this));
+        view.findViewById(R.id.link_error_page).setOnClickListener(new ErrorPageRetryClickListener(this));
+        view.findViewById(R.id.link_error_series).setOnClickListener(new SeriesErrorRetryClickListener(this));
         refreshContent(this, false);
         return view;
     }

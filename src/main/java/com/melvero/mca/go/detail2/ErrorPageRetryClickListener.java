@@ -2,11 +2,11 @@ package com.melvero.mca.go.detail2;
 
 import android.view.View;
 
-final class HideDetailsClickListener implements View.OnClickListener {
+final class ErrorPageRetryClickListener implements View.OnClickListener {
 
     final VodDetailFragment fragment;
 
-    HideDetailsClickListener(VodDetailFragment vodDetailFragment) {
+    ErrorPageRetryClickListener(VodDetailFragment vodDetailFragment) {
         this.fragment = vodDetailFragment;
     }
 

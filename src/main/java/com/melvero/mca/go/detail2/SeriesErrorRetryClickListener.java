@@ -2,11 +2,11 @@ package com.melvero.mca.go.detail2;
 
 import android.view.View;
 
-final class ClearSelectionClickListener implements View.OnClickListener {
+final class SeriesErrorRetryClickListener implements View.OnClickListener {
 
     final VodDetailFragment fragment;
 
-    ClearSelectionClickListener(VodDetailFragment vodDetailFragment) {
+    SeriesErrorRetryClickListener(VodDetailFragment vodDetailFragment) {
         this.fragment = vodDetailFragment;
     }
 
