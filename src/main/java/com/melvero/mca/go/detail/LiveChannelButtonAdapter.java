@@ -43,7 +43,7 @@ public class LiveChannelButtonAdapter extends RecyclerView.Adapter<RecyclerView.
 	
 	private final boolean flexMargins;
 	
-	List<ButtonType2> buttonTypes;
+	List<LiveButtonType> buttonTypes;
 	
 	private List<ItaasSubscription> subscriptions;
 	
@@ -89,7 +89,7 @@ public class LiveChannelButtonAdapter extends RecyclerView.Adapter<RecyclerView.
 	public int getItemViewType(int position) {
 		// Only reached once setChannel has set buttonTypes, since getItemCount returns 0 while it
 		// is null.
-		if(this.buttonTypes.get(position) == ButtonType2.SUBSCRIPTION) {
+		if(this.buttonTypes.get(position) == LiveButtonType.SUBSCRIPTION) {
 			return 1;
 		}
 		return 0;
@@ -106,13 +106,12 @@ public class LiveChannelButtonAdapter extends RecyclerView.Adapter<RecyclerView.
 	}
 
 	private void bindButton(ButtonViewHolder holder, int position) {
-		String message = "[onBindViewHolder] position[" + position + "]";
-		ButtonType2 type = buttonTypes.get(position);
+		LiveButtonType type = buttonTypes.get(position);
 
 		switch(type) {
 			case SHARE:
 				holder.buttonLayout.setTextAndImageResource(R.string.share, R.drawable.ic_share_white_24dp);
-				holder.buttonLayout.setOnClickListener(new ShareClickListener2(this));
+				holder.buttonLayout.setOnClickListener(new LiveShareClickListener(this));
 				break;
 			case RESTART:
 				holder.buttonLayout.setText(R.string.restart);
@@ -143,7 +142,7 @@ public class LiveChannelButtonAdapter extends RecyclerView.Adapter<RecyclerView.
 		}
 
 		// Only set the first button in the list to primary
-		if(position == 0 && ButtonType2.canBePrimary(type)) {
+		if(position == 0 && LiveButtonType.canBePrimary(type)) {
 			holder.buttonLayout.setPrimaryButton(true);
 		} else {
 			// Cleared explicitly because recycled holders may still carry primary styling from
@@ -177,7 +176,7 @@ public class LiveChannelButtonAdapter extends RecyclerView.Adapter<RecyclerView.
 	}
 
 	private void bindButton(SubscriptionButtonViewHolder holder, int position) {
-		ButtonType2 type = buttonTypes.get(position);
+		LiveButtonType type = buttonTypes.get(position);
 		switch(type) {
 			case SUBSCRIPTION:
 				subscriptionButton = holder.button;
@@ -189,7 +188,7 @@ public class LiveChannelButtonAdapter extends RecyclerView.Adapter<RecyclerView.
 		}
 
 		// Only set the first button in the list to primary
-		if(position == 0 && ButtonType2.canBePrimary(type)) {
+		if(position == 0 && LiveButtonType.canBePrimary(type)) {
 			holder.button.setPrimaryButton(true);
 		} else {
 			holder.button.setPrimaryButton(false);
@@ -257,9 +256,9 @@ public class LiveChannelButtonAdapter extends RecyclerView.Adapter<RecyclerView.
 		case PVR:
 			buttonTypes = new ArrayList<>();
 			if(isRecordable(clickedItem)) {
-				buttonTypes.add(ButtonType2.REC);
+				buttonTypes.add(LiveButtonType.REC);
 			}
-			buttonTypes.add(ButtonType2.SHARE);
+			buttonTypes.add(LiveButtonType.SHARE);
 			break;
 			
 		case NON_SUBSCRIBED:
@@ -267,10 +266,10 @@ public class LiveChannelButtonAdapter extends RecyclerView.Adapter<RecyclerView.
 			// subscriptions is replaced only for a non-empty subs list. Otherwise the earlier list
 			// stays, but no SUBSCRIPTION button is added.
 			if(subs != null && !subs.isEmpty()) {
-				buttonTypes.add(ButtonType2.SUBSCRIPTION);
+				buttonTypes.add(LiveButtonType.SUBSCRIPTION);
 				subscriptions = subs;
 			}
-			buttonTypes.add(ButtonType2.SHARE);
+			buttonTypes.add(LiveButtonType.SHARE);
 			break;
 			
 		default:
@@ -309,17 +308,17 @@ public class LiveChannelButtonAdapter extends RecyclerView.Adapter<RecyclerView.
 				if (cast1 != null && cast1.canCast(clickedItem.channelId, MediaType.UNKNOWN)) {
 					playbackListener.onPlaybackStateChanged(true);
 				} else {
-					buttonTypes.add(ButtonType2.PLAY_CHANNEL);
+					buttonTypes.add(LiveButtonType.PLAY_CHANNEL);
 					playbackListener.onPlaybackStateChanged(false);
 				}
 				if (recordable) {
-					buttonTypes.add(ButtonType2.REC);
+					buttonTypes.add(LiveButtonType.REC);
 				}
-				buttonTypes.add(ButtonType2.SHARE);
+				buttonTypes.add(LiveButtonType.SHARE);
 				break;
 			case JUST_AIRED:
 				buttonTypes = new ArrayList<>();
-				buttonTypes.add(ButtonType2.SHARE);
+				buttonTypes.add(LiveButtonType.SHARE);
 				break;
 			default:
 				buttonTypes = new ArrayList<>();
@@ -366,25 +365,25 @@ public class LiveChannelButtonAdapter extends RecyclerView.Adapter<RecyclerView.
 	 */
 	final void buildLiveButtons(LiveSchedule clickedItem, boolean recordable, boolean restartable) {
 		buttonTypes = new ArrayList<>();
-		CastManager cast1 = CastManager.getInstance();
-		if (cast1 != null && cast1.canCast(clickedItem.channelId, MediaType.UNKNOWN)) {
+		CastManager cast = CastManager.getInstance();
+		if (cast != null && cast.canCast(clickedItem.channelId, MediaType.UNKNOWN)) {
 			playbackListener.onPlaybackStateChanged(true);
 		} else {
-			buttonTypes.add(ButtonType2.PLAY_LIVE);
+			buttonTypes.add(LiveButtonType.PLAY_LIVE);
 			playbackListener.onPlaybackStateChanged(false);
 		}
 
 		if (restartable) {
 			// RESTART is dropped while a cast device is connected, even when start-over is
 			// enabled.
-			if (cast1 == null || !cast1.isConnected()) {
-				buttonTypes.add(ButtonType2.RESTART);
+			if (cast == null || !cast.isConnected()) {
+				buttonTypes.add(LiveButtonType.RESTART);
 			}
 		}
 		if(recordable) {
-			buttonTypes.add(ButtonType2.REC);
+			buttonTypes.add(LiveButtonType.REC);
 		}
-		buttonTypes.add(ButtonType2.SHARE);
+		buttonTypes.add(LiveButtonType.SHARE);
 	}
 
 	/**

@@ -17,24 +17,20 @@ final class PlaybackChoiceCallback implements SubscriptionPresenter {
 
 	@Override
 	public final void onStart() {
-		String tag = DetailPresenter.TAG;
 	}
 
 	@Override
 	public final void onStop() {
-		String tag = DetailPresenter.TAG;
 	}
 
 	@Override
 	public final void onFailure() {
-		String tag = DetailPresenter.TAG;
-		
 		CastManager cast = CastManager.getInstance();
 		// A null CastManager counts as not castable, so the episode falls back to PLAY_VOD.
 		if(cast != null && cast.canCast(parent.item.itemId, MediaType.MOVIE)) {
-			parent.presenter.actions.append(parent.episode.id, EpisodeAction.PLAY_IN_CC);
+			parent.adapter.actions.append(parent.episode.id, EpisodeAction.PLAY_IN_CC);
 		} else {
-			parent.presenter.actions.append(parent.episode.id, EpisodeAction.PLAY_VOD);
+			parent.adapter.actions.append(parent.episode.id, EpisodeAction.PLAY_VOD);
 		}
 	}
 

@@ -2,32 +2,32 @@ package com.melvero.mca.go.detail;
 
 import com.melvero.mca.gvpclient.model.itaas.ItaasEpisode;
 
+import io.reactivex.observers.DisposableObserver;
+
 /**
- * Hands each received episode to the presenter and asks it to refresh in e_; a Throwable passed to
- * a is ignored.
+ * Hands each received episode to the adapter and asks it to refresh in onComplete; an error
+ * passed to onError is ignored.
  */
-public final class RightsSubscriber extends io.reactivex.e.a_2{
-    final DetailPresenter presenter;
+public final class RightsSubscriber extends DisposableObserver<ItaasEpisode>{
+    final EpisodesAdapter adapter;
 
-    public RightsSubscriber(DetailPresenter presenter){
+    public RightsSubscriber(EpisodesAdapter adapter){
         super();
-        this.presenter = presenter;
+        this.adapter = adapter;
     }
 
     @Override
-    public final  void a_(Object obj){
-        // Any value that is not an ItaasEpisode throws ClassCastException here.
-        final ItaasEpisode nextEpisode = (ItaasEpisode) obj;
-        presenter.processEpisode(nextEpisode);
+    public final void onNext(ItaasEpisode nextEpisode){
+        adapter.processEpisode(nextEpisode);
     }
 
     @Override
-    public final void a(Throwable throwable){
+    public final void onError(Throwable throwable){
         //Sin acción ante errores
     }
 
     @Override
-    public final void e_(){
-        presenter.notifyDataSetChanged();
+    public final void onComplete(){
+        adapter.notifyDataSetChanged();
     }
 }

@@ -12,19 +12,16 @@ final class MovieRequestCallback implements SessionListener {
     final VodDetailFragment fragment;
     final long movieId;
 
-    MovieRequestCallback(VodDetailFragment vodDetailFragment, long j) {
+    MovieRequestCallback(VodDetailFragment vodDetailFragment, long movieId) {
         this.fragment = vodDetailFragment;
-        this.movieId = j;
+        this.movieId = movieId;
     }
 
     public final void onError(ClientException clientException) {
-        String tag = VodDetailFragment.TAG2;
-        String message = "[getMovie.onSessionRequestFailure] Exception: " + clientException;
         VodDetailFragment.showLoadError(this.fragment);
     }
 
     public final void onSessionReady(Session session) {
-        String tag = VodDetailFragment.TAG2;
         VodDetailFragment.loadMovie(this.fragment, session, this.movieId);
     }
 }

@@ -2,7 +2,7 @@ package com.melvero.mca.go.detail2;
 
 import android.view.View;
 
-import com.melvero.mca.go.detail.DetailPresenter;
+import com.melvero.mca.go.detail.EpisodesAdapter;
 import com.melvero.mca.gvpclient.request.ResponseCallback;
 import com.melvero.mca.gvpclient.util.ItaasUtils;
 import com.melvero.mca.gvpclient.model.CurrentEpisode;
@@ -37,20 +37,16 @@ final class RelatedContentCallback extends ResponseCallback {
         GVPPaginatedList gVPPaginatedList = (GVPPaginatedList) obj;
         // No related contents at all counts as a series error, and the episodes are not shown.
         if (gVPPaginatedList == null || gVPPaginatedList.list == null || gVPPaginatedList.list.isEmpty()) {
-            String tag = VodDetailFragment.TAG2;
             this.fragment.showSeriesError();
             return;
         }
         List<ItaasRelatedContent> arrayList = new ArrayList<>();
         arrayList.addAll(gVPPaginatedList.list);
-        String tag = VodDetailFragment.TAG2;
-        String message = "[getEpisodesRelatedContents.onGvpRequestSuccess]: " + arrayList;
         for (ItaasRelatedContent itaasRelatedContent : arrayList) {
             // Each entry goes to the season or episode whose id matches the id parsed from
             // sourcePid. The season is checked first, and entries matching neither are dropped.
             long sourceId = ItaasUtils.parseId(itaasRelatedContent.sourcePid);
             if (this.season.id == sourceId) {
-                String seasonTag = VodDetailFragment.TAG2;
                 this.season.addRelatedContent(itaasRelatedContent);
             } else {
                 // The cast assumes seasonEpisodes holds only ItaasEpisode objects.
@@ -71,10 +67,10 @@ final class RelatedContentCallback extends ResponseCallback {
         // when it has none, and rebuild the episode buttons.
         if (this.fragment.currentEpisode == null) {
             VodDetailFragment vodDetailFragment = this.fragment;
-            DetailPresenter presenter = this.fragment.episodesAdapter;
+            EpisodesAdapter adapter = this.fragment.episodesAdapter;
             // selectedPosition must be within items here.
-            vodDetailFragment.currentEpisode = presenter.items != null && !presenter.items.isEmpty()
-                    ? presenter.items.get(presenter.selectedPosition) : null;
+            vodDetailFragment.currentEpisode = adapter.items != null && !adapter.items.isEmpty()
+                    ? adapter.items.get(adapter.selectedPosition) : null;
             this.fragment.updateEpisodeButtons(this.fragment.currentItem, this.fragment.currentEpisode, this.fragment.userRights, this.fragment.userSubscriptions);
         }
         VodDetailFragment.showSeasonInfo(this.fragment, this.season);
@@ -85,7 +81,6 @@ final class RelatedContentCallback extends ResponseCallback {
 
     @Override
     public final void onError(ClientException clientException) {
-        String tag = VodDetailFragment.TAG2;
         this.fragment.showSeriesError();
     }
 }

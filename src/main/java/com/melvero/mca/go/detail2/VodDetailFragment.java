@@ -32,7 +32,7 @@ import com.melvero.mca.go.core.content.tags.TagStatusManager;
 import com.melvero.mca.go.core.content.tags.listener.TagStatusListener;
 import com.melvero.mca.go.detail.ButtonType;
 import com.melvero.mca.go.detail.DetailButtonsAdapter;
-import com.melvero.mca.go.detail.DetailPresenter;
+import com.melvero.mca.go.detail.EpisodesAdapter;
 import com.melvero.mca.go.detail.GenreAdapter;
 import com.melvero.mca.go.detail.SubscriptionCallback;
 import com.melvero.mca.go.detail.TvodCallback;
@@ -94,10 +94,10 @@ import sv.movistar.go.R;
  * gives the item (also offered in the upsell list). Contents related to the item are listed
  * under it by title.
  */
-public class VodDetailFragment extends Fragment implements DetailActions, DetailListener, DetailPresenter.EpisodeListener,
+public class VodDetailFragment extends Fragment implements DetailActions, DetailListener, EpisodesAdapter.EpisodeListener,
         GenreSelectionListener, UserRightsListener, RelatedContentsView {
 
-    static final String TAG2 = "VodDetailFragment";
+    static final String TAG = "VodDetailFragment";
     private static final String ARG_ID = "detailId";
     private static final String ARG_TRACK = "trackId";
     private static final String ARG_UX = "uxReference";
@@ -116,7 +116,7 @@ public class VodDetailFragment extends Fragment implements DetailActions, Detail
     List<Subscription> userSubscriptions;
     List episodes;
     ItaasEpisode currentEpisode;
-    DetailPresenter episodesAdapter;
+    EpisodesAdapter episodesAdapter;
     Spinner seasonsSpinner;
     RecyclerView episodesRecyclerView;
     RecyclerView upsellRecyclerView;
@@ -165,14 +165,14 @@ public class VodDetailFragment extends Fragment implements DetailActions, Detail
         relatedLayout = (LinearLayout) view.findViewById(R.id.related_contents);
         upsellRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         episodesRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        episodesAdapter = new DetailPresenter(getActivity(), this);
+        episodesAdapter = new EpisodesAdapter(getActivity(), this);
         episodesRecyclerView.setAdapter(episodesAdapter);
         playbackInfoLink = (CheckedTextView) view.findViewById(R.id.link_playback_info_serie_detail);
         playbackInfoLayout = view.findViewById(R.id.playback_info_layout);
         errorPageView = view.findViewById(R.id.widget_detail_error_page);
         errorSeriesView = view.findViewById(R.id.widget_detail_error_series);
-        view.findViewById(R.id.link_error_page).setOnClickListener(new HideDetailsClickListener(this));
-        view.findViewById(R.id.link_error_series).setOnClickListener(new ClearSelectionClickListener(this));
+        view.findViewById(R.id.link_error_page).setOnClickListener(new ErrorPageRetryClickListener(this));
+        view.findViewById(R.id.link_error_series).setOnClickListener(new SeriesErrorRetryClickListener(this));
         refreshContent(this, false);
         return view;
     }
