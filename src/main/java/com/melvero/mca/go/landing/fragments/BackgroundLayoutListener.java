@@ -3,7 +3,7 @@ package com.melvero.mca.go.landing.fragments;
 import android.os.Build;
 import android.view.ViewTreeObserver;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.melvero.mca.gvpclient.images.ImageUrlBuilder;
 
 /**
@@ -40,15 +40,15 @@ final class BackgroundLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
         String url = ImageUrlBuilder.buildImageUrl(fragment.imageUrl, width, width);
         // The foreground URL asks for a width-by-width square. For example, a 720x1280 background
         // gives a 720x720 image.
-        e_2.a(fragment)
-                .a(url)
-                .a(new ImageLoadListener(fragment))
-                .a(fragment.imageView);
+        Glide.with(fragment)
+                .load(url)
+                .listener(new ImageLoadListener(fragment))
+                .into(fragment.imageView);
         // Background
         String tag2 = "[onStart] background width=" + fragment.backgroundView.getWidth() + " heigth=" + fragment.backgroundView.getHeight();
         // The background asks for the full measured width and height.
         String url2 = ImageUrlBuilder.buildBackgroundUrl(fragment.imageUrl, width, height);
-        e_2.a(fragment).a(url2).a(new BackgroundLoadListener(fragment)).a(fragment.backgroundView);
+        Glide.with(fragment).load(url2).listener(new BackgroundLoadListener(fragment)).into(fragment.backgroundView);
     }
 
 }

@@ -2,15 +2,17 @@ package com.melvero.mca.go.landing.fragments;
 
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.e.d;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.melvero.mca.go.landing.listeners.LandingFragmentListener;
 
 /**
  * Load callbacks for the foreground image. The host is reported to only while the fragment is
  * still attached.
  */
-final class ImageLoadListener implements d {
+final class ImageLoadListener implements RequestListener<Drawable> {
 
 
     final LandingPageFragment fragment;
@@ -22,7 +24,7 @@ final class ImageLoadListener implements d {
 
 
     @Override
-    public final boolean a(GlideException e) {
+    public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         // Notify to Activity
         if (fragment.getActivity() != null) {
             // On failure the spinner is hidden and the host is told, which closes the landing
@@ -36,8 +38,8 @@ final class ImageLoadListener implements d {
 
 
     @Override
-    public final boolean a(Object resource) {
-        if ((Drawable) resource != null) {
+    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+        if (resource != null) {
 
             fragment.imageLoaded = true;
             // Notify to Activity
