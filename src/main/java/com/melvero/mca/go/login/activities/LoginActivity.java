@@ -63,6 +63,10 @@ import com.melvero.mca.gvpclient.throwables.client.ClientException;
 import java.lang.ref.WeakReference;
 import java.util.Objects;
 
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.single.SingleCreate;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import sv.movistar.go.R;
 
 /**
@@ -142,12 +146,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             WeakReference<LoginActivity> reference = new WeakReference<>(this);
             ModuleInitObserver observer = new ModuleInitObserver(modules, reference);
             ModuleInitSource source = new ModuleInitSource(modules, this);
-            io.reactivex.d.b.n.a(source, "source is null");
+            ObjectHelper.requireNonNull(source, "source is null");
             // Device and session module steps both receive the same deviceId that was resolved
             // above.
-            io.reactivex.f.a_2.a(new io.reactivex.d.e.b.a_2(source)).a(new ModuleDeviceFunction(modules, deviceId))
-                    .a(new ModuleSessionFunction(modules, deviceId, this)).a(modules.schedulers.io())
-                    .b(modules.schedulers.ui()).a(observer);
+            RxJavaPlugins.onAssembly(new SingleCreate<>(source)).flatMap(new ModuleDeviceFunction(modules, deviceId))
+                    .flatMap(new ModuleSessionFunction(modules, deviceId, this)).subscribeOn(modules.schedulers.io())
+                    .observeOn(modules.schedulers.ui()).subscribe(observer);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
