@@ -8,8 +8,8 @@ final class CloseClickListener implements View.OnClickListener {
     final LandingActivity activity;
 
 
-    CloseClickListener(LandingActivity a) {
-        this.activity = a;
+    CloseClickListener(LandingActivity activity) {
+        this.activity = activity;
     }
 
 

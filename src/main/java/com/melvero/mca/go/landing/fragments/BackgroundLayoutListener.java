@@ -47,8 +47,8 @@ final class BackgroundLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
         // Background
         String tag2 = "[onStart] background width=" + fragment.backgroundView.getWidth() + " heigth=" + fragment.backgroundView.getHeight();
         // The background asks for the full measured width and height.
-        String url2 = ImageUrlBuilder.buildBackgroundUrl(fragment.imageUrl, width, height);
-        Glide.with(fragment).load(url2).listener(new BackgroundLoadListener(fragment)).into(fragment.backgroundView);
+        String backgroundUrl = ImageUrlBuilder.buildBackgroundUrl(fragment.imageUrl, width, height);
+        Glide.with(fragment).load(backgroundUrl).listener(new BackgroundLoadListener(fragment)).into(fragment.backgroundView);
     }
 
 }
