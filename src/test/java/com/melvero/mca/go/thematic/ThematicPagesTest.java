@@ -38,7 +38,7 @@ public class ThematicPagesTest implements ChannelProvider, Labeled {
     String order = "title:asc";
 
     @Override
-    public long getTimestamp() {
+    public long getSelectedChannelId() {
         return subChannel;
     }
 

@@ -143,7 +143,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 		mChannelType = ChannelType.fromInt(mChannel.channelType);
 		
 		// Calculamos la ordenación por defecto.
-		setTabIndicatorColor();
+		setDefaultOrder();
 		
 		// Creamos el adaptador.
 		mFilterAdapter = new ThematicPagerAdapter(fragmentManager, ThematicActivity.this, ThematicActivity.this, mChannelType, mChannel.showSubscribedFilter ? AppConfig2.isShowOnlySubscribedByDefault() : false);
@@ -166,7 +166,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 	/**
 	 * Calcula la ordenación por defecto del canal.
 	 */
-	private void setTabIndicatorColor() {
+	private void setDefaultOrder() {
 		// Hay canal?
 		if(mChannel==null) {
 			// Without a channel mOrderId keeps its value. Otherwise the channel's default order is
@@ -348,7 +348,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 			String logMessage = "[setFilterLayout]: mSort["+mOrderId+"]";
 			
 			// Montamos adaptador de datos de la lista de tipos de ordenación.
-			mSortAdapter = new ThematicAdapter(sortItems, mOrderId, new ChannelFilterListener(this));
+			mSortAdapter = new ThematicAdapter(sortItems, mOrderId, new OrderFilterListener(this));
 			ThematicUtils.setupRecyclerView(sortType, mSortAdapter, ThematicActivity.this);
 
 			// creamos lista de subcanales.
@@ -365,7 +365,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 					items = ChannelManager.getInstance2(ThematicActivity.this).getSubcategoryItems(mChannel.id);
 				}
 				
-				// With sub-categories, mSubChannelId is resolved through getTimestamp. It keeps
+				// With sub-categories, mSubChannelId is resolved through getSelectedChannelId. It keeps
 				// the current selection, or else takes the first sub-category's id, which the
 				// adapter shows as selected.
 				if (null == items || items.isEmpty()) {
@@ -373,16 +373,16 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 				} else {
 					
 					// Escribimos referencia de esa pestaña.
-					mSubChannelId = getTimestamp();
+					mSubChannelId = getSelectedChannelId();
 					
 					// Montamos adaptador.
 					ArrayList<ThematicModel> subChannels = ThematicUtils.fromChannels(items);
 					
 					// Creación de adaptador de subcanal.
 					mSubChannelAdapter = new ThematicAdapter(subChannels, mSubChannelId,new SubChannelFilterListener(this));
-					final RecyclerView subChannels2 = (RecyclerView) filterForm.findViewById(R.id.filter_subchannels);
-					subChannels2.setNestedScrollingEnabled(false);
-					ThematicUtils.setupRecyclerView(subChannels2, mSubChannelAdapter, ThematicActivity.this);
+					final RecyclerView subChannelsView = (RecyclerView) filterForm.findViewById(R.id.filter_subchannels);
+					subChannelsView.setNestedScrollingEnabled(false);
+					ThematicUtils.setupRecyclerView(subChannelsView, mSubChannelAdapter, ThematicActivity.this);
 					
 				}
 			}
@@ -401,7 +401,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 		String logMessage = "[onSubscriptionFilterChanged]: "+initialTab;
 		
 		// Reaplicamos el filtro con el subcanal seleccionado.
-		final long id = getTimestamp();
+		final long id = getSelectedChannelId();
 		// Re-applies the filter for the resolved id, leaving the pending selections untouched.
 		mFilterAdapter.applyFilter(id, false, getMissingPermissions());
 	}
@@ -411,7 +411,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 	 * itself. It returns -1 only when there is no channel.
 	 */
 	@Override
-	public final long getTimestamp() {
+	public final long getSelectedChannelId() {
 		
 		// Tenemos algo seleccionado?
 		if(mSubChannelId!=-1) {

@@ -3,10 +3,10 @@ package com.melvero.mca.go.thematic.channel;
 import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
 
 /**
- * Implemented by items that carry an ItaasChannel and a long timestamp.
+ * Implemented by items that carry an ItaasChannel and the id of the selected channel.
  */
 public interface ChannelProvider {
 
-    long getTimestamp();
+    long getSelectedChannelId();
     ItaasChannel getChannel();
 }

@@ -70,7 +70,7 @@ public class ThematicPageFragment extends Fragment {
         list.setLayoutManager(new LinearLayoutManager(getActivity()));
         list.setAdapter(new ItemsAdapter());
         if (channelProvider != null) {
-            load(channelProvider.getTimestamp(), getArguments().getBoolean("subscribedOnly"), false);
+            load(channelProvider.getSelectedChannelId(), getArguments().getBoolean("subscribedOnly"), false);
         }
         return view;
     }

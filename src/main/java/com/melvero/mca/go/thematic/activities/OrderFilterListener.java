@@ -5,17 +5,17 @@ import com.melvero.mca.go.thematic.listeners.FilterSelectionListener;
 /**
  * Escuchador de selección de orden de resultados.
  */
-final class ChannelFilterListener implements FilterSelectionListener {
+final class OrderFilterListener implements FilterSelectionListener {
 	/** Actividad creadora.*/
 	final ThematicActivity activity;
 
 	/**
 	 * Nuevo escuchador.
 	 *
-	 * @param listener Actividad creadora.
+	 * @param activity Actividad creadora.
 	 */
-	ChannelFilterListener(final ThematicActivity listener) {
-		activity = listener;
+	OrderFilterListener(final ThematicActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
