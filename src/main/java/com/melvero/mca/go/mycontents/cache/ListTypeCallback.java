@@ -38,7 +38,7 @@ public final class ListTypeCallback implements SessionListener {
 	
 	
 	@Override
-	public final void onError(ClientException cau) {
+	public final void onError(ClientException cause) {
 		
 		// A session failure reaches only this type's listeners, and the cache is left as it was.
 		owner.dispatchLoadStart(listType);

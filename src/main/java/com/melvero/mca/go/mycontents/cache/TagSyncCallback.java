@@ -55,7 +55,7 @@ final class TagSyncCallback implements ClientCallback {
 	
 	
 	@Override
-	public final void onError(ClientException cau) {
+	public final void onError(ClientException cause) {
 
 		// On failure, every list type's listeners get onLoadStart. Clearing loading lets the next
 		// requestList try again.

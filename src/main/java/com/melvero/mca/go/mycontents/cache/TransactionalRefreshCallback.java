@@ -32,7 +32,7 @@ public final class TransactionalRefreshCallback implements SessionListener {
 	}
 	
 	@Override
-	public final void onError(ClientException cau) {
+	public final void onError(ClientException cause) {
 		
 		// A session failure reaches only transactional listeners, and the cache is left as it was.
 		owner.dispatchLoadStart(ContentState.TRANSACTIONAL);

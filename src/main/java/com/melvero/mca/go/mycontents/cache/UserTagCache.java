@@ -139,12 +139,12 @@ public final class UserTagCache {
 		for (int i = 0; i < callbacks.size(); i++) {
 			registered.add(callbacks.valueAt(i));
 		}
-		for (WeakReference<ListCallback> k : registered) {
+		for (WeakReference<ListCallback> reference : registered) {
 			
 			// Delivers only to live callbacks whose getListType matches. A null list is never
 			// delivered.
-			if (k.get() != null && list != null && k.get().getListType() == type) {
-				k.get().onList(type, list);
+			if (reference.get() != null && list != null && reference.get().getListType() == type) {
+				reference.get().onList(type, list);
 			}
 		}
 	}
@@ -158,9 +158,9 @@ public final class UserTagCache {
     public void dispatchReset(ContentState type) {
 		
     	for (int i = 0; i < callbacks.size(); i++) {
-			WeakReference<ListCallback> k = callbacks.valueAt(i);
-			if (k.get() != null && k.get().getListType() == type) {
-				k.get().onReset();
+			WeakReference<ListCallback> reference = callbacks.valueAt(i);
+			if (reference.get() != null && reference.get().getListType() == type) {
+				reference.get().onReset();
 			}
 		}
 	}
@@ -174,9 +174,9 @@ public final class UserTagCache {
     final void dispatchLoadStart(ContentState type) {
 		
     	for (int i = 0; i < callbacks.size(); i++) {
-			WeakReference<ListCallback> k = callbacks.valueAt(i);
-			if (k.get() != null && k.get().getListType() == type) {
-				k.get().onLoadStart(type);
+			WeakReference<ListCallback> reference = callbacks.valueAt(i);
+			if (reference.get() != null && reference.get().getListType() == type) {
+				reference.get().onLoadStart(type);
 			}
 		}
 	}

@@ -21,10 +21,10 @@ final class ReloadClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-		UserTagCache utc = owner.userTagCache;
+		UserTagCache cache = owner.userTagCache;
 		ContentState listType = owner.listType;
-		utc.dispatchReset(listType);
+		cache.dispatchReset(listType);
 		// refreshList reloads only the tag lists: the transactional one has its own refresh.
-		GVPClient.signInTrustedDevice(utc.context, listType == ContentState.TRANSACTIONAL ? new TransactionalRefreshCallback(utc) : new ListTypeCallback(utc, listType));
+		GVPClient.signInTrustedDevice(cache.context, listType == ContentState.TRANSACTIONAL ? new TransactionalRefreshCallback(cache) : new ListTypeCallback(cache, listType));
 	}
 }
