@@ -45,7 +45,7 @@ public class PayTVPreferenceActivity extends BaseActivity
 	 * This is the framework manager from android.app, which is the one the PreferenceFragment
 	 * subclasses hosted here belong to.
 	 */
-	private FragmentManager fragmentManager2;			// Reference to the Fragment manager
+	private FragmentManager preferenceFragmentManager;			// Reference to the Fragment manager
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) 
@@ -62,7 +62,7 @@ public class PayTVPreferenceActivity extends BaseActivity
         setToolbarTitle(NavigationDrawerFragment.getCurrentTitle());
 		
 		// Initialize preferences fragment
-        fragmentManager2 = getFragmentManager();
+        preferenceFragmentManager = getFragmentManager();
         // The root screen goes in with replace and no back stack entry, so back from it reaches
         // the default activity behaviour. Its tag, PREFERENCES.name(), is what onBackPressed later
         // looks up to refresh it. A recreated activity (e.g. rotated) gets its screens and back
@@ -74,11 +74,11 @@ public class PayTVPreferenceActivity extends BaseActivity
 		        		DrawerTarget.PREFERENCES.name(),
 		        		false).commit();
 		// Force immediate execution of pending transactions
-        fragmentManager2.executePendingTransactions();        		
+        preferenceFragmentManager.executePendingTransactions();        		
 		// A restored second-level screen keeps its back handling, back button and title
-		atRoot = clearUserData();
+		atRoot = isBackStackEmpty();
 		if (!atRoot)
-			setToolbarTitle(fragmentManager2.getBackStackEntryAt(fragmentManager2.getBackStackEntryCount() - 1).getBreadCrumbTitle().toString());
+			setToolbarTitle(preferenceFragmentManager.getBackStackEntryAt(preferenceFragmentManager.getBackStackEntryCount() - 1).getBreadCrumbTitle().toString());
 	}
 	
 	
@@ -95,14 +95,14 @@ public class PayTVPreferenceActivity extends BaseActivity
 		if (!atRoot) 
 		{			
 			// Notify fragment manager to pop current fragment off the stack
-			fragmentManager2.popBackStackImmediate();
+			preferenceFragmentManager.popBackStackImmediate();
 			// Ask the root fragment to refresh its data once it is on top again
-			if (clearUserData())
+			if (isBackStackEmpty())
 			{
 				atRoot = true;
 				// The cast assumes the fragment tagged PREFERENCES implements Refreshable.
 				// MainPreferenceFragment does.
-				Refreshable rootFragment = (Refreshable) fragmentManager2.findFragmentByTag(DrawerTarget.PREFERENCES.name());
+				Refreshable rootFragment = (Refreshable) preferenceFragmentManager.findFragmentByTag(DrawerTarget.PREFERENCES.name());
 				if (rootFragment != null)
 					rootFragment.refresh();				
 			}
@@ -113,8 +113,8 @@ public class PayTVPreferenceActivity extends BaseActivity
 			// showing. If none remain, the drawer title is used. buildTransaction stores "" in
 			// place of a null title.
 			FragmentManager.BackStackEntry stackEntry;
-			if (!clearUserData() && 
-				(stackEntry = fragmentManager2.getBackStackEntryAt(fragmentManager2.getBackStackEntryCount() - 1)) != null)
+			if (!isBackStackEmpty() && 
+				(stackEntry = preferenceFragmentManager.getBackStackEntryAt(preferenceFragmentManager.getBackStackEntryCount() - 1)) != null)
 				title = stackEntry.getBreadCrumbTitle().toString();
 			else
 				title = NavigationDrawerFragment.getCurrentTitle();
@@ -133,10 +133,10 @@ public class PayTVPreferenceActivity extends BaseActivity
 	 * 
 	 * @return TRUE if the 1st level fragment is on top; FALSE otherwise
 	 */
-	private boolean clearUserData()
+	private boolean isBackStackEmpty()
 	{
 		// Despite its name, this only reads the back stack size and changes nothing.
-		return (fragmentManager2.getBackStackEntryCount() == 0);
+		return (preferenceFragmentManager.getBackStackEntryCount() == 0);
 	}
 		
 
@@ -227,7 +227,7 @@ public class PayTVPreferenceActivity extends BaseActivity
 		        		 drawerTarget.name(),
 		        		 true).commit();
 		// Force immediate execution of pending transactions
-        fragmentManager2.executePendingTransactions();        		
+        preferenceFragmentManager.executePendingTransactions();        		
 	}
 		
 
@@ -243,7 +243,7 @@ public class PayTVPreferenceActivity extends BaseActivity
 	 */
 	private FragmentTransaction buildTransaction (Fragment fragment, long itemId, String title, String target, boolean backStack)
 	{
-        FragmentTransaction transaction = fragmentManager2.beginTransaction();
+        FragmentTransaction transaction = preferenceFragmentManager.beginTransaction();
 
 	    // Fade animation when not adding to back stack
         if (!backStack)

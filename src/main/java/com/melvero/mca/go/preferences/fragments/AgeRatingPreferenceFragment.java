@@ -67,8 +67,8 @@ public class AgeRatingPreferenceFragment extends BasePreferenceFragment implemen
 		saveButton = (Button) rootView.findViewById(R.id.age_rating_save_button);
 		// Save stays disabled until a rating is selected.
 		saveButton.setEnabled(false);
-		String uppercasedCancel = saveButton.getText().toString().toUpperCase();
-	    saveButton.setText(uppercasedCancel);
+		String uppercasedSave = saveButton.getText().toString().toUpperCase();
+	    saveButton.setText(uppercasedSave);
 		
 		summaryView = (TextView) rootView.findViewById(R.id.age_rating_summary);
 		
