@@ -99,7 +99,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      * GVPClient call.
      */
     private int loginMode = -1;
-    private boolean showLanding = false;
+    private boolean landingShown = false;
 
     // Used by the listeners of this activity
     static void startWebLogin(LoginActivity activity, InAppWebOperation operation, String url) {
@@ -169,9 +169,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         // The persisted flag is ORed in, so once either source is true the landing page is not
         // opened again from revealContent.
-        boolean shownLanding = prefs.getBoolean("key_login_landing", false);
-        // showLanding is never reset to false in this class.
-        showLanding = showLanding || shownLanding;
+        boolean storedLandingShown = prefs.getBoolean("key_login_landing", false);
+        // landingShown is never reset to false in this class.
+        landingShown = landingShown || storedLandingShown;
 
         // Layout inflate
         setContentView(R.layout.activity_login);
@@ -294,7 +294,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     final void revealContent() {
        // The form is shown when the landing page was already handled or the external landing page
        // is off. Otherwise the landing flow is deferred with post.
-       if (showLanding == true || !AppConfig2.getInstance().isExternalLandingPageEnabled()) {
+       if (landingShown == true || !AppConfig2.getInstance().isExternalLandingPageEnabled()) {
             rootLayout.animate().setDuration(1000).alpha(1);
 
             // The animation reference is cleared so a second reveal does not stop it twice.
@@ -337,7 +337,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             // 1238 is the request code used in startLandingActivity. onActivityResult runs before
             // onResume, so the flag is set in time for onResume to reveal the form instead of
             // reopening the landing page.
-            showLanding = true;
+            landingShown = true;
         }
     }
 
@@ -374,7 +374,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         super.onResume();
 
         // This is the path that shows the form after returning from the landing page.
-        if (showLanding == true) {
+        if (landingShown == true) {
         	revealContent();
         }
 
@@ -915,7 +915,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         bundle.putBoolean("login", true);
         intent.putExtras(bundle);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        // 1238 ties the result back to onActivityResult, which sets showLanding.
+        // 1238 ties the result back to onActivityResult, which sets landingShown.
         activity.startActivityForResult(intent, 1238);
     }
 

@@ -189,9 +189,9 @@ public class NotificationService extends FirebaseMessagingService
                 // match the "channel-01" given to the builder.
                 if(Build.VERSION.SDK_INT >= 26) {
                     //PRIORITY_MAX equivalent
-                    NotificationChannel c = new NotificationChannel("channel-01", "Channel Name",
+                    NotificationChannel channel = new NotificationChannel("channel-01", "Channel Name",
 							NotificationManager.IMPORTANCE_HIGH);
-                    nm.createNotificationChannel(c);
+                    nm.createNotificationChannel(channel);
                 }
                 // used for update the notification
                 nm.notify(1, notification);
