@@ -443,7 +443,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         // Launch the actions if we are not finishing the activity
         if (!isFinishing()) {
             GenericErrorDialogListener listener = new GenericErrorDialogListener(this);
-            DialogHelper.showMessage(this, R.string.login_error_dialog_title, ((Context) this).getApplicationContext().getString(R.string.generic_error_message), R.string.dialog_button_ok, listener, false);
+            DialogHelper.showMessage(this, R.string.login_error_dialog_title, getApplicationContext().getString(R.string.generic_error_message), R.string.dialog_button_ok, listener, false);
         }
     }
 
@@ -790,8 +790,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     else {
 
                         // ANALYTICS TRACKING
-                        String xInvalidUrl = xRegistrationUrl;
-                        AnalyticsTracker.trackError(getApplicationContext(), 0, CatalogItemType.UNKNOWN, xInvalidUrl, "Registration URL is not valid");
+                        AnalyticsTracker.trackError(getApplicationContext(), 0, CatalogItemType.UNKNOWN, xRegistrationUrl, "Registration URL is not valid");
                         // INVALID REGISTER URL (CHECK FOR AVAILABLE PHONE)
                         String xPhone = AppConfig2.getRegistrationPhone();
                         if (xPhone != null && !xPhone.isEmpty()) {
@@ -825,8 +824,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         DeviceUtils.openBrowser(rememberPassUrl, this);
                     } else {
                         // ANALYTICS TRACKING
-                        String xInvalidUrl = rememberPassUrl;
-                        AnalyticsTracker.trackError(getApplicationContext(), 0, CatalogItemType.UNKNOWN, xInvalidUrl, "Login: Remember URL is not valid");
+                        AnalyticsTracker.trackError(getApplicationContext(), 0, CatalogItemType.UNKNOWN, rememberPassUrl, "Login: Remember URL is not valid");
                         showErrorDialog(R.string.login_error_dialog_title, R.string.login_recover_pass_dialog_error_message);
                     }
                     // With external auth enabled, the instance-settings flow below is skipped
