@@ -467,16 +467,16 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 LoginActivity.this.loginMode + " " + xClientException.getMessage();
         // The booleans are mutually exclusive because each one tests a different value of the same
         // error code.
-        boolean xIsNoNetwork = xClientException.getCode() == -100001;
-        boolean xIsConnectionError = (xClientException.getCode() == -100002) ||
-               (xClientException.getCode() == -100003);
-        boolean xIsGenericError = xClientException.getCode() == -100000;
+        boolean xIsNoNetwork = xClientException.getCode() == ClientException.NO_NETWORK;
+        boolean xIsConnectionError = (xClientException.getCode() == ClientException.LOGIN_ERROR) ||
+               (xClientException.getCode() == ClientException.SESSION_ERROR);
+        boolean xIsGenericError = xClientException.getCode() == ClientException.GENERIC_ERROR;
 
         if (xIsNoNetwork) {
-            // This branch is only reached with -100001, so only that case is taken.
+            // This branch is only reached with NO_NETWORK, so only that case is taken.
             switch (xClientException.getCode()) {
-                case -100002:
-                case -100001:
+                case ClientException.LOGIN_ERROR:
+                case ClientException.NO_NETWORK:
                     showMessageDialog(R.string.login_error_dialog_title, getString(R.string.dialog_connection_text));
                     break;
                 default:
@@ -493,7 +493,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         showMessageDialog(R.string.login_error_dialog_title, (getString(R.string.dialog_connection_text)));
                     } else if (xIsGenericError) {
                         showGenericError();
-                    } else if(xClientException.getCode() == 288){
+                    } else if(xClientException.getCode() == ClientException.EXTERNAL_AUTHENTICATION){
                         // username is only assigned on a form submit, so outside mode 0 it may not
                         // hold a typed value.
                         showExternalAuthDialog(getResources().getString(R.string.login_external_auth_dialog_message), username);
@@ -508,7 +508,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         showMessageDialog(R.string.login_error_dialog_title, (getString(R.string.dialog_connection_text)));
                     } else if (xIsGenericError) {
                         showGenericError();
-                    } else if(xClientException.getCode() == 288) {
+                    } else if(xClientException.getCode() == ClientException.EXTERNAL_AUTHENTICATION) {
                         showExternalAuthDialog(getResources().getString(R.string.login_external_auth_dialog_message), username);
                     } else {
                         // Errors not handled above are shown inline under the username field, not

@@ -1,5 +1,7 @@
 package com.melvero.mca.go.mycontents.cache;
 
+import android.text.format.DateUtils;
+
 import com.melvero.mca.go.mycontents.model.ContentState;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.SessionListener;
@@ -32,7 +34,7 @@ final class TagLoadCallback implements SessionListener {
 
 		// The four requests are independent, and each callback stores and dispatches only its own
 		// list.
-		GVPClient.executeRequest(new CurrentEpisodesRequest(session), new CurrentEpisodesCallback(owner), 3600000L);
+		GVPClient.executeRequest(new CurrentEpisodesRequest(session), new CurrentEpisodesCallback(owner), DateUtils.HOUR_IN_MILLIS);
 		
 		// Each refreshList first sends onReset for its type, then fetches that list.
 		owner.refreshList(ContentState.WATCHED, session);

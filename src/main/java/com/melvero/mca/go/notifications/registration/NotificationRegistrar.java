@@ -1,6 +1,7 @@
 package com.melvero.mca.go.notifications.registration;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 
 import com.melvero.mca.go.common.util.DeviceUtils;
 import com.melvero.mca.go.notifications.FirebaseAppHelper;
@@ -38,7 +39,7 @@ public class NotificationRegistrar
 
         // A timestamp of 0 or less means no token was stored, so this goes to the else branch.
         // Example: stored at T, a refresh starts once the clock reaches T + 3 600 000 ms.
-        if ((timeMillisTokenStored > 0) && (System.currentTimeMillis() >= timeMillisTokenStored + 3600000L))
+        if ((timeMillisTokenStored > 0) && (System.currentTimeMillis() >= timeMillisTokenStored + DateUtils.HOUR_IN_MILLIS))
         {
             //Token Too old, fetch a new one
             WeakReference<Context> callbackContext = new WeakReference<>(context);

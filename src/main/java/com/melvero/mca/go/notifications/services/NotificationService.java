@@ -187,7 +187,7 @@ public class NotificationService extends FirebaseMessagingService
 			{
                 // From API 26 a notification is shown only on an existing channel. The id must
                 // match the "channel-01" given to the builder.
-                if(Build.VERSION.SDK_INT >= 26) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     //PRIORITY_MAX equivalent
                     NotificationChannel channel = new NotificationChannel("channel-01", "Channel Name",
 							NotificationManager.IMPORTANCE_HIGH);
