@@ -137,7 +137,6 @@ public class LandingActivity extends AppCompatActivity implements LandingFragmen
 
     @Override
     public final void onImageLoadFailure(Throwable e) {
-        String tag = "[onImageLoadFailure] failed to load image: " + e;
         // A failure on any page closes the whole landing screen, without an exit animation.
         finishWithTransition(false);
     }

@@ -31,7 +31,6 @@ public final class LandingPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public final Fragment getItem(int position) {
         String url = items.get(position);
-        String tag = "[getItem][" + position + "]: " + url;
         return LandingPageFragment.newInstance(url, position);
     }
 }

@@ -35,7 +35,6 @@ final class BackgroundLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
         // Sizes
         int width = fragment.backgroundView.getMeasuredWidth();
         int height = fragment.backgroundView.getMeasuredHeight();
-        String tag = "[onGlobalLayout] width=" + width + " height=" + height;
         // Images
         String url = ImageUrlBuilder.buildImageUrl(fragment.imageUrl, width, width);
         // The foreground URL asks for a width-by-width square. For example, a 720x1280 background
@@ -45,7 +44,6 @@ final class BackgroundLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
                 .listener(new ImageLoadListener(fragment))
                 .into(fragment.imageView);
         // Background
-        String tag2 = "[onStart] background width=" + fragment.backgroundView.getWidth() + " heigth=" + fragment.backgroundView.getHeight();
         // The background asks for the full measured width and height.
         String backgroundUrl = ImageUrlBuilder.buildBackgroundUrl(fragment.imageUrl, width, height);
         Glide.with(fragment).load(backgroundUrl).listener(new BackgroundLoadListener(fragment)).into(fragment.backgroundView);

@@ -364,7 +364,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onNewIntent(Intent intent) {
-        String message = "[onNewIntent] " + intent;
 
         super.onNewIntent(intent);
     }
@@ -463,8 +462,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         // when sign-in fails.
         AppConfig2.getInstance().configure(getApplicationContext(), DeviceUtils.getDeviceProfile(this));
 
-        String message = "[LoginSessionListener.onSessionRequestFailure]: " +
-                LoginActivity.this.loginMode + " " + xClientException.getMessage();
         // The booleans are mutually exclusive because each one tests a different value of the same
         // error code.
         boolean xIsNoNetwork = xClientException.getCode() == ClientException.NO_NETWORK;
@@ -539,7 +536,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      */
     @Override
     public final void onSessionReady(Session xSession) {
-        String message = "[LoginSessionListener.onSessionRequestSuccess]: " + LoginActivity.this.loginMode + " " + xSession + ")";
         AppConfig2.getInstance().configure(LoginActivity.this.getApplicationContext(), DeviceUtils.getDeviceProfile(LoginActivity.this));
 
         // A null session is treated as a completed request that did not sign in. In mode 2 that
@@ -625,7 +621,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void navigateTo(Class<? extends Activity> targetActivityCls) {
-        String message = "[startActivity] " + targetActivityCls;
 
         // A freshly built intent has no extras, so the first branch is the one taken. Both
         // branches set the same "login" extra.

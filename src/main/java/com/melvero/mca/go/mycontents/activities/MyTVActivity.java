@@ -157,7 +157,6 @@ public class MyTVActivity extends com.melvero.mca.go.common.activities.ViewPager
   {
     if (navigationDrawer != null) {
       NavigationDrawerFragment drawer = navigationDrawer;
-      String logMessage = "[updateDrawerStateByMyTVType] type[" + type + "]";
       ArrayList<DrawerItem> items = DrawerAdapter.getItems();
       boolean found = false;
       // The loop does not stop at the first match. If several entries share the type, each is

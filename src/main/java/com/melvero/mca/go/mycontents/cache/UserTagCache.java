@@ -104,7 +104,6 @@ public final class UserTagCache {
 		// This key is what unregisterCallback expects. Because only a weak reference is stored, a
 		// callback that nothing else references stops receiving dispatches.
 		int id = value.hashCode();
-		String.format("[registerCallback]: %s      key[%d]", value, id);
 		callbacks.put(id, new WeakReference<ListCallback>(value));
 		
 		// Request the list immediately.
@@ -121,7 +120,6 @@ public final class UserTagCache {
 	 */
 	public void unregisterCallback(int key) {
 		
-		String.format("[unregisterCallback] key[%d]", key);
 		callbacks.remove(key);
 	}
 
@@ -274,7 +272,6 @@ public final class UserTagCache {
 	 * @param tag the tag
 	 */
 	public static void removeFromList(ContentState type, UserTag tag) {
-		String.format("[removeFromList]:[%s] %s", tag, type.name());
 		switch (type){
 		
 	    case WATCHED :

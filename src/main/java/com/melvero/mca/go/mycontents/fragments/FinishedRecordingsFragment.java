@@ -187,7 +187,6 @@ public class FinishedRecordingsFragment extends MyTVBaseFragment implements Reco
   protected final void onRequestNextPage()
   {
     int nextPage = currentPage+1;
-    String nextPageString = "[onRequestNextPage] Next page: "+nextPage;
     // No page beyond lastPage is requested. While lastPage is -1, nothing is requested at all.
     if(nextPage <= lastPage) {
       loadPage(nextPage);

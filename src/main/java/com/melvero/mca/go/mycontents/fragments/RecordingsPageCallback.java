@@ -29,7 +29,6 @@ final class RecordingsPageCallback implements RecordingsListener {
 			PVRManager pvrManager = PVRManager.getInstance(fragment.getActivity());
 			List<PVRRecordingSchedule> cachedRecordings = pvrManager.getCachedRecordings(PVRRecordingStateType.FINISHED, fragment.adapter.getItemCount(), 0);
 			if (cachedRecordings != null) {
-				String logMessage = "[reloadAllLoadedRecordings] Reloading " + cachedRecordings.size() + " finished recordings";
 				if(cachedRecordings.size() > 0) {
 					fragment.adapter.setItems(cachedRecordings);
 					fragment.setRecyclerVisible(true);

@@ -56,7 +56,6 @@ public class NotificationRegistrar
     }
 
     public static void tryToRegister(Context context, String token) {
-        String LOG_MESSAGE = " [NotificationRegisterDelegate.tryToRegister] Refreshed token: " + token;
         Session session = GVPClient.getSession();
 
         // A session counts only if it exists and its access token is unexpired. Otherwise the

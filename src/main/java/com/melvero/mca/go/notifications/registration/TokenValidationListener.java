@@ -27,7 +27,6 @@ final class TokenValidationListener implements OnSuccessListener<InstanceIdResul
 
         if(token.equals( instanceIdResult.getToken()))
         {
-            String LOG_MESSAGE = " [NotificationRegisterDelegate.tryToRegister] Valid token : " + token;
 
             String storedToken = TokenStore.getToken(context);
             // Nothing happens when the cache already holds this token, so repeated callbacks don't
@@ -64,8 +63,6 @@ final class TokenValidationListener implements OnSuccessListener<InstanceIdResul
         }
         else
         {
-            String LOG_MESSAGE_ELSE = " [NotificationRegisterDelegate.tryToRegister] Not Valid token : " + token;
-            String LOG_MESSAGE_ELSE1 = " [NotificationRegisterDelegate.tryToRegister] Valid token : " + instanceIdResult.getToken();
 
             String storedToken = TokenStore.getToken(context);
             if(storedToken == null || !storedToken.equals(instanceIdResult.getToken()))

@@ -62,7 +62,6 @@ public class NotificationService extends FirebaseMessagingService
 	@Override
     public void onMessageReceived(RemoteMessage message) 
 	{
-        final String LOG_MESSAGE = "[NotificationService.onMessageReceived]: " + message + "; data: " + message.getData();
 
         // Only the data map is read. Absent keys leave the payload defaults.
         NotificationPayload payload = NotificationService.parseExtras(message.getData());
@@ -209,7 +208,6 @@ public class NotificationService extends FirebaseMessagingService
 	 */
 	private static NotificationPayload parseExtras(Map<String, String> extras)
 	{
-        final String LOG_MESSAGE = "[parseExtras] -> Extras: " + extras;
 
         NotificationPayload payload = new NotificationPayload();
 
@@ -235,7 +233,6 @@ public class NotificationService extends FirebaseMessagingService
 			}
 			catch (NumberFormatException e)
 			{
-                final String LOG_MESSAGE2 = "[parseExtras]: NumberFormatException " + e.getMessage();
 			}
 		}
 		
@@ -248,7 +245,6 @@ public class NotificationService extends FirebaseMessagingService
 			}
 			catch (NumberFormatException e)
 			{
-                final String LOG_MESSAGE2 = "[parseExtras]: NumberFormatException " + e.getMessage();
 			}
 		}
 		
@@ -262,7 +258,6 @@ public class NotificationService extends FirebaseMessagingService
 			}
 			catch (NumberFormatException e)
 			{
-                final String LOG_MESSAGE2 = "[parseExtras]: NumberFormatException " + e.getMessage();
 			}
 		}
 
@@ -311,7 +306,6 @@ public class NotificationService extends FirebaseMessagingService
 			}
 			catch (IOException e)
 			{
-                final String LOG_MESSAGE2 = " [NotificationService.getImage] Error on image: " + e.getMessage();
 			}
 
 		}

@@ -89,7 +89,6 @@ public class PayTVPreferenceActivity extends BaseActivity
 	@Override
 	public void onBackPressed() 
 	{
-	    String message = "[onBackPressed] " + this;
 		// Only second-level screens are on the back stack. On the root screen the press goes to
 		// the activity.
 		if (!atRoot) 

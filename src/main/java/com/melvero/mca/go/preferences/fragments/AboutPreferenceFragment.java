@@ -162,7 +162,6 @@ public class AboutPreferenceFragment extends BasePreferenceFragment {
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(ConnectionEvent connectionEvent)
 	{
-        String message = "[onEvent]: " + connectionEvent;
 		
 		// A null event is ignored.
 		if(connectionEvent == null)

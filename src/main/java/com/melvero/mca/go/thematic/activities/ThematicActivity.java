@@ -100,7 +100,6 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
         		if(extras!=null && channelManager!=null) {
         			mChannelId = extras.channelId;
         			mSubChannelId = extras.subChannelId;
-        			String logMessage = "[onCreate]: channelId["+extras.channelId+"]  mSubChannelId["+mSubChannelId+"]";
         		}
         		
         	}
@@ -133,7 +132,6 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 	 * @param channel Datos de canal.
 	 */
 	private void initChannel(final ItaasChannel channel) {
-		String logMessage = "[initChannel]: "+channel;
 		
 		// Lo almacenamos en su memoria.
 		mChannel = channel;
@@ -243,7 +241,6 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 		if(playerFragment == null && isDetailFragmentShown() == false && openQuality() == false) {
 			// Depende de donde vengamos desde el cajón de menú...
 			DrawerItem selectedItem = DrawerAdapter.getSelectedItem();
-			String logMessage = "[onBackPressed] " + selectedItem;
 			
 			// Tenemos datos?
 			if (selectedItem != null) {
@@ -345,8 +342,6 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 				
 			}
 			
-			String logMessage = "[setFilterLayout]: mSort["+mOrderId+"]";
-			
 			// Montamos adaptador de datos de la lista de tipos de ordenación.
 			mSortAdapter = new ThematicAdapter(sortItems, mOrderId, new OrderFilterListener(this));
 			ThematicUtils.setupRecyclerView(sortType, mSortAdapter, ThematicActivity.this);
@@ -398,7 +393,6 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 	
 	@Override
 	public final void showActionBarRoot(final boolean initialTab) {
-		String logMessage = "[onSubscriptionFilterChanged]: "+initialTab;
 		
 		// Reaplicamos el filtro con el subcanal seleccionado.
 		final long id = getSelectedChannelId();
@@ -517,7 +511,6 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 	public final String getLabel() {
 		// Conseguimos nombre de ordenación.
 		final String orderBy = AppConfig2.getInstance().getOrderBy((int) mOrderId);
-		String logMessage = "[getSelectedOrderBy]: orderBy = "+orderBy;
 		
 		// Devolvemos valor.
 		return orderBy;

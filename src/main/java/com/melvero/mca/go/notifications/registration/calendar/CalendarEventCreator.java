@@ -62,11 +62,8 @@ public class CalendarEventCreator
 			// iterate and get the primary calendar, or the last one if none is primary
 			 do
 			 {
-					String displayName = cursor.getString(1);
 					id = cursor.getLong(0);
 					String primary = cursor.getString(2);
-
-					String LOG_MESSAGE = "Calendar Id :  " + id +" : " + displayName +" : " + primary;
 
 					if("1".equals(primary))
 					{
@@ -98,8 +95,6 @@ public class CalendarEventCreator
 		
 		Uri EVENTS_URI = Events.CONTENT_URI;
 		
-		final String LOG_MESSAGE1 = "[createEvent] " + values;
-		
 		// insert the event
 		Uri uriInsert = resolver.insert(EVENTS_URI, values);
 		if (uriInsert == null)
@@ -116,8 +111,6 @@ public class CalendarEventCreator
 		
 		Uri REMINDERS_URI = Reminders.CONTENT_URI;
 		
-		final String LOG_MESSAGE2 = "[createReminder] " + reminders;
-
 		resolver.insert(REMINDERS_URI, reminders);
 	}
 }
