@@ -684,10 +684,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      */
     private void showExternalAuthDialog(String xMessageText, String username) {
         if (!isFinishing()) {
-            final String srcPack = AppConfig2.getExternalAuthRegisterUrl();
+            final String registerUrl = AppConfig2.getExternalAuthRegisterUrl();
             // xMessageText is used as a String.format pattern, so it must contain a placeholder
             // for the username.
-            DialogHelper.showMessage(this, R.string.login_external_auth_dialog_title, String.format(xMessageText, username), R.string.login_external_auth_dialog_button_ok, new ExternalAuthDialogListener(this, srcPack), false);
+            DialogHelper.showMessage(this, R.string.login_external_auth_dialog_title, String.format(xMessageText, username), R.string.login_external_auth_dialog_button_ok, new ExternalAuthDialogListener(this, registerUrl), false);
         }
     }
 
