@@ -63,6 +63,10 @@ import com.melvero.mca.gvpclient.throwables.client.ClientException;
 import java.lang.ref.WeakReference;
 import java.util.Objects;
 
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.single.SingleCreate;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import sv.movistar.go.R;
 
 /**
@@ -95,7 +99,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      * GVPClient call.
      */
     private int loginMode = -1;
-    private boolean showLanding = false;
+    private boolean landingShown = false;
 
     // Used by the listeners of this activity
     static void startWebLogin(LoginActivity activity, InAppWebOperation operation, String url) {
@@ -142,12 +146,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             WeakReference<LoginActivity> reference = new WeakReference<>(this);
             ModuleInitObserver observer = new ModuleInitObserver(modules, reference);
             ModuleInitSource source = new ModuleInitSource(modules, this);
-            io.reactivex.d.b.n.a(source, "source is null");
+            ObjectHelper.requireNonNull(source, "source is null");
             // Device and session module steps both receive the same deviceId that was resolved
             // above.
-            io.reactivex.f.a_2.a(new io.reactivex.d.e.b.a_2(source)).a(new ModuleDeviceFunction(modules, deviceId))
-                    .a(new ModuleSessionFunction(modules, deviceId, this)).a(modules.schedulers.io())
-                    .b(modules.schedulers.ui()).a(observer);
+            RxJavaPlugins.onAssembly(new SingleCreate<>(source)).flatMap(new ModuleDeviceFunction(modules, deviceId))
+                    .flatMap(new ModuleSessionFunction(modules, deviceId, this)).subscribeOn(modules.schedulers.io())
+                    .observeOn(modules.schedulers.ui()).subscribe(observer);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
@@ -165,9 +169,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         // The persisted flag is ORed in, so once either source is true the landing page is not
         // opened again from revealContent.
-        boolean shownLanding = prefs.getBoolean("key_login_landing", false);
-        // showLanding is never reset to false in this class.
-        showLanding = showLanding || shownLanding;
+        boolean storedLandingShown = prefs.getBoolean("key_login_landing", false);
+        // landingShown is never reset to false in this class.
+        landingShown = landingShown || storedLandingShown;
 
         // Layout inflate
         setContentView(R.layout.activity_login);
@@ -290,7 +294,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     final void revealContent() {
        // The form is shown when the landing page was already handled or the external landing page
        // is off. Otherwise the landing flow is deferred with post.
-       if (showLanding == true || !AppConfig2.getInstance().isExternalLandingPageEnabled()) {
+       if (landingShown == true || !AppConfig2.getInstance().isExternalLandingPageEnabled()) {
             rootLayout.animate().setDuration(1000).alpha(1);
 
             // The animation reference is cleared so a second reveal does not stop it twice.
@@ -333,7 +337,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             // 1238 is the request code used in startLandingActivity. onActivityResult runs before
             // onResume, so the flag is set in time for onResume to reveal the form instead of
             // reopening the landing page.
-            showLanding = true;
+            landingShown = true;
         }
     }
 
@@ -360,7 +364,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onNewIntent(Intent intent) {
-        String message = "[onNewIntent] " + intent;
 
         super.onNewIntent(intent);
     }
@@ -370,7 +373,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         super.onResume();
 
         // This is the path that shows the form after returning from the landing page.
-        if (showLanding == true) {
+        if (landingShown == true) {
         	revealContent();
         }
 
@@ -439,7 +442,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         // Launch the actions if we are not finishing the activity
         if (!isFinishing()) {
             GenericErrorDialogListener listener = new GenericErrorDialogListener(this);
-            DialogHelper.showMessage(this, R.string.login_error_dialog_title, ((Context) this).getApplicationContext().getString(R.string.generic_error_message), R.string.dialog_button_ok, listener, false);
+            DialogHelper.showMessage(this, R.string.login_error_dialog_title, getApplicationContext().getString(R.string.generic_error_message), R.string.dialog_button_ok, listener, false);
         }
     }
 
@@ -459,20 +462,18 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         // when sign-in fails.
         AppConfig2.getInstance().configure(getApplicationContext(), DeviceUtils.getDeviceProfile(this));
 
-        String message = "[LoginSessionListener.onSessionRequestFailure]: " +
-                LoginActivity.this.loginMode + " " + xClientException.getMessage();
         // The booleans are mutually exclusive because each one tests a different value of the same
         // error code.
-        boolean xIsNoNetwork = xClientException.getCode() == -100001;
-        boolean xIsConnectionError = (xClientException.getCode() == -100002) ||
-               (xClientException.getCode() == -100003);
-        boolean xIsGenericError = xClientException.getCode() == -100000;
+        boolean xIsNoNetwork = xClientException.getCode() == ClientException.NO_NETWORK;
+        boolean xIsConnectionError = (xClientException.getCode() == ClientException.LOGIN_ERROR) ||
+               (xClientException.getCode() == ClientException.SESSION_ERROR);
+        boolean xIsGenericError = xClientException.getCode() == ClientException.GENERIC_ERROR;
 
         if (xIsNoNetwork) {
-            // This branch is only reached with -100001, so only that case is taken.
+            // This branch is only reached with NO_NETWORK, so only that case is taken.
             switch (xClientException.getCode()) {
-                case -100002:
-                case -100001:
+                case ClientException.LOGIN_ERROR:
+                case ClientException.NO_NETWORK:
                     showMessageDialog(R.string.login_error_dialog_title, getString(R.string.dialog_connection_text));
                     break;
                 default:
@@ -489,7 +490,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         showMessageDialog(R.string.login_error_dialog_title, (getString(R.string.dialog_connection_text)));
                     } else if (xIsGenericError) {
                         showGenericError();
-                    } else if(xClientException.getCode() == 288){
+                    } else if(xClientException.getCode() == ClientException.EXTERNAL_AUTHENTICATION){
                         // username is only assigned on a form submit, so outside mode 0 it may not
                         // hold a typed value.
                         showExternalAuthDialog(getResources().getString(R.string.login_external_auth_dialog_message), username);
@@ -504,7 +505,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         showMessageDialog(R.string.login_error_dialog_title, (getString(R.string.dialog_connection_text)));
                     } else if (xIsGenericError) {
                         showGenericError();
-                    } else if(xClientException.getCode() == 288) {
+                    } else if(xClientException.getCode() == ClientException.EXTERNAL_AUTHENTICATION) {
                         showExternalAuthDialog(getResources().getString(R.string.login_external_auth_dialog_message), username);
                     } else {
                         // Errors not handled above are shown inline under the username field, not
@@ -535,7 +536,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      */
     @Override
     public final void onSessionReady(Session xSession) {
-        String message = "[LoginSessionListener.onSessionRequestSuccess]: " + LoginActivity.this.loginMode + " " + xSession + ")";
         AppConfig2.getInstance().configure(LoginActivity.this.getApplicationContext(), DeviceUtils.getDeviceProfile(LoginActivity.this));
 
         // A null session is treated as a completed request that did not sign in. In mode 2 that
@@ -621,7 +621,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void navigateTo(Class<? extends Activity> targetActivityCls) {
-        String message = "[startActivity] " + targetActivityCls;
 
         // A freshly built intent has no extras, so the first branch is the one taken. Both
         // branches set the same "login" extra.
@@ -685,10 +684,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      */
     private void showExternalAuthDialog(String xMessageText, String username) {
         if (!isFinishing()) {
-            final String srcPack = AppConfig2.getExternalAuthRegisterUrl();
+            final String registerUrl = AppConfig2.getExternalAuthRegisterUrl();
             // xMessageText is used as a String.format pattern, so it must contain a placeholder
             // for the username.
-            DialogHelper.showMessage(this, R.string.login_external_auth_dialog_title, String.format(xMessageText, username), R.string.login_external_auth_dialog_button_ok, new ExternalAuthDialogListener(this, srcPack), false);
+            DialogHelper.showMessage(this, R.string.login_external_auth_dialog_title, String.format(xMessageText, username), R.string.login_external_auth_dialog_button_ok, new ExternalAuthDialogListener(this, registerUrl), false);
         }
     }
 
@@ -786,8 +785,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     else {
 
                         // ANALYTICS TRACKING
-                        String xInvalidUrl = xRegistrationUrl;
-                        AnalyticsTracker.trackError(getApplicationContext(), 0, CatalogItemType.UNKNOWN, xInvalidUrl, "Registration URL is not valid");
+                        AnalyticsTracker.trackError(getApplicationContext(), 0, CatalogItemType.UNKNOWN, xRegistrationUrl, "Registration URL is not valid");
                         // INVALID REGISTER URL (CHECK FOR AVAILABLE PHONE)
                         String xPhone = AppConfig2.getRegistrationPhone();
                         if (xPhone != null && !xPhone.isEmpty()) {
@@ -821,8 +819,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         DeviceUtils.openBrowser(rememberPassUrl, this);
                     } else {
                         // ANALYTICS TRACKING
-                        String xInvalidUrl = rememberPassUrl;
-                        AnalyticsTracker.trackError(getApplicationContext(), 0, CatalogItemType.UNKNOWN, xInvalidUrl, "Login: Remember URL is not valid");
+                        AnalyticsTracker.trackError(getApplicationContext(), 0, CatalogItemType.UNKNOWN, rememberPassUrl, "Login: Remember URL is not valid");
                         showErrorDialog(R.string.login_error_dialog_title, R.string.login_recover_pass_dialog_error_message);
                     }
                     // With external auth enabled, the instance-settings flow below is skipped
@@ -911,7 +908,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         bundle.putBoolean("login", true);
         intent.putExtras(bundle);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        // 1238 ties the result back to onActivityResult, which sets showLanding.
+        // 1238 ties the result back to onActivityResult, which sets landingShown.
         activity.startActivityForResult(intent, 1238);
     }
 

@@ -104,7 +104,6 @@ public final class UserTagCache {
 		// This key is what unregisterCallback expects. Because only a weak reference is stored, a
 		// callback that nothing else references stops receiving dispatches.
 		int id = value.hashCode();
-		String.format("[registerCallback]: %s      key[%d]", value, id);
 		callbacks.put(id, new WeakReference<ListCallback>(value));
 		
 		// Request the list immediately.
@@ -121,7 +120,6 @@ public final class UserTagCache {
 	 */
 	public void unregisterCallback(int key) {
 		
-		String.format("[unregisterCallback] key[%d]", key);
 		callbacks.remove(key);
 	}
 
@@ -139,12 +137,12 @@ public final class UserTagCache {
 		for (int i = 0; i < callbacks.size(); i++) {
 			registered.add(callbacks.valueAt(i));
 		}
-		for (WeakReference<ListCallback> k : registered) {
+		for (WeakReference<ListCallback> reference : registered) {
 			
 			// Delivers only to live callbacks whose getListType matches. A null list is never
 			// delivered.
-			if (k.get() != null && list != null && k.get().getListType() == type) {
-				k.get().onList(type, list);
+			if (reference.get() != null && list != null && reference.get().getListType() == type) {
+				reference.get().onList(type, list);
 			}
 		}
 	}
@@ -158,9 +156,9 @@ public final class UserTagCache {
     public void dispatchReset(ContentState type) {
 		
     	for (int i = 0; i < callbacks.size(); i++) {
-			WeakReference<ListCallback> k = callbacks.valueAt(i);
-			if (k.get() != null && k.get().getListType() == type) {
-				k.get().onReset();
+			WeakReference<ListCallback> reference = callbacks.valueAt(i);
+			if (reference.get() != null && reference.get().getListType() == type) {
+				reference.get().onReset();
 			}
 		}
 	}
@@ -174,9 +172,9 @@ public final class UserTagCache {
     final void dispatchLoadStart(ContentState type) {
 		
     	for (int i = 0; i < callbacks.size(); i++) {
-			WeakReference<ListCallback> k = callbacks.valueAt(i);
-			if (k.get() != null && k.get().getListType() == type) {
-				k.get().onLoadStart(type);
+			WeakReference<ListCallback> reference = callbacks.valueAt(i);
+			if (reference.get() != null && reference.get().getListType() == type) {
+				reference.get().onLoadStart(type);
 			}
 		}
 	}
@@ -274,7 +272,6 @@ public final class UserTagCache {
 	 * @param tag the tag
 	 */
 	public static void removeFromList(ContentState type, UserTag tag) {
-		String.format("[removeFromList]:[%s] %s", tag, type.name());
 		switch (type){
 		
 	    case WATCHED :
