@@ -64,6 +64,15 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import io.reactivex.Single;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.single.SingleJust;
+import io.reactivex.internal.operators.single.SingleMap;
+import io.reactivex.internal.operators.single.SingleZipIterable;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -141,7 +150,7 @@ public class LivePlayerPresenter implements PlayerContract {
     /**
      * The pending Fabrix request.
      */
-    io.reactivex.e.b<ValueHolder<List<Video>>> fabrixRequest;
+    DisposableSingleObserver<ValueHolder<List<Video>>> fabrixRequest;
     /**
      * Whether the Fabrix urls are being played.
      */
@@ -336,7 +345,7 @@ public class LivePlayerPresenter implements PlayerContract {
         releasePlayer();
 
         if (fabrixRequest != null) {
-            fabrixRequest.a();
+            fabrixRequest.dispose();
             fabrixRequest = null;
         }
     }
@@ -1134,9 +1143,9 @@ public class LivePlayerPresenter implements PlayerContract {
             fabrixRequest = new VideosObserver(this);
             // The URLs are fetched off the main thread; the observer plays them on it.
             obtainFabrixUrlVideosObservable(cdnVideos, program, now)
-                    .a(io.reactivex.g.a_2.a())
-                    .b(io.reactivex.schedulers.Schedulers.from(new android.os.Handler(android.os.Looper.getMainLooper())::post))
-                    .a(fabrixRequest);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.from(new android.os.Handler(android.os.Looper.getMainLooper())::post))
+                    .subscribe(fabrixRequest);
         }
     }
 
@@ -1196,7 +1205,7 @@ public class LivePlayerPresenter implements PlayerContract {
      * @param now       the now
      * @return the single with the fabrix videos
      */
-    private io.reactivex.h<ValueHolder<List<Video>>> obtainFabrixUrlVideosObservable(final List<? extends Video> cdnVideos, final LiveSchedule program,
+    private Single<ValueHolder<List<Video>>> obtainFabrixUrlVideosObservable(final List<? extends Video> cdnVideos, final LiveSchedule program,
                                                                             final long now) {
         final String programMessage = "[obtainFabrixUrlVideosObservable] program=" + program;
         final Session session = GVPClient.getSession();
@@ -1213,22 +1222,22 @@ public class LivePlayerPresenter implements PlayerContract {
             for (Video cdnVideo : cdnVideos) {
                 // One fetcher is created for each CDN video, and the results are combined into one
                 // list in the same order.
-                responses.add(io.reactivex.h.a(new RestartTvUrlFetcher(this, cdnVideo, session, now, program))
-                        .b(io.reactivex.g.a_2.a()));
+                responses.add(Single.fromCallable(new RestartTvUrlFetcher(this, cdnVideo, session, now, program))
+                        .observeOn(Schedulers.io()));
             }
 
             // Zip all the responses and map them to the updated videos.
             final VideoArrayFilter zipper = new VideoArrayFilter(this);
-            io.reactivex.d.b.n.a(zipper, "zipper is null");
-            io.reactivex.d.b.n.a(responses, "sources is null");
-            final io.reactivex.h zipped = io.reactivex.f.a_2.a(new io.reactivex.d.e.b.r(responses, zipper));
+            ObjectHelper.requireNonNull(zipper, "zipper is null");
+            ObjectHelper.requireNonNull(responses, "sources is null");
+            final Single zipped = RxJavaPlugins.onAssembly(new SingleZipIterable(responses, zipper));
             final VideoListMapper mapper = new VideoListMapper(this);
-            io.reactivex.d.b.n.a(mapper, "mapper is null");
-            return io.reactivex.f.a_2.a(new io.reactivex.d.e.b.h(zipped, mapper));
+            ObjectHelper.requireNonNull(mapper, "mapper is null");
+            return RxJavaPlugins.onAssembly(new SingleMap(zipped, mapper));
         } else {
             final ValueHolder empty = new ValueHolder<>();
-            io.reactivex.d.b.n.a(empty, "value is null");
-            return io.reactivex.f.a_2.a(new io.reactivex.d.e.b.g(empty));
+            ObjectHelper.requireNonNull(empty, "value is null");
+            return RxJavaPlugins.onAssembly(new SingleJust(empty));
         }
     }
 
@@ -1428,7 +1437,7 @@ public class LivePlayerPresenter implements PlayerContract {
      * @param presenter the presenter
      * @return always null
      */
-    static io.reactivex.e.b clearFabrixRequest(final LivePlayerPresenter presenter) {
+    static DisposableSingleObserver clearFabrixRequest(final LivePlayerPresenter presenter) {
         presenter.fabrixRequest = null;
         // Always returns null so callers can assign the result.
         return null;

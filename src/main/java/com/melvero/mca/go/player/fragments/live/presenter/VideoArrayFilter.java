@@ -5,7 +5,9 @@ import com.melvero.mca.gvpclient.model.interfaces.Video;
 import java.util.ArrayList;
 import java.util.List;
 
-final class VideoArrayFilter implements io.reactivex.c.e {
+import io.reactivex.functions.Function;
+
+final class VideoArrayFilter implements Function {
 	final LivePlayerPresenter presenter;
 
     VideoArrayFilter(LivePlayerPresenter livePlayerPresenter) {
@@ -13,7 +15,7 @@ final class VideoArrayFilter implements io.reactivex.c.e {
     }
 
     @Override
-    public final Object a(Object o) {
+    public final Object apply(Object o) {
     	Object[] objects = (Object[]) o;
     	List<Video> videos = new ArrayList<Video>();
     	for (Object object : objects) {

@@ -2,7 +2,9 @@ package com.melvero.mca.go.player.fragments.live.presenter;
 
 import java.util.List;
 
-final class VideoListMapper implements io.reactivex.c.e {
+import io.reactivex.functions.Function;
+
+final class VideoListMapper implements Function {
 	final LivePlayerPresenter presenter;
 
     VideoListMapper(LivePlayerPresenter livePlayerPresenter) {
@@ -10,7 +12,7 @@ final class VideoListMapper implements io.reactivex.c.e {
     }
 	
     @Override
-    public final Object a(Object o) {
+    public final Object apply(Object o) {
     	List videos = (List) o;
     	ValueHolder v = new ValueHolder<>(videos);
         return v;

@@ -2,7 +2,9 @@ package com.melvero.mca.go.player.fragments.live.presenter;
 
 import java.util.Collection;
 
-final class VideosObserver extends io.reactivex.e.b {
+import io.reactivex.observers.DisposableSingleObserver;
+
+final class VideosObserver extends DisposableSingleObserver {
 	final LivePlayerPresenter presenter;
 
 	VideosObserver(LivePlayerPresenter livePlayerPresenter) {
@@ -10,7 +12,7 @@ final class VideosObserver extends io.reactivex.e.b {
 	}
 	
 	@Override
-	public final void a(Object o) {
+	public final void onSuccess(Object o) {
 		ValueHolder result = (ValueHolder) o;
             
     	this.presenter.fabrixUrls.clear();
@@ -31,7 +33,7 @@ final class VideosObserver extends io.reactivex.e.b {
 	}
 
 	@Override
-	public final void a(Throwable error) {
+	public final void onError(Throwable error) {
         // the restart service failed the restart being played
         if (this.presenter.fabrixActive) {
             org.greenrobot.eventbus.EventBus.getDefault().post(new com.melvero.mca.go.fabrix.events.FabrixErrorEvent());
