@@ -41,7 +41,7 @@ import org.json.JSONObject;
 /**
  * Presenter for live playback on a Chromecast session.
  */
-public class ChromecastLivePresenter implements ChromecastLivePresenter2 {
+public class ChromecastLivePresenter implements ChromecastPlayerContract {
 	
 	/**
 	 * Chromecast support is optional, so castSession can stay null for this presenter's whole

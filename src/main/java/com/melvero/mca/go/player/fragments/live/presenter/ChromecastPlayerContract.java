@@ -5,7 +5,7 @@ import com.melvero.mca.go.player.fragments.live.LivePlaybackState;
 /**
  * What the live player screen asks of its presenter while it casts.
  */
-public interface ChromecastLivePresenter2 {
+public interface ChromecastPlayerContract {
 
     void loadProgram(long channelId);
 
