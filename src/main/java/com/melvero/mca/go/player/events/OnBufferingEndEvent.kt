@@ -1,6 +1,6 @@
-package com.melvero.mca.go.player.events2
+package com.melvero.mca.go.player.events
 
 /**
  * Has no fields, so only the class itself identifies this event.
  */
-class OnLiveSeekableEvent
+class OnBufferingEndEvent

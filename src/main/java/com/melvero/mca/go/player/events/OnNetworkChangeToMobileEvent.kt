@@ -1,4 +1,4 @@
-package com.melvero.mca.go.player.events2
+package com.melvero.mca.go.player.events
 
 /**
  * Has no fields, so only the class itself identifies this event.
