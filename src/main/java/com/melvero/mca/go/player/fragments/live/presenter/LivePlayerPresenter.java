@@ -102,7 +102,7 @@ public class LivePlayerPresenter implements PlayerContract {
     /**
      * The refresh timer.
      */
-    final RefreshTimer wakeLock;
+    final RefreshTimer refreshTimer;
     /**
      * The database.
      */
@@ -167,13 +167,13 @@ public class LivePlayerPresenter implements PlayerContract {
      * @param state              the state
      */
     public LivePlayerPresenter(LivePlayerFragment livePlayerFragment, final LivePlaybackState state,
-                               final PlayerEventTracker eventTracker, final RefreshTimer wakeLock,
+                               final PlayerEventTracker eventTracker, final RefreshTimer refreshTimer,
                                final CacheDatabase database, final boolean secureMode) {
         view = livePlayerFragment;
         playerListener = new LivePlayerListener(eventTracker);
         this.eventTracker = eventTracker;
         this.database = database;
-        this.wakeLock = wakeLock;
+        this.refreshTimer = refreshTimer;
         this.secureMode = secureMode;
 
         // The same state object goes into the holder for this activity and into this presenter.
@@ -264,7 +264,7 @@ public class LivePlayerPresenter implements PlayerContract {
             if (Math.abs(currentPlayerPosition) < 30000) {
                 setProgressEnabled(true);
                 hideSpinner();
-                wakeLock.start();
+                refreshTimer.start();
                 return;
             }
             offset = 0;
@@ -308,7 +308,7 @@ public class LivePlayerPresenter implements PlayerContract {
             // The listener is detached so the reset player no longer reports to this presenter.
             // The reference itself is kept for reuse.
             mediaPlayer.setEventListener(null);
-            wakeLock.stop();
+            refreshTimer.stop();
         }
     }
 
@@ -359,7 +359,7 @@ public class LivePlayerPresenter implements PlayerContract {
         // refreshPlayableVideos, because both read them. A position of 0 makes seekTo treat
         // playback as live.
         fabrixActive = false;
-        wakeLock.stop();
+        refreshTimer.stop();
 
         final LiveChannel channel = database.getChannel(channelId);
 
@@ -379,7 +379,7 @@ public class LivePlayerPresenter implements PlayerContract {
      */
     @Override
     public final void updatePlaybackPosition(final long position) {
-        wakeLock.stop();
+        refreshTimer.stop();
         final String positionMessage = "[updatePlaybackPosition] position in seconds = " + position;
 
         long newPosition = position;
@@ -512,7 +512,7 @@ public class LivePlayerPresenter implements PlayerContract {
         }
 
         // The refresh timer restarts on every call, whether or not the player is playing.
-        wakeLock.start();
+        refreshTimer.start();
     }
 
     /**
@@ -592,7 +592,7 @@ public class LivePlayerPresenter implements PlayerContract {
                 mediaPlayer.onPaused();
                 mediaPlayer.restartPlayer();
 
-                wakeLock.stop();
+                refreshTimer.stop();
             }
 
             setPlayerUiVisible(false);
@@ -718,7 +718,7 @@ public class LivePlayerPresenter implements PlayerContract {
             if (getActivity() != null) {
                 DialogHelper.showLoginError(getActivity());
             }
-            wakeLock.start();
+            refreshTimer.start();
         }
     }
 
@@ -733,7 +733,7 @@ public class LivePlayerPresenter implements PlayerContract {
         if (event == null) {
             return;
         }
-        wakeLock.start();
+        refreshTimer.start();
     }
 
 
@@ -777,7 +777,7 @@ public class LivePlayerPresenter implements PlayerContract {
                             && (selectedQualityIndex != index || !mediaPlayer.isPlaying())) {
                         showControls();
                         mediaPlayer.selectQualityByUser(index);
-                        wakeLock.stop();
+                        refreshTimer.stop();
                         showMessage(maxQuality.name());
                         setVideoQualities(playableVideos, mediaPlayer.selectedQualityIndex);
                         return;
@@ -792,7 +792,7 @@ public class LivePlayerPresenter implements PlayerContract {
             attachPlayer(this);
             eventTracker.logPlayerEvent(PlayerEvent.DIALOG_NETWORK_START);
             mediaPlayer.stop();
-            wakeLock.stop();
+            refreshTimer.stop();
         }
     }
 
@@ -922,7 +922,7 @@ public class LivePlayerPresenter implements PlayerContract {
     public void onSeekComplete(final OnSeekCompleteEvent event) {
         setProgressEnabled(true);
         hideSpinner();
-        wakeLock.start();
+        refreshTimer.start();
     }
 
     /**
@@ -963,7 +963,7 @@ public class LivePlayerPresenter implements PlayerContract {
                         && (selectedQualityIndex != index || !mediaPlayer.isPlaying())) {
                     showControls();
                     mediaPlayer.selectQualityByUser(index); // ...and trigger
-                    wakeLock.stop();
+                    refreshTimer.stop();
                     return;
                 }
             }
@@ -1090,7 +1090,7 @@ public class LivePlayerPresenter implements PlayerContract {
                 // The player stops on a network error only when the error is also shown.
                 if (showError && mediaPlayer != null) {
                     mediaPlayer.stop();
-                    wakeLock.stop();
+                    refreshTimer.stop();
                 }
                 eventTracker.logEventDetails(EventName.CHANGE_NETWORK, "NONE", errorInformation);
                 break;
@@ -1409,7 +1409,7 @@ public class LivePlayerPresenter implements PlayerContract {
      * The restart-TV videos were fetched (or not): the refresh timer runs again.
      */
     final void onVideosLoaded() {
-        wakeLock.start();
+        refreshTimer.start();
     }
 
     /**
@@ -1562,7 +1562,7 @@ public class LivePlayerPresenter implements PlayerContract {
             } else {
                 presenter.showErrorMessage(R.string.on_now_there_is_no_content);
                 presenter.mediaPlayer.stop();
-                presenter.wakeLock.stop();
+                presenter.refreshTimer.stop();
                 presenter.refreshPlayableVideos();
             }
         } else {
