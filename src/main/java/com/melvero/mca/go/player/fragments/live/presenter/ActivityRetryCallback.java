@@ -18,7 +18,7 @@ final class ActivityRetryCallback implements ClientCallback {
     }
 
     @Override
-    public final void onUserId(long retryCount) {
+    public final void onUserId(long userId) {
         final Activity activity = presenter.getActivity();
         if (activity != null) {
             GVPClient.signInTrustedDevice(activity,

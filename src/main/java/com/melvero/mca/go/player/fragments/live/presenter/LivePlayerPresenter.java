@@ -202,7 +202,7 @@ public class LivePlayerPresenter implements PlayerContract {
      * {@inheritDoc}
      */
     @Override
-    public final void play(final long videoDateInSeconds) {
+    public final void play(final long channelId) {
         final String message = "[play] fabrix=" + fabrixActive + " fabrixUrls=" + fabrixUrls + " cdnUrls=" + cdnUrls + " playableVideos=" + playableVideos;
 
         // The controller is created once and reused until it is set to null. Without an activity
@@ -231,7 +231,7 @@ public class LivePlayerPresenter implements PlayerContract {
             attachPlayer(this);
             eventTracker.logPlayerEvent(PlayerEvent.DIALOG_NETWORK_START);
         } else {
-            GVPClient.signInTrustedDevice(getActivity(), new PlayErrorCallback(this, videoDateInSeconds));
+            GVPClient.signInTrustedDevice(getActivity(), new PlayErrorCallback(this, channelId));
         }
     }
 
@@ -413,9 +413,9 @@ public class LivePlayerPresenter implements PlayerContract {
             // Dentro del margen de CDN y reproduciendo en Fabrix -> Iniciar CDN.
             restartFromPosition();
         } else {
-            final long videoDate = playbackState.getChannelId();
+            final long channelId = playbackState.getChannelId();
             // Update program, stream.
-            loadProgram(videoDate);
+            loadProgram(channelId);
             if (!isPlayerPlaying()) {
                 // A player whose DRM is already initialized is resumed and reused. Without one,
                 // play() builds and signs in a new player.
@@ -424,7 +424,7 @@ public class LivePlayerPresenter implements PlayerContract {
                     mediaPlayer.pause();
                     resumeAtLive();
                 } else { // Already released. Need play.
-                    play(videoDate);
+                    play(channelId);
                 }
             }
             final String seekMessage = "[updatePlaybackPosition] seek " + newPosition;
@@ -671,14 +671,14 @@ public class LivePlayerPresenter implements PlayerContract {
      * Start again from time.
      */
     private void restartFromPosition() {
-        final long videoDate = playbackState.getChannelId();
+        final long channelId = playbackState.getChannelId();
         // Update program, stream.
-        loadProgram(videoDate);
+        loadProgram(channelId);
 
         // CDN becomes the source again before play() so that the CDN URLs are prepared.
         fabrixActive = false;
         setPlayableVideos(cdnUrls);
-        play(videoDate);
+        play(channelId);
     }
 
     private void setPlayableVideos(final List<Video> videos) {
@@ -701,19 +701,19 @@ public class LivePlayerPresenter implements PlayerContract {
         // Fabrix becomes the source at once. If its URLs are not known yet, they are requested and
         // playback starts anyway.
         if (event.success) {
-            final long videoDate = playbackState.getChannelId();
+            final long channelId = playbackState.getChannelId();
             // Update program, stream.
-            loadProgram(videoDate);
+            loadProgram(channelId);
 
             // Start Fabrix.
             fabrixActive = true;
             setPlayableVideos(fabrixUrls);
 
             if (fabrixUrls == null || fabrixUrls.isEmpty()) {
-                obtainFabrixUrlVideosAsync(cdnUrls, playbackState.program, videoDate);
+                obtainFabrixUrlVideosAsync(cdnUrls, playbackState.program, channelId);
             }
 
-            play(videoDate);
+            play(channelId);
         } else {
             if (getActivity() != null) {
                 DialogHelper.showLoginError(getActivity());
@@ -741,9 +741,9 @@ public class LivePlayerPresenter implements PlayerContract {
      * {@inheritDoc}
      */
     @Override
-    public final void loadProgram(final long videoDate) {
+    public final void loadProgram(final long channelId) {
 
-        final LiveSchedule program = LiveProgramHelper.findProgram(videoDate, playbackState.getPositionSeconds(), database);
+        final LiveSchedule program = LiveProgramHelper.findProgram(channelId, playbackState.getPositionSeconds(), database);
 
         final String message = "[init]: program[" + (program != null ? program.name : "NOT_FOUND") + "]";
 
@@ -752,7 +752,7 @@ public class LivePlayerPresenter implements PlayerContract {
         if (program != null && (!program.equals(playbackState.program) || fabrixUrls == null || fabrixUrls.isEmpty())) {
 
             // Nueva grilla.
-            obtainFabrixUrlVideosAsync(cdnUrls, program, videoDate);
+            obtainFabrixUrlVideosAsync(cdnUrls, program, channelId);
         }
 
         playbackState.program = program;
@@ -844,19 +844,19 @@ public class LivePlayerPresenter implements PlayerContract {
     }
 
     /**
-     * Get the stream in a channel, at some timestamp, for a specific quality index.
+     * Get the stream of a channel for a specific quality index.
      *
-     * @param timestamp the timestamp
+     * @param channelId the channel id
      * @param index     the quality index
      * @return the stream
      */
-    private LiveStream getStreamAt(final long timestamp, final int index) {
+    private LiveStream getStreamAt(final long channelId, final int index) {
         final List<LiveStream> streams = new ArrayList<>();
-        // A timestamp of -1 yields no streams. Null entries are dropped before indexing, so the
+        // A channel id of -1 yields no streams. Null entries are dropped before indexing, so the
         // index counts non-null streams only. Example: with [A, null, B], index 1 returns B.
-        if (timestamp != -1) {
+        if (channelId != -1) {
 
-            final List<LiveStream> tmpStreams = database.getStreams(timestamp);
+            final List<LiveStream> tmpStreams = database.getStreams(channelId);
             for (final LiveStream stream : tmpStreams) {
                 if (stream != null) {
                     streams.add(stream);
@@ -1114,12 +1114,12 @@ public class LivePlayerPresenter implements PlayerContract {
         // cdnUrls is cleared in place rather than replaced, so the alias in playableVideos stays
         // valid. After this the list points at CDN, or at Fabrix if Fabrix is active.
         cdnUrls.clear();
-        final long date = playbackState.getChannelId();
-        cdnUrls.addAll(loadStreams(date));
+        final long channelId = playbackState.getChannelId();
+        cdnUrls.addAll(loadStreams(channelId));
 
         final LiveSchedule schedule = playbackState.program;
         if (schedule != null && (fabrixUrls == null || fabrixUrls.isEmpty())) {
-            obtainFabrixUrlVideosAsync(cdnUrls, schedule, date);
+            obtainFabrixUrlVideosAsync(cdnUrls, schedule, channelId);
         }
         setPlayableVideos(cdnUrls);
 
@@ -1133,16 +1133,16 @@ public class LivePlayerPresenter implements PlayerContract {
      *
      * @param cdnVideos the video list
      * @param program   the program
-     * @param now       the now
+     * @param channelId the channel id
      */
-    private void obtainFabrixUrlVideosAsync(final List<? extends Video> cdnVideos, final LiveSchedule program, final long now) {
+    private void obtainFabrixUrlVideosAsync(final List<? extends Video> cdnVideos, final LiveSchedule program, final long channelId) {
         final String message = "[obtainFabrixUrlVideosAsync] run?" + fabrixRequest;
         // At most one Fabrix request runs at a time. Later calls are ignored until
         // clearFabrixRequest sets the field back to null.
         if (fabrixRequest == null) {
             fabrixRequest = new VideosObserver(this);
             // The URLs are fetched off the main thread; the observer plays them on it.
-            obtainFabrixUrlVideosObservable(cdnVideos, program, now)
+            obtainFabrixUrlVideosObservable(cdnVideos, program, channelId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.from(new android.os.Handler(android.os.Looper.getMainLooper())::post))
                     .subscribe(fabrixRequest);
@@ -1171,13 +1171,13 @@ public class LivePlayerPresenter implements PlayerContract {
     /**
      * Load streams.
      *
-     * @param date the date
+     * @param channelId the channel id
      * @return the streams
      */
-    private List<? extends Video> loadStreams(final long date) {
+    private List<? extends Video> loadStreams(final long channelId) {
         if (database != null) {
 
-            final List<LiveStream> streams = database.getStreams(date);
+            final List<LiveStream> streams = database.getStreams(channelId);
 
             // Streams from the database are changed in place. DASHAVC streams get the Widevine
             // license URL and type, and SS streams get PlayReady. Other types are left unchanged.
@@ -1202,18 +1202,18 @@ public class LivePlayerPresenter implements PlayerContract {
      *
      * @param cdnVideos the video list
      * @param program   the program
-     * @param now       the now
+     * @param channelId the channel id
      * @return the single with the fabrix videos
      */
     private Single<ValueHolder<List<Video>>> obtainFabrixUrlVideosObservable(final List<? extends Video> cdnVideos, final LiveSchedule program,
-                                                                            final long now) {
+                                                                            final long channelId) {
         final String programMessage = "[obtainFabrixUrlVideosObservable] program=" + program;
         final Session session = GVPClient.getSession();
         final String channelMessage = "[obtainFabrixUrlVideosObservable] channel=" + (playbackState.channel != null ? playbackState.channel.getTitle() : "");
         // Fabrix URLs are fetched only for the current start-over channel when the session enables
-        // both advanced TV and start over. Callers pass the channel id as now. In every other case
+        // both advanced TV and start over. Callers pass the channel id. In every other case
         // the result is an empty ValueHolder.
-        if (program != null && cdnVideos != null && playbackState.channel != null && playbackState.channel.getId() == now &&
+        if (program != null && cdnVideos != null && playbackState.channel != null && playbackState.channel.getId() == channelId &&
                 playbackState.channel.isStartOver && session != null && session.advancedTvEnabled && session.startOverEnabled) {
 
             final String startMessage = "[obtainFabrixUrlVideosObservable.observable] start " + cdnVideos;
@@ -1222,7 +1222,7 @@ public class LivePlayerPresenter implements PlayerContract {
             for (Video cdnVideo : cdnVideos) {
                 // One fetcher is created for each CDN video, and the results are combined into one
                 // list in the same order.
-                responses.add(Single.fromCallable(new RestartTvUrlFetcher(this, cdnVideo, session, now, program))
+                responses.add(Single.fromCallable(new RestartTvUrlFetcher(this, cdnVideo, session, channelId, program))
                         .observeOn(Schedulers.io()));
             }
 
@@ -1294,11 +1294,11 @@ public class LivePlayerPresenter implements PlayerContract {
     /**
      * Sets the playercontroller ui visible.
      *
-     * @param currentProgram the new playercontroller ui visible
+     * @param visible whether the player ui is visible
      */
-    private void setPlayerUiVisible(final boolean currentProgram) {
+    private void setPlayerUiVisible(final boolean visible) {
         if (view != null) {
-            view.setPlayerUiVisible(currentProgram, false);
+            view.setPlayerUiVisible(visible, false);
         }
     }
 
@@ -1313,9 +1313,9 @@ public class LivePlayerPresenter implements PlayerContract {
         }
     }
 
-    private void attachPlayer(final LivePlayerPresenter live_video_player_fragment_) {
+    private void attachPlayer(final LivePlayerPresenter presenter) {
         if (view != null) {
-            view.attachPlayer(live_video_player_fragment_);
+            view.attachPlayer(presenter);
         }
     }
 

@@ -13,18 +13,18 @@ import com.melvero.mca.gvpclient.throwables.client.ClientException;
 final class PlayErrorCallback implements SessionListener {
     final LivePlayerPresenter presenter;
     /**
-     * The playback position is carried unchanged to fetchUser.
+     * The channel id is carried unchanged to requestUser.
      */
-    final long timestamp;
+    final long channelId;
 
-    PlayErrorCallback(LivePlayerPresenter lPresenter, long playbackPosition) {
-        this.presenter = lPresenter;
-        this.timestamp = playbackPosition;
+    PlayErrorCallback(LivePlayerPresenter presenter, long channelId) {
+        this.presenter = presenter;
+        this.channelId = channelId;
     }
 
     @Override
     public final void onSessionReady(Session session) {
-        LivePlayerPresenter.requestUser(this.presenter, session, this.timestamp);
+        LivePlayerPresenter.requestUser(this.presenter, session, this.channelId);
     }
 
     @Override

@@ -23,17 +23,17 @@ final class RestartTvUrlFetcher implements Callable<Video> {
     final LivePlayerPresenter presenter;
     final Video video;
     final Session session;
-    final long timestamp;
+    final long channelId;
     final LiveSchedule schedule;
 
     RestartTvUrlFetcher(LivePlayerPresenter livePlayerPresenter, Video stream,
-            Session ses, long currentPosition,
-            LiveSchedule epg) {
+            Session session, long channelId,
+            LiveSchedule schedule) {
         presenter = livePlayerPresenter;
         this.video = stream;
-        this.session = ses;
-        this.timestamp = currentPosition;
-        this.schedule = epg;
+        this.session = session;
+        this.channelId = channelId;
+        this.schedule = schedule;
     }
 
     @Override
@@ -52,7 +52,7 @@ final class RestartTvUrlFetcher implements Callable<Video> {
             final PlayType type = PlayType.SS;
             RestartTvUrlRequest request
                     = new RestartTvUrlRequest(
-                            this.session, this.timestamp, this.schedule.startTime,
+                            this.session, this.channelId, this.schedule.startTime,
                             this.schedule.endTime, type, stream.getQuality());
 
 			// The retry policy and spice manager must be set before execute.

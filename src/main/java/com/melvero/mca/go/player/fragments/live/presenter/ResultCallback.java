@@ -18,9 +18,9 @@ final class ResultCallback extends ResponseCallback {
     final RetryCallback retryCallback;
     final Session session;
 
-    ResultCallback(RetryCallback sessionRetryedCallback, Session session2) {
-        retryCallback = sessionRetryedCallback;
-        session = session2;
+    ResultCallback(RetryCallback retryCallback, Session session) {
+        this.retryCallback = retryCallback;
+        this.session = session;
     }
 
     @Override

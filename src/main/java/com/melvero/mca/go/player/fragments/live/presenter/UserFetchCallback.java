@@ -11,19 +11,19 @@ import com.melvero.mca.gvpclient.throwables.client.ClientException;
 final class UserFetchCallback implements CacheCallback {
     final LivePlayerPresenter presenter;
     final Session session;
-    final long timestamp;
+    final long channelId;
 
-    UserFetchCallback(LivePlayerPresenter livePlayerPresenter, Session session2,
-            long playbackPosition) {
+    UserFetchCallback(LivePlayerPresenter livePlayerPresenter, Session session,
+            long channelId) {
         presenter = livePlayerPresenter;
-        session = session2;
-        timestamp = playbackPosition;
+        this.session = session;
+        this.channelId = channelId;
     }
 
     @Override
     public final void onSuccess(Object result) {
         User user = (User) result;
-        LivePlayerPresenter.startPlayback(presenter, session, user, timestamp);
+        LivePlayerPresenter.startPlayback(presenter, session, user, channelId);
     }
 
     @Override
@@ -31,6 +31,6 @@ final class UserFetchCallback implements CacheCallback {
         // Without a user, playback goes on with an invalid user id
         User fakeUser = new User();
         fakeUser.id = -1L;
-        LivePlayerPresenter.startPlayback(presenter, session, fakeUser, timestamp);
+        LivePlayerPresenter.startPlayback(presenter, session, fakeUser, channelId);
     }
 }
