@@ -3,6 +3,7 @@ package com.melvero.mca.go.player.fragments.vod;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -768,19 +769,17 @@ public class VodPlayerFragment extends BasePlayerFragment
   @Subscribe(threadMode=ThreadMode.MAIN)
   public void onClickVolumeButtonEvent(OnClickVolumeButtonEvent paramOnClickVolumeButtonEvent)
   {
-    AudioManager localAudioManager = (AudioManager)getActivity().getApplicationContext().getSystemService("audio");
+    AudioManager localAudioManager = (AudioManager)getActivity().getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
     if (isCasting())
     {
-      // ADJUST_SAME with USE_DEFAULT_STREAM_TYPE and FLAG_SHOW_UI. The volume stays as it is and
-      // only the system volume panel appears.
-      localAudioManager.adjustSuggestedStreamVolume(0, (-2147483648), 1);
+      // The volume stays as it is and only the system volume panel appears.
+      localAudioManager.adjustSuggestedStreamVolume(AudioManager.ADJUST_SAME, AudioManager.USE_DEFAULT_STREAM_TYPE, AudioManager.FLAG_SHOW_UI);
     }
     else
     {
-      // Stream 3 is STREAM_MUSIC. Setting its current volume again with FLAG_SHOW_UI only shows
-      // the volume panel.
-      int volume = localAudioManager.getStreamVolume(3);
-      localAudioManager.setStreamVolume(3, volume, 1);
+      // Setting the current volume again with FLAG_SHOW_UI only shows the volume panel.
+      int volume = localAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+      localAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, AudioManager.FLAG_SHOW_UI);
     }
   }
 
@@ -1117,12 +1116,12 @@ public class VodPlayerFragment extends BasePlayerFragment
     if (localMovieType == MovieType.EPISODE)
     {
       String str = ((BaseActivity)getActivity()).getToolbarTitle();
-      localMediaMetadata.putString("com.google.android.gms.cast.metadata.SUBTITLE", this.playableItem.title);
-      localMediaMetadata.putString("com.google.android.gms.cast.metadata.TITLE", str);
+      localMediaMetadata.putString(MediaMetadata.KEY_SUBTITLE, this.playableItem.title);
+      localMediaMetadata.putString(MediaMetadata.KEY_TITLE, str);
     }
     else
     {
-      localMediaMetadata.putString("com.google.android.gms.cast.metadata.TITLE", this.playableItem.title);
+      localMediaMetadata.putString(MediaMetadata.KEY_TITLE, this.playableItem.title);
     }
 
     if (this.primaryImageUri != null)
@@ -1131,8 +1130,8 @@ public class VodPlayerFragment extends BasePlayerFragment
       localMediaMetadata.addImage(new WebImage(this.secondaryImageUri));
 
     // The content id is the numeric item id, and onUpdatePlayerWithNewContent parses it back with
-    // Long.valueOf. Stream type 1 is STREAM_TYPE_BUFFERED.
-    return new MediaInfo.Builder(String.valueOf(this.playableItem.getId())).setStreamType(1).setContentType("video/mp4").setMetadata(localMediaMetadata).build();
+    // Long.valueOf.
+    return new MediaInfo.Builder(String.valueOf(this.playableItem.getId())).setStreamType(MediaInfo.STREAM_TYPE_BUFFERED).setContentType("video/mp4").setMetadata(localMediaMetadata).build();
   }
 
   @Override
@@ -1162,8 +1161,8 @@ public class VodPlayerFragment extends BasePlayerFragment
       {
         MediaMetadata mediaMetadata = mediaInfo.getMetadata();
         entry.itemId = Long.valueOf(mediaInfo.getContentId());
-        entry.title = mediaMetadata.getString("com.google.android.gms.cast.metadata.TITLE");
-        entry.subtitle = mediaMetadata.getString("com.google.android.gms.cast.metadata.SUBTITLE");
+        entry.title = mediaMetadata.getString(MediaMetadata.KEY_TITLE);
+        entry.subtitle = mediaMetadata.getString(MediaMetadata.KEY_SUBTITLE);
       }
       // Images are read in the order buildCastMediaInfo adds them, primary first.
       List<WebImage> images = mediaInfo.getMetadata().getImages();
@@ -1175,7 +1174,7 @@ public class VodPlayerFragment extends BasePlayerFragment
       // anything else stays UNKNOWN.
       if ((mediaInfo.getCustomData() != null) && (mediaInfo.getCustomData().optBoolean("isTrailer")))
         mediaType = MediaType.TRAILER;
-      else if (mediaInfo.getStreamType() == 1)
+      else if (mediaInfo.getStreamType() == MediaInfo.STREAM_TYPE_BUFFERED)
         mediaType = MediaType.MOVIE;
 
       setPlayableItem(entry, mediaType, primaryUri, secondaryUri, AnalyticsTracker.NO_REFERENCE, AnalyticsTracker.NO_REFERENCE);
@@ -1502,10 +1501,10 @@ public class VodPlayerFragment extends BasePlayerFragment
     if (isCasting())
       return this.castManager.isMuted();
 
-    AudioManager am = (AudioManager)getActivity().getSystemService("audio");
+    AudioManager am = (AudioManager)getActivity().getSystemService(Context.AUDIO_SERVICE);
 
-    // Stream 3 is STREAM_MUSIC. Muted means volume 0.
-    int vol = am.getStreamVolume(3);
+    // Muted means volume 0.
+    int vol = am.getStreamVolume(AudioManager.STREAM_MUSIC);
     return vol <= 0;
   }
 
@@ -1832,8 +1831,7 @@ public class VodPlayerFragment extends BasePlayerFragment
   {
     if (event == null)
       return;
-    // flag 4 is the fullscreen bit of the system UI visibility
-    if (((event.visibility & 0x4) == 0) && (!this.controlsLocked))
+    if (((event.visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) && (!this.controlsLocked))
     {
       showControls(isCasting());
       restoreImmersiveMode();
@@ -1993,7 +1991,7 @@ public class VodPlayerFragment extends BasePlayerFragment
   {
     FragmentActivity localActivity = getActivity();
 
-    NetworkInfo localNetworkInfo = ((ConnectivityManager) localActivity.getSystemService("connectivity")).getActiveNetworkInfo();
+    NetworkInfo localNetworkInfo = ((ConnectivityManager) localActivity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
     boolean connected = true;
     if ((localNetworkInfo == null) || (!localNetworkInfo.isConnectedOrConnecting()))
       connected = false;
