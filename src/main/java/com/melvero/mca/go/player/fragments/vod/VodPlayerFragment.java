@@ -561,7 +561,7 @@ public class VodPlayerFragment extends BasePlayerFragment
     int qualityIndex = this.playbackController.selectedQualityIndex;
     long id = 0;
     if (qualityIndex >= 0)
-      id = ((Media)this.playableItem.getPlayableMedias(this.mediaType).get(qualityIndex)).getId();
+      id = this.playableItem.getPlayableMedias(this.mediaType).get(qualityIndex).getId();
     long position = this.playbackPosition;
 
     if (paramEventType.equals(this.retryEvent))
@@ -670,8 +670,7 @@ public class VodPlayerFragment extends BasePlayerFragment
       sendEvent(resumeEvent);
       return;
     }
-    EventName playEvent = EventName.PLAYER_PLAY;
-    sendEvent(playEvent);
+    sendEvent(EventName.PLAYER_PLAY);
   }
 
   private void tagProduct(long idProduct, ProductType tProductType, TagType tagType, Object tagValue)
@@ -797,7 +796,7 @@ public class VodPlayerFragment extends BasePlayerFragment
     // so every media with the chosen id is selected.
     for (int index = 0; index < medias.size(); index++)
     {
-      if (((Video)medias.get(index)).getId() != selectedMediaId)
+      if (medias.get(index).getId() != selectedMediaId)
         continue;
       if ((this.currentVideoIndex == index) && (this.playbackController.isPlaying()))
         continue;
@@ -931,7 +930,7 @@ public class VodPlayerFragment extends BasePlayerFragment
         {
           int qualityIndex = this.playbackController.selectedQualityIndex;
           if (qualityIndex >= 0)
-            selectedMediaId = ((Media)this.playableItem.getPlayableMedias(this.mediaType).get(qualityIndex)).getId();
+            selectedMediaId = this.playableItem.getPlayableMedias(this.mediaType).get(qualityIndex).getId();
           AnalyticsTracker.trackSubtitleChange(getActivity().getApplicationContext(), subtitleId, id, selectedMediaId, this.trackId, this.uxReference);
         }
       }
@@ -974,7 +973,7 @@ public class VodPlayerFragment extends BasePlayerFragment
               {
                 int qualityIndex = this.playbackController.selectedQualityIndex;
                 if (qualityIndex >= 0)
-                  selectedMediaId = ((Media)this.playableItem.getPlayableMedias(this.mediaType).get(qualityIndex)).getId();
+                  selectedMediaId = this.playableItem.getPlayableMedias(this.mediaType).get(qualityIndex).getId();
                 AnalyticsTracker.trackAudioChange(getActivity().getApplicationContext(), language, id, selectedMediaId, this.trackId, this.uxReference);
               }
               break;
@@ -1056,7 +1055,7 @@ public class VodPlayerFragment extends BasePlayerFragment
   protected final void sendEventWithCode(EventType paramEventType, int paramInt, String paramString)
   {
     // Codes are reported in hex, for example 255 becomes "ff".
-    sendEventDetailed(paramEventType, String.valueOf(Integer.toHexString(paramInt)), paramString);
+    sendEventDetailed(paramEventType, Integer.toHexString(paramInt), paramString);
   }
 
   @Subscribe(threadMode=ThreadMode.MAIN)
@@ -1767,7 +1766,7 @@ public class VodPlayerFragment extends BasePlayerFragment
         List<Media> medias = getMedias();
         for (int i = 0; i < medias.size(); i++)
         {
-          Video media = (Video)medias.get(i);
+          Video media = medias.get(i);
           QualityType mediaQuality = media.getQuality();
           if (mediaQuality != selectedQuality)
             continue;
@@ -1880,7 +1879,7 @@ public class VodPlayerFragment extends BasePlayerFragment
       if ((this.playableItem != null) && (this.playbackController != null) && (this.playbackController.selectedQualityIndex >= 0))
       {
         String movieId = String.valueOf(this.playableItem.getId());
-        String mediaId = String.valueOf(((Media)this.playableItem.getPlayableMedias(this.mediaType).get(this.playbackController.selectedQualityIndex)).getId());
+        String mediaId = String.valueOf(this.playableItem.getPlayableMedias(this.mediaType).get(this.playbackController.selectedQualityIndex).getId());
         // The product id is "0" except for subscription and playlist items.
         String productId = "0";
         if ((this.playableItem.sourceProductType == ProductType.SUBSCRIPTION.value()) || (this.playableItem.sourceProductType == ProductType.PLAYLIST.value()))

@@ -203,8 +203,7 @@ public class ChromecastLivePresenter implements ChromecastPlayerContract {
 					PlayerDialogs.show(this.view.getActivity(),
 							mediaInfo, new PlayDialogCallback());			
 				} else {
-					final CCPlayContentEvent evento = new CCPlayContentEvent();
-					EventBus.getDefault().post(evento);
+					EventBus.getDefault().post(new CCPlayContentEvent());
 				}
 			}
 		}
