@@ -83,7 +83,7 @@ public final class PlayerDialogs {
                 .setNegativeButton(android.R.string.cancel, (d, w) -> callback.onResumeCancelled()).show();
     }
 
-    /** The app's style of a dialog (LoginActivity's): closed by its buttons only. Borrowed; helper "players" owns this class. */
+    /** The app's style of a dialog (LoginActivity's): closed by its buttons only. */
     public static void applyStyle(AlertDialog dialog) {
         dialog.setCanceledOnTouchOutside(false);
     }
