@@ -80,9 +80,9 @@ public final class PlaybackManager {
           new PlaybackController(
               instance.getActivity(),
               instance.statusListener,
-              PlayerConfig.getDrmConfig(),
-              PlayerConfig.getBufferConfig(),
-              PlayerConfig.getStreamConfig());
+              PlayerConfig.getBufferingRowSize(),
+              PlayerConfig.getLiveStartupDelay(),
+              PlayerConfig.getMinNormalBufferingTime());
     }
     return instance;
   }

@@ -21,17 +21,17 @@ public final class PlayerConfig {
     }
 
     /** Buffering row size: the number of bufferings tolerated. */
-    public static int getDrmConfig() {
+    public static int getBufferingRowSize() {
         return settings().playerMaxNumBufferings;
     }
 
     /** Live start-up delay. */
-    public static int getBufferConfig() {
+    public static int getLiveStartupDelay() {
         return settings().playerLiveStartupOffset;
     }
 
     /** Minimum time (ms) of a normal buffering. */
-    public static long getStreamConfig() {
+    public static long getMinNormalBufferingTime() {
         return settings().playerMinTimeExcessinveBuffering;
     }
 

@@ -253,7 +253,7 @@ public class VodPlayerFragment extends BasePlayerFragment
       // before any content is loaded.
       if (this.playbackController == null)
       {
-        this.playbackController = new PlaybackController(getActivity(), this, PlayerConfig.getDrmConfig(), PlayerConfig.getBufferConfig(), PlayerConfig.getStreamConfig(), ContentMode.VOD_AND_LIVE, "movistargo");
+        this.playbackController = new PlaybackController(getActivity(), this, PlayerConfig.getBufferingRowSize(), PlayerConfig.getLiveStartupDelay(), PlayerConfig.getMinNormalBufferingTime(), ContentMode.VOD_AND_LIVE, "movistargo");
         if (this.languageOrder != null)
         {
           if (this.languageOrder.audio != null)

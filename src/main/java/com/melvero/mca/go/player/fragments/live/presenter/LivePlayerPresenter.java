@@ -210,8 +210,8 @@ public class LivePlayerPresenter implements PlayerContract {
         if (mediaPlayer == null) {
             final Activity activity = getActivity();
             if (activity != null) {
-                mediaPlayer = new PlaybackController(activity, playerListener, PlayerConfig.getDrmConfig(),
-                        PlayerConfig.getBufferConfig(), PlayerConfig.getStreamConfig(),
+                mediaPlayer = new PlaybackController(activity, playerListener, PlayerConfig.getBufferingRowSize(),
+                        PlayerConfig.getLiveStartupDelay(), PlayerConfig.getMinNormalBufferingTime(),
                         ContentMode.VOD_AND_LIVE, "sampletv");
                 // The bitrate range is applied right after creation, before any source is
                 // prepared.
