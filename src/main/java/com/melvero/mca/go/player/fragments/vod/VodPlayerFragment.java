@@ -143,7 +143,7 @@ public class VodPlayerFragment extends BasePlayerFragment
   protected MediaType mediaType = MediaType.UNKNOWN;
   private Handler uiHandler;
   private Handler backgroundHandler;
-  boolean bufferingDelayPending;
+  boolean heartbeatPending;
   private EventName lastEventName = null;
   private boolean controlsShown = true;
   private boolean watchedTagSent = false;
@@ -182,7 +182,7 @@ public class VodPlayerFragment extends BasePlayerFragment
   private Uri primaryImageUri;
   private Uri secondaryImageUri;
   private final Runnable progressRunnable = new ProgressRunnable(this);
-  final Runnable bufferingDelayRunnable = new BufferingDelayRunnable(this);
+  final Runnable heartbeatRunnable = new HeartbeatRunnable(this);
 
   public VodPlayerFragment()
   {
@@ -308,8 +308,8 @@ public class VodPlayerFragment extends BasePlayerFragment
                 this.resumeRequested = false;
                 scheduleProgressUpdate();
                 startPlayer(-1);
-                cancelBufferingDelay();
-                scheduleBufferingDelay();
+                cancelHeartbeat();
+                scheduleHeartbeat();
               }
               else
               {
@@ -896,12 +896,12 @@ public class VodPlayerFragment extends BasePlayerFragment
   /**
    * The pending flag is cleared only when the background handler exists.
    */
-  protected final void cancelBufferingDelay()
+  protected final void cancelHeartbeat()
   {
     if (this.backgroundHandler != null)
     {
-      this.backgroundHandler.removeCallbacks(this.bufferingDelayRunnable);
-      this.bufferingDelayPending = false;
+      this.backgroundHandler.removeCallbacks(this.heartbeatRunnable);
+      this.heartbeatPending = false;
     }
   }
 
@@ -1463,7 +1463,7 @@ public class VodPlayerFragment extends BasePlayerFragment
     if (EventBus.getDefault().isRegistered(this))
       EventBus.getDefault().unregister(this);
 
-    cancelBufferingDelay();
+    cancelHeartbeat();
     if (!this.closeRequested)
     {
       if (this.playbackController != null)
@@ -1564,7 +1564,7 @@ public class VodPlayerFragment extends BasePlayerFragment
   public final void showError(String paramString)
   {
     super.showError(paramString);
-    cancelBufferingDelay();
+    cancelHeartbeat();
   }
 
   @Override
@@ -1653,16 +1653,16 @@ public class VodPlayerFragment extends BasePlayerFragment
   {
     hideControls();
     hideLoading();
-    if (!this.bufferingDelayPending)
-      scheduleBufferingDelay();
+    if (!this.heartbeatPending)
+      scheduleHeartbeat();
     sendEvent(PlayerEvent.BUFFERING_END);
   }
 
-  private void scheduleBufferingDelay()
+  private void scheduleHeartbeat()
   {
     // The flag is set before posting, so notifyCompleted does not queue a second run.
-    this.bufferingDelayPending = true;
-    getBackgroundHandler().post(this.bufferingDelayRunnable);
+    this.heartbeatPending = true;
+    getBackgroundHandler().post(this.heartbeatRunnable);
   }
 
   protected final void refreshContent()
@@ -1802,11 +1802,11 @@ public class VodPlayerFragment extends BasePlayerFragment
   @Override
   public final void notifyCodeChanged(int index, String videoUrl, boolean playing)
   {
-    // A new URL while playing re-arms the buffering delay. While stopped, the next start reports
+    // A new URL while playing re-arms the heartbeat. While stopped, the next start reports
     // PLAY instead of RESUME, and the cleared history lets that PLAY through canSendEvent.
     if (playing)
     {
-      scheduleBufferingDelay();
+      scheduleHeartbeat();
     }
     else
     {

@@ -6,10 +6,10 @@ import com.melvero.mca.gvpclient.ClientConfig;
  * The playback heartbeat: sent when playback (re)starts, then every heartbeat interval until the
  * fragment cancels it (pause, error, new URL).
  */
-final class BufferingDelayRunnable implements Runnable {
+final class HeartbeatRunnable implements Runnable {
     final VodPlayerFragment fragment;
 
-    BufferingDelayRunnable(VodPlayerFragment fragment) {
+    HeartbeatRunnable(VodPlayerFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -20,7 +20,7 @@ final class BufferingDelayRunnable implements Runnable {
         if (interval > 0) {
             fragment.getBackgroundHandler().postDelayed(this, interval * 1000L);
         } else {
-            fragment.bufferingDelayPending = false;
+            fragment.heartbeatPending = false;
         }
     }
 }
