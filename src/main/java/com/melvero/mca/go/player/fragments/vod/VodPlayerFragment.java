@@ -145,7 +145,7 @@ public class VodPlayerFragment extends BasePlayerFragment
   private Handler backgroundHandler;
   boolean heartbeatPending;
   private EventName lastEventName = null;
-  private boolean controlsShown = true;
+  private boolean playing = true;
   private boolean watchedTagSent = false;
   private boolean closeRequested = false;
   private AlertDialog networkDialog;
@@ -480,8 +480,8 @@ public class VodPlayerFragment extends BasePlayerFragment
 
   final void resumePlayback()
   {
-    this.controlsShown = true;
-    this.playerView.setPlayingState(this.controlsShown);
+    this.playing = true;
+    this.playerView.setPlayingState(this.playing);
     if (!isCasting())
     {
       play();
@@ -881,8 +881,8 @@ public class VodPlayerFragment extends BasePlayerFragment
       this.playbackController.stop();
     // Clears every pending task on uiHandler, progress ticks included.
     this.uiHandler.removeCallbacksAndMessages(null);
-    this.controlsShown = false;
-    this.playerView.setPlayingState(this.controlsShown);
+    this.playing = false;
+    this.playerView.setPlayingState(this.playing);
   }
 
   private void showErrorResId(int paramInt)
@@ -1200,7 +1200,7 @@ public class VodPlayerFragment extends BasePlayerFragment
       scheduleProgressUpdate();
     }
     updateVolumeIcon(isMuted());
-    updateControlsVisibility();
+    updatePlayingState();
   }
 
   private void updateTrackButtons()
@@ -1249,9 +1249,9 @@ public class VodPlayerFragment extends BasePlayerFragment
       setQualityOptions(DeviceUtils.toVideos(getMedias()), this.playbackController.selectedQualityIndex);
   }
 
-  private void updateControlsVisibility()
+  private void updatePlayingState()
   {
-    this.playerView.setPlayingState(this.controlsShown);
+    this.playerView.setPlayingState(this.playing);
   }
 
   private List<TrackInfo> getAvailableAudioTracks()
@@ -1449,7 +1449,7 @@ public class VodPlayerFragment extends BasePlayerFragment
       else
         handOffToCast();
     }
-    else if (this.controlsShown)
+    else if (this.playing)
     {
       play();
     }
@@ -1526,8 +1526,8 @@ public class VodPlayerFragment extends BasePlayerFragment
       this.playbackPosition = Math.round(this.playbackController.getPosition() / 1000L);
       this.playbackController.restartPlayer();
     }
-    this.controlsShown = false;
-    this.playerView.setPlayingState(this.controlsShown);
+    this.playing = false;
+    this.playerView.setPlayingState(this.playing);
   }
 
   @Override
@@ -2033,8 +2033,8 @@ public class VodPlayerFragment extends BasePlayerFragment
   public void onCastPaused(OnCastPausedEvent paramOnCastPausedEvent)
   {
     hideLoading();
-    this.controlsShown = false;
-    this.playerView.setPlayingState(this.controlsShown);
+    this.playing = false;
+    this.playerView.setPlayingState(this.playing);
   }
 
   @Subscribe(threadMode=ThreadMode.MAIN)
