@@ -673,9 +673,9 @@ public class VodPlayerFragment extends BasePlayerFragment
     sendEvent(EventName.PLAYER_PLAY);
   }
 
-  private void tagProduct(long idProduct, ProductType tProductType, TagType tagType, Object tagValue)
+  private void tagProduct(long productId, ProductType productType, TagType tagType, Object tagValue)
   {
-    GVPClient.signInTrustedDevice(getActivity(), new TagProductSessionCallback(this, idProduct, tProductType, tagType, tagValue));
+    GVPClient.signInTrustedDevice(getActivity(), new TagProductSessionCallback(this, productId, productType, tagType, tagValue));
   }
 
   /**
