@@ -363,7 +363,7 @@ public class LivePlayerFragment extends BasePlayerFragment implements LivePlayer
     }
 
     /** Asks before playing on mobile data: OK plays the channel, cancel leaves the player. */
-    public void attachPlayer(final LivePlayerPresenter livePresenter) {
+    public void showNetworkDialog(final LivePlayerPresenter livePresenter) {
         if (getActivity() == null || isNetworkDialogVisible()) {
             return;
         }

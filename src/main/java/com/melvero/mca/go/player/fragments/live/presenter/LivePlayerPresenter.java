@@ -228,7 +228,7 @@ public class LivePlayerPresenter implements PlayerContract {
         // attached instead of starting playback. Sign-in and playback happen only in the other
         // case.
         if (NetworkUtils.isMobileConnection(getActivity()) && QualityPreferences.isShowAlert(getActivity()) && !networkDialogShown) {
-            attachPlayer(this);
+            showNetworkDialog(this);
             eventTracker.logPlayerEvent(PlayerEvent.DIALOG_NETWORK_START);
         } else {
             GVPClient.signInTrustedDevice(getActivity(), new PlayErrorCallback(this, channelId));
@@ -789,7 +789,7 @@ public class LivePlayerPresenter implements PlayerContract {
             if (networkDialogShown || mediaPlayer == null || !mediaPlayer.isPlaying() || view.playerState.isInBackground()) {
                 return;
             }
-            attachPlayer(this);
+            showNetworkDialog(this);
             eventTracker.logPlayerEvent(PlayerEvent.DIALOG_NETWORK_START);
             mediaPlayer.stop();
             refreshTimer.stop();
@@ -1313,9 +1313,9 @@ public class LivePlayerPresenter implements PlayerContract {
         }
     }
 
-    private void attachPlayer(final LivePlayerPresenter presenter) {
+    private void showNetworkDialog(final LivePlayerPresenter presenter) {
         if (view != null) {
-            view.attachPlayer(presenter);
+            view.showNetworkDialog(presenter);
         }
     }
 
