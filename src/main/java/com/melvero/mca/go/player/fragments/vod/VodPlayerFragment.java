@@ -3,6 +3,7 @@ package com.melvero.mca.go.player.fragments.vod;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -142,9 +143,9 @@ public class VodPlayerFragment extends BasePlayerFragment
   protected MediaType mediaType = MediaType.UNKNOWN;
   private Handler uiHandler;
   private Handler backgroundHandler;
-  boolean bufferingDelayPending;
+  boolean heartbeatPending;
   private EventName lastEventName = null;
-  private boolean controlsShown = true;
+  private boolean playing = true;
   private boolean watchedTagSent = false;
   private boolean closeRequested = false;
   private AlertDialog networkDialog;
@@ -181,7 +182,7 @@ public class VodPlayerFragment extends BasePlayerFragment
   private Uri primaryImageUri;
   private Uri secondaryImageUri;
   private final Runnable progressRunnable = new ProgressRunnable(this);
-  final Runnable bufferingDelayRunnable = new BufferingDelayRunnable(this);
+  final Runnable heartbeatRunnable = new HeartbeatRunnable(this);
 
   public VodPlayerFragment()
   {
@@ -252,7 +253,7 @@ public class VodPlayerFragment extends BasePlayerFragment
       // before any content is loaded.
       if (this.playbackController == null)
       {
-        this.playbackController = new PlaybackController(getActivity(), this, PlayerConfig.getDrmConfig(), PlayerConfig.getBufferConfig(), PlayerConfig.getStreamConfig(), ContentMode.VOD_AND_LIVE, "movistargo");
+        this.playbackController = new PlaybackController(getActivity(), this, PlayerConfig.getBufferingRowSize(), PlayerConfig.getLiveStartupDelay(), PlayerConfig.getMinNormalBufferingTime(), ContentMode.VOD_AND_LIVE, "movistargo");
         if (this.languageOrder != null)
         {
           if (this.languageOrder.audio != null)
@@ -307,8 +308,8 @@ public class VodPlayerFragment extends BasePlayerFragment
                 this.resumeRequested = false;
                 scheduleProgressUpdate();
                 startPlayer(-1);
-                cancelBufferingDelay();
-                scheduleBufferingDelay();
+                cancelHeartbeat();
+                scheduleHeartbeat();
               }
               else
               {
@@ -479,8 +480,8 @@ public class VodPlayerFragment extends BasePlayerFragment
 
   final void resumePlayback()
   {
-    this.controlsShown = true;
-    this.playerView.setPlayingState(this.controlsShown);
+    this.playing = true;
+    this.playerView.setPlayingState(this.playing);
     if (!isCasting())
     {
       play();
@@ -560,7 +561,7 @@ public class VodPlayerFragment extends BasePlayerFragment
     int qualityIndex = this.playbackController.selectedQualityIndex;
     long id = 0;
     if (qualityIndex >= 0)
-      id = ((Media)this.playableItem.getPlayableMedias(this.mediaType).get(qualityIndex)).getId();
+      id = this.playableItem.getPlayableMedias(this.mediaType).get(qualityIndex).getId();
     long position = this.playbackPosition;
 
     if (paramEventType.equals(this.retryEvent))
@@ -669,13 +670,12 @@ public class VodPlayerFragment extends BasePlayerFragment
       sendEvent(resumeEvent);
       return;
     }
-    EventName playEvent = EventName.PLAYER_PLAY;
-    sendEvent(playEvent);
+    sendEvent(EventName.PLAYER_PLAY);
   }
 
-  private void tagProduct(long idProduct, ProductType tProductType, TagType tagType, Object tagValue)
+  private void tagProduct(long productId, ProductType productType, TagType tagType, Object tagValue)
   {
-    GVPClient.signInTrustedDevice(getActivity(), new TagProductSessionCallback(this, idProduct, tProductType, tagType, tagValue));
+    GVPClient.signInTrustedDevice(getActivity(), new TagProductSessionCallback(this, productId, productType, tagType, tagValue));
   }
 
   /**
@@ -768,19 +768,17 @@ public class VodPlayerFragment extends BasePlayerFragment
   @Subscribe(threadMode=ThreadMode.MAIN)
   public void onClickVolumeButtonEvent(OnClickVolumeButtonEvent paramOnClickVolumeButtonEvent)
   {
-    AudioManager localAudioManager = (AudioManager)getActivity().getApplicationContext().getSystemService("audio");
+    AudioManager localAudioManager = (AudioManager)getActivity().getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
     if (isCasting())
     {
-      // ADJUST_SAME with USE_DEFAULT_STREAM_TYPE and FLAG_SHOW_UI. The volume stays as it is and
-      // only the system volume panel appears.
-      localAudioManager.adjustSuggestedStreamVolume(0, (-2147483648), 1);
+      // The volume stays as it is and only the system volume panel appears.
+      localAudioManager.adjustSuggestedStreamVolume(AudioManager.ADJUST_SAME, AudioManager.USE_DEFAULT_STREAM_TYPE, AudioManager.FLAG_SHOW_UI);
     }
     else
     {
-      // Stream 3 is STREAM_MUSIC. Setting its current volume again with FLAG_SHOW_UI only shows
-      // the volume panel.
-      int volume = localAudioManager.getStreamVolume(3);
-      localAudioManager.setStreamVolume(3, volume, 1);
+      // Setting the current volume again with FLAG_SHOW_UI only shows the volume panel.
+      int volume = localAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+      localAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, AudioManager.FLAG_SHOW_UI);
     }
   }
 
@@ -798,7 +796,7 @@ public class VodPlayerFragment extends BasePlayerFragment
     // so every media with the chosen id is selected.
     for (int index = 0; index < medias.size(); index++)
     {
-      if (((Video)medias.get(index)).getId() != selectedMediaId)
+      if (medias.get(index).getId() != selectedMediaId)
         continue;
       if ((this.currentVideoIndex == index) && (this.playbackController.isPlaying()))
         continue;
@@ -883,8 +881,8 @@ public class VodPlayerFragment extends BasePlayerFragment
       this.playbackController.stop();
     // Clears every pending task on uiHandler, progress ticks included.
     this.uiHandler.removeCallbacksAndMessages(null);
-    this.controlsShown = false;
-    this.playerView.setPlayingState(this.controlsShown);
+    this.playing = false;
+    this.playerView.setPlayingState(this.playing);
   }
 
   private void showErrorResId(int paramInt)
@@ -898,12 +896,12 @@ public class VodPlayerFragment extends BasePlayerFragment
   /**
    * The pending flag is cleared only when the background handler exists.
    */
-  protected final void cancelBufferingDelay()
+  protected final void cancelHeartbeat()
   {
     if (this.backgroundHandler != null)
     {
-      this.backgroundHandler.removeCallbacks(this.bufferingDelayRunnable);
-      this.bufferingDelayPending = false;
+      this.backgroundHandler.removeCallbacks(this.heartbeatRunnable);
+      this.heartbeatPending = false;
     }
   }
 
@@ -932,7 +930,7 @@ public class VodPlayerFragment extends BasePlayerFragment
         {
           int qualityIndex = this.playbackController.selectedQualityIndex;
           if (qualityIndex >= 0)
-            selectedMediaId = ((Media)this.playableItem.getPlayableMedias(this.mediaType).get(qualityIndex)).getId();
+            selectedMediaId = this.playableItem.getPlayableMedias(this.mediaType).get(qualityIndex).getId();
           AnalyticsTracker.trackSubtitleChange(getActivity().getApplicationContext(), subtitleId, id, selectedMediaId, this.trackId, this.uxReference);
         }
       }
@@ -975,7 +973,7 @@ public class VodPlayerFragment extends BasePlayerFragment
               {
                 int qualityIndex = this.playbackController.selectedQualityIndex;
                 if (qualityIndex >= 0)
-                  selectedMediaId = ((Media)this.playableItem.getPlayableMedias(this.mediaType).get(qualityIndex)).getId();
+                  selectedMediaId = this.playableItem.getPlayableMedias(this.mediaType).get(qualityIndex).getId();
                 AnalyticsTracker.trackAudioChange(getActivity().getApplicationContext(), language, id, selectedMediaId, this.trackId, this.uxReference);
               }
               break;
@@ -1057,7 +1055,7 @@ public class VodPlayerFragment extends BasePlayerFragment
   protected final void sendEventWithCode(EventType paramEventType, int paramInt, String paramString)
   {
     // Codes are reported in hex, for example 255 becomes "ff".
-    sendEventDetailed(paramEventType, String.valueOf(Integer.toHexString(paramInt)), paramString);
+    sendEventDetailed(paramEventType, Integer.toHexString(paramInt), paramString);
   }
 
   @Subscribe(threadMode=ThreadMode.MAIN)
@@ -1117,12 +1115,12 @@ public class VodPlayerFragment extends BasePlayerFragment
     if (localMovieType == MovieType.EPISODE)
     {
       String str = ((BaseActivity)getActivity()).getToolbarTitle();
-      localMediaMetadata.putString("com.google.android.gms.cast.metadata.SUBTITLE", this.playableItem.title);
-      localMediaMetadata.putString("com.google.android.gms.cast.metadata.TITLE", str);
+      localMediaMetadata.putString(MediaMetadata.KEY_SUBTITLE, this.playableItem.title);
+      localMediaMetadata.putString(MediaMetadata.KEY_TITLE, str);
     }
     else
     {
-      localMediaMetadata.putString("com.google.android.gms.cast.metadata.TITLE", this.playableItem.title);
+      localMediaMetadata.putString(MediaMetadata.KEY_TITLE, this.playableItem.title);
     }
 
     if (this.primaryImageUri != null)
@@ -1131,8 +1129,8 @@ public class VodPlayerFragment extends BasePlayerFragment
       localMediaMetadata.addImage(new WebImage(this.secondaryImageUri));
 
     // The content id is the numeric item id, and onUpdatePlayerWithNewContent parses it back with
-    // Long.valueOf. Stream type 1 is STREAM_TYPE_BUFFERED.
-    return new MediaInfo.Builder(String.valueOf(this.playableItem.getId())).setStreamType(1).setContentType("video/mp4").setMetadata(localMediaMetadata).build();
+    // Long.valueOf.
+    return new MediaInfo.Builder(String.valueOf(this.playableItem.getId())).setStreamType(MediaInfo.STREAM_TYPE_BUFFERED).setContentType("video/mp4").setMetadata(localMediaMetadata).build();
   }
 
   @Override
@@ -1162,8 +1160,8 @@ public class VodPlayerFragment extends BasePlayerFragment
       {
         MediaMetadata mediaMetadata = mediaInfo.getMetadata();
         entry.itemId = Long.valueOf(mediaInfo.getContentId());
-        entry.title = mediaMetadata.getString("com.google.android.gms.cast.metadata.TITLE");
-        entry.subtitle = mediaMetadata.getString("com.google.android.gms.cast.metadata.SUBTITLE");
+        entry.title = mediaMetadata.getString(MediaMetadata.KEY_TITLE);
+        entry.subtitle = mediaMetadata.getString(MediaMetadata.KEY_SUBTITLE);
       }
       // Images are read in the order buildCastMediaInfo adds them, primary first.
       List<WebImage> images = mediaInfo.getMetadata().getImages();
@@ -1175,7 +1173,7 @@ public class VodPlayerFragment extends BasePlayerFragment
       // anything else stays UNKNOWN.
       if ((mediaInfo.getCustomData() != null) && (mediaInfo.getCustomData().optBoolean("isTrailer")))
         mediaType = MediaType.TRAILER;
-      else if (mediaInfo.getStreamType() == 1)
+      else if (mediaInfo.getStreamType() == MediaInfo.STREAM_TYPE_BUFFERED)
         mediaType = MediaType.MOVIE;
 
       setPlayableItem(entry, mediaType, primaryUri, secondaryUri, AnalyticsTracker.NO_REFERENCE, AnalyticsTracker.NO_REFERENCE);
@@ -1202,7 +1200,7 @@ public class VodPlayerFragment extends BasePlayerFragment
       scheduleProgressUpdate();
     }
     updateVolumeIcon(isMuted());
-    updateControlsVisibility();
+    updatePlayingState();
   }
 
   private void updateTrackButtons()
@@ -1251,9 +1249,9 @@ public class VodPlayerFragment extends BasePlayerFragment
       setQualityOptions(DeviceUtils.toVideos(getMedias()), this.playbackController.selectedQualityIndex);
   }
 
-  private void updateControlsVisibility()
+  private void updatePlayingState()
   {
-    this.playerView.setPlayingState(this.controlsShown);
+    this.playerView.setPlayingState(this.playing);
   }
 
   private List<TrackInfo> getAvailableAudioTracks()
@@ -1451,7 +1449,7 @@ public class VodPlayerFragment extends BasePlayerFragment
       else
         handOffToCast();
     }
-    else if (this.controlsShown)
+    else if (this.playing)
     {
       play();
     }
@@ -1465,7 +1463,7 @@ public class VodPlayerFragment extends BasePlayerFragment
     if (EventBus.getDefault().isRegistered(this))
       EventBus.getDefault().unregister(this);
 
-    cancelBufferingDelay();
+    cancelHeartbeat();
     if (!this.closeRequested)
     {
       if (this.playbackController != null)
@@ -1502,10 +1500,10 @@ public class VodPlayerFragment extends BasePlayerFragment
     if (isCasting())
       return this.castManager.isMuted();
 
-    AudioManager am = (AudioManager)getActivity().getSystemService("audio");
+    AudioManager am = (AudioManager)getActivity().getSystemService(Context.AUDIO_SERVICE);
 
-    // Stream 3 is STREAM_MUSIC. Muted means volume 0.
-    int vol = am.getStreamVolume(3);
+    // Muted means volume 0.
+    int vol = am.getStreamVolume(AudioManager.STREAM_MUSIC);
     return vol <= 0;
   }
 
@@ -1528,8 +1526,8 @@ public class VodPlayerFragment extends BasePlayerFragment
       this.playbackPosition = Math.round(this.playbackController.getPosition() / 1000L);
       this.playbackController.restartPlayer();
     }
-    this.controlsShown = false;
-    this.playerView.setPlayingState(this.controlsShown);
+    this.playing = false;
+    this.playerView.setPlayingState(this.playing);
   }
 
   @Override
@@ -1566,7 +1564,7 @@ public class VodPlayerFragment extends BasePlayerFragment
   public final void showError(String paramString)
   {
     super.showError(paramString);
-    cancelBufferingDelay();
+    cancelHeartbeat();
   }
 
   @Override
@@ -1655,16 +1653,16 @@ public class VodPlayerFragment extends BasePlayerFragment
   {
     hideControls();
     hideLoading();
-    if (!this.bufferingDelayPending)
-      scheduleBufferingDelay();
+    if (!this.heartbeatPending)
+      scheduleHeartbeat();
     sendEvent(PlayerEvent.BUFFERING_END);
   }
 
-  private void scheduleBufferingDelay()
+  private void scheduleHeartbeat()
   {
     // The flag is set before posting, so notifyCompleted does not queue a second run.
-    this.bufferingDelayPending = true;
-    getBackgroundHandler().post(this.bufferingDelayRunnable);
+    this.heartbeatPending = true;
+    getBackgroundHandler().post(this.heartbeatRunnable);
   }
 
   protected final void refreshContent()
@@ -1768,7 +1766,7 @@ public class VodPlayerFragment extends BasePlayerFragment
         List<Media> medias = getMedias();
         for (int i = 0; i < medias.size(); i++)
         {
-          Video media = (Video)medias.get(i);
+          Video media = medias.get(i);
           QualityType mediaQuality = media.getQuality();
           if (mediaQuality != selectedQuality)
             continue;
@@ -1804,11 +1802,11 @@ public class VodPlayerFragment extends BasePlayerFragment
   @Override
   public final void notifyCodeChanged(int index, String videoUrl, boolean playing)
   {
-    // A new URL while playing re-arms the buffering delay. While stopped, the next start reports
+    // A new URL while playing re-arms the heartbeat. While stopped, the next start reports
     // PLAY instead of RESUME, and the cleared history lets that PLAY through canSendEvent.
     if (playing)
     {
-      scheduleBufferingDelay();
+      scheduleHeartbeat();
     }
     else
     {
@@ -1832,8 +1830,7 @@ public class VodPlayerFragment extends BasePlayerFragment
   {
     if (event == null)
       return;
-    // flag 4 is the fullscreen bit of the system UI visibility
-    if (((event.visibility & 0x4) == 0) && (!this.controlsLocked))
+    if (((event.visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) && (!this.controlsLocked))
     {
       showControls(isCasting());
       restoreImmersiveMode();
@@ -1882,7 +1879,7 @@ public class VodPlayerFragment extends BasePlayerFragment
       if ((this.playableItem != null) && (this.playbackController != null) && (this.playbackController.selectedQualityIndex >= 0))
       {
         String movieId = String.valueOf(this.playableItem.getId());
-        String mediaId = String.valueOf(((Media)this.playableItem.getPlayableMedias(this.mediaType).get(this.playbackController.selectedQualityIndex)).getId());
+        String mediaId = String.valueOf(this.playableItem.getPlayableMedias(this.mediaType).get(this.playbackController.selectedQualityIndex).getId());
         // The product id is "0" except for subscription and playlist items.
         String productId = "0";
         if ((this.playableItem.sourceProductType == ProductType.SUBSCRIPTION.value()) || (this.playableItem.sourceProductType == ProductType.PLAYLIST.value()))
@@ -1993,7 +1990,7 @@ public class VodPlayerFragment extends BasePlayerFragment
   {
     FragmentActivity localActivity = getActivity();
 
-    NetworkInfo localNetworkInfo = ((ConnectivityManager) localActivity.getSystemService("connectivity")).getActiveNetworkInfo();
+    NetworkInfo localNetworkInfo = ((ConnectivityManager) localActivity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
     boolean connected = true;
     if ((localNetworkInfo == null) || (!localNetworkInfo.isConnectedOrConnecting()))
       connected = false;
@@ -2036,8 +2033,8 @@ public class VodPlayerFragment extends BasePlayerFragment
   public void onCastPaused(OnCastPausedEvent paramOnCastPausedEvent)
   {
     hideLoading();
-    this.controlsShown = false;
-    this.playerView.setPlayingState(this.controlsShown);
+    this.playing = false;
+    this.playerView.setPlayingState(this.playing);
   }
 
   @Subscribe(threadMode=ThreadMode.MAIN)

@@ -41,7 +41,7 @@ import org.json.JSONObject;
 /**
  * Presenter for live playback on a Chromecast session.
  */
-public class ChromecastLivePresenter implements ChromecastLivePresenter2 {
+public class ChromecastLivePresenter implements ChromecastPlayerContract {
 	
 	/**
 	 * Chromecast support is optional, so castSession can stay null for this presenter's whole
@@ -203,8 +203,7 @@ public class ChromecastLivePresenter implements ChromecastLivePresenter2 {
 					PlayerDialogs.show(this.view.getActivity(),
 							mediaInfo, new PlayDialogCallback());			
 				} else {
-					final CCPlayContentEvent evento = new CCPlayContentEvent();
-					EventBus.getDefault().post(evento);
+					EventBus.getDefault().post(new CCPlayContentEvent());
 				}
 			}
 		}

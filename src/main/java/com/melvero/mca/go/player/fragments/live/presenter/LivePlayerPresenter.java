@@ -16,14 +16,14 @@ import com.melvero.mca.go.fabrix.events.FabrixLoginEvent;
 import com.melvero.mca.go.logging.remote.AnalyticsLogger;
 import com.melvero.mca.go.player.events.HeartBeatKickOutEvent;
 import com.melvero.mca.go.player.bus.events.playback.AcquireRightsEndEvent;
-import com.melvero.mca.go.player.events2.OnBufferingEndEvent;
-import com.melvero.mca.go.player.events2.OnBufferingStartEvent;
-import com.melvero.mca.go.player.events2.OnLiveSeekableEvent;
-import com.melvero.mca.go.player.events2.OnNetworkChangeToMobileEvent;
-import com.melvero.mca.go.player.events2.OnNetworkChangeToWifiEvent;
-import com.melvero.mca.go.player.events2.OnPreparedEvent;
-import com.melvero.mca.go.player.events2.OnRenderStartEvent;
-import com.melvero.mca.go.player.events2.OnSeekCompleteEvent;
+import com.melvero.mca.go.player.events.OnBufferingEndEvent;
+import com.melvero.mca.go.player.events.OnBufferingStartEvent;
+import com.melvero.mca.go.player.events.OnLiveSeekableEvent;
+import com.melvero.mca.go.player.events.OnNetworkChangeToMobileEvent;
+import com.melvero.mca.go.player.events.OnNetworkChangeToWifiEvent;
+import com.melvero.mca.go.player.events.OnPreparedEvent;
+import com.melvero.mca.go.player.events.OnRenderStartEvent;
+import com.melvero.mca.go.player.events.OnSeekCompleteEvent;
 import com.melvero.mca.go.player.bus.events.playback.PlayerErrorEvent;
 import com.melvero.mca.go.player.bus.events.playback.SelectedVideoUrlChangedEvent;
 import com.melvero.mca.go.player.bus.events.ui.QualityItemClickEvent;
@@ -64,6 +64,15 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import io.reactivex.Single;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.single.SingleJust;
+import io.reactivex.internal.operators.single.SingleMap;
+import io.reactivex.internal.operators.single.SingleZipIterable;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -93,7 +102,7 @@ public class LivePlayerPresenter implements PlayerContract {
     /**
      * The refresh timer.
      */
-    final RefreshTimer wakeLock;
+    final RefreshTimer refreshTimer;
     /**
      * The database.
      */
@@ -141,7 +150,7 @@ public class LivePlayerPresenter implements PlayerContract {
     /**
      * The pending Fabrix request.
      */
-    io.reactivex.e.b<ValueHolder<List<Video>>> fabrixRequest;
+    DisposableSingleObserver<ValueHolder<List<Video>>> fabrixRequest;
     /**
      * Whether the Fabrix urls are being played.
      */
@@ -158,13 +167,13 @@ public class LivePlayerPresenter implements PlayerContract {
      * @param state              the state
      */
     public LivePlayerPresenter(LivePlayerFragment livePlayerFragment, final LivePlaybackState state,
-                               final PlayerEventTracker eventTracker, final RefreshTimer wakeLock,
+                               final PlayerEventTracker eventTracker, final RefreshTimer refreshTimer,
                                final CacheDatabase database, final boolean secureMode) {
         view = livePlayerFragment;
         playerListener = new LivePlayerListener(eventTracker);
         this.eventTracker = eventTracker;
         this.database = database;
-        this.wakeLock = wakeLock;
+        this.refreshTimer = refreshTimer;
         this.secureMode = secureMode;
 
         // The same state object goes into the holder for this activity and into this presenter.
@@ -193,7 +202,7 @@ public class LivePlayerPresenter implements PlayerContract {
      * {@inheritDoc}
      */
     @Override
-    public final void play(final long videoDateInSeconds) {
+    public final void play(final long channelId) {
         final String message = "[play] fabrix=" + fabrixActive + " fabrixUrls=" + fabrixUrls + " cdnUrls=" + cdnUrls + " playableVideos=" + playableVideos;
 
         // The controller is created once and reused until it is set to null. Without an activity
@@ -201,8 +210,8 @@ public class LivePlayerPresenter implements PlayerContract {
         if (mediaPlayer == null) {
             final Activity activity = getActivity();
             if (activity != null) {
-                mediaPlayer = new PlaybackController(activity, playerListener, PlayerConfig.getDrmConfig(),
-                        PlayerConfig.getBufferConfig(), PlayerConfig.getStreamConfig(),
+                mediaPlayer = new PlaybackController(activity, playerListener, PlayerConfig.getBufferingRowSize(),
+                        PlayerConfig.getLiveStartupDelay(), PlayerConfig.getMinNormalBufferingTime(),
                         ContentMode.VOD_AND_LIVE, "sampletv");
                 // The bitrate range is applied right after creation, before any source is
                 // prepared.
@@ -219,10 +228,10 @@ public class LivePlayerPresenter implements PlayerContract {
         // attached instead of starting playback. Sign-in and playback happen only in the other
         // case.
         if (NetworkUtils.isMobileConnection(getActivity()) && QualityPreferences.isShowAlert(getActivity()) && !networkDialogShown) {
-            attachPlayer(this);
+            showNetworkDialog(this);
             eventTracker.logPlayerEvent(PlayerEvent.DIALOG_NETWORK_START);
         } else {
-            GVPClient.signInTrustedDevice(getActivity(), new PlayErrorCallback(this, videoDateInSeconds));
+            GVPClient.signInTrustedDevice(getActivity(), new PlayErrorCallback(this, channelId));
         }
     }
 
@@ -255,7 +264,7 @@ public class LivePlayerPresenter implements PlayerContract {
             if (Math.abs(currentPlayerPosition) < 30000) {
                 setProgressEnabled(true);
                 hideSpinner();
-                wakeLock.start();
+                refreshTimer.start();
                 return;
             }
             offset = 0;
@@ -299,7 +308,7 @@ public class LivePlayerPresenter implements PlayerContract {
             // The listener is detached so the reset player no longer reports to this presenter.
             // The reference itself is kept for reuse.
             mediaPlayer.setEventListener(null);
-            wakeLock.stop();
+            refreshTimer.stop();
         }
     }
 
@@ -336,7 +345,7 @@ public class LivePlayerPresenter implements PlayerContract {
         releasePlayer();
 
         if (fabrixRequest != null) {
-            fabrixRequest.a();
+            fabrixRequest.dispose();
             fabrixRequest = null;
         }
     }
@@ -350,7 +359,7 @@ public class LivePlayerPresenter implements PlayerContract {
         // refreshPlayableVideos, because both read them. A position of 0 makes seekTo treat
         // playback as live.
         fabrixActive = false;
-        wakeLock.stop();
+        refreshTimer.stop();
 
         final LiveChannel channel = database.getChannel(channelId);
 
@@ -370,7 +379,7 @@ public class LivePlayerPresenter implements PlayerContract {
      */
     @Override
     public final void updatePlaybackPosition(final long position) {
-        wakeLock.stop();
+        refreshTimer.stop();
         final String positionMessage = "[updatePlaybackPosition] position in seconds = " + position;
 
         long newPosition = position;
@@ -404,9 +413,9 @@ public class LivePlayerPresenter implements PlayerContract {
             // Dentro del margen de CDN y reproduciendo en Fabrix -> Iniciar CDN.
             restartFromPosition();
         } else {
-            final long videoDate = playbackState.getChannelId();
+            final long channelId = playbackState.getChannelId();
             // Update program, stream.
-            loadProgram(videoDate);
+            loadProgram(channelId);
             if (!isPlayerPlaying()) {
                 // A player whose DRM is already initialized is resumed and reused. Without one,
                 // play() builds and signs in a new player.
@@ -415,7 +424,7 @@ public class LivePlayerPresenter implements PlayerContract {
                     mediaPlayer.pause();
                     resumeAtLive();
                 } else { // Already released. Need play.
-                    play(videoDate);
+                    play(channelId);
                 }
             }
             final String seekMessage = "[updatePlaybackPosition] seek " + newPosition;
@@ -503,7 +512,7 @@ public class LivePlayerPresenter implements PlayerContract {
         }
 
         // The refresh timer restarts on every call, whether or not the player is playing.
-        wakeLock.start();
+        refreshTimer.start();
     }
 
     /**
@@ -583,7 +592,7 @@ public class LivePlayerPresenter implements PlayerContract {
                 mediaPlayer.onPaused();
                 mediaPlayer.restartPlayer();
 
-                wakeLock.stop();
+                refreshTimer.stop();
             }
 
             setPlayerUiVisible(false);
@@ -662,14 +671,14 @@ public class LivePlayerPresenter implements PlayerContract {
      * Start again from time.
      */
     private void restartFromPosition() {
-        final long videoDate = playbackState.getChannelId();
+        final long channelId = playbackState.getChannelId();
         // Update program, stream.
-        loadProgram(videoDate);
+        loadProgram(channelId);
 
         // CDN becomes the source again before play() so that the CDN URLs are prepared.
         fabrixActive = false;
         setPlayableVideos(cdnUrls);
-        play(videoDate);
+        play(channelId);
     }
 
     private void setPlayableVideos(final List<Video> videos) {
@@ -692,24 +701,24 @@ public class LivePlayerPresenter implements PlayerContract {
         // Fabrix becomes the source at once. If its URLs are not known yet, they are requested and
         // playback starts anyway.
         if (event.success) {
-            final long videoDate = playbackState.getChannelId();
+            final long channelId = playbackState.getChannelId();
             // Update program, stream.
-            loadProgram(videoDate);
+            loadProgram(channelId);
 
             // Start Fabrix.
             fabrixActive = true;
             setPlayableVideos(fabrixUrls);
 
             if (fabrixUrls == null || fabrixUrls.isEmpty()) {
-                obtainFabrixUrlVideosAsync(cdnUrls, playbackState.program, videoDate);
+                obtainFabrixUrlVideosAsync(cdnUrls, playbackState.program, channelId);
             }
 
-            play(videoDate);
+            play(channelId);
         } else {
             if (getActivity() != null) {
                 DialogHelper.showLoginError(getActivity());
             }
-            wakeLock.start();
+            refreshTimer.start();
         }
     }
 
@@ -724,7 +733,7 @@ public class LivePlayerPresenter implements PlayerContract {
         if (event == null) {
             return;
         }
-        wakeLock.start();
+        refreshTimer.start();
     }
 
 
@@ -732,9 +741,9 @@ public class LivePlayerPresenter implements PlayerContract {
      * {@inheritDoc}
      */
     @Override
-    public final void loadProgram(final long videoDate) {
+    public final void loadProgram(final long channelId) {
 
-        final LiveSchedule program = LiveProgramHelper.findProgram(videoDate, playbackState.getPositionSeconds(), database);
+        final LiveSchedule program = LiveProgramHelper.findProgram(channelId, playbackState.getPositionSeconds(), database);
 
         final String message = "[init]: program[" + (program != null ? program.name : "NOT_FOUND") + "]";
 
@@ -743,7 +752,7 @@ public class LivePlayerPresenter implements PlayerContract {
         if (program != null && (!program.equals(playbackState.program) || fabrixUrls == null || fabrixUrls.isEmpty())) {
 
             // Nueva grilla.
-            obtainFabrixUrlVideosAsync(cdnUrls, program, videoDate);
+            obtainFabrixUrlVideosAsync(cdnUrls, program, channelId);
         }
 
         playbackState.program = program;
@@ -768,7 +777,7 @@ public class LivePlayerPresenter implements PlayerContract {
                             && (selectedQualityIndex != index || !mediaPlayer.isPlaying())) {
                         showControls();
                         mediaPlayer.selectQualityByUser(index);
-                        wakeLock.stop();
+                        refreshTimer.stop();
                         showMessage(maxQuality.name());
                         setVideoQualities(playableVideos, mediaPlayer.selectedQualityIndex);
                         return;
@@ -780,10 +789,10 @@ public class LivePlayerPresenter implements PlayerContract {
             if (networkDialogShown || mediaPlayer == null || !mediaPlayer.isPlaying() || view.playerState.isInBackground()) {
                 return;
             }
-            attachPlayer(this);
+            showNetworkDialog(this);
             eventTracker.logPlayerEvent(PlayerEvent.DIALOG_NETWORK_START);
             mediaPlayer.stop();
-            wakeLock.stop();
+            refreshTimer.stop();
         }
     }
 
@@ -835,19 +844,19 @@ public class LivePlayerPresenter implements PlayerContract {
     }
 
     /**
-     * Get the stream in a channel, at some timestamp, for a specific quality index.
+     * Get the stream of a channel for a specific quality index.
      *
-     * @param timestamp the timestamp
+     * @param channelId the channel id
      * @param index     the quality index
      * @return the stream
      */
-    private LiveStream getStreamAt(final long timestamp, final int index) {
+    private LiveStream getStreamAt(final long channelId, final int index) {
         final List<LiveStream> streams = new ArrayList<>();
-        // A timestamp of -1 yields no streams. Null entries are dropped before indexing, so the
+        // A channel id of -1 yields no streams. Null entries are dropped before indexing, so the
         // index counts non-null streams only. Example: with [A, null, B], index 1 returns B.
-        if (timestamp != -1) {
+        if (channelId != -1) {
 
-            final List<LiveStream> tmpStreams = database.getStreams(timestamp);
+            final List<LiveStream> tmpStreams = database.getStreams(channelId);
             for (final LiveStream stream : tmpStreams) {
                 if (stream != null) {
                     streams.add(stream);
@@ -913,7 +922,7 @@ public class LivePlayerPresenter implements PlayerContract {
     public void onSeekComplete(final OnSeekCompleteEvent event) {
         setProgressEnabled(true);
         hideSpinner();
-        wakeLock.start();
+        refreshTimer.start();
     }
 
     /**
@@ -954,7 +963,7 @@ public class LivePlayerPresenter implements PlayerContract {
                         && (selectedQualityIndex != index || !mediaPlayer.isPlaying())) {
                     showControls();
                     mediaPlayer.selectQualityByUser(index); // ...and trigger
-                    wakeLock.stop();
+                    refreshTimer.stop();
                     return;
                 }
             }
@@ -1081,7 +1090,7 @@ public class LivePlayerPresenter implements PlayerContract {
                 // The player stops on a network error only when the error is also shown.
                 if (showError && mediaPlayer != null) {
                     mediaPlayer.stop();
-                    wakeLock.stop();
+                    refreshTimer.stop();
                 }
                 eventTracker.logEventDetails(EventName.CHANGE_NETWORK, "NONE", errorInformation);
                 break;
@@ -1105,12 +1114,12 @@ public class LivePlayerPresenter implements PlayerContract {
         // cdnUrls is cleared in place rather than replaced, so the alias in playableVideos stays
         // valid. After this the list points at CDN, or at Fabrix if Fabrix is active.
         cdnUrls.clear();
-        final long date = playbackState.getChannelId();
-        cdnUrls.addAll(loadStreams(date));
+        final long channelId = playbackState.getChannelId();
+        cdnUrls.addAll(loadStreams(channelId));
 
         final LiveSchedule schedule = playbackState.program;
         if (schedule != null && (fabrixUrls == null || fabrixUrls.isEmpty())) {
-            obtainFabrixUrlVideosAsync(cdnUrls, schedule, date);
+            obtainFabrixUrlVideosAsync(cdnUrls, schedule, channelId);
         }
         setPlayableVideos(cdnUrls);
 
@@ -1124,19 +1133,19 @@ public class LivePlayerPresenter implements PlayerContract {
      *
      * @param cdnVideos the video list
      * @param program   the program
-     * @param now       the now
+     * @param channelId the channel id
      */
-    private void obtainFabrixUrlVideosAsync(final List<? extends Video> cdnVideos, final LiveSchedule program, final long now) {
+    private void obtainFabrixUrlVideosAsync(final List<? extends Video> cdnVideos, final LiveSchedule program, final long channelId) {
         final String message = "[obtainFabrixUrlVideosAsync] run?" + fabrixRequest;
         // At most one Fabrix request runs at a time. Later calls are ignored until
         // clearFabrixRequest sets the field back to null.
         if (fabrixRequest == null) {
             fabrixRequest = new VideosObserver(this);
             // The URLs are fetched off the main thread; the observer plays them on it.
-            obtainFabrixUrlVideosObservable(cdnVideos, program, now)
-                    .a(io.reactivex.g.a_2.a())
-                    .b(io.reactivex.schedulers.Schedulers.from(new android.os.Handler(android.os.Looper.getMainLooper())::post))
-                    .a(fabrixRequest);
+            obtainFabrixUrlVideosObservable(cdnVideos, program, channelId)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.from(new android.os.Handler(android.os.Looper.getMainLooper())::post))
+                    .subscribe(fabrixRequest);
         }
     }
 
@@ -1162,13 +1171,13 @@ public class LivePlayerPresenter implements PlayerContract {
     /**
      * Load streams.
      *
-     * @param date the date
+     * @param channelId the channel id
      * @return the streams
      */
-    private List<? extends Video> loadStreams(final long date) {
+    private List<? extends Video> loadStreams(final long channelId) {
         if (database != null) {
 
-            final List<LiveStream> streams = database.getStreams(date);
+            final List<LiveStream> streams = database.getStreams(channelId);
 
             // Streams from the database are changed in place. DASHAVC streams get the Widevine
             // license URL and type, and SS streams get PlayReady. Other types are left unchanged.
@@ -1193,18 +1202,18 @@ public class LivePlayerPresenter implements PlayerContract {
      *
      * @param cdnVideos the video list
      * @param program   the program
-     * @param now       the now
+     * @param channelId the channel id
      * @return the single with the fabrix videos
      */
-    private io.reactivex.h<ValueHolder<List<Video>>> obtainFabrixUrlVideosObservable(final List<? extends Video> cdnVideos, final LiveSchedule program,
-                                                                            final long now) {
+    private Single<ValueHolder<List<Video>>> obtainFabrixUrlVideosObservable(final List<? extends Video> cdnVideos, final LiveSchedule program,
+                                                                            final long channelId) {
         final String programMessage = "[obtainFabrixUrlVideosObservable] program=" + program;
         final Session session = GVPClient.getSession();
         final String channelMessage = "[obtainFabrixUrlVideosObservable] channel=" + (playbackState.channel != null ? playbackState.channel.getTitle() : "");
         // Fabrix URLs are fetched only for the current start-over channel when the session enables
-        // both advanced TV and start over. Callers pass the channel id as now. In every other case
+        // both advanced TV and start over. Callers pass the channel id. In every other case
         // the result is an empty ValueHolder.
-        if (program != null && cdnVideos != null && playbackState.channel != null && playbackState.channel.getId() == now &&
+        if (program != null && cdnVideos != null && playbackState.channel != null && playbackState.channel.getId() == channelId &&
                 playbackState.channel.isStartOver && session != null && session.advancedTvEnabled && session.startOverEnabled) {
 
             final String startMessage = "[obtainFabrixUrlVideosObservable.observable] start " + cdnVideos;
@@ -1213,22 +1222,22 @@ public class LivePlayerPresenter implements PlayerContract {
             for (Video cdnVideo : cdnVideos) {
                 // One fetcher is created for each CDN video, and the results are combined into one
                 // list in the same order.
-                responses.add(io.reactivex.h.a(new RestartTvUrlFetcher(this, cdnVideo, session, now, program))
-                        .b(io.reactivex.g.a_2.a()));
+                responses.add(Single.fromCallable(new RestartTvUrlFetcher(this, cdnVideo, session, channelId, program))
+                        .observeOn(Schedulers.io()));
             }
 
             // Zip all the responses and map them to the updated videos.
             final VideoArrayFilter zipper = new VideoArrayFilter(this);
-            io.reactivex.d.b.n.a(zipper, "zipper is null");
-            io.reactivex.d.b.n.a(responses, "sources is null");
-            final io.reactivex.h zipped = io.reactivex.f.a_2.a(new io.reactivex.d.e.b.r(responses, zipper));
+            ObjectHelper.requireNonNull(zipper, "zipper is null");
+            ObjectHelper.requireNonNull(responses, "sources is null");
+            final Single zipped = RxJavaPlugins.onAssembly(new SingleZipIterable(responses, zipper));
             final VideoListMapper mapper = new VideoListMapper(this);
-            io.reactivex.d.b.n.a(mapper, "mapper is null");
-            return io.reactivex.f.a_2.a(new io.reactivex.d.e.b.h(zipped, mapper));
+            ObjectHelper.requireNonNull(mapper, "mapper is null");
+            return RxJavaPlugins.onAssembly(new SingleMap(zipped, mapper));
         } else {
             final ValueHolder empty = new ValueHolder<>();
-            io.reactivex.d.b.n.a(empty, "value is null");
-            return io.reactivex.f.a_2.a(new io.reactivex.d.e.b.g(empty));
+            ObjectHelper.requireNonNull(empty, "value is null");
+            return RxJavaPlugins.onAssembly(new SingleJust(empty));
         }
     }
 
@@ -1285,11 +1294,11 @@ public class LivePlayerPresenter implements PlayerContract {
     /**
      * Sets the playercontroller ui visible.
      *
-     * @param currentProgram the new playercontroller ui visible
+     * @param visible whether the player ui is visible
      */
-    private void setPlayerUiVisible(final boolean currentProgram) {
+    private void setPlayerUiVisible(final boolean visible) {
         if (view != null) {
-            view.setPlayerUiVisible(currentProgram, false);
+            view.setPlayerUiVisible(visible, false);
         }
     }
 
@@ -1304,9 +1313,9 @@ public class LivePlayerPresenter implements PlayerContract {
         }
     }
 
-    private void attachPlayer(final LivePlayerPresenter live_video_player_fragment_) {
+    private void showNetworkDialog(final LivePlayerPresenter presenter) {
         if (view != null) {
-            view.attachPlayer(live_video_player_fragment_);
+            view.showNetworkDialog(presenter);
         }
     }
 
@@ -1400,7 +1409,7 @@ public class LivePlayerPresenter implements PlayerContract {
      * The restart-TV videos were fetched (or not): the refresh timer runs again.
      */
     final void onVideosLoaded() {
-        wakeLock.start();
+        refreshTimer.start();
     }
 
     /**
@@ -1428,7 +1437,7 @@ public class LivePlayerPresenter implements PlayerContract {
      * @param presenter the presenter
      * @return always null
      */
-    static io.reactivex.e.b clearFabrixRequest(final LivePlayerPresenter presenter) {
+    static DisposableSingleObserver clearFabrixRequest(final LivePlayerPresenter presenter) {
         presenter.fabrixRequest = null;
         // Always returns null so callers can assign the result.
         return null;
@@ -1553,7 +1562,7 @@ public class LivePlayerPresenter implements PlayerContract {
             } else {
                 presenter.showErrorMessage(R.string.on_now_there_is_no_content);
                 presenter.mediaPlayer.stop();
-                presenter.wakeLock.stop();
+                presenter.refreshTimer.stop();
                 presenter.refreshPlayableVideos();
             }
         } else {
