@@ -26,8 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Player engine on the DRM agent's CustodianPlayer. PlaybackController calls several methods for a
- * job other than their name (each says which); isDrmInitialized() tells that the engine was
+ * Player engine on the DRM agent's CustodianPlayer. isReleased() tells that the engine was
  * released and needs a new load(). Agent events are handed on on the main thread.
  */
 public class MediaPlayerImpl implements PlayerController {
@@ -44,7 +43,7 @@ public class MediaPlayerImpl implements PlayerController {
     private PlaybackEvent playbackListener;
     private SurfaceHolder holder;
     /**
-     * Default DRM token, for sources that carry none (given through setAudioLanguage).
+     * Default DRM token, for sources that carry none (given through setUserToken).
      */
     private String userToken;
     private volatile boolean released;
@@ -128,25 +127,25 @@ public class MediaPlayerImpl implements PlayerController {
 
     /** Play (PlaybackController.play). */
     @Override
-    public void clearCache() {
+    public void play() {
         resume();
     }
 
     /** Resume (the resume branch of PlaybackController.togglePlayback). */
     @Override
-    public void pause() {
+    public void resumePlayback() {
         resume();
     }
 
     /** Pause (PlaybackController.pause). */
     @Override
-    public void reset() {
+    public void pause() {
         suspend();
     }
 
     /** Pause, keeping the content (PlaybackController.restartPlayer). */
     @Override
-    public void release() {
+    public void suspendPlayback() {
         suspend();
     }
 
@@ -213,19 +212,19 @@ public class MediaPlayerImpl implements PlayerController {
 
     /** True once released: DRM preparation then needs a new load(). */
     @Override
-    public boolean isDrmInitialized() {
+    public boolean isReleased() {
         return released;
     }
 
     /** Playing (PlaybackController.isPlaying). */
     @Override
-    public boolean isPrepared() {
+    public boolean isPlaying() {
         return playing;
     }
 
     /** Paused: prepared but not playing (PlaybackController.isPaused). */
     @Override
-    public boolean isBuffering() {
+    public boolean isPaused() {
         return prepared && !playing;
     }
 
@@ -236,19 +235,19 @@ public class MediaPlayerImpl implements PlayerController {
 
     /** Current position in ms (PlaybackController.getPosition). */
     @Override
-    public long getDuration() {
+    public long getCurrentPosition() {
         return agent != null ? agent.getCurrentPosition() : 0;
     }
 
     /** Duration of the content in ms (PlaybackController.getDuration for VOD). */
     @Override
-    public long getPosition() {
+    public long getDuration() {
         return agent != null ? agent.getDuration() : 0;
     }
 
     /** Length of the live window in ms (PlaybackController.getDuration for live). */
     @Override
-    public long getBitrate() {
+    public long getLiveWindow() {
         return agent != null ? agent.getDuration() : 0;
     }
 
@@ -294,13 +293,13 @@ public class MediaPlayerImpl implements PlayerController {
 
     /** Number of embedded subtitle tracks. */
     @Override
-    public int getCurrentTrackIndex() {
+    public int getSubtitleTrackCount() {
         return agent != null ? agent.getSubtitleLanguages().size() : 0;
     }
 
     /** Selects an audio track. */
     @Override
-    public void setBitrate(int track) {
+    public void selectAudioTrack(int track) {
         if (agent != null) {
             agent.selectAudioTrack(track);
         }
@@ -308,13 +307,13 @@ public class MediaPlayerImpl implements PlayerController {
 
     /** Back to the default audio track. */
     @Override
-    public void dispose() {
-        setBitrate(-1);
+    public void selectDefaultAudioTrack() {
+        selectAudioTrack(-1);
     }
 
     /** Selects an embedded subtitle track. */
     @Override
-    public void setBufferSize(int track) {
+    public void selectSubtitleTrack(int track) {
         if (agent != null) {
             agent.selectSubtitleTrack(track);
         }
@@ -322,7 +321,7 @@ public class MediaPlayerImpl implements PlayerController {
 
     /** Turns off the given (current) subtitle track. */
     @Override
-    public void setSubtitleIndex(int track) {
+    public void turnOffSubtitles(int track) {
         if (agent != null) {
             agent.selectSubtitleTrack(-1);
             agent.setExternalSubtitles(null);
@@ -331,7 +330,7 @@ public class MediaPlayerImpl implements PlayerController {
 
     /** Shows subtitles from a downloaded file. */
     @Override
-    public void setDataSource(String path) {
+    public void setExternalSubtitles(String path) {
         if (agent != null) {
             agent.setExternalSubtitles(path);
         }
@@ -339,13 +338,13 @@ public class MediaPlayerImpl implements PlayerController {
 
     /** The user's DRM token, used for sources without one. */
     @Override
-    public void setAudioLanguage(String userToken) {
+    public void setUserToken(String userToken) {
         this.userToken = userToken;
     }
 
     /** The controller's device id: the agent identifies the device itself, so it is not used. */
     @Override
-    public void setSubtitleUrl(String deviceId) {
+    public void setDeviceId(String deviceId) {
     }
 
     @Override

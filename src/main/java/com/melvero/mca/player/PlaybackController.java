@@ -249,8 +249,8 @@ public class PlaybackController implements PlayerEventListener {
                         config.contentMode = playbackLevel;
                     }
                     this.mediaPlayer = player;
-                    this.mediaPlayer.setAudioLanguage(this.userToken);
-                    this.mediaPlayer.setSubtitleUrl(this.deviceId);
+                    this.mediaPlayer.setUserToken(this.userToken);
+                    this.mediaPlayer.setDeviceId(this.deviceId);
                     if (this.statusListener != null) {
                         this.mediaPlayer.setDrmCallback(this.statusListener);
                     }
@@ -340,7 +340,7 @@ public class PlaybackController implements PlayerEventListener {
             String mLogMessage2 = "[updatePlayback] MediaURL[" + this.selectedUrl + "]  customData[" + cusdta + "]";
             // setupPlayback runs only with a videoContainer: without one it calls initialize(), which
             // reports DRM success at once and re-enters this method.
-            if (this.mediaPlayer.isDrmInitialized()) {
+            if (this.mediaPlayer.isReleased()) {
 
                 mediaPlayer.load(getActivity(), cusdta, licenseServer, streamFormat, playbackSettings, drmSDK);
                 if (this.videoContainer != null) setupPlayback();
@@ -617,11 +617,11 @@ public class PlaybackController implements PlayerEventListener {
         if (this.mediaPlayer != null) {
             if (isPlaying()) {
                 pause();
-            } else if (this.playbackPrepared && !this.mediaPlayer.isPrepared()) {
+            } else if (this.playbackPrepared && !this.mediaPlayer.isPlaying()) {
                 requestAudioFocus2();
                 this.seekPending = true;
                 this.audioFocusPending = true;
-                this.mediaPlayer.pause();
+                this.mediaPlayer.resumePlayback();
             }
         }
     }
@@ -629,7 +629,7 @@ public class PlaybackController implements PlayerEventListener {
     private boolean isPaused() {
         if (this.mediaPlayer != null) {
             try {
-                return this.mediaPlayer.isBuffering();
+                return this.mediaPlayer.isPaused();
             } catch (Exception e) {
                 return false;
             }
@@ -639,7 +639,7 @@ public class PlaybackController implements PlayerEventListener {
 
     public final void pause() {
         if (this.mediaPlayer != null) {
-            this.mediaPlayer.reset();
+            this.mediaPlayer.pause();
         }
     }
 
@@ -656,7 +656,7 @@ public class PlaybackController implements PlayerEventListener {
 
         if (this.mediaPlayer != null) {
             if (this.drmInitialized) {
-                this.mediaPlayer.release();
+                this.mediaPlayer.suspendPlayback();
             }
         }
     }
@@ -704,7 +704,7 @@ public class PlaybackController implements PlayerEventListener {
         if (this.surfaceHolder != null) {
             this.surfaceHolder.setKeepScreenOn(false);
         }
-        if (this.mediaPlayer != null && !this.mediaPlayer.isDrmInitialized()) {
+        if (this.mediaPlayer != null && !this.mediaPlayer.isReleased()) {
             this.mediaPlayer.setDisplay(null, null);
             this.drmController.enqueue(this.activityRef.get(), this, OperationType.DRM_RELEASE, this.contentKey, this.selectedUrl);
         }
@@ -764,8 +764,8 @@ public class PlaybackController implements PlayerEventListener {
                 double progress = offset * 1.0 / duration;
                 long sanitizedOffset = Math.abs(progress) > 1.0 ? (offset < 0 ? -duration : duration) : offset;
                 String mLogMessage = "[seekTo] :offsetSanitizedForLive[" + offset + "] offsetSanitizedWithDuration[" + sanitizedOffset + "]";
-                // A target equal to the player's getDuration() value sends no seek.
-                if (this.mediaPlayer.getDuration() != sanitizedOffset) {
+                // A target equal to the player's getCurrentPosition() value sends no seek.
+                if (this.mediaPlayer.getCurrentPosition() != sanitizedOffset) {
                     clearSeekHistory();
                     this.seekPending = true;
                     offsetMillis = this.mediaPlayer.seekTo(sanitizedOffset);
@@ -780,7 +780,7 @@ public class PlaybackController implements PlayerEventListener {
         long duration = -1L;
 
         if (this.mediaPlayer != null) {
-            duration = this.mediaPlayer.isLive() ? this.mediaPlayer.getBitrate() : this.mediaPlayer.getPosition();
+            duration = this.mediaPlayer.isLive() ? this.mediaPlayer.getLiveWindow() : this.mediaPlayer.getDuration();
         }
         String mLogMessage = "[getDuration] " + duration;
         return duration;
@@ -815,9 +815,9 @@ public class PlaybackController implements PlayerEventListener {
                 return;
             }
             if (this.pendingSubtitleTrack > -1) {
-                this.mediaPlayer.setBufferSize(this.pendingSubtitleTrack);
+                this.mediaPlayer.selectSubtitleTrack(this.pendingSubtitleTrack);
             } else if (this.pendingSubtitleTrack == -1) {
-                this.mediaPlayer.setSubtitleIndex(this.lastSubtitleTrack);
+                this.mediaPlayer.turnOffSubtitles(this.lastSubtitleTrack);
                 this.externalSubtitlePath = null;
             }
             this.lastSubtitleTrack = this.pendingSubtitleTrack;
@@ -835,12 +835,12 @@ public class PlaybackController implements PlayerEventListener {
             if (this.pendingAudioTrack <= -1 || this.pendingAudioTrack == this.currentAudioTrack) {
                 if (this.pendingAudioTrack == -1) {
                     this.seekPending = true;
-                    this.mediaPlayer.dispose();
+                    this.mediaPlayer.selectDefaultAudioTrack();
                 }
                 return;
             }
             this.seekPending = true;
-            this.mediaPlayer.setBitrate(this.pendingAudioTrack);
+            this.mediaPlayer.selectAudioTrack(this.pendingAudioTrack);
             this.currentAudioTrack = this.pendingAudioTrack;
         }
     }
@@ -848,7 +848,7 @@ public class PlaybackController implements PlayerEventListener {
     public final long getPosition() {
         if (this.mediaPlayer != null) {
             try {
-                return this.mediaPlayer.getDuration();
+                return this.mediaPlayer.getCurrentPosition();
             } catch (Exception e) {
             }
         }
@@ -865,7 +865,7 @@ public class PlaybackController implements PlayerEventListener {
     public final boolean isPlaying() {
         if (this.mediaPlayer != null) {
             try {
-                return this.mediaPlayer.isPrepared();
+                return this.mediaPlayer.isPlaying();
             } catch (Exception e) {
             }
         }
@@ -914,7 +914,7 @@ public class PlaybackController implements PlayerEventListener {
 
     public final void play() {
         if (this.mediaPlayer != null) {
-            this.mediaPlayer.clearCache();
+            this.mediaPlayer.play();
         }
     }
 

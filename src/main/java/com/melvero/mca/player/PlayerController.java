@@ -13,46 +13,46 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Player contract driven by PlayerOperationThread. isDrmInitialized decides the DRM_PREPARE
+ * Player contract driven by PlayerOperationThread. isReleased decides the DRM_PREPARE
  * result, releaseDrm and stopPlayback run on the worker thread with exceptions swallowed, and
  * onAppPaused and onAppResumed come from lifecycle callbacks.
  */
 public interface PlayerController extends PlayerEventListener {
 
-	long getBitrate();
+	long getLiveWindow();
+	long getCurrentPosition();
 	long getDuration();
-	long getPosition();
 	
-	int getCurrentTrackIndex();
+	int getSubtitleTrackCount();
 	
 	List<TrackInfo> getTracks();
 	List<TrackInfo> getSubtitleTracks();	
 	
-	boolean isBuffering();
-	boolean isDrmInitialized();
+	boolean isPaused();
+	boolean isReleased();
 	boolean isLive();
-	boolean isPrepared();
+	boolean isPlaying();
 	
-	boolean load(Context context, String licenseUrl, String contentUrl, ContentInfo contentInfo, PlaybackOptions options, ContentSource source);
+	boolean load(Context context, String customData, String licenseUrl, ContentInfo contentInfo, PlaybackOptions options, ContentSource source);
 
-	void clearCache();	
-	void dispose();
-	void open(String licenseUrl, ContentInfo contentInfo, long totalDuration, long playbackDuration, long playbackOffset) throws IOException;
+	void play();	
+	void selectDefaultAudioTrack();
+	void open(String contentUrl, ContentInfo contentInfo, long rangeStart, long rangeEnd, long rangeOffset) throws IOException;
 	void onAppPaused();
 	void onAppResumed();
+	void resumePlayback();
+	void suspendPlayback();
 	void pause();
-	void release();
-	void reset();
 	void releaseDrm();
-	void setAudioLanguage(String language);
-	void setBitrate(int bitrate);
-	void setBufferSize(int bufferSize);
-	void setDataSource(String contentUrl);
+	void setUserToken(String userToken);
+	void selectAudioTrack(int track);
+	void selectSubtitleTrack(int track);
+	void setExternalSubtitles(String path);
 	void setDisplay(SurfaceView surfaceView, SurfaceHolder surfaceHolder);
 	void setDrmCallback(DrmCallback listener);
 	void setPlaybackListener(PlaybackEvent listener);
-	void setSubtitleIndex(int index);
-	void setSubtitleUrl(String subtitleUrl);
+	void turnOffSubtitles(int track);
+	void setDeviceId(String deviceId);
 	void setVideoSize(int width, int height);
 	void start();
 	long seekTo(long position);

@@ -72,7 +72,7 @@ public class PlayerOperationThread extends Thread {
             	String prepareLog = "[PlayerOperationThread.DRM_PREPARE] prepare DRM for " + this.contentUrl + "...";
                 // Success (arg1 0) is reported when the player is not yet DRM-initialized, and obj
                 // carries the subtitle URL.
-                result = !player.isDrmInitialized();
+                result = !player.isReleased();
                 this.message.arg1 = result ? 0 : 1;
                 this.message.obj = this.subtitleUrl;
                 break;

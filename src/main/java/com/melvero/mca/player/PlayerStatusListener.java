@@ -58,7 +58,7 @@ final class PlayerStatusListener implements DrmCallback {
         }
         String mTag3 = PlaybackController.TAG;
         String logMessage3 = "[GVPPlayerStatusListener.onDRMPrepared] success! lets continue for " + url;
-        if (this.player.mediaPlayer.isDrmInitialized()) {
+        if (this.player.mediaPlayer.isReleased()) {
             return;
         }
         try {
@@ -138,7 +138,7 @@ final class PlayerStatusListener implements DrmCallback {
             PlaybackController controller = this.player;
             String path = this.player.externalSubtitlePath;
             int track = this.player.pendingSubtitleTrack;
-            controller.mediaPlayer.setDataSource(path);
+            controller.mediaPlayer.setExternalSubtitles(path);
             controller.pendingSubtitleTrack = track;
             controller.lastSubtitleTrack = track;
         }
@@ -174,13 +174,13 @@ final class PlayerStatusListener implements DrmCallback {
         if (path == null || !new File(path).exists()) {
             String myTag = PlaybackController.TAG;
             String logMessage = "[GVPPlayerStatusListener.onSRTDownloaded] error downloading the srt... trying embedded " + this.player.pendingSubtitleTrack;
-            if (this.player.mediaPlayer.getCurrentTrackIndex() > this.player.pendingSubtitleTrack) {
-                this.player.mediaPlayer.setBufferSize(this.player.pendingSubtitleTrack);
+            if (this.player.mediaPlayer.getSubtitleTrackCount() > this.player.pendingSubtitleTrack) {
+                this.player.mediaPlayer.selectSubtitleTrack(this.player.pendingSubtitleTrack);
                 return;
             }
             return;
         }
-        this.player.mediaPlayer.setDataSource(path);
+        this.player.mediaPlayer.setExternalSubtitles(path);
         this.player.externalSubtitlePath = path;
     }
 

@@ -132,7 +132,7 @@ public class PlaybackControllerTest {
         activityController.pause().stop().destroy();
         await("onDrmReleased");
         assertFalse(controller.drmInitialized);
-        assertTrue(controller.mediaPlayer.isDrmInitialized());
+        assertTrue(controller.mediaPlayer.isReleased());
     }
 
     @Test
