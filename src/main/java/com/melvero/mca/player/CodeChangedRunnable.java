@@ -1,7 +1,7 @@
 package com.melvero.mca.player;
 
 /**
- * The playButton argument is stored as dialog and handed to the listener as its triggerStop flag.
+ * The explicitPlayPress argument is handed to the listener as its triggerStop flag.
  */
 final class CodeChangedRunnable implements Runnable {
 
@@ -12,21 +12,21 @@ final class CodeChangedRunnable implements Runnable {
 
     private final int code;
     private final String message;
-    private final boolean dialog;
+    private final boolean triggerStop;
 
     /**
      * Constructor
      */
-    CodeChangedRunnable(UiDispatcher dispatcher, int code, String message, boolean playButton) {
+    CodeChangedRunnable(UiDispatcher dispatcher, int code, String message, boolean explicitPlayPress) {
         this.dispatcher = dispatcher;
         this.code = code;
         this.message = message;
-        this.dialog = playButton;
+        this.triggerStop = explicitPlayPress;
     }
 
     @Override
     public final void run() {
-        dispatcher.listenerRef.get().notifyCodeChanged(code, message, dialog);
+        dispatcher.listenerRef.get().notifyCodeChanged(code, message, triggerStop);
     }
 
 }

@@ -47,15 +47,15 @@ final class ConnectivityReceiver extends BroadcastReceiver {
                 if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                     Log.v(PlaybackController.TAG, "[BroadcastReceiver.onReceive] wifi connected");
                     UiDispatcher eventSink = owner.uiDispatcher;
-                    // Wi-Fi reaches the listener as notifyEnded, through PauseRunnable.
-                    eventSink.postToUi(new PauseRunnable(eventSink));
+                    // Wi-Fi reaches the listener as notifyEnded, through EndedRunnable.
+                    eventSink.postToUi(new EndedRunnable(eventSink));
                 } else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                     Log.v(PlaybackController.TAG, "[BroadcastReceiver.onReceive] mobile connected");
                     // The owner is told before the restart notification is posted. The callback
                     // itself still runs later, on the UI thread.
                     owner.onMobileConnected();
                     UiDispatcher eventSink = owner.uiDispatcher;
-                    eventSink.postToUi(new ErrorRunnable(eventSink));
+                    eventSink.postToUi(new RestartRunnable(eventSink));
                 }
             } else {
                 Log.w(PlaybackController.TAG, "[BroadcastReceiver.onReceive] no active connection or sink gone");

@@ -272,7 +272,7 @@ public class PlaybackController implements PlayerEventListener {
         }
         Activity activity = activityRef.get();
         if (this.uiDispatcher != null) {
-            this.uiDispatcher.postToUi(new PlaybackResumeRunnable(this.uiDispatcher));
+            this.uiDispatcher.postToUi(new ResumedRunnable(this.uiDispatcher));
         }
         // When DRM is already initialized, success is reported on this thread, which runs
         // updatePlayback right away.
@@ -379,7 +379,7 @@ public class PlaybackController implements PlayerEventListener {
                 return;
             }
             if (this.uiDispatcher != null) {
-                this.uiDispatcher.dispatchCompleted();
+                this.uiDispatcher.dispatchDrmStopped();
 
                 return;
             }

@@ -27,7 +27,7 @@ final class PlaybackEventListener implements PlaybackEvent {
         String myTag = PlaybackController.TAG;
         if (this.player.uiDispatcher != null) {
             UiDispatcher dispatcher = this.player.uiDispatcher;
-            dispatcher.postToUi(new PlaybackStartRunnable(dispatcher, this.player.audioFocusPending));
+            dispatcher.postToUi(new PausedRunnable(dispatcher, this.player.audioFocusPending));
         }
     }
 
@@ -46,7 +46,7 @@ final class PlaybackEventListener implements PlaybackEvent {
         String myTag = PlaybackController.TAG;
         if (this.player.uiDispatcher != null) {
             UiDispatcher dispatcher = this.player.uiDispatcher;
-            dispatcher.postToUi(new PreparedRunnable(dispatcher));
+            dispatcher.postToUi(new NotifyStoppedRunnable(dispatcher));
         }
     }
 
@@ -63,7 +63,7 @@ final class PlaybackEventListener implements PlaybackEvent {
     public final void onPlaybackResumed() {
         String myTag = PlaybackController.TAG;
         if (this.player.uiDispatcher != null) {
-            this.player.uiDispatcher.dispatchStarted();
+            this.player.uiDispatcher.dispatchReset();
         }
     }
 

@@ -24,7 +24,7 @@ final class PlayerStatusListener implements DrmCallback {
         String myTag = PlaybackController.TAG;
         if (this.player.uiDispatcher != null) {
             UiDispatcher dispatcher = this.player.uiDispatcher;
-            dispatcher.postToUi(new PlaybackPauseRunnable(dispatcher));
+            dispatcher.postToUi(new PlaybackErrorRunnable(dispatcher));
         }
     }
 
@@ -36,7 +36,7 @@ final class PlayerStatusListener implements DrmCallback {
             this.player.updatePlayback();
             if (this.player.uiDispatcher != null) {
                 UiDispatcher dispatcher = this.player.uiDispatcher;
-                dispatcher.postToUi(new PlaybackStopRunnable(dispatcher));
+                dispatcher.postToUi(new BufferingRunnable(dispatcher));
             }
         } else {
             String mTag2 = PlaybackController.TAG;
@@ -87,7 +87,7 @@ final class PlayerStatusListener implements DrmCallback {
 
                 if (this.player.uiDispatcher != null) {
                     UiDispatcher dispatcher = this.player.uiDispatcher;
-                    dispatcher.postToUi(new PlaybackReleaseRunnable(dispatcher));
+                    dispatcher.postToUi(new SeekingRunnable(dispatcher));
                 }
             } else {
                 String mTag7 = PlaybackController.TAG;
@@ -144,7 +144,7 @@ final class PlayerStatusListener implements DrmCallback {
         }
         this.player.selectAudioTrack(this.player.pendingAudioTrack);
         if (this.player.uiDispatcher != null) {
-            this.player.uiDispatcher.dispatchCompleted();
+            this.player.uiDispatcher.dispatchDrmStopped();
         }
     }
 
@@ -153,7 +153,7 @@ final class PlayerStatusListener implements DrmCallback {
         String myTag = PlaybackController.TAG;
         if (this.player.uiDispatcher != null) {
             UiDispatcher dispatcher = this.player.uiDispatcher;
-            dispatcher.postToUi(new ResumeRunnable(dispatcher));
+            dispatcher.postToUi(new OnStoppedRunnable(dispatcher));
         }
     }
 
@@ -164,7 +164,7 @@ final class PlayerStatusListener implements DrmCallback {
         this.player.drmInitialized = false;
         if (this.player.uiDispatcher != null) {
             UiDispatcher dispatcher = this.player.uiDispatcher;
-            dispatcher.postToUi(new ReadyRunnable(dispatcher));
+            dispatcher.postToUi(new DrmReleasedRunnable(dispatcher));
         }
     }
 
@@ -188,7 +188,7 @@ final class PlayerStatusListener implements DrmCallback {
     public final void onReset() {
         String myTag = PlaybackController.TAG;
         if (this.player.uiDispatcher != null) {
-            this.player.uiDispatcher.dispatchStarted();
+            this.player.uiDispatcher.dispatchReset();
         }
     }
 
@@ -197,7 +197,7 @@ final class PlayerStatusListener implements DrmCallback {
         String myTag = PlaybackController.TAG;
         if (this.player.uiDispatcher != null) {
             UiDispatcher dispatcher = this.player.uiDispatcher;
-            dispatcher.postToUi(new FlagRunnable(dispatcher, prepareResult));
+            dispatcher.postToUi(new DrmPrepareResultRunnable(dispatcher, prepareResult));
         }
     }
 }

@@ -33,8 +33,8 @@ public final class UiDispatcher {
     /**
      * Dispatches the reset notification in the UI thread.
      */
-    public final void dispatchStarted() {
-        postToUi(new StartedRunnable(this));
+    public final void dispatchReset() {
+        postToUi(new ResetRunnable(this));
     }
 
     /**
@@ -43,8 +43,8 @@ public final class UiDispatcher {
      * @param type The error type
      * @param message The message for the error
      */
-    public final void dispatchLicenseError(ErrorType type, String message, boolean forceFinish, String pe) {
-        postToUi(new PlaybackPrepareRunnable(this, type, message, forceFinish, pe));
+    public final void dispatchLicenseError(ErrorType type, String message, boolean forceFinish, String description) {
+        postToUi(new LicenseErrorRunnable(this, type, message, forceFinish, description));
     }
 
     /**
@@ -78,10 +78,8 @@ public final class UiDispatcher {
     /**
      * Dispatches the DRM stop notification in the UI thread.
      */
-    public final void dispatchCompleted() {
-        // Despite the method name, this reaches the listener as onDrmStopped, through
-        // RetryRunnable.
-        postToUi(new RetryRunnable(this));
+    public final void dispatchDrmStopped() {
+        postToUi(new DrmStoppedRunnable(this));
     }
 
 }

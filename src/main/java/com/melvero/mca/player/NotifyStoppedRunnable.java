@@ -1,9 +1,9 @@
 package com.melvero.mca.player;
 
 /**
- * Posted by UiDispatcher.dispatchCompleted; reaches the listener as onDrmStopped.
+ * The listener is read when this runs on the UI thread, not when posted.
  */
-final class RetryRunnable implements Runnable {
+final class NotifyStoppedRunnable implements Runnable {
 
     /**
      * Link to the rest of the class' members
@@ -13,13 +13,13 @@ final class RetryRunnable implements Runnable {
     /**
      * Constructor
      */
-    RetryRunnable(UiDispatcher dispatcher) {
+    NotifyStoppedRunnable(UiDispatcher dispatcher) {
         this.dispatcher = dispatcher;
     }
 
     @Override
     public final void run() {
-        dispatcher.listenerRef.get().onDrmStopped();
+        dispatcher.listenerRef.get().notifyStopped();
     }
 
 }

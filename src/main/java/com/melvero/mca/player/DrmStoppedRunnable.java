@@ -1,9 +1,9 @@
 package com.melvero.mca.player;
 
 /**
- * Posted when a mobile network connects; reaches the listener as notifyRestart.
+ * Posted by UiDispatcher.dispatchDrmStopped; reaches the listener as onDrmStopped.
  */
-final class ErrorRunnable implements Runnable {
+final class DrmStoppedRunnable implements Runnable {
 
     /**
      * Link to the rest of the class' members
@@ -13,13 +13,13 @@ final class ErrorRunnable implements Runnable {
     /**
      * Constructor
      */
-    ErrorRunnable(UiDispatcher dispatcher) {
+    DrmStoppedRunnable(UiDispatcher dispatcher) {
         this.dispatcher = dispatcher;
     }
 
     @Override
     public final void run() {
-        dispatcher.listenerRef.get().notifyRestart();
+        dispatcher.listenerRef.get().onDrmStopped();
     }
 
 }

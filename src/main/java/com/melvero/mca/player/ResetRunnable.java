@@ -1,9 +1,9 @@
 package com.melvero.mca.player;
 
 /**
- * The listener is read when this runs on the UI thread, not when posted.
+ * Posted by UiDispatcher.dispatchReset; reaches the listener as onReset.
  */
-final class ReadyRunnable implements Runnable {
+final class ResetRunnable implements Runnable {
 
     /**
      * Link to the rest of the class' members
@@ -13,13 +13,13 @@ final class ReadyRunnable implements Runnable {
     /**
      * Constructor
      */
-    ReadyRunnable(UiDispatcher dispatcher) {
+    ResetRunnable(UiDispatcher dispatcher) {
         this.dispatcher = dispatcher;
     }
 
     @Override
     public final void run() {
-        dispatcher.listenerRef.get().onDrmReleased();
+        dispatcher.listenerRef.get().onReset();
     }
 
 }

@@ -1,9 +1,9 @@
 package com.melvero.mca.player;
 
 /**
- * Posted by UiDispatcher.dispatchStarted; reaches the listener as onReset.
+ * The listener is read when this runs on the UI thread, not when posted.
  */
-final class StartedRunnable implements Runnable {
+final class OnStoppedRunnable implements Runnable {
 
     /**
      * Link to the rest of the class' members
@@ -13,13 +13,13 @@ final class StartedRunnable implements Runnable {
     /**
      * Constructor
      */
-    StartedRunnable(UiDispatcher dispatcher) {
+    OnStoppedRunnable(UiDispatcher dispatcher) {
         this.dispatcher = dispatcher;
     }
 
     @Override
     public final void run() {
-        dispatcher.listenerRef.get().onReset();
+        dispatcher.listenerRef.get().onStopped();
     }
 
 }

@@ -1,10 +1,10 @@
 package com.melvero.mca.player;
 
-final class PlaybackStartRunnable implements Runnable {
+final class PausedRunnable implements Runnable {
 	final UiDispatcher owner;
 	private final boolean state;
 
-	PlaybackStartRunnable(UiDispatcher uiDispatcher, boolean state) {
+	PausedRunnable(UiDispatcher uiDispatcher, boolean state) {
 		this.owner = uiDispatcher;
 		this.state = state;
 	}

@@ -1,9 +1,9 @@
 package com.melvero.mca.player;
 
-final class PlaybackReleaseRunnable implements Runnable {
+final class SeekingRunnable implements Runnable {
 	final UiDispatcher owner;
 
-	PlaybackReleaseRunnable(UiDispatcher uiDispatcher) {
+	SeekingRunnable(UiDispatcher uiDispatcher) {
 		this.owner = uiDispatcher;
 	}
 

@@ -1,9 +1,9 @@
 package com.melvero.mca.player;
 
 /**
- * The listener is read when this runs on the UI thread, not when posted.
+ * Posted when Wi-Fi connects; reaches the listener as notifyEnded.
  */
-final class PreparedRunnable implements Runnable {
+final class EndedRunnable implements Runnable {
 
     /**
      * Link to the rest of the class' members
@@ -13,13 +13,13 @@ final class PreparedRunnable implements Runnable {
     /**
      * Constructor
      */
-    PreparedRunnable(UiDispatcher dispatcher) {
+    EndedRunnable(UiDispatcher dispatcher) {
         this.dispatcher = dispatcher;
     }
 
     @Override
     public final void run() {
-        dispatcher.listenerRef.get().notifyStopped();
+        dispatcher.listenerRef.get().notifyEnded();
     }
 
 }

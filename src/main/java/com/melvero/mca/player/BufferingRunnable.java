@@ -1,9 +1,9 @@
 package com.melvero.mca.player;
 
-final class PlaybackStopRunnable implements Runnable {
+final class BufferingRunnable implements Runnable {
 	final UiDispatcher owner;
 
-	PlaybackStopRunnable(UiDispatcher uiDispatcher) {
+	BufferingRunnable(UiDispatcher uiDispatcher) {
 		this.owner = uiDispatcher;
 	}
 

@@ -4,26 +4,26 @@ package com.melvero.mca.player;
  * Carries one DRM prepare result, captured at construction, to onDrmPrepareResult on the UI
  * thread.
  */
-final class FlagRunnable implements Runnable {
+final class DrmPrepareResultRunnable implements Runnable {
 
     /**
      * Link to the rest of the class' members
      */
     final UiDispatcher dispatcher;
 
-    private final boolean flag;
+    private final boolean result;
 
     /**
      * Constructor
      */
-    FlagRunnable(UiDispatcher dispatcher, boolean flag) {
+    DrmPrepareResultRunnable(UiDispatcher dispatcher, boolean result) {
         this.dispatcher = dispatcher;
-        this.flag = flag;
+        this.result = result;
     }
 
     @Override
     public final void run() {
-        dispatcher.listenerRef.get().onDrmPrepareResult(flag);
+        dispatcher.listenerRef.get().onDrmPrepareResult(result);
     }
 
 }

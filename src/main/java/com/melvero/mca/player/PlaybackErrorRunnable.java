@@ -1,9 +1,9 @@
 package com.melvero.mca.player;
 
-final class PlaybackPauseRunnable implements Runnable {
+final class PlaybackErrorRunnable implements Runnable {
 	final UiDispatcher owner;
 
-	PlaybackPauseRunnable(UiDispatcher uiDispatcher) {
+	PlaybackErrorRunnable(UiDispatcher uiDispatcher) {
 		this.owner = uiDispatcher;
 	}
 

@@ -3,7 +3,7 @@ package com.melvero.mca.player;
 /**
  * The listener is read when this runs on the UI thread, not when posted.
  */
-final class ResumeRunnable implements Runnable {
+final class DrmReleasedRunnable implements Runnable {
 
     /**
      * Link to the rest of the class' members
@@ -13,13 +13,13 @@ final class ResumeRunnable implements Runnable {
     /**
      * Constructor
      */
-    ResumeRunnable(UiDispatcher dispatcher) {
+    DrmReleasedRunnable(UiDispatcher dispatcher) {
         this.dispatcher = dispatcher;
     }
 
     @Override
     public final void run() {
-        dispatcher.listenerRef.get().onStopped();
+        dispatcher.listenerRef.get().onDrmReleased();
     }
 
 }

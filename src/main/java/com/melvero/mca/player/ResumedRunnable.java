@@ -1,9 +1,9 @@
 package com.melvero.mca.player;
 
-final class PlaybackResumeRunnable implements Runnable {
+final class ResumedRunnable implements Runnable {
 	final UiDispatcher owner;
 
-	PlaybackResumeRunnable(UiDispatcher uiDispatcher) {
+	ResumedRunnable(UiDispatcher uiDispatcher) {
 		this.owner = uiDispatcher;
 	}
 

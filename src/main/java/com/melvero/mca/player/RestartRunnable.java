@@ -1,9 +1,9 @@
 package com.melvero.mca.player;
 
 /**
- * Posted when Wi-Fi connects; reaches the listener as notifyEnded.
+ * Posted when a mobile network connects; reaches the listener as notifyRestart.
  */
-final class PauseRunnable implements Runnable {
+final class RestartRunnable implements Runnable {
 
     /**
      * Link to the rest of the class' members
@@ -13,13 +13,13 @@ final class PauseRunnable implements Runnable {
     /**
      * Constructor
      */
-    PauseRunnable(UiDispatcher dispatcher) {
+    RestartRunnable(UiDispatcher dispatcher) {
         this.dispatcher = dispatcher;
     }
 
     @Override
     public final void run() {
-        dispatcher.listenerRef.get().notifyEnded();
+        dispatcher.listenerRef.get().notifyRestart();
     }
 
 }
