@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.graphics.PixelFormat;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.os.Build;
@@ -499,13 +500,13 @@ public class PlaybackController implements PlayerEventListener {
                 // Network types are NetworkUtils codes. The listed group and the default branch
                 // read different index fields.
                 switch (networkType) {
-                    case 0:
-                    case 2:
-                    case 3:
-                    case 4:
-                    case 5:
-                    case 6:
-                    case 7:
+                    case ConnectivityManager.TYPE_MOBILE:
+                    case ConnectivityManager.TYPE_MOBILE_MMS:
+                    case ConnectivityManager.TYPE_MOBILE_SUPL:
+                    case ConnectivityManager.TYPE_MOBILE_DUN:
+                    case ConnectivityManager.TYPE_MOBILE_HIPRI:
+                    case ConnectivityManager.TYPE_WIMAX:
+                    case ConnectivityManager.TYPE_BLUETOOTH:
 
                         if (highBandwidthQualityIndex == -1) {
                             if (preferredQualityIndex != -1) {
@@ -587,7 +588,7 @@ public class PlaybackController implements PlayerEventListener {
             this.surfaceView = createSecureSurface(activityRef.get());
 
             this.surfaceHolder = this.surfaceView.getHolder();
-            this.surfaceHolder.setFormat(3);
+            this.surfaceHolder.setFormat(PixelFormat.RGB_888);
 
             this.surfaceHolder.addCallback(new SurfaceCallback(this));
 
@@ -602,8 +603,7 @@ public class PlaybackController implements PlayerEventListener {
             // getLayoutParams is non-null only after addView, and the RelativeLayout parent makes
             // the cast hold.
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) surfaceView.getLayoutParams();
-            // -1 is RelativeLayout.TRUE.
-            params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             surfaceView.setLayoutParams(params);
             surfaceView.requestFocus();
         }
@@ -648,7 +648,7 @@ public class PlaybackController implements PlayerEventListener {
      */
     private void requestAudioFocus2() {
         if (activityRef.get() != null) {
-            ((AudioManager) activityRef.get().getSystemService(Context.AUDIO_SERVICE)).requestAudioFocus(new AudioFocusChangeListener(this), 3, 1);
+            ((AudioManager) activityRef.get().getSystemService(Context.AUDIO_SERVICE)).requestAudioFocus(new AudioFocusChangeListener(this), AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         }
     }
 
