@@ -618,7 +618,7 @@ public class PlaybackController implements PlayerEventListener {
             if (isPlaying()) {
                 pause();
             } else if (this.playbackPrepared && !this.mediaPlayer.isPlaying()) {
-                requestAudioFocus2();
+                requestAudioFocus();
                 this.seekPending = true;
                 this.audioFocusPending = true;
                 this.mediaPlayer.resumePlayback();
@@ -646,7 +646,7 @@ public class PlaybackController implements PlayerEventListener {
     /**
      * 抓焦点
      */
-    private void requestAudioFocus2() {
+    private void requestAudioFocus() {
         if (activityRef.get() != null) {
             ((AudioManager) activityRef.get().getSystemService(Context.AUDIO_SERVICE)).requestAudioFocus(new AudioFocusChangeListener(this), AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         }
