@@ -45,7 +45,7 @@ public class PlaybackController implements PlayerEventListener {
     //状态监听
     private PlaybackEvent playerListener;
     private DrmCallback statusListener;
-    private PlayerOperationQueue drmController; // Async queue for DRM and player operations
+    private PlayerOperationQueue operationQueue; // Async queue for DRM and player operations
     public PlayerController mediaPlayer;
     SurfaceView surfaceView;
     public RelativeLayout videoContainer;
@@ -268,8 +268,8 @@ public class PlaybackController implements PlayerEventListener {
             }
         }
         // The queue is created once and keeps the status listener from the first call.
-        if (this.drmController == null) {
-            this.drmController = new PlayerOperationQueue(this.statusListener);
+        if (this.operationQueue == null) {
+            this.operationQueue = new PlayerOperationQueue(this.statusListener);
         }
         Activity activity = activityRef.get();
         if (this.uiDispatcher != null) {
@@ -278,7 +278,7 @@ public class PlaybackController implements PlayerEventListener {
         // When DRM is already initialized, success is reported on this thread, which runs
         // updatePlayback right away.
         if (!drmInitialized) {
-            this.drmController.enqueue(activity, this, OperationType.DRM_INIT, null, null);
+            this.operationQueue.enqueue(activity, this, OperationType.DRM_INIT, null, null);
         } else {
             this.statusListener.onDrmInitialized(true);
         }
@@ -403,7 +403,7 @@ public class PlaybackController implements PlayerEventListener {
             this.selectedUrl = selectedUrl;
         }
         this.playbackPrepared = false; // Player must be prepared for that key
-        this.drmController.enqueue(activity, this, OperationType.DRM_PREPARE, contentKey, selectedUrl);
+        this.operationQueue.enqueue(activity, this, OperationType.DRM_PREPARE, contentKey, selectedUrl);
     }
 
     /**
@@ -687,7 +687,7 @@ public class PlaybackController implements PlayerEventListener {
             try {
                 this.playbackPrepared = false;
 
-                this.drmController.enqueue(this.activityRef.get(), this, OperationType.STOP);
+                this.operationQueue.enqueue(this.activityRef.get(), this, OperationType.STOP);
 
             } catch (Exception e) {
                 String mLogMessage = "Exception stopping player " + e.getMessage();
@@ -706,7 +706,7 @@ public class PlaybackController implements PlayerEventListener {
         }
         if (this.mediaPlayer != null && !this.mediaPlayer.isReleased()) {
             this.mediaPlayer.setDisplay(null, null);
-            this.drmController.enqueue(this.activityRef.get(), this, OperationType.DRM_RELEASE, this.contentKey, this.selectedUrl);
+            this.operationQueue.enqueue(this.activityRef.get(), this, OperationType.DRM_RELEASE, this.contentKey, this.selectedUrl);
         }
     }
 
@@ -798,7 +798,7 @@ public class PlaybackController implements PlayerEventListener {
     public final void addSubtitleTrack(String url, int index) {
         this.pendingSubtitleTrack = index;
         if (activityRef.get() != null && this.lastSubtitleTrack != this.pendingSubtitleTrack) {
-            this.drmController.enqueue(activityRef.get(), this, OperationType.DOWNLOAD_SRT, "addSubtitlesTrackFromNetwork", url);
+            this.operationQueue.enqueue(activityRef.get(), this, OperationType.DOWNLOAD_SRT, "addSubtitlesTrackFromNetwork", url);
             this.lastSubtitleTrack = index;
         }
     }

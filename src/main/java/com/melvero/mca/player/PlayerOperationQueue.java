@@ -42,14 +42,14 @@ public class PlayerOperationQueue {
 		}		
 	}
 		
-	public final void enqueue(Activity activity, PlaybackController playerListener, OperationType operation, String contentUrl, String subtitleUrl) {
+	public final void enqueue(Activity activity, PlaybackController controller, OperationType operation, String contentUrl, String subtitleUrl) {
 		if (executor != null) {
-			executor.execute(new PlayerOperationThread(activity, playerListener, this.handler, operation, contentUrl, subtitleUrl));
+			executor.execute(new PlayerOperationThread(activity, controller, this.handler, operation, contentUrl, subtitleUrl));
 		}
 	}
 	
-	public final void enqueue(Activity activity, PlaybackController playerListener, OperationType operation) {
-		this.enqueue(activity, playerListener, operation, null, null);
+	public final void enqueue(Activity activity, PlaybackController controller, OperationType operation) {
+		this.enqueue(activity, controller, operation, null, null);
 	}
 
 }

@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference;
  */
 public class PlayerOperationThread extends Thread {
 	private static final String TAG = "al";
-	private WeakReference<PlaybackController> listenerRef;
+	private WeakReference<PlaybackController> controllerRef;
     private WeakReference<Activity> activityRef;
     private WeakReference<Handler> handlerRef;
     private Message message;
@@ -26,9 +26,9 @@ public class PlayerOperationThread extends Thread {
     String contentUrl;
     String subtitleUrl;
     
-    public PlayerOperationThread(Activity activity, PlaybackController listener, Handler handler, OperationType operation, String contentUrl, String subtitleUrl) {
+    public PlayerOperationThread(Activity activity, PlaybackController controller, Handler handler, OperationType operation, String contentUrl, String subtitleUrl) {
     	this.activityRef = new WeakReference<Activity>(activity);
-    	this.listenerRef = new WeakReference<PlaybackController>(listener);
+    	this.controllerRef = new WeakReference<PlaybackController>(controller);
     	this.handlerRef = new WeakReference<Handler>(handler);
     	
     	this.operation = operation;
@@ -41,15 +41,15 @@ public class PlayerOperationThread extends Thread {
     @Override
     public void run()
     {
-        PlaybackController listener = this.listenerRef.get();
+        PlaybackController controller = this.controllerRef.get();
         Activity activity = this.activityRef.get();
         Handler handler = this.handlerRef.get();
-        PlayerController player = listener != null ? listener.mediaPlayer : null;
+        PlayerController player = controller != null ? controller.mediaPlayer : null;
     	boolean result;
     	
     	// If any reference has been collected, or the controller has no media player, the
     	// operation is skipped and no result is posted.
-    	if (activity != null && listener != null && handler != null && player != null) {
+    	if (activity != null && controller != null && handler != null && player != null) {
     		
     		this.message.what = this.operation.code;
             
@@ -61,7 +61,7 @@ public class PlayerOperationThread extends Thread {
             case DRM_INIT:
 				// Uses the controller's own helper when it has one. Otherwise it falls back to the
 				// DrmManager instance for the application context.
-				DrmHelper helper = listener.drmHelper != null ? listener.drmHelper :
+				DrmHelper helper = controller.drmHelper != null ? controller.drmHelper :
 					DrmManager.getInstance(activity.getApplicationContext());
 				// Completion is asynchronous. DrmInitCallback posts the DRM_INIT result, which is
 				// why no message is sent below for this case.
