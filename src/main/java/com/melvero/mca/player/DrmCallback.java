@@ -17,6 +17,6 @@ public interface DrmCallback {
 	void onPlaybackError();
 	void onReset();
 	
-	boolean handleError(ErrorType type, String error, String error2, boolean retry, String url);
+	boolean handleError(ErrorType type, String code, String url, boolean fatal, String description);
 	
 }

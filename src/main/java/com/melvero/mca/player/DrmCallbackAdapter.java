@@ -60,7 +60,7 @@ public class DrmCallbackAdapter implements DrmCallback {
 	}
 
     @Override
-	public boolean handleError(ErrorType type, String msg, String param, boolean critical, String action) {
+	public boolean handleError(ErrorType type, String code, String url, boolean fatal, String description) {
 		return false;
 	}
 

@@ -328,22 +328,22 @@ public class PlaybackController implements PlayerEventListener {
             this.playbackPrepared = false;
         }
         if (this.selectedUrl != null) {
-            String cusdta = null;
+            String customData = null;
             String  licenseServer = null;
             ContentSource drmSDK = ContentSource.UNKNOWN;
             // A URL missing from videoSources still loads, with null license data and an UNKNOWN
             // source.
             if (this.videoSources != null && this.videoSources.get(this.selectedUrl) != null) {
-                cusdta = this.videoSources.get(this.selectedUrl).customData;
+                customData = this.videoSources.get(this.selectedUrl).customData;
                 licenseServer = this.videoSources.get(this.selectedUrl).licenseUrl;
                 drmSDK = this.videoSources.get(this.selectedUrl).contentSource;
             }
-            String mLogMessage2 = "[updatePlayback] MediaURL[" + this.selectedUrl + "]  customData[" + cusdta + "]";
+            String mLogMessage2 = "[updatePlayback] MediaURL[" + this.selectedUrl + "]  customData[" + customData + "]";
             // setupPlayback runs only with a videoContainer: without one it calls initialize(), which
             // reports DRM success at once and re-enters this method.
             if (this.mediaPlayer.isReleased()) {
 
-                mediaPlayer.load(getActivity(), cusdta, licenseServer, streamFormat, playbackSettings, drmSDK);
+                mediaPlayer.load(getActivity(), customData, licenseServer, streamFormat, playbackSettings, drmSDK);
                 if (this.videoContainer != null) setupPlayback();
             }
 

@@ -63,19 +63,19 @@ final class PlayerStatusListener implements DrmCallback {
         }
         try {
             ContentSource drmSDK = ContentSource.UNKNOWN;
-            String cusdta = null;
+            String customData = null;
             String licenseServer = null;
             LinkedHashMap<String, VideoSource> videoSources = this.player.videoSources;
             if (videoSources != null && this.player.videoSources.get(url) != null) {
-                cusdta = this.player.videoSources.get(url).customData;
+                customData = this.player.videoSources.get(url).customData;
                 licenseServer = this.player.videoSources.get(url).licenseUrl;
                 drmSDK = this.player.videoSources.get(url).contentSource;
             }
             String mTag5 = PlaybackController.TAG;
-            String logMessage5 = "[GVPPlayerStatusListener.onDRMPrepared] MediaURL[" + url + "]  customData[" + cusdta + "]"
+            String logMessage5 = "[GVPPlayerStatusListener.onDRMPrepared] MediaURL[" + url + "]  customData[" + customData + "]"
                     + " licenseServerUrl[" + licenseServer + "]";
 
-            boolean playerInited = this.player.mediaPlayer.load(this.player.getActivity(), cusdta, licenseServer,
+            boolean playerInited = this.player.mediaPlayer.load(this.player.getActivity(), customData, licenseServer,
                     this.player.streamFormat, this.player.playbackSettings, drmSDK);
             String mTag6 = PlaybackController.TAG;
             String logMessage6 = "[GVPPlayerStatusListener.onDRMPrepared] playerinited=" + playerInited;

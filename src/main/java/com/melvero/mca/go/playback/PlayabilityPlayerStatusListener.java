@@ -113,10 +113,10 @@ final class PlayabilityPlayerStatusListener extends BasePlayerStatusListener {
   @Override
   public final boolean handleError(
       ErrorType errorType,
-      String videoUrl,
-      final String extraData,
-      boolean forceHideError,
-      final String streamErrorCode) {
+      String code,
+      final String url,
+      boolean fatal,
+      final String description) {
     Log.d(LOG_TAG, "[PlayabilityDumbGVPPlayerStatusListener.onError] " + errorType);
     return false;
   }
