@@ -22,17 +22,17 @@ public final class MediaRequestCallback implements SessionListener {
 	final long contentId;
 	final boolean requireMovie;
 	final ContentInfo contentType;
-	final List mediaIds;
 	final List medias;
+	final List playableMedias;
 	
-	public MediaRequestCallback(PlaybackManager manager, long serie_or_content_id, ContentInfo contentType, List medias, List mediasList) {
+	public MediaRequestCallback(PlaybackManager manager, long serie_or_content_id, ContentInfo contentType, List medias, List playableMedias) {
 		owner = manager;
 		this.contentId = serie_or_content_id;
 		// Always true here, so only playable lists whose first entry is a movie get validated.
 		this.requireMovie = true;
 		this.contentType = contentType;
-		this.mediaIds = medias;
-		this.medias = mediasList;
+		this.medias = medias;
+		this.playableMedias = playableMedias;
 	}
 	
 	@Override
@@ -43,8 +43,8 @@ public final class MediaRequestCallback implements SessionListener {
 	@Override
 	public final void onSessionReady(Session session) {
 		final List<Long> mediaIdList = new ArrayList<Long>();
-		// mediaIds holds Video objects, not ids; their ids are read here.
-		for (Video media : (List<Video>) mediaIds) {
+		// medias holds Video objects; their ids are read here.
+		for (Video media : (List<Video>) medias) {
 			mediaIdList.add((long) media.getId());
 		}
 		if (contentType == ContentInfo.MOVIE) {
@@ -52,7 +52,7 @@ public final class MediaRequestCallback implements SessionListener {
 			final MediaUrlsRequest urlsReq = new MediaUrlsRequest(session, contentId, mediaIdList);
 			// Passes both lists on: the ids for logging and the Video list, so the returned URLs
 			// can be matched by position.
-			final MediaUrlsCallback urlsCallback = new MediaUrlsCallback(owner, this.mediaIds, mediaIdList, contentId, this.medias, requireMovie);
+			final MediaUrlsCallback urlsCallback = new MediaUrlsCallback(owner, this.medias, mediaIdList, contentId, this.playableMedias, requireMovie);
 			GVPClient.executeRequest(urlsReq, urlsCallback, 60000L);
 		}
 	}

@@ -13,10 +13,10 @@ final class PendingMedia {
 	final Media media;
 	final String token;
 	
-	public PendingMedia(PlaybackManager manager, RelativeLayout relativeLayout, Media media2, String customData) {
+	public PendingMedia(PlaybackManager manager, RelativeLayout relativeLayout, Media media, String customData) {
 		owner = manager;
 		layout = relativeLayout;
-		media = media2;
+		this.media = media;
 		token = customData;
 	}
 }
