@@ -768,8 +768,7 @@ public class PlaybackController implements PlayerEventListener {
                 if (this.mediaPlayer.getCurrentPosition() != sanitizedOffset) {
                     clearSeekHistory();
                     this.seekPending = true;
-                    offsetMillis = this.mediaPlayer.seekTo(sanitizedOffset);
-                    return offsetMillis;
+                    return this.mediaPlayer.seekTo(sanitizedOffset);
                 }
             }
         return -1;

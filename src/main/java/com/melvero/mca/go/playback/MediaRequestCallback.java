@@ -45,7 +45,7 @@ public final class MediaRequestCallback implements SessionListener {
 		final List<Long> mediaIdList = new ArrayList<Long>();
 		// medias holds Video objects; their ids are read here.
 		for (Video media : (List<Video>) medias) {
-			mediaIdList.add((long) media.getId());
+			mediaIdList.add(media.getId());
 		}
 		if (contentType == ContentInfo.MOVIE) {
 			Log.d(PlaybackManager.LOG_TAG, "[getMediaUrls] getting URLs for movie: " + contentId + " medias: " + mediaIdList);

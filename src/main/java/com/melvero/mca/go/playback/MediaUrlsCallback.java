@@ -50,7 +50,7 @@ final class MediaUrlsCallback extends ResponseCallback {
 				Log.d(PlaybackManager.LOG_TAG, "[getMediaUrls.onGvpRequestSuccess] setting URLs for medias: " + mediaIds);
 				
 				for (int i = 0; i < list.size(); i++) {
-					final MediaUrl url = (MediaUrl) list.get(i);
+					final MediaUrl url = list.get(i);
 					// The i-th URL goes to the i-th media, so the reply must keep the request
 					// order.
 					final Media media = (Media) medias.get(i);

@@ -54,7 +54,7 @@ public final class PlaybackManager {
     FrameLayout layout = null;
     final Activity activity = activityRef.get();
     if (activity != null) {
-      layout = (FrameLayout) activity.findViewById(R.id.content_fragment);
+      layout = activity.findViewById(R.id.content_fragment);
     }
     return layout;
   }
