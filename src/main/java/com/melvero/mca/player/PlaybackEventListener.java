@@ -13,7 +13,6 @@ final class PlaybackEventListener implements PlaybackEvent {
 
     @Override
     public final void onSeekFinished() {
-        String myTag = PlaybackController.TAG;
         this.player.seekPending = false;
         this.player.audioFocusPending = false;
         if (this.player.uiDispatcher != null) {
@@ -24,7 +23,6 @@ final class PlaybackEventListener implements PlaybackEvent {
 
     @Override
     public final void onBufferingFinished() {
-        String myTag = PlaybackController.TAG;
         if (this.player.uiDispatcher != null) {
             UiDispatcher dispatcher = this.player.uiDispatcher;
             dispatcher.postToUi(new PausedRunnable(dispatcher, this.player.audioFocusPending));
@@ -33,7 +31,6 @@ final class PlaybackEventListener implements PlaybackEvent {
 
     @Override
     public final void onQualityChanged(int quality) {
-        String myTag = PlaybackController.TAG;
         String logMessage = "[onStreamQualityChanged] " + quality;
         if (this.player.uiDispatcher != null) {
             UiDispatcher dispatcher = this.player.uiDispatcher;
@@ -43,7 +40,6 @@ final class PlaybackEventListener implements PlaybackEvent {
 
     @Override
     public final void onBufferingStarted() {
-        String myTag = PlaybackController.TAG;
         if (this.player.uiDispatcher != null) {
             UiDispatcher dispatcher = this.player.uiDispatcher;
             dispatcher.postToUi(new NotifyStoppedRunnable(dispatcher));
@@ -52,7 +48,6 @@ final class PlaybackEventListener implements PlaybackEvent {
 
     @Override
     public final void onPlaybackStopped() {
-        String myTag = PlaybackController.TAG;
         if (this.player.uiDispatcher != null) {
             UiDispatcher dispatcher = this.player.uiDispatcher;
             dispatcher.postToUi(new TimeoutRunnable(dispatcher));
@@ -61,7 +56,6 @@ final class PlaybackEventListener implements PlaybackEvent {
 
     @Override
     public final void onPlaybackResumed() {
-        String myTag = PlaybackController.TAG;
         if (this.player.uiDispatcher != null) {
             this.player.uiDispatcher.dispatchReset();
         }
@@ -69,7 +63,6 @@ final class PlaybackEventListener implements PlaybackEvent {
 
     @Override
     public final void onPlayerStateChanged() {
-        String myTag = PlaybackController.TAG;
         if (this.player.uiDispatcher != null) {
             UiDispatcher dispatcher = this.player.uiDispatcher;
             dispatcher.postToUi(new DismissedRunnable(dispatcher));

@@ -21,7 +21,6 @@ final class PlayerStatusListener implements DrmCallback {
 
     @Override
     public final void onPlaybackError() {
-        String myTag = PlaybackController.TAG;
         if (this.player.uiDispatcher != null) {
             UiDispatcher dispatcher = this.player.uiDispatcher;
             dispatcher.postToUi(new PlaybackErrorRunnable(dispatcher));
@@ -30,7 +29,6 @@ final class PlayerStatusListener implements DrmCallback {
 
     @Override
     public final void onDrmInitialized(boolean success) {
-        String mTag = PlaybackController.TAG;
         if (success) {
             this.player.drmInitialized = true;
             this.player.updatePlayback();
@@ -39,7 +37,6 @@ final class PlayerStatusListener implements DrmCallback {
                 dispatcher.postToUi(new BufferingRunnable(dispatcher));
             }
         } else {
-            String mTag2 = PlaybackController.TAG;
             if (this.player.uiDispatcher != null) {
                 this.player.uiDispatcher.dispatchLicenseError(ErrorType.ERRORPLAYREADY, String.valueOf(ErrorCode.DRM_INIT_ERROR), true, "Player unsuccessful init");
             }
@@ -49,14 +46,11 @@ final class PlayerStatusListener implements DrmCallback {
 
     @Override
     public final void onDrmPrepared(boolean prepareDRMSUccesfully, String url) {
-        String mTag = PlaybackController.TAG;
         String logMessage = "[GVPPlayerStatusListener.onDRMPrepared] success?" + prepareDRMSUccesfully + " " + url + " " + this.player.selectedUrl;
         if (!prepareDRMSUccesfully || !url.equals(this.player.selectedUrl)) {  // DRM prepared for the url we requested?
-            String mTag2 = PlaybackController.TAG;
             String logMessage2 = "[GVPPlayerStatusListener.onDRMPrepared] unsuccessful DRM preparation. " + url;
             return;
         }
-        String mTag3 = PlaybackController.TAG;
         String logMessage3 = "[GVPPlayerStatusListener.onDRMPrepared] success! lets continue for " + url;
         if (this.player.mediaPlayer.isReleased()) {
             return;
@@ -71,13 +65,11 @@ final class PlayerStatusListener implements DrmCallback {
                 licenseServer = this.player.videoSources.get(url).licenseUrl;
                 drmSDK = this.player.videoSources.get(url).contentSource;
             }
-            String mTag5 = PlaybackController.TAG;
             String logMessage5 = "[GVPPlayerStatusListener.onDRMPrepared] MediaURL[" + url + "]  customData[" + customData + "]"
                     + " licenseServerUrl[" + licenseServer + "]";
 
             boolean playerInited = this.player.mediaPlayer.load(this.player.getActivity(), customData, licenseServer,
                     this.player.streamFormat, this.player.playbackSettings, drmSDK);
-            String mTag6 = PlaybackController.TAG;
             String logMessage6 = "[GVPPlayerStatusListener.onDRMPrepared] playerinited=" + playerInited;
             if (playerInited) {
                 // Order: display, then open with the stored range, then start.
@@ -90,7 +82,6 @@ final class PlayerStatusListener implements DrmCallback {
                     dispatcher.postToUi(new SeekingRunnable(dispatcher));
                 }
             } else {
-                String mTag7 = PlaybackController.TAG;
                 String logMessage7 = "[GVPPlayerStatusListener.onDRMPrepared]" + " Error initialising player";
 
                 if (this.player.uiDispatcher != null) {
@@ -98,7 +89,6 @@ final class PlayerStatusListener implements DrmCallback {
                 }
             }
         } catch (IOException e) {
-            String mTag8 = PlaybackController.TAG;
             if (this.player.uiDispatcher != null) {
                 this.player.uiDispatcher.dispatchLicenseError(ErrorType.ERRORSYSTEM, String.valueOf(ErrorCode.IO_ERROR_PLAYER_INIT), true, e.getMessage());
             }
@@ -108,14 +98,12 @@ final class PlayerStatusListener implements DrmCallback {
     @Override
     public final boolean handleError(ErrorType errorType, String code, String url, boolean isFatal, String description) {
         String selectedUrl = this.player.selectedUrl;
-        String mTag = PlaybackController.TAG;
         String logMessage = "[GVPPlayerStatusListener.onError] " + url + " vs " + selectedUrl;
         // Errors of the licence server come with its URL instead of the content URL: the source's
         // own licence server, or the one its content names (PlayReady) when the source names none.
         VideoSource source = selectedUrl != null && this.player.videoSources != null ? this.player.videoSources.get(selectedUrl) : null;
         if (url == selectedUrl || (url != null && (url.equals(selectedUrl) || (source != null && (source.licenseUrl == null || url.equals(source.licenseUrl)))))) {
             if (this.player.uiDispatcher != null) {
-                String myTag2 = PlaybackController.TAG;
                 String logMessage2 = "[GVPPlayerStatusListener.onError] sendOnErrorEvent " + errorType + " " + code + " " + isFatal;
                 this.player.uiDispatcher.dispatchLicenseError(errorType, code, isFatal, description);
             }
@@ -128,7 +116,6 @@ final class PlayerStatusListener implements DrmCallback {
 
     @Override
     public final void onDrmStopped() {
-        String myTag = PlaybackController.TAG;
         this.player.playbackPrepared = true;
         this.player.lastSubtitleTrack = -1;
         this.player.currentAudioTrack = -1;
@@ -150,7 +137,6 @@ final class PlayerStatusListener implements DrmCallback {
 
     @Override
     public final void onStopped() {
-        String myTag = PlaybackController.TAG;
         if (this.player.uiDispatcher != null) {
             UiDispatcher dispatcher = this.player.uiDispatcher;
             dispatcher.postToUi(new OnStoppedRunnable(dispatcher));
@@ -159,7 +145,6 @@ final class PlayerStatusListener implements DrmCallback {
 
     @Override
     public final void onDrmReleased() {
-        String myTag = PlaybackController.TAG;
         this.player.surfaceView = null;
         this.player.drmInitialized = false;
         if (this.player.uiDispatcher != null) {
@@ -170,9 +155,7 @@ final class PlayerStatusListener implements DrmCallback {
 
     @Override
     public final void onSrtDownloaded(String path) {
-        String mTag = PlaybackController.TAG;
         if (path == null || !new File(path).exists()) {
-            String myTag = PlaybackController.TAG;
             String logMessage = "[GVPPlayerStatusListener.onSRTDownloaded] error downloading the srt... trying embedded " + this.player.pendingSubtitleTrack;
             if (this.player.mediaPlayer.getSubtitleTrackCount() > this.player.pendingSubtitleTrack) {
                 this.player.mediaPlayer.selectSubtitleTrack(this.player.pendingSubtitleTrack);
@@ -186,7 +169,6 @@ final class PlayerStatusListener implements DrmCallback {
 
     @Override
     public final void onReset() {
-        String myTag = PlaybackController.TAG;
         if (this.player.uiDispatcher != null) {
             this.player.uiDispatcher.dispatchReset();
         }
@@ -194,7 +176,6 @@ final class PlayerStatusListener implements DrmCallback {
 
     @Override
     public final void onDrmPrepareResult(boolean prepareResult) {
-        String myTag = PlaybackController.TAG;
         if (this.player.uiDispatcher != null) {
             UiDispatcher dispatcher = this.player.uiDispatcher;
             dispatcher.postToUi(new DrmPrepareResultRunnable(dispatcher, prepareResult));
