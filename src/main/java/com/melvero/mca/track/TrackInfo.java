@@ -1,7 +1,7 @@
 package com.melvero.mca.track;
 
 import com.melvero.mca.track.model.TrackType;
-import com.melvero.mca.media.util.TextUtils2;
+import com.melvero.mca.media.util.LanguageNames;
 
 /**
  * Tracks sort by ascending order. The argument is cast to TrackInfo, so comparing against any
@@ -25,7 +25,7 @@ public final class TrackInfo implements Comparable {
     
     // Display name of the language with its first letter in upper case
     public final String displayLanguage2() {
-        String lang = (this.language != null) ? TextUtils2.toDisplayName(this.language) : "";
+        String lang = (this.language != null) ? LanguageNames.toDisplayName(this.language) : "";
         if (!lang.isEmpty()) {
         	// Upper-cases only the first character, so a display name "english" becomes "English"
         	// and the rest is kept as is.

@@ -5,9 +5,9 @@ import java.util.Locale;
 /**
  * Text helpers for media tracks.
  */
-public final class TextUtils2 {
+public final class LanguageNames {
 
-	private TextUtils2() {
+	private LanguageNames() {
 	}
 
 	/**
