@@ -114,7 +114,7 @@ public final class CastManager extends RemoteMediaClient.Callback implements Rem
     }
 
     /** True when the device already plays the content (then it is taken over as it is). */
-    public boolean loadContent(String contentId, MediaType type) {
+    public boolean isPlayingContent(String contentId, MediaType type) {
         final MediaInfo media = getMediaInfo();
         return media != null && contentId.equals(media.getContentId()) && isSessionActive();
     }
@@ -132,7 +132,7 @@ public final class CastManager extends RemoteMediaClient.Callback implements Rem
 
     /** The connected device plays this item now. */
     public boolean isCasting(long itemId, MediaType type) {
-        return loadContent(String.valueOf(itemId), type);
+        return isPlayingContent(String.valueOf(itemId), type);
     }
 
     public MediaInfo getMediaInfo() {

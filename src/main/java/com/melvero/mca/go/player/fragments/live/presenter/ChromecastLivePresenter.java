@@ -182,12 +182,12 @@ public class ChromecastLivePresenter implements ChromecastLivePresenter2 {
 	}
 
 	public final void playOrOpenCast() {
-		// If loadContent accepts this channel id, playback is taken over locally. Otherwise, when
+		// If isPlayingContent accepts this channel id, playback is taken over locally. Otherwise, when
 		// the receiver holds other media whose content id is not "-1", a dialog is shown. With no
 		// media, or an id of "-1", a CCPlayContentEvent is posted, and onCCPlayContent loads this
 		// channel.
 		if (this.castSession != null) {
-			if (this.castSession.loadContent(
+			if (this.castSession.isPlayingContent(
 					String.valueOf(liveState.getChannelId()),
 					MediaType.UNKNOWN)) {
 
