@@ -204,7 +204,7 @@ public class MediaPlayerImpl implements PlayerController {
             @Override
             public void run() {
                 if (playbackListener != null) {
-                    playbackListener.onPlayerStateChanged();
+                    playbackListener.onPlaybackStopped();
                 }
             }
         });
@@ -449,21 +449,21 @@ public class MediaPlayerImpl implements PlayerController {
                         case 2:
                             if (events != null) {
                                 if (value != 0) {
-                                    events.onBufferingFinished();
+                                    events.onBufferingStarted();
                                 } else {
-                                    events.onSeekFinished();
+                                    events.onBufferingEnded();
                                 }
                             }
                             break;
                         case 3:
                             if (events != null) {
-                                events.onBufferingStarted();
+                                events.onRenderingStarted();
                             }
                             break;
                         case 4:
                             playing = false;
                             if (events != null) {
-                                events.onPlaybackStopped();
+                                events.onPlaybackCompleted();
                             }
                             break;
                         default:
@@ -485,13 +485,12 @@ public class MediaPlayerImpl implements PlayerController {
             post(1, 0);
         }
 
-        /** Buffering start reaches the controller as onBufferingFinished, its end as onSeekFinished. */
         @Override
         public void onBuffering(boolean started) {
             post(2, started ? 1 : 0);
         }
 
-        /** First frame: onBufferingStarted (render start). */
+        /** First frame. */
         @Override
         public void onRenderingStarted() {
             post(3, 0);

@@ -611,7 +611,7 @@ public class PlaybackController implements PlayerEventListener {
 
     /**
      * Requests audio focus and marks seek and focus as pending before calling the player.
-     * onSeekFinished clears both flags.
+     * onBufferingEnded clears both flags.
      */
     public final void togglePlayback() {
         if (this.mediaPlayer != null) {

@@ -5,19 +5,19 @@ package com.melvero.mca.player;
  * names differ from the meaning its consumers give them (see PlayerListener).
  */
 public interface PlaybackEvent {
-    void onSeekFinished();
-
-    void onBufferingFinished();
-
-    void onQualityChanged(int quality);
+    void onBufferingEnded();
 
     void onBufferingStarted();
 
-    void onPlaybackStopped();
+    void onQualityChanged(int quality);
+
+    void onRenderingStarted();
+
+    void onPlaybackCompleted();
 
     void onPlaybackResumed();
 
-    void onPlayerStateChanged();
+    void onPlaybackStopped();
 
     /**
      * A licence request is about to be sent (told by the DRM handoff delegates). It reaches the

@@ -12,7 +12,7 @@ final class PlaybackEventListener implements PlaybackEvent {
     }
 
     @Override
-    public final void onSeekFinished() {
+    public final void onBufferingEnded() {
         this.player.seekPending = false;
         this.player.audioFocusPending = false;
         if (this.player.uiDispatcher != null) {
@@ -22,7 +22,7 @@ final class PlaybackEventListener implements PlaybackEvent {
     }
 
     @Override
-    public final void onBufferingFinished() {
+    public final void onBufferingStarted() {
         if (this.player.uiDispatcher != null) {
             UiDispatcher dispatcher = this.player.uiDispatcher;
             dispatcher.postToUi(new PausedRunnable(dispatcher, this.player.audioFocusPending));
@@ -39,7 +39,7 @@ final class PlaybackEventListener implements PlaybackEvent {
     }
 
     @Override
-    public final void onBufferingStarted() {
+    public final void onRenderingStarted() {
         if (this.player.uiDispatcher != null) {
             UiDispatcher dispatcher = this.player.uiDispatcher;
             dispatcher.postToUi(new NotifyStoppedRunnable(dispatcher));
@@ -47,7 +47,7 @@ final class PlaybackEventListener implements PlaybackEvent {
     }
 
     @Override
-    public final void onPlaybackStopped() {
+    public final void onPlaybackCompleted() {
         if (this.player.uiDispatcher != null) {
             UiDispatcher dispatcher = this.player.uiDispatcher;
             dispatcher.postToUi(new TimeoutRunnable(dispatcher));
@@ -62,7 +62,7 @@ final class PlaybackEventListener implements PlaybackEvent {
     }
 
     @Override
-    public final void onPlayerStateChanged() {
+    public final void onPlaybackStopped() {
         if (this.player.uiDispatcher != null) {
             UiDispatcher dispatcher = this.player.uiDispatcher;
             dispatcher.postToUi(new DismissedRunnable(dispatcher));
