@@ -8,7 +8,7 @@ import com.melvero.mca.track.model.ErrorType;
  */
 public interface DrmCallback {
 	void onDrmInitialized(boolean success);
-	void onDrmPrepared(boolean success, String error);
+	void onDrmPrepared(boolean success, String url);
 	void onDrmPrepareResult(boolean success);
 	void onDrmReleased();
 	void onDrmStopped();

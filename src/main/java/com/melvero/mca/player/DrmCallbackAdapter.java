@@ -22,7 +22,7 @@ public class DrmCallbackAdapter implements DrmCallback {
 	 * Notifies that DRM has been prepared.
 	 */
 	@Override
-	public void onDrmPrepared(boolean success, String message){
+	public void onDrmPrepared(boolean success, String url){
 		
 	}
 
@@ -45,7 +45,7 @@ public class DrmCallbackAdapter implements DrmCallback {
 	 * Not final, like onDrmInitialized, so subclasses can take subtitle and DRM init results.
 	 */
 	@Override
-	public void onSrtDownloaded(String subtitleUrl) {
+	public void onSrtDownloaded(String subtitleFile) {
 		
 	}
     

@@ -22,7 +22,7 @@ final class DrmInitCallback implements DrmInitListener {
         boolean success = result == 0;
         Message message = new Message();
         message.arg1 = success ? 0 : 1;
-        message.obj = this.owner.subtitleUrl;
+        message.obj = this.owner.url;
         message.what = OperationType.DRM_INIT.code;
         // Posted to the main-thread handler, possibly after the operation thread has finished.
         handler.sendMessage(message);

@@ -12,7 +12,7 @@ final class LoggingRejectionHandler extends ThreadPoolExecutor.DiscardOldestPoli
         // The cast means only PlayerOperationThread instances can be submitted.
         PlayerOperationThread thread = (PlayerOperationThread)runnable;
         String message = "[RejectedExecutionHandler] thread initially rejected to be run when the pool is idle! " + 
-        	thread.operation + " [" + thread.contentUrl + "] " + thread.subtitleUrl;
+        	thread.operation + " [" + thread.contentKey + "] " + thread.url;
         Log.w(PlayerOperationQueue.TAG, message);
         super.rejectedExecution(runnable, executor);
     }

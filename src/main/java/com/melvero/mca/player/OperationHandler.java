@@ -39,7 +39,7 @@ final class OperationHandler extends Handler {
 	
 	            case DRM_PREPARE: {
 	                String log = "[handler] DRM prepared! " + result + " for " + text + "(" + this.owner.listener + ")";
-	                // For DRM_PREPARE, text is the subtitle URL that the operation thread put in
+	                // For DRM_PREPARE, text is the content URL that the operation thread put in
 	                // obj.
 	                this.owner.listener.onDrmPrepared(result, text);
 	                return;

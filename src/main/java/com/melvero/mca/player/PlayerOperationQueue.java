@@ -42,9 +42,9 @@ public class PlayerOperationQueue {
 		}		
 	}
 		
-	public final void enqueue(Activity activity, PlaybackController controller, OperationType operation, String contentUrl, String subtitleUrl) {
+	public final void enqueue(Activity activity, PlaybackController controller, OperationType operation, String contentKey, String url) {
 		if (executor != null) {
-			executor.execute(new PlayerOperationThread(activity, controller, this.handler, operation, contentUrl, subtitleUrl));
+			executor.execute(new PlayerOperationThread(activity, controller, this.handler, operation, contentKey, url));
 		}
 	}
 	

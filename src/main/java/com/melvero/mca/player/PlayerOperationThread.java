@@ -23,17 +23,17 @@ public class PlayerOperationThread extends Thread {
     private Message message;
     
     OperationType operation;
-    String contentUrl;
-    String subtitleUrl;
+    String contentKey;
+    String url;
     
-    public PlayerOperationThread(Activity activity, PlaybackController controller, Handler handler, OperationType operation, String contentUrl, String subtitleUrl) {
+    public PlayerOperationThread(Activity activity, PlaybackController controller, Handler handler, OperationType operation, String contentKey, String url) {
     	this.activityRef = new WeakReference<Activity>(activity);
     	this.controllerRef = new WeakReference<PlaybackController>(controller);
     	this.handlerRef = new WeakReference<Handler>(handler);
     	
     	this.operation = operation;
-    	this.contentUrl = contentUrl;
-    	this.subtitleUrl = subtitleUrl;
+    	this.contentKey = contentKey;
+    	this.url = url;
     	// Each instance fills and sends a single message, so every operation needs a new instance.
     	this.message = new Message();
     }
@@ -69,12 +69,12 @@ public class PlayerOperationThread extends Thread {
                 break;
 
             case DRM_PREPARE:
-            	String prepareLog = "[PlayerOperationThread.DRM_PREPARE] prepare DRM for " + this.contentUrl + "...";
-                // Success (arg1 0) is reported when the player is not yet DRM-initialized, and obj
-                // carries the subtitle URL.
+            	String prepareLog = "[PlayerOperationThread.DRM_PREPARE] prepare DRM for " + this.contentKey + "...";
+                // Success (arg1 0) is reported when the player is not released, and obj carries
+                // the content URL.
                 result = !player.isReleased();
                 this.message.arg1 = result ? 0 : 1;
-                this.message.obj = this.subtitleUrl;
+                this.message.obj = this.url;
                 break;
 
             case DRM_RELEASE:
@@ -92,13 +92,13 @@ public class PlayerOperationThread extends Thread {
                 break;
 
             case DOWNLOAD_SRT:
-        		String downloadLog = "[PlayerOperationThread.DOWNLOAD_FILE] download " + this.subtitleUrl + "...";
+        		String downloadLog = "[PlayerOperationThread.DOWNLOAD_FILE] download " + this.url + "...";
         		// A null subtitle URL reports failure without touching the cache.
-        		if (this.subtitleUrl == null) {
+        		if (this.url == null) {
         			this.message.arg1 = 1;
         		} else {
 	        		long now = System.currentTimeMillis();
-	    			String filename = DrmSetup.getCachedFile(activity, ".srt", this.subtitleUrl);
+	    			String filename = DrmSetup.getCachedFile(activity, ".srt", this.url);
 	    			// Age of the cached file in milliseconds. File.lastModified gives 0 for a
 	    			// missing file, so its age equals now and it is downloaded.
 	    			long lastModified = now - new File(filename).lastModified();
@@ -111,7 +111,7 @@ public class PlayerOperationThread extends Thread {
 	    			} else {
 	    				// The path is posted even on failure; the handler turns a failure into
 	    				// null.
-	    				this.message.arg1 = DrmSetup.download(this.subtitleUrl, filename) ? 0 : 1;
+	    				this.message.arg1 = DrmSetup.download(this.url, filename) ? 0 : 1;
 	    				this.message.obj = filename;
 	    			}
         		}

@@ -19,8 +19,8 @@ final class PlayerThreadPoolExecutor extends ThreadPoolExecutor {
 		// is queued.
 		PlayerOperationThread thread = (PlayerOperationThread) runnable;
 		String message = "[ThreadPoolExecutor.execute] "
-				+ thread.operation + " [" + thread.contentUrl + "] "
-				+ thread.subtitleUrl;
+				+ thread.operation + " [" + thread.contentKey + "] "
+				+ thread.url;
 		super.execute(runnable);
 	}
 }
