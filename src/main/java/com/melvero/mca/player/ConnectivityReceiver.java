@@ -38,9 +38,7 @@ final class ConnectivityReceiver extends BroadcastReceiver {
         boolean stickyBroadcast = isInitialStickyBroadcast();
         Log.d(PlaybackController.TAG, "[BroadcastReceiver.onReceive ConnectivityReceiver] stickyBroadcast: " + stickyBroadcast);
         if (!stickyBroadcast && intent != null) {
-            // The extra key "networkInfo" is the one the framework uses for the
-            // connectivity-change broadcast.
-            NetworkInfo networkInfo = intent.getParcelableExtra("networkInfo");
+            NetworkInfo networkInfo = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
             // This check also routes a missing NetworkInfo to the warning below, not only a
             // disconnected network or a cleared sink.
             if (networkInfo != null && networkInfo.isConnected() && owner.uiDispatcher != null) {
