@@ -122,12 +122,10 @@ final class PlayerStatusListener implements DrmCallback {
         if (this.player.externalSubtitlePath == null) {
             this.player.selectSubtitleTrack(this.player.pendingSubtitleTrack);
         } else {
-            PlaybackController controller = this.player;
-            String path = this.player.externalSubtitlePath;
             int track = this.player.pendingSubtitleTrack;
-            controller.mediaPlayer.setExternalSubtitles(path);
-            controller.pendingSubtitleTrack = track;
-            controller.lastSubtitleTrack = track;
+            this.player.mediaPlayer.setExternalSubtitles(this.player.externalSubtitlePath);
+            this.player.pendingSubtitleTrack = track;
+            this.player.lastSubtitleTrack = track;
         }
         this.player.selectAudioTrack(this.player.pendingAudioTrack);
         if (this.player.uiDispatcher != null) {
