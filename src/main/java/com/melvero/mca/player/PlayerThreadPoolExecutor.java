@@ -7,10 +7,10 @@ import java.util.concurrent.TimeUnit;
 
 final class PlayerThreadPoolExecutor extends ThreadPoolExecutor {
 	PlayerThreadPoolExecutor(TimeUnit timeUnit, BlockingQueue<Runnable> blockingQueue,
-			RejectedExecutionHandler executedHandler) {
+			RejectedExecutionHandler rejectionHandler) {
 		// One core and one maximum thread, so operations run one at a time in queue order. The
 		// idle timeout is 5000 in the given unit.
-		super(1, 1, 5000L, timeUnit, blockingQueue, executedHandler);
+		super(1, 1, 5000L, timeUnit, blockingQueue, rejectionHandler);
 	}
 
 	@Override
