@@ -8,7 +8,7 @@ import com.melvero.mca.track.model.ErrorType;
  */
 public interface DrmCallback {
 	void onDrmInitialized(boolean success);
-	void onDrmPrepared(boolean success, String error);
+	void onDrmPrepared(boolean success, String url);
 	void onDrmPrepareResult(boolean success);
 	void onDrmReleased();
 	void onDrmStopped();
@@ -17,6 +17,6 @@ public interface DrmCallback {
 	void onPlaybackError();
 	void onReset();
 	
-	boolean handleError(ErrorType type, String error, String error2, boolean retry, String url);
+	boolean handleError(ErrorType type, String code, String url, boolean fatal, String description);
 	
 }

@@ -22,7 +22,7 @@ public class DrmCallbackAdapter implements DrmCallback {
 	 * Notifies that DRM has been prepared.
 	 */
 	@Override
-	public void onDrmPrepared(boolean success, String message){
+	public void onDrmPrepared(boolean success, String url){
 		
 	}
 
@@ -45,7 +45,7 @@ public class DrmCallbackAdapter implements DrmCallback {
 	 * Not final, like onDrmInitialized, so subclasses can take subtitle and DRM init results.
 	 */
 	@Override
-	public void onSrtDownloaded(String subtitleUrl) {
+	public void onSrtDownloaded(String subtitleFile) {
 		
 	}
     
@@ -60,7 +60,7 @@ public class DrmCallbackAdapter implements DrmCallback {
 	}
 
     @Override
-	public boolean handleError(ErrorType type, String msg, String param, boolean critical, String action) {
+	public boolean handleError(ErrorType type, String code, String url, boolean fatal, String description) {
 		return false;
 	}
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.graphics.PixelFormat;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.os.Build;
@@ -44,7 +45,7 @@ public class PlaybackController implements PlayerEventListener {
     //状态监听
     private PlaybackEvent playerListener;
     private DrmCallback statusListener;
-    private PlayerOperationQueue drmController; // Async queue for DRM and player operations
+    private PlayerOperationQueue operationQueue; // Async queue for DRM and player operations
     public PlayerController mediaPlayer;
     SurfaceView surfaceView;
     public RelativeLayout videoContainer;
@@ -249,8 +250,8 @@ public class PlaybackController implements PlayerEventListener {
                         config.contentMode = playbackLevel;
                     }
                     this.mediaPlayer = player;
-                    this.mediaPlayer.setAudioLanguage(this.userToken);
-                    this.mediaPlayer.setSubtitleUrl(this.deviceId);
+                    this.mediaPlayer.setUserToken(this.userToken);
+                    this.mediaPlayer.setDeviceId(this.deviceId);
                     if (this.statusListener != null) {
                         this.mediaPlayer.setDrmCallback(this.statusListener);
                     }
@@ -267,17 +268,17 @@ public class PlaybackController implements PlayerEventListener {
             }
         }
         // The queue is created once and keeps the status listener from the first call.
-        if (this.drmController == null) {
-            this.drmController = new PlayerOperationQueue(this.statusListener);
+        if (this.operationQueue == null) {
+            this.operationQueue = new PlayerOperationQueue(this.statusListener);
         }
         Activity activity = activityRef.get();
         if (this.uiDispatcher != null) {
-            this.uiDispatcher.postToUi(new PlaybackResumeRunnable(this.uiDispatcher));
+            this.uiDispatcher.postToUi(new ResumedRunnable(this.uiDispatcher));
         }
         // When DRM is already initialized, success is reported on this thread, which runs
         // updatePlayback right away.
         if (!drmInitialized) {
-            this.drmController.enqueue(activity, this, OperationType.DRM_INIT, null, null);
+            this.operationQueue.enqueue(activity, this, OperationType.DRM_INIT, null, null);
         } else {
             this.statusListener.onDrmInitialized(true);
         }
@@ -327,22 +328,22 @@ public class PlaybackController implements PlayerEventListener {
             this.playbackPrepared = false;
         }
         if (this.selectedUrl != null) {
-            String cusdta = null;
+            String customData = null;
             String  licenseServer = null;
             ContentSource drmSDK = ContentSource.UNKNOWN;
             // A URL missing from videoSources still loads, with null license data and an UNKNOWN
             // source.
             if (this.videoSources != null && this.videoSources.get(this.selectedUrl) != null) {
-                cusdta = this.videoSources.get(this.selectedUrl).customData;
+                customData = this.videoSources.get(this.selectedUrl).customData;
                 licenseServer = this.videoSources.get(this.selectedUrl).licenseUrl;
                 drmSDK = this.videoSources.get(this.selectedUrl).contentSource;
             }
-            String mLogMessage2 = "[updatePlayback] MediaURL[" + this.selectedUrl + "]  customData[" + cusdta + "]";
+            String mLogMessage2 = "[updatePlayback] MediaURL[" + this.selectedUrl + "]  customData[" + customData + "]";
             // setupPlayback runs only with a videoContainer: without one it calls initialize(), which
             // reports DRM success at once and re-enters this method.
-            if (this.mediaPlayer.isDrmInitialized()) {
+            if (this.mediaPlayer.isReleased()) {
 
-                mediaPlayer.load(getActivity(), cusdta, licenseServer, streamFormat, playbackSettings, drmSDK);
+                mediaPlayer.load(getActivity(), customData, licenseServer, streamFormat, playbackSettings, drmSDK);
                 if (this.videoContainer != null) setupPlayback();
             }
 
@@ -379,7 +380,7 @@ public class PlaybackController implements PlayerEventListener {
                 return;
             }
             if (this.uiDispatcher != null) {
-                this.uiDispatcher.dispatchCompleted();
+                this.uiDispatcher.dispatchDrmStopped();
 
                 return;
             }
@@ -402,7 +403,7 @@ public class PlaybackController implements PlayerEventListener {
             this.selectedUrl = selectedUrl;
         }
         this.playbackPrepared = false; // Player must be prepared for that key
-        this.drmController.enqueue(activity, this, OperationType.DRM_PREPARE, contentKey, selectedUrl);
+        this.operationQueue.enqueue(activity, this, OperationType.DRM_PREPARE, contentKey, selectedUrl);
     }
 
     /**
@@ -499,13 +500,13 @@ public class PlaybackController implements PlayerEventListener {
                 // Network types are NetworkUtils codes. The listed group and the default branch
                 // read different index fields.
                 switch (networkType) {
-                    case 0:
-                    case 2:
-                    case 3:
-                    case 4:
-                    case 5:
-                    case 6:
-                    case 7:
+                    case ConnectivityManager.TYPE_MOBILE:
+                    case ConnectivityManager.TYPE_MOBILE_MMS:
+                    case ConnectivityManager.TYPE_MOBILE_SUPL:
+                    case ConnectivityManager.TYPE_MOBILE_DUN:
+                    case ConnectivityManager.TYPE_MOBILE_HIPRI:
+                    case ConnectivityManager.TYPE_WIMAX:
+                    case ConnectivityManager.TYPE_BLUETOOTH:
 
                         if (highBandwidthQualityIndex == -1) {
                             if (preferredQualityIndex != -1) {
@@ -587,7 +588,7 @@ public class PlaybackController implements PlayerEventListener {
             this.surfaceView = createSecureSurface(activityRef.get());
 
             this.surfaceHolder = this.surfaceView.getHolder();
-            this.surfaceHolder.setFormat(3);
+            this.surfaceHolder.setFormat(PixelFormat.RGB_888);
 
             this.surfaceHolder.addCallback(new SurfaceCallback(this));
 
@@ -602,8 +603,7 @@ public class PlaybackController implements PlayerEventListener {
             // getLayoutParams is non-null only after addView, and the RelativeLayout parent makes
             // the cast hold.
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) surfaceView.getLayoutParams();
-            // -1 is RelativeLayout.TRUE.
-            params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             surfaceView.setLayoutParams(params);
             surfaceView.requestFocus();
         }
@@ -611,17 +611,17 @@ public class PlaybackController implements PlayerEventListener {
 
     /**
      * Requests audio focus and marks seek and focus as pending before calling the player.
-     * onSeekFinished clears both flags.
+     * onBufferingEnded clears both flags.
      */
     public final void togglePlayback() {
         if (this.mediaPlayer != null) {
             if (isPlaying()) {
                 pause();
-            } else if (this.playbackPrepared && !this.mediaPlayer.isPrepared()) {
-                requestAudioFocus2();
+            } else if (this.playbackPrepared && !this.mediaPlayer.isPlaying()) {
+                requestAudioFocus();
                 this.seekPending = true;
                 this.audioFocusPending = true;
-                this.mediaPlayer.pause();
+                this.mediaPlayer.resumePlayback();
             }
         }
     }
@@ -629,7 +629,7 @@ public class PlaybackController implements PlayerEventListener {
     private boolean isPaused() {
         if (this.mediaPlayer != null) {
             try {
-                return this.mediaPlayer.isBuffering();
+                return this.mediaPlayer.isPaused();
             } catch (Exception e) {
                 return false;
             }
@@ -639,16 +639,16 @@ public class PlaybackController implements PlayerEventListener {
 
     public final void pause() {
         if (this.mediaPlayer != null) {
-            this.mediaPlayer.reset();
+            this.mediaPlayer.pause();
         }
     }
 
     /**
      * 抓焦点
      */
-    private void requestAudioFocus2() {
+    private void requestAudioFocus() {
         if (activityRef.get() != null) {
-            ((AudioManager) activityRef.get().getSystemService(Context.AUDIO_SERVICE)).requestAudioFocus(new AudioFocusChangeListener(this), 3, 1);
+            ((AudioManager) activityRef.get().getSystemService(Context.AUDIO_SERVICE)).requestAudioFocus(new AudioFocusChangeListener(this), AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         }
     }
 
@@ -656,7 +656,7 @@ public class PlaybackController implements PlayerEventListener {
 
         if (this.mediaPlayer != null) {
             if (this.drmInitialized) {
-                this.mediaPlayer.release();
+                this.mediaPlayer.suspendPlayback();
             }
         }
     }
@@ -687,7 +687,7 @@ public class PlaybackController implements PlayerEventListener {
             try {
                 this.playbackPrepared = false;
 
-                this.drmController.enqueue(this.activityRef.get(), this, OperationType.STOP);
+                this.operationQueue.enqueue(this.activityRef.get(), this, OperationType.STOP);
 
             } catch (Exception e) {
                 String mLogMessage = "Exception stopping player " + e.getMessage();
@@ -704,9 +704,9 @@ public class PlaybackController implements PlayerEventListener {
         if (this.surfaceHolder != null) {
             this.surfaceHolder.setKeepScreenOn(false);
         }
-        if (this.mediaPlayer != null && !this.mediaPlayer.isDrmInitialized()) {
+        if (this.mediaPlayer != null && !this.mediaPlayer.isReleased()) {
             this.mediaPlayer.setDisplay(null, null);
-            this.drmController.enqueue(this.activityRef.get(), this, OperationType.DRM_RELEASE, this.contentKey, this.selectedUrl);
+            this.operationQueue.enqueue(this.activityRef.get(), this, OperationType.DRM_RELEASE, this.contentKey, this.selectedUrl);
         }
     }
 
@@ -764,12 +764,11 @@ public class PlaybackController implements PlayerEventListener {
                 double progress = offset * 1.0 / duration;
                 long sanitizedOffset = Math.abs(progress) > 1.0 ? (offset < 0 ? -duration : duration) : offset;
                 String mLogMessage = "[seekTo] :offsetSanitizedForLive[" + offset + "] offsetSanitizedWithDuration[" + sanitizedOffset + "]";
-                // A target equal to the player's getDuration() value sends no seek.
-                if (this.mediaPlayer.getDuration() != sanitizedOffset) {
+                // A target equal to the player's getCurrentPosition() value sends no seek.
+                if (this.mediaPlayer.getCurrentPosition() != sanitizedOffset) {
                     clearSeekHistory();
                     this.seekPending = true;
-                    offsetMillis = this.mediaPlayer.seekTo(sanitizedOffset);
-                    return offsetMillis;
+                    return this.mediaPlayer.seekTo(sanitizedOffset);
                 }
             }
         return -1;
@@ -780,7 +779,7 @@ public class PlaybackController implements PlayerEventListener {
         long duration = -1L;
 
         if (this.mediaPlayer != null) {
-            duration = this.mediaPlayer.isLive() ? this.mediaPlayer.getBitrate() : this.mediaPlayer.getPosition();
+            duration = this.mediaPlayer.isLive() ? this.mediaPlayer.getLiveWindow() : this.mediaPlayer.getDuration();
         }
         String mLogMessage = "[getDuration] " + duration;
         return duration;
@@ -798,7 +797,7 @@ public class PlaybackController implements PlayerEventListener {
     public final void addSubtitleTrack(String url, int index) {
         this.pendingSubtitleTrack = index;
         if (activityRef.get() != null && this.lastSubtitleTrack != this.pendingSubtitleTrack) {
-            this.drmController.enqueue(activityRef.get(), this, OperationType.DOWNLOAD_SRT, "addSubtitlesTrackFromNetwork", url);
+            this.operationQueue.enqueue(activityRef.get(), this, OperationType.DOWNLOAD_SRT, "addSubtitlesTrackFromNetwork", url);
             this.lastSubtitleTrack = index;
         }
     }
@@ -815,9 +814,9 @@ public class PlaybackController implements PlayerEventListener {
                 return;
             }
             if (this.pendingSubtitleTrack > -1) {
-                this.mediaPlayer.setBufferSize(this.pendingSubtitleTrack);
+                this.mediaPlayer.selectSubtitleTrack(this.pendingSubtitleTrack);
             } else if (this.pendingSubtitleTrack == -1) {
-                this.mediaPlayer.setSubtitleIndex(this.lastSubtitleTrack);
+                this.mediaPlayer.turnOffSubtitles(this.lastSubtitleTrack);
                 this.externalSubtitlePath = null;
             }
             this.lastSubtitleTrack = this.pendingSubtitleTrack;
@@ -835,12 +834,12 @@ public class PlaybackController implements PlayerEventListener {
             if (this.pendingAudioTrack <= -1 || this.pendingAudioTrack == this.currentAudioTrack) {
                 if (this.pendingAudioTrack == -1) {
                     this.seekPending = true;
-                    this.mediaPlayer.dispose();
+                    this.mediaPlayer.selectDefaultAudioTrack();
                 }
                 return;
             }
             this.seekPending = true;
-            this.mediaPlayer.setBitrate(this.pendingAudioTrack);
+            this.mediaPlayer.selectAudioTrack(this.pendingAudioTrack);
             this.currentAudioTrack = this.pendingAudioTrack;
         }
     }
@@ -848,7 +847,7 @@ public class PlaybackController implements PlayerEventListener {
     public final long getPosition() {
         if (this.mediaPlayer != null) {
             try {
-                return this.mediaPlayer.getDuration();
+                return this.mediaPlayer.getCurrentPosition();
             } catch (Exception e) {
             }
         }
@@ -865,7 +864,7 @@ public class PlaybackController implements PlayerEventListener {
     public final boolean isPlaying() {
         if (this.mediaPlayer != null) {
             try {
-                return this.mediaPlayer.isPrepared();
+                return this.mediaPlayer.isPlaying();
             } catch (Exception e) {
             }
         }
@@ -914,7 +913,7 @@ public class PlaybackController implements PlayerEventListener {
 
     public final void play() {
         if (this.mediaPlayer != null) {
-            this.mediaPlayer.clearCache();
+            this.mediaPlayer.play();
         }
     }
 

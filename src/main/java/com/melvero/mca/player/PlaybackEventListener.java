@@ -12,8 +12,7 @@ final class PlaybackEventListener implements PlaybackEvent {
     }
 
     @Override
-    public final void onSeekFinished() {
-        String myTag = PlaybackController.TAG;
+    public final void onBufferingEnded() {
         this.player.seekPending = false;
         this.player.audioFocusPending = false;
         if (this.player.uiDispatcher != null) {
@@ -23,17 +22,15 @@ final class PlaybackEventListener implements PlaybackEvent {
     }
 
     @Override
-    public final void onBufferingFinished() {
-        String myTag = PlaybackController.TAG;
+    public final void onBufferingStarted() {
         if (this.player.uiDispatcher != null) {
             UiDispatcher dispatcher = this.player.uiDispatcher;
-            dispatcher.postToUi(new PlaybackStartRunnable(dispatcher, this.player.audioFocusPending));
+            dispatcher.postToUi(new PausedRunnable(dispatcher, this.player.audioFocusPending));
         }
     }
 
     @Override
     public final void onQualityChanged(int quality) {
-        String myTag = PlaybackController.TAG;
         String logMessage = "[onStreamQualityChanged] " + quality;
         if (this.player.uiDispatcher != null) {
             UiDispatcher dispatcher = this.player.uiDispatcher;
@@ -42,17 +39,15 @@ final class PlaybackEventListener implements PlaybackEvent {
     }
 
     @Override
-    public final void onBufferingStarted() {
-        String myTag = PlaybackController.TAG;
+    public final void onRenderingStarted() {
         if (this.player.uiDispatcher != null) {
             UiDispatcher dispatcher = this.player.uiDispatcher;
-            dispatcher.postToUi(new PreparedRunnable(dispatcher));
+            dispatcher.postToUi(new NotifyStoppedRunnable(dispatcher));
         }
     }
 
     @Override
-    public final void onPlaybackStopped() {
-        String myTag = PlaybackController.TAG;
+    public final void onPlaybackCompleted() {
         if (this.player.uiDispatcher != null) {
             UiDispatcher dispatcher = this.player.uiDispatcher;
             dispatcher.postToUi(new TimeoutRunnable(dispatcher));
@@ -61,15 +56,13 @@ final class PlaybackEventListener implements PlaybackEvent {
 
     @Override
     public final void onPlaybackResumed() {
-        String myTag = PlaybackController.TAG;
         if (this.player.uiDispatcher != null) {
-            this.player.uiDispatcher.dispatchStarted();
+            this.player.uiDispatcher.dispatchReset();
         }
     }
 
     @Override
-    public final void onPlayerStateChanged() {
-        String myTag = PlaybackController.TAG;
+    public final void onPlaybackStopped() {
         if (this.player.uiDispatcher != null) {
             UiDispatcher dispatcher = this.player.uiDispatcher;
             dispatcher.postToUi(new DismissedRunnable(dispatcher));

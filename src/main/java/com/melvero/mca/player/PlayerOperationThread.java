@@ -17,23 +17,23 @@ import java.lang.ref.WeakReference;
  */
 public class PlayerOperationThread extends Thread {
 	private static final String TAG = "al";
-	private WeakReference<PlaybackController> listenerRef;
+	private WeakReference<PlaybackController> controllerRef;
     private WeakReference<Activity> activityRef;
     private WeakReference<Handler> handlerRef;
     private Message message;
     
     OperationType operation;
-    String contentUrl;
-    String subtitleUrl;
+    String contentKey;
+    String url;
     
-    public PlayerOperationThread(Activity activity, PlaybackController listener, Handler handler, OperationType operation, String contentUrl, String subtitleUrl) {
+    public PlayerOperationThread(Activity activity, PlaybackController controller, Handler handler, OperationType operation, String contentKey, String url) {
     	this.activityRef = new WeakReference<Activity>(activity);
-    	this.listenerRef = new WeakReference<PlaybackController>(listener);
+    	this.controllerRef = new WeakReference<PlaybackController>(controller);
     	this.handlerRef = new WeakReference<Handler>(handler);
     	
     	this.operation = operation;
-    	this.contentUrl = contentUrl;
-    	this.subtitleUrl = subtitleUrl;
+    	this.contentKey = contentKey;
+    	this.url = url;
     	// Each instance fills and sends a single message, so every operation needs a new instance.
     	this.message = new Message();
     }
@@ -41,15 +41,15 @@ public class PlayerOperationThread extends Thread {
     @Override
     public void run()
     {
-        PlaybackController listener = this.listenerRef.get();
+        PlaybackController controller = this.controllerRef.get();
         Activity activity = this.activityRef.get();
         Handler handler = this.handlerRef.get();
-        PlayerController player = listener != null ? listener.mediaPlayer : null;
+        PlayerController player = controller != null ? controller.mediaPlayer : null;
     	boolean result;
     	
     	// If any reference has been collected, or the controller has no media player, the
     	// operation is skipped and no result is posted.
-    	if (activity != null && listener != null && handler != null && player != null) {
+    	if (activity != null && controller != null && handler != null && player != null) {
     		
     		this.message.what = this.operation.code;
             
@@ -61,7 +61,7 @@ public class PlayerOperationThread extends Thread {
             case DRM_INIT:
 				// Uses the controller's own helper when it has one. Otherwise it falls back to the
 				// DrmManager instance for the application context.
-				DrmHelper helper = listener.drmHelper != null ? listener.drmHelper :
+				DrmHelper helper = controller.drmHelper != null ? controller.drmHelper :
 					DrmManager.getInstance(activity.getApplicationContext());
 				// Completion is asynchronous. DrmInitCallback posts the DRM_INIT result, which is
 				// why no message is sent below for this case.
@@ -69,12 +69,12 @@ public class PlayerOperationThread extends Thread {
                 break;
 
             case DRM_PREPARE:
-            	String prepareLog = "[PlayerOperationThread.DRM_PREPARE] prepare DRM for " + this.contentUrl + "...";
-                // Success (arg1 0) is reported when the player is not yet DRM-initialized, and obj
-                // carries the subtitle URL.
-                result = !player.isDrmInitialized();
+            	String prepareLog = "[PlayerOperationThread.DRM_PREPARE] prepare DRM for " + this.contentKey + "...";
+                // Success (arg1 0) is reported when the player is not released, and obj carries
+                // the content URL.
+                result = !player.isReleased();
                 this.message.arg1 = result ? 0 : 1;
-                this.message.obj = this.subtitleUrl;
+                this.message.obj = this.url;
                 break;
 
             case DRM_RELEASE:
@@ -92,13 +92,13 @@ public class PlayerOperationThread extends Thread {
                 break;
 
             case DOWNLOAD_SRT:
-        		String downloadLog = "[PlayerOperationThread.DOWNLOAD_FILE] download " + this.subtitleUrl + "...";
+        		String downloadLog = "[PlayerOperationThread.DOWNLOAD_FILE] download " + this.url + "...";
         		// A null subtitle URL reports failure without touching the cache.
-        		if (this.subtitleUrl == null) {
+        		if (this.url == null) {
         			this.message.arg1 = 1;
         		} else {
 	        		long now = System.currentTimeMillis();
-	    			String filename = DrmSetup.getCachedFile(activity, ".srt", this.subtitleUrl);
+	    			String filename = DrmSetup.getCachedFile(activity, ".srt", this.url);
 	    			// Age of the cached file in milliseconds. File.lastModified gives 0 for a
 	    			// missing file, so its age equals now and it is downloaded.
 	    			long lastModified = now - new File(filename).lastModified();
@@ -111,7 +111,7 @@ public class PlayerOperationThread extends Thread {
 	    			} else {
 	    				// The path is posted even on failure; the handler turns a failure into
 	    				// null.
-	    				this.message.arg1 = DrmSetup.download(this.subtitleUrl, filename) ? 0 : 1;
+	    				this.message.arg1 = DrmSetup.download(this.url, filename) ? 0 : 1;
 	    				this.message.obj = filename;
 	    			}
         		}

@@ -7,10 +7,10 @@ import java.util.concurrent.TimeUnit;
 
 final class PlayerThreadPoolExecutor extends ThreadPoolExecutor {
 	PlayerThreadPoolExecutor(TimeUnit timeUnit, BlockingQueue<Runnable> blockingQueue,
-			RejectedExecutionHandler executedHandler) {
+			RejectedExecutionHandler rejectionHandler) {
 		// One core and one maximum thread, so operations run one at a time in queue order. The
 		// idle timeout is 5000 in the given unit.
-		super(1, 1, 5000L, timeUnit, blockingQueue, executedHandler);
+		super(1, 1, 5000L, timeUnit, blockingQueue, rejectionHandler);
 	}
 
 	@Override
@@ -19,8 +19,8 @@ final class PlayerThreadPoolExecutor extends ThreadPoolExecutor {
 		// is queued.
 		PlayerOperationThread thread = (PlayerOperationThread) runnable;
 		String message = "[ThreadPoolExecutor.execute] "
-				+ thread.operation + " [" + thread.contentUrl + "] "
-				+ thread.subtitleUrl;
+				+ thread.operation + " [" + thread.contentKey + "] "
+				+ thread.url;
 		super.execute(runnable);
 	}
 }
