@@ -4,11 +4,12 @@ import android.content.SharedPreferences;
 
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
 
 /**
  * Module start-up step: records the device id in the module preferences, where it changed.
  */
-public final class ModuleDeviceFunction implements io.reactivex.c.e<SharedPreferences, SingleSource<SharedPreferences>> {
+public final class ModuleDeviceFunction implements Function<SharedPreferences, SingleSource<SharedPreferences>> {
 
     static final String KEY_DEVICE_ID = "device_id";
 
@@ -21,7 +22,7 @@ public final class ModuleDeviceFunction implements io.reactivex.c.e<SharedPrefer
     }
 
     @Override
-    public SingleSource<SharedPreferences> a(SharedPreferences preferences) {
+    public SingleSource<SharedPreferences> apply(SharedPreferences preferences) {
         if (deviceId != null && !deviceId.equals(preferences.getString(KEY_DEVICE_ID, null))) {
             preferences.edit().putString(KEY_DEVICE_ID, deviceId).apply();
         }

@@ -4,12 +4,14 @@ import com.melvero.mca.go.login.activities.LoginActivity;
 
 import java.lang.ref.WeakReference;
 
+import io.reactivex.observers.DisposableSingleObserver;
+
 /**
  * End of the module start-up at login, on the main thread: it only ends the subscription, so the
  * chain holds neither the modules nor the (weakly held) activity afterwards. The session itself is
  * resolved by the activity's own sign-in.
  */
-public final class ModuleInitObserver extends io.reactivex.e.b<Boolean> {
+public final class ModuleInitObserver extends DisposableSingleObserver<Boolean> {
 
     private AppModules modules;
     private WeakReference<LoginActivity> activity;
@@ -20,18 +22,18 @@ public final class ModuleInitObserver extends io.reactivex.e.b<Boolean> {
     }
 
     @Override
-    public void a(Boolean storedSession) {
+    public void onSuccess(Boolean storedSession) {
         release();
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         release();
     }
 
     private void release() {
         modules = null;
         activity = null;
-        a();
+        dispose();
     }
 }

@@ -8,11 +8,12 @@ import com.melvero.mca.gvpclient.Session;
 
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
 
 /**
  * Module start-up step: whether this device holds a stored session, recorded with the device id.
  */
-public final class ModuleSessionFunction implements io.reactivex.c.e<SharedPreferences, SingleSource<Boolean>> {
+public final class ModuleSessionFunction implements Function<SharedPreferences, SingleSource<Boolean>> {
 
     static final String KEY_SESSION_DEVICE = "session_device_id";
 
@@ -27,7 +28,7 @@ public final class ModuleSessionFunction implements io.reactivex.c.e<SharedPrefe
     }
 
     @Override
-    public SingleSource<Boolean> a(SharedPreferences preferences) {
+    public SingleSource<Boolean> apply(SharedPreferences preferences) {
         boolean stored = Session.loadCached(activity.getApplicationContext(), GVPClient.getConfig(), null) != null;
         if (stored) {
             preferences.edit().putString(KEY_SESSION_DEVICE, deviceId).apply();
