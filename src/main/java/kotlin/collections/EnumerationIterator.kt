@@ -1,4 +1,4 @@
-package kotlin.a
+package kotlin.collections
 
 import java.util.Enumeration
 
