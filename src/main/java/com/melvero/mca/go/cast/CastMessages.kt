@@ -1,7 +1,7 @@
 package com.melvero.mca.go.cast
 
 import android.content.Context
-import com.melvero.mca.go.common.config.AppConfig2
+import com.melvero.mca.go.common.config.AppConfig
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -30,7 +30,7 @@ fun formatLive(): JSONObject {
 }
 
 fun getCastConfig(context: Context, deviceId: String, deviceType: String): JSONObject {
-    val config: AppConfig2 = AppConfig2.getInstance()
+    val config: AppConfig = AppConfig.getInstance()
     val currentGVPConfiguration = config.gvpConfig
 
     val root = JSONObject()
@@ -42,7 +42,7 @@ fun getCastConfig(context: Context, deviceId: String, deviceType: String): JSONO
         // The slash is added even when caUrl already ends with one.
         value.put("caUrl", currentGVPConfiguration.itaasBaseUrl + "/")
         value.put("instanceId", currentGVPConfiguration.instanceId)
-        value.put("language", AppConfig2.getInstance().getCastLanguage(context))
+        value.put("language", AppConfig.getInstance().getCastLanguage(context))
         value.put("deviceType", deviceType)
         value.put("deviceId", deviceId)
 

@@ -5,7 +5,7 @@ import android.util.LongSparseArray;
 import android.util.SparseArray;
 
 import com.melvero.mca.go.channels.listener.ChannelListener;
-import com.melvero.mca.go.common.config.AppConfig2;
+import com.melvero.mca.go.common.config.AppConfig;
 import com.melvero.mca.go.user.ContentNotifier;
 import com.melvero.mca.go.user.listener.AgeRatingListener;
 import com.melvero.mca.gvpclient.ClientConfig;
@@ -292,7 +292,7 @@ public final class ChannelManager extends ResponseCallback implements AgeRatingL
                     isPvr |= service.isPVRService();
                 }
             }
-			isConfigEnabled = AppConfig2.getInstance().tVodEnabled;
+			isConfigEnabled = AppConfig.getInstance().tVodEnabled;
 			
 			// first step: calculate root, tvod, and catchup channel IDs
 			sessionInfo = session.config;

@@ -3,7 +3,7 @@ package com.melvero.mca.go.channels;
 import android.util.SparseArray;
 
 import com.melvero.mca.go.channels.listener.ExtensionListener;
-import com.melvero.mca.go.common.config.AppConfig2;
+import com.melvero.mca.go.common.config.AppConfig;
 import com.melvero.mca.gvpclient.ClientConfig;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.request.itaas.RequestTypes;
@@ -47,7 +47,7 @@ public final class ExtensionChannelManager
      * request.
      */
     public final void loadExtensionChannels() {
-        final ClientConfig gvpConfig = AppConfig2.getInstance().gvpConfig;
+        final ClientConfig gvpConfig = AppConfig.getInstance().gvpConfig;
         if (gvpConfig != null) {
         	isLoaded = false;
         	isLoading = true;

@@ -2,7 +2,7 @@ package com.melvero.mca.go.related;
 
 import android.content.Context;
 
-import com.melvero.mca.go.common.config.AppConfig2;
+import com.melvero.mca.go.common.config.AppConfig;
 import com.melvero.mca.go.related.listener.RelatedContentListener;
 import com.melvero.mca.go.user.ContentNotifier;
 import com.melvero.mca.gvpclient.ClientConfig;
@@ -72,21 +72,21 @@ public class RelatedContentLoader {
 	 * userId -1 and no commercial offer.
 	 */
 	public final void fetchRelated(String genre, String id, User user) {
-		final ClientConfig clientConfig = AppConfig2.getInstance().gvpConfig;
+		final ClientConfig clientConfig = AppConfig.getInstance().gvpConfig;
 		if (clientConfig == null) {
 			notifyAndClear();
 		} else {
 			final String[] requestedFields = genreFields;
 			// Newest publication date first.
 			final String orderBy = DeviceInfo.buildSortParameter(ItaasSortType.fromCatalogSortType(CatalogSortType.PUBLICATION_DATE), SortOrder.DESCENDING);
-			final int relatedCount = AppConfig2.getInstance().getDetailRecomNumber();
+			final int relatedCount = AppConfig.getInstance().getDetailRecomNumber();
 			
-			if (AppConfig2.getInstance().isRecommActive()) {
+			if (AppConfig.getInstance().isRecommActive()) {
 				final String commercialOffer = user != null ? user.commercialOffer : null;
 				final long userId = user != null ? user.id : -1;
 				RequestType typeToLaunch = RequestType.RECOMM;
 				
-				final String extendedParams = AppConfig2.getInstance().getSimilarUx();
+				final String extendedParams = AppConfig.getInstance().getSimilarUx();
 				
 				final RecommendedRequest req = RecommendedRequest.create(clientConfig, typeToLaunch, genre, requestedFields, orderBy, extendedParams, id, userId, commercialOffer, relatedCount);
 				sendRequest(req, id);

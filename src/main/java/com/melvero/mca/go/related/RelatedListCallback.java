@@ -2,7 +2,7 @@ package com.melvero.mca.go.related;
 
 import android.util.Log;
 
-import com.melvero.mca.go.common.config.AppConfig2;
+import com.melvero.mca.go.common.config.AppConfig;
 import com.melvero.mca.go.related.listener.RelatedContentListener;
 import com.melvero.mca.gvpclient.model.itaas.ItaasGenericCatalogItem;
 import com.melvero.mca.gvpclient.model.list.GVPPaginatedList;
@@ -52,8 +52,8 @@ final class RelatedListCallback extends ResponseCallback {
 			}
 			// Caps to the configured count after filtering, e.g. 12 items, 1 dropped, limit 10
 			// gives 10. The copy keeps the result from holding on to the larger backing list.
-			if (filteredList.size() > AppConfig2.getInstance().getDetailRecomNumber()) {
-				final List<ItaasGenericCatalogItem> subList = filteredList.subList(0, AppConfig2.getInstance().getDetailRecomNumber());
+			if (filteredList.size() > AppConfig.getInstance().getDetailRecomNumber()) {
+				final List<ItaasGenericCatalogItem> subList = filteredList.subList(0, AppConfig.getInstance().getDetailRecomNumber());
 				filteredList = new ArrayList<>(subList);
 			}
 			listener.onRelatedLoaded(filteredList);

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 
-import com.melvero.mca.go.common.config.AppConfig2;
+import com.melvero.mca.go.common.config.AppConfig;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -32,7 +32,7 @@ public class CastMessagesTest {
     @Test
     public void configNamesTheAppsServers() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        AppConfig2.getInstance().init(context);
+        AppConfig.getInstance().init(context);
         String base = com.melvero.mca.TestApplication.server().baseUrl();
         JSONObject value = CastMessagesKt.getCastConfig(context, "device-1", "501").getJSONObject("value");
         assertEquals(base + "/", value.getString("url"));

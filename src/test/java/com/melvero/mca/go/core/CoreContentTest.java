@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 
 import com.melvero.mca.SignIn;
-import com.melvero.mca.go.common.config.AppConfig2;
+import com.melvero.mca.go.common.config.AppConfig;
 import com.melvero.mca.go.core.content.related.RelatedContentsLoader;
 import com.melvero.mca.go.core.content.related.RelatedUserCallback;
 import com.melvero.mca.go.core.content.related.listener.RelatedContentsView;
@@ -124,7 +124,7 @@ public class CoreContentTest {
     @Test
     public void relatedContentsBySearchThenByTheRecommenderForTheUser() throws Exception {
         SignIn.asAna();
-        AppConfig2.getInstance().init(context);
+        AppConfig.getInstance().init(context);
         ItaasContentType[] movies = new ItaasContentType[] {ItaasContentType.MOVIE};
         KeyValues values = ClientConfig.getKeyValues();
         values.android.defaultSettings.detailRecomNumber = 2;

@@ -70,7 +70,7 @@ public class PlaybackControllerTest {
 
     PlaybackController open() throws Exception {
         final FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
-        com.melvero.mca.go.common.config.AppConfig2.getInstance().init(activity); // as the app's screens do
+        com.melvero.mca.go.common.config.AppConfig.getInstance().init(activity); // as the app's screens do
         final PlaybackController fragment = PlaybackController.newInstance(schedule, "track", "ux", null, 0, null);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         SignIn.until(() -> fragment.buttonsAdapter.getItemCount() > 1, 10);

@@ -152,7 +152,7 @@ public class SettingsTest {
         SignIn.until(() -> context.getString(sv.movistar.go.R.string.pref_age_rating_blocked).equals(String.valueOf(rating.getSummary())), 15);
 
         // as the login screen does at the app's start
-        com.melvero.mca.go.common.config.AppConfig2.getInstance().init(context);
+        com.melvero.mca.go.common.config.AppConfig.getInstance().init(context);
         AboutPreferenceFragment about = show(new AboutPreferenceFragment());
         assertEquals(GVPClient.getConfig().deviceId, about.findPreference("key_device_id").getSummary());
         assertEquals(GVPClient.getConfig().getDeviceName(), about.findPreference("key_device_name").getSummary());
@@ -168,7 +168,7 @@ public class SettingsTest {
         // luis's drawer has the Settings entry
         com.melvero.mca.go.common.drawer.adapter.DrawerAdapter.reset();
         SignIn.as("luis@example.com", "secret-luis");
-        com.melvero.mca.go.common.config.AppConfig2.getInstance().init(context);
+        com.melvero.mca.go.common.config.AppConfig.getInstance().init(context);
         org.robolectric.android.controller.ActivityController<com.melvero.mca.go.preferences.activities.PayTVPreferenceActivity> controller =
                 Robolectric.buildActivity(com.melvero.mca.go.preferences.activities.PayTVPreferenceActivity.class).setup();
         com.melvero.mca.go.preferences.activities.PayTVPreferenceActivity settings = controller.get();
@@ -198,7 +198,7 @@ public class SettingsTest {
     @Test
     public void interestedAreasAndPrivacyPolicyOpenFromSettings() throws Exception {
         SignIn.asAna();
-        com.melvero.mca.go.common.config.AppConfig2.getInstance().init(context);
+        com.melvero.mca.go.common.config.AppConfig.getInstance().init(context);
         final com.melvero.mca.go.preferences.activities.PayTVPreferenceActivity settings =
                 Robolectric.buildActivity(com.melvero.mca.go.preferences.activities.PayTVPreferenceActivity.class).setup().get();
         Preference areas = ((MainPreferenceFragment) settings.getFragmentManager().findFragmentByTag("PREFERENCES")).findPreference("key_interested_areas");

@@ -3,7 +3,7 @@ package com.melvero.mca.go.related;
 import static org.junit.Assert.assertEquals;
 
 import com.melvero.mca.SignIn;
-import com.melvero.mca.go.common.config.AppConfig2;
+import com.melvero.mca.go.common.config.AppConfig;
 import com.melvero.mca.go.related.listener.RelatedContentListener;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
 import com.melvero.mca.gvpclient.model.itaas.ItaasGenericCatalogItem;
@@ -33,7 +33,7 @@ public class RelatedContentLoaderTest {
 
     @Test
     public void aScheduleGetsTheItemsOfItsGenreLessItself() throws Exception {
-        AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
+        AppConfig.getInstance().init(RuntimeEnvironment.getApplication());
         LiveSchedule schedule = new LiveSchedule();
         schedule.id = 42;
         schedule.epgProgramGenre = "Drama, News";

@@ -6,7 +6,7 @@ import com.melvero.mca.gvpclient.SessionListener;
 import com.melvero.mca.gvpclient.model.User;
 import com.melvero.mca.gvpclient.model.config.KeyValues;
 import com.melvero.mca.gvpclient.throwables.client.ClientException;
-import com.melvero.mca.go.common.config.AppConfig2;
+import com.melvero.mca.go.common.config.AppConfig;
 
 /**
  * <p>Callback used to return the session under a successful request.</p>
@@ -45,7 +45,7 @@ import com.melvero.mca.go.common.config.AppConfig2;
     @Override
     public final void onSessionReady(final Session response) {
         // Use the configured autocomplete identifier, if any
-        final AppConfig2 config = AppConfig2.getInstance();
+        final AppConfig config = AppConfig.getInstance();
         // Defaults to AUTOCOMPLETE. It is replaced only when a client config exists and every
         // level down to uxrAutocomplete is non-null.
         String uxrAutocomplete = "AUTOCOMPLETE";

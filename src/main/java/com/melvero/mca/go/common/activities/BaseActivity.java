@@ -76,7 +76,7 @@ import com.melvero.mca.go.cast.dialogs.CastDialogFactory;
 import com.melvero.mca.go.channelhome.activities.ChannelHomeActivity;
 import com.melvero.mca.go.channels.ChannelManager;
 import com.melvero.mca.go.common.activities.listeners.ActivityListener;
-import com.melvero.mca.go.common.config.AppConfig2;
+import com.melvero.mca.go.common.config.AppConfig;
 import com.melvero.mca.go.common.helper.DialogHelper;
 import com.melvero.mca.go.common.drawer.NavigationDrawerCallbacks;
 import com.melvero.mca.go.common.drawer.NavigationDrawerFragment;
@@ -276,7 +276,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 		portrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
 
 		// Must run before the isLiveTvEnabled checks below.
-		AppConfig2.getInstance().init(getApplicationContext());
+		AppConfig.getInstance().init(getApplicationContext());
 		
 		// Phones are locked to portrait. On tablets, onConfigurationChanged keeps portrait up to
 		// date.
@@ -307,7 +307,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 		playerActive = false;
 		
 		// channelDatabase stays null when live TV is off. Every later use checks for null.
-		if (AppConfig2.getInstance().isLiveTvEnabled())
+		if (AppConfig.getInstance().isLiveTvEnabled())
 		{
 			channelDatabase = EpgManager.getInstance(getApplicationContext()).getDatabase();
 		}
@@ -489,12 +489,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 			{
 				openAgeRating();
 				
-				if (AppConfig2.getInstance().isLiveTvEnabled() && !(this instanceof PanicModeActivity))
+				if (AppConfig.getInstance().isLiveTvEnabled() && !(this instanceof PanicModeActivity))
 				{
 					EpgManager.getInstance(getApplicationContext()).loadChannels(new ListLoadCallback(this));
 				}
 			}
-			else if (AppConfig2.getInstance().isLiveTvEnabled() && !(this instanceof PanicModeActivity))
+			else if (AppConfig.getInstance().isLiveTvEnabled() && !(this instanceof PanicModeActivity))
 			{
 				boolean startFromPanicMode = false;
 				if (getIntent() != null)

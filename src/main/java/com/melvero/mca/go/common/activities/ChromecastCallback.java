@@ -2,7 +2,7 @@ package com.melvero.mca.go.common.activities;
 
 import android.util.Log;
 
-import com.melvero.mca.go.common.config.AppConfig2;
+import com.melvero.mca.go.common.config.AppConfig;
 import com.melvero.mca.go.common.util.DeviceUtils;
 import com.melvero.mca.go.common.helper.DialogHelper;
 import com.melvero.mca.gvpclient.Session;
@@ -42,7 +42,7 @@ final class ChromecastCallback implements SessionListener {
     public final void onSessionReady(final Session session) {
         // Chromecast is set up only when the config enables it for this device type, tablet or
         // phone.
-        if (AppConfig2.getInstance().isChromecastEnabled(DeviceUtils.isTablet(activity.getApplicationContext()))) {
+        if (AppConfig.getInstance().isChromecastEnabled(DeviceUtils.isTablet(activity.getApplicationContext()))) {
             BaseActivity.initChromecast(activity);
         }
     }

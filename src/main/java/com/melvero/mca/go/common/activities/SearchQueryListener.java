@@ -4,7 +4,7 @@ import android.support.v7.widget.SearchView;
 import android.util.Log;
 
 import com.melvero.mca.go.analytics.tracking.AnalyticsTracker;
-import com.melvero.mca.go.common.config.AppConfig2;
+import com.melvero.mca.go.common.config.AppConfig;
 import com.melvero.mca.go.common.helper.DialogHelper;
 
 /**
@@ -56,7 +56,7 @@ final class SearchQueryListener implements SearchView.OnQueryTextListener {
         Log.d(BaseActivity.TAG, "[onQueryTextChange]: currentSearchTerm-" + currentSearchTerm);
         // Returns false in every case, so the SearchView still performs its default suggestion
         // handling.
-        if (AppConfig2.getInstance().isRecommActive()) {
+        if (AppConfig.getInstance().isRecommActive()) {
             BaseActivity.loadSuggestions(activity, currentSearchTerm);
         }
         return false;

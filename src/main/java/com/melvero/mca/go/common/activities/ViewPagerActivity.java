@@ -17,7 +17,7 @@ import android.widget.Switch;
 import com.astuetz.PagerSlidingTabStrip;
 import com.melvero.mca.go.common.animations.reveal.AnimationBuilder;
 import com.melvero.mca.go.common.animations.reveal.AnimationHelper;
-import com.melvero.mca.go.common.config.AppConfig2;
+import com.melvero.mca.go.common.config.AppConfig;
 import com.melvero.mca.go.common.util.DeviceUtils;
 import com.melvero.mca.go.common.util.FontUtils;
 import com.melvero.mca.go.common.widgets.fonts.FontType;
@@ -259,7 +259,7 @@ public abstract class ViewPagerActivity extends BaseActivity {
         filterSwitch.setOnCheckedChangeListener(new FilterSwitchListener(this));
         // The listener is attached first, so the configured default also recolors the labels and
         // calls showActionBarRoot, but only if it changes the state.
-        filterSwitch.setChecked(AppConfig2.isShowOnlySubscribedByDefault());
+        filterSwitch.setChecked(AppConfig.isShowOnlySubscribedByDefault());
     }
 
     protected final void clearUserData() {

@@ -5,11 +5,11 @@ import com.melvero.mca.gvpclient.model.AgeRating;
 import java.util.Comparator;
 
 final class AgeRatingComparator implements Comparator<AgeRating> {
-    AgeRatingComparator(AppConfig2 ageRatingConfig) {
+    AgeRatingComparator(AppConfig ageRatingConfig) {
         this.owner = ageRatingConfig;
     }
 
-    final AppConfig2 owner;
+    final AppConfig owner;
 
     @Override
     public final int compare(AgeRating ageRating, AgeRating ageRating2) {

@@ -20,7 +20,7 @@ import com.melvero.mca.go.catchup.activities.CatchupActivity;
 import com.melvero.mca.go.channelhome.activities.ChannelHomeActivity;
 import com.melvero.mca.go.channels.ChannelManager;
 import com.melvero.mca.go.channels.listener.ChannelListener;
-import com.melvero.mca.go.common.config.AppConfig2;
+import com.melvero.mca.go.common.config.AppConfig;
 import com.melvero.mca.go.common.drawer.adapter.DrawerAdapter;
 import com.melvero.mca.go.common.drawer.model.ChannelDrawerItem;
 import com.melvero.mca.go.common.drawer.model.DrawerItem;
@@ -191,7 +191,7 @@ public class NavigationDrawerFragment extends Fragment implements ChannelListene
         if (drawerAdapter.getItemCount() == 0) {
         	
         	// Let's get the string list for the prefixed menu items with or without live ott
-        	boolean liveOtt = AppConfig2.getInstance().isLiveTvEnabled();
+        	boolean liveOtt = AppConfig.getInstance().isLiveTvEnabled();
     		// The two arrays must hold the fixed titles in the order indexed below: HOME, then TV
     		// GUIDE only in the live OTT array.
     		String[] mainMenu = getResources().getStringArray(liveOtt? R.array.menu_array_with_live_ott :R.array.menu_array_without_live_ott);
@@ -314,7 +314,7 @@ public class NavigationDrawerFragment extends Fragment implements ChannelListene
 		// My Account replaces the plain Preferences entry only when the stored user type matches
 		// and the subscriptions area is enabled.
 		boolean userTypeCheck = UserType.TELEFONICA.getIntValue() == userType;
-		boolean featureEnabled = AppConfig2.isSubscriptionsAreaEnabled();
+		boolean featureEnabled = AppConfig.isSubscriptionsAreaEnabled();
 		return userTypeCheck && featureEnabled;
     }
 
@@ -505,7 +505,7 @@ public class NavigationDrawerFragment extends Fragment implements ChannelListene
         }
         
         // PVR items
-        if (AppConfig2.getInstance().isLiveTvEnabled() && isPvr){
+        if (AppConfig.getInstance().isLiveTvEnabled() && isPvr){
     		String title = getResources().getString(R.string.menu_mytv_future_recordings);
             MyContentsEntryDrawerItem item = new MyContentsEntryDrawerItem(title, parent, MyTVActivity.class, DrawerTarget.MY_TV_FUTURE_RECORDINGS, ContentState.FUTURE_RECORDINGS);
             item.color = getResources().getColor(R.color.my_tv);
@@ -687,7 +687,7 @@ public class NavigationDrawerFragment extends Fragment implements ChannelListene
 			boolean isConfigEnabled = channelManager.isConfigEnabled;
 			
 			int catchupPosition;
-			if (AppConfig2.getInstance().isLiveTvEnabled()){
+			if (AppConfig.getInstance().isLiveTvEnabled()){
 				// Channels go directly below TV GUIDE, or below HOME without live TV.
 				catchupPosition = DrawerAdapter.indexOfItem(DrawerTarget.TV_GUIDE) + 1;
 			} else {

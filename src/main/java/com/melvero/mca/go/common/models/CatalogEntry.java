@@ -1,6 +1,6 @@
 package com.melvero.mca.go.common.models;
 
-import com.melvero.mca.go.common.config.AppConfig2;
+import com.melvero.mca.go.common.config.AppConfig;
 import com.melvero.mca.go.common.util.VideoQualityUtils;
 import com.melvero.mca.go.content.rights.UserRightResolver;
 import com.melvero.mca.gvpclient.model.AgeRating;
@@ -170,7 +170,7 @@ public final class CatalogEntry implements CoverItem, Serializable {
         catalogEntry.episodeNumber = episode.episodeNumber;
         catalogEntry.title = episode.title;
         // Unlike fromSeason, the full rating comes from config by the id derived from the pid.
-        catalogEntry.ageRating = AppConfig2.getInstance().findAgeRating(DeviceInfo.parseId(episode.ageRatingPid));
+        catalogEntry.ageRating = AppConfig.getInstance().findAgeRating(DeviceInfo.parseId(episode.ageRatingPid));
         catalogEntry.description = episode.description;
         catalogEntry.movieType = MovieType.EPISODE;
         catalogEntry.qualities = episode.aftdQualities;

@@ -1,6 +1,6 @@
 package com.melvero.mca.go.common.util;
 
-import com.melvero.mca.go.common.config.AppConfig2;
+import com.melvero.mca.go.common.config.AppConfig;
 import com.melvero.mca.gvpclient.ClientConfig;
 import com.melvero.mca.gvpclient.model.config.KeyValues;
 import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
@@ -39,8 +39,8 @@ public final class  ChannelUxUtils {
         }
 
         // An ordering that config rejects leaves orderBy null.
-        if (AppConfig2.getInstance().isValidOrdering(defaultOrder)) {
-            orderBy = AppConfig2.getInstance().getOrderBy(defaultOrder);
+        if (AppConfig.getInstance().isValidOrdering(defaultOrder)) {
+            orderBy = AppConfig.getInstance().getOrderBy(defaultOrder);
         }
 
         return orderBy;
@@ -70,7 +70,7 @@ public final class  ChannelUxUtils {
      */
     public static String getHighlightLayout(final ItaasChannel channel) {
         // A channel without a layout gets "TA_HIGHLIGHT".
-        return AppConfig2.getInstance().isRecommActive() ? getLayoutOrDefault(channel, "TA_HIGHLIGHT") : null;
+        return AppConfig.getInstance().isRecommActive() ? getLayoutOrDefault(channel, "TA_HIGHLIGHT") : null;
     }
 
     /**
@@ -97,7 +97,7 @@ public final class  ChannelUxUtils {
      */
     public static String getLiveHighlightLayout(final ItaasChannel channel) {
         // A channel without a layout gets "LIVE_HIGHLIGHT".
-        return AppConfig2.getInstance().isRecommActive() ? getLayoutOrDefault(channel, "LIVE_HIGHLIGHT") : null;
+        return AppConfig.getInstance().isRecommActive() ? getLayoutOrDefault(channel, "LIVE_HIGHLIGHT") : null;
     }
 
     /**
@@ -108,7 +108,7 @@ public final class  ChannelUxUtils {
      */
     public static String getUxReferencePage(final ItaasChannel channel) {
         // While the recommender is inactive this is null, whatever the channel holds.
-        if (!AppConfig2.getInstance().isRecommActive()) {
+        if (!AppConfig.getInstance().isRecommActive()) {
             return null;
         }
 
@@ -128,7 +128,7 @@ public final class  ChannelUxUtils {
      * @return The ux reference page value
      */
     public static String getSubscriptionPage(final ItaasSubscription subscription) {
-        if (!AppConfig2.getInstance().isRecommActive()) {
+        if (!AppConfig.getInstance().isRecommActive()) {
             return null;
         }
 
@@ -138,7 +138,7 @@ public final class  ChannelUxUtils {
         }
 
         // If not, the default value from config is set, if any. Otherwise null is returned
-        if (AppConfig2.getInstance().gvpConfig == null) {
+        if (AppConfig.getInstance().gvpConfig == null) {
             return null;
         }
 

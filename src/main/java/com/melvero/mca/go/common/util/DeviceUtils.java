@@ -37,7 +37,7 @@ public final class DeviceUtils {
         return (context != null) && (context.getResources().getConfiguration().smallestScreenWidthDp >= TABLET_MIN_WIDTH_DP);
     }
 
-    /** Tablets get the boolean the configuration is applied with ({@code AppConfig2.configure}). */
+    /** Tablets get the boolean the configuration is applied with ({@code AppConfig.configure}). */
     public static boolean getDeviceProfile(Context context) {
         return isTablet(context);
     }

@@ -7,7 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.melvero.mca.go.analytics.tracking.AnalyticsTracker;
-import com.melvero.mca.go.common.config.AppConfig2;
+import com.melvero.mca.go.common.config.AppConfig;
 import com.melvero.mca.go.common.util.DeviceUtils;
 import com.melvero.mca.go.common.widgets.layouts.ButtonLayout;
 import com.melvero.mca.go.common.widgets.viewpagers.SmoothScrollViewPager;
@@ -55,7 +55,7 @@ public class LandingActivity extends AppCompatActivity implements LandingFragmen
         // Saved URLs take precedence. The config list is read only on first creation or when
         // nothing was saved.
         if (urls == null) {
-            urls = new ArrayList<>(Arrays.asList(AppConfig2.getInstance().gvpConfig.getLandingUrls()));
+            urls = new ArrayList<>(Arrays.asList(AppConfig.getInstance().gvpConfig.getLandingUrls()));
         }
         // Views
         pagerContainer = findViewById(R.id.landing_pager_container);

@@ -31,7 +31,7 @@ import android.widget.TextView;
 import com.melvero.mca.go.analytics.events.EventName;
 import com.melvero.mca.go.analytics.tracking.AnalyticsTracker;
 import com.melvero.mca.go.analytics.tracking.ApplicationTracker;
-import com.melvero.mca.go.common.config.AppConfig2;
+import com.melvero.mca.go.common.config.AppConfig;
 import com.melvero.mca.go.common.helper.DialogHelper;
 import com.melvero.mca.go.common.util.DeviceUtils;
 import com.melvero.mca.go.common.widgets.edittexts.PayTVEditText;
@@ -127,11 +127,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         // CHECK PARAMS
         if (!getIntent().getBooleanExtra("logout", false)) {
             // INIT MODULES
-            AppConfig2 appConfig = AppConfig2.getInstance();
+            AppConfig appConfig = AppConfig.getInstance();
             Context applicationContext = getApplicationContext();
             String deviceId;
             if (appConfig.deviceId == null) {
-                deviceId = AppConfig2.loadDeviceId(applicationContext, null);
+                deviceId = AppConfig.loadDeviceId(applicationContext, null);
                 appConfig.deviceId = deviceId;
             } else {
                 deviceId = appConfig.deviceId;
@@ -256,7 +256,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     private void startSession() {
         checkDebuggable();
 
-        AppConfig2.getInstance().init(getApplicationContext());
+        AppConfig.getInstance().init(getApplicationContext());
 
 
         // Check Params
@@ -290,7 +290,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     final void revealContent() {
        // The form is shown when the landing page was already handled or the external landing page
        // is off. Otherwise the landing flow is deferred with post.
-       if (showLanding == true || !AppConfig2.getInstance().isExternalLandingPageEnabled()) {
+       if (showLanding == true || !AppConfig.getInstance().isExternalLandingPageEnabled()) {
             rootLayout.animate().setDuration(1000).alpha(1);
 
             // The animation reference is cleared so a second reveal does not stop it twice.
@@ -457,7 +457,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     public final void onError(final ClientException xClientException) {
         // Runs on both failure and success before any branch, so configuration is applied even
         // when sign-in fails.
-        AppConfig2.getInstance().configure(getApplicationContext(), DeviceUtils.getDeviceProfile(this));
+        AppConfig.getInstance().configure(getApplicationContext(), DeviceUtils.getDeviceProfile(this));
 
         String message = "[LoginSessionListener.onSessionRequestFailure]: " +
                 LoginActivity.this.loginMode + " " + xClientException.getMessage();
@@ -536,7 +536,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public final void onSessionReady(Session xSession) {
         String message = "[LoginSessionListener.onSessionRequestSuccess]: " + LoginActivity.this.loginMode + " " + xSession + ")";
-        AppConfig2.getInstance().configure(LoginActivity.this.getApplicationContext(), DeviceUtils.getDeviceProfile(LoginActivity.this));
+        AppConfig.getInstance().configure(LoginActivity.this.getApplicationContext(), DeviceUtils.getDeviceProfile(LoginActivity.this));
 
         // A null session is treated as a completed request that did not sign in. In mode 2 that
         // means password recovery succeeded.
@@ -546,7 +546,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             if (loginMode == 2) {
                 // PASSWORD RECOVERY FINISHED (NOTIFY)
                 boolean displayLinkRecoveryMessage = false;
-                AppConfig2.getInstance();
+                AppConfig.getInstance();
                 InstanceSettings instanceSett = ClientConfig.getInstanceSettings();
                 if (instanceSett != null) {
                     // disableContactUs selects the link-based recovery wording. With no instance
@@ -597,7 +597,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             new Thread(new PostLoginRunnable(this)).start();
 
             //If panic button is active, does not allow access to the application
-            if (!AppConfig2.getInstance().isPanicButtonActive(this)) {
+            if (!AppConfig.getInstance().isPanicButtonActive(this)) {
                 // START HOME ACTIVITY
                 navigateTo(HomeActivity.class);
             } else {
@@ -685,7 +685,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      */
     private void showExternalAuthDialog(String xMessageText, String username) {
         if (!isFinishing()) {
-            final String srcPack = AppConfig2.getExternalAuthRegisterUrl();
+            final String srcPack = AppConfig.getExternalAuthRegisterUrl();
             // xMessageText is used as a String.format pattern, so it must contain a placeholder
             // for the username.
             DialogHelper.showMessage(this, R.string.login_external_auth_dialog_title, String.format(xMessageText, username), R.string.login_external_auth_dialog_button_ok, new ExternalAuthDialogListener(this, srcPack), false);
@@ -759,7 +759,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 AnalyticsTracker.trackEvent(getApplicationContext(), EventName.BROWSE_REGISTER);
                 // Autologin registration first signs in anonymously. The listener receives the
                 // same config used to build the request.
-                if (AppConfig2.isAutologinRegistration()) {
+                if (AppConfig.isAutologinRegistration()) {
 
                     ClientConfig xConfig = GVPClient.getConfig();
                     final AnonymousSignInRequest xRequest = new AnonymousSignInRequest(xConfig);
@@ -771,10 +771,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                 }
                 else {
-                    String xRegistrationUrl = AppConfig2.getUrlRegistration();
+                    String xRegistrationUrl = AppConfig.getUrlRegistration();
                     // REGISTER URL
                     if (DeviceUtils.isValidUrl(xRegistrationUrl)) {
-                        if (AppConfig2.isWebviewRegistration()) {
+                        if (AppConfig.isWebviewRegistration()) {
                             // REGISTER passes an empty autologin URL. Only the autologin path
                             // supplies one.
                             launchWebLogin(InAppWebOperation.REGISTER, "");
@@ -789,7 +789,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         String xInvalidUrl = xRegistrationUrl;
                         AnalyticsTracker.trackError(getApplicationContext(), 0, CatalogItemType.UNKNOWN, xInvalidUrl, "Registration URL is not valid");
                         // INVALID REGISTER URL (CHECK FOR AVAILABLE PHONE)
-                        String xPhone = AppConfig2.getRegistrationPhone();
+                        String xPhone = AppConfig.getRegistrationPhone();
                         if (xPhone != null && !xPhone.isEmpty()) {
                             // FORMAT PHONE FOR MESSAGE
                             String xMessage = StringFormatter.format(getString(R.string.login_registration_phone_message), xPhone);
@@ -815,8 +815,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                 // Hide the keyboard
                 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-                if (AppConfig2.isExternalAuthEnabled()) {
-                    String rememberPassUrl = AppConfig2.getExternalAuthPasswordRecoveryUrl();
+                if (AppConfig.isExternalAuthEnabled()) {
+                    String rememberPassUrl = AppConfig.getExternalAuthPasswordRecoveryUrl();
                     if (DeviceUtils.isValidUrl(rememberPassUrl)) {
                         DeviceUtils.openBrowser(rememberPassUrl, this);
                     } else {
@@ -832,7 +832,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                 // Only shown when the instance settings exist and GAL is delegated
                 boolean displayRequestToTengo = false;
-                AppConfig2.getInstance();
+                AppConfig.getInstance();
                 InstanceSettings instanceSett = ClientConfig.getInstanceSettings();
                 // Without instance settings neither the dialog nor the URL path runs, so the tap
                 // only records the analytics event.
@@ -879,9 +879,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 if (displayRequestToTengo) {
 
                     // REMEMBER PASSWORD URL
-                    String rememberPasswordUrl = AppConfig2.getUrlRememberPassword();
+                    String rememberPasswordUrl = AppConfig.getUrlRememberPassword();
                     if (DeviceUtils.isValidUrl(rememberPasswordUrl)) {
-                    	if (AppConfig2.isWebviewRegistration()) {
+                    	if (AppConfig.isWebviewRegistration()) {
                     		launchWebLogin(InAppWebOperation.REMEMBER_PASSWORD, "");
                     	} else {
                             DeviceUtils.openBrowser(rememberPasswordUrl, this);
@@ -892,7 +892,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                         String format = getString(R.string.login_recover_pass_dialog_message);
 
-                        AppConfig2.getInstance();
+                        AppConfig.getInstance();
                         // The instance settings were non-null above, which is the only case that
                         // sets displayRequestToTengo.
                         String msg = StringFormatter.format(format, ClientConfig.getInstanceSettings().deviceRegistrationUrl);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.melvero.mca.go.common.config.AppConfig2;
+import com.melvero.mca.go.common.config.AppConfig;
 
 /**
  * The registration or password recovery page in the app: a web view on the autologin URL it is
@@ -21,7 +21,7 @@ public class LoginInAppWebActivity extends Activity {
         String url = getIntent().getStringExtra("registration_autologin_url");
         if (url == null || url.isEmpty()) {
             url = InAppWebOperation.REMEMBER_PASSWORD.name().equals(getIntent().getStringExtra("operation"))
-                    ? AppConfig2.getUrlRememberPassword() : AppConfig2.getUrlRegistration();
+                    ? AppConfig.getUrlRememberPassword() : AppConfig.getUrlRegistration();
         }
         webView = new WebView(this);
         webView.setWebViewClient(new WebViewClient());

@@ -1,6 +1,6 @@
 package com.melvero.mca.go.login.activities;
 
-import com.melvero.mca.go.common.config.AppConfig2;
+import com.melvero.mca.go.common.config.AppConfig;
 import com.melvero.mca.gvpclient.request.ResponseCallback;
 import com.melvero.mca.gvpclient.throwables.client.ClientException;
 
@@ -21,7 +21,7 @@ final class RegistrationSessionListener extends ResponseCallback<Map> {
     @Override
     public void onSuccess(Map validation) {
         activity.registerTextView.setEnabled(true);
-        LoginActivity.startWebLogin(activity, InAppWebOperation.REGISTER, AppConfig2.getUrlRegistration());
+        LoginActivity.startWebLogin(activity, InAppWebOperation.REGISTER, AppConfig.getUrlRegistration());
     }
 
     @Override

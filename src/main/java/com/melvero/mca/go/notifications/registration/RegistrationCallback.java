@@ -2,7 +2,7 @@ package com.melvero.mca.go.notifications.registration;
 
 import android.content.Context;
 
-import com.melvero.mca.go.common.config.AppConfig2;
+import com.melvero.mca.go.common.config.AppConfig;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.request.ResponseCallback;
 import com.melvero.mca.gvpclient.model.config.KeyValues;
@@ -30,7 +30,7 @@ final class RegistrationCallback extends ResponseCallback<KeyValues> {
 
         // If the context is gone, the app is not configured and no token is requested.
         if (contextRef.get() != null) {
-            AppConfig2.getInstance().configure(contextRef.get(), forceRefresh);
+            AppConfig.getInstance().configure(contextRef.get(), forceRefresh);
             NotificationRegistrar.requestTokenIfNeeded(contextRef.get(), true);
         }
     }

@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import java.util.Locale;
 
-import com.melvero.mca.go.common.config.AppConfig2;
+import com.melvero.mca.go.common.config.AppConfig;
 import com.melvero.mca.core.util.NetworkUtils;
 import com.melvero.mca.go.user.ContentNotifier;
 import com.melvero.mca.go.events.network.ConnectionEvent;
@@ -62,7 +62,7 @@ public class AboutPreferenceFragment extends BasePreferenceFragment {
 		// ---------- DEVICE IDS -----------
 
 		Preference preferenceDeviceId = findStyledPreference("key_device_id", R.string.pref_device_id_title);
-		preferenceDeviceId.setSummary(AppConfig2.getInstance().gvpConfig.deviceId);
+		preferenceDeviceId.setSummary(AppConfig.getInstance().gvpConfig.deviceId);
 
 		// ---------- APPLICATION VERSION -----------
 
@@ -72,7 +72,7 @@ public class AboutPreferenceFragment extends BasePreferenceFragment {
 		// ---------- DEVICE NAME -----------
 
 		Preference preferenceDevice = findStyledPreference("key_device_name", R.string.pref_device_name_title);
-		preferenceDevice.setSummary(AppConfig2.getInstance().gvpConfig.getDeviceName());
+		preferenceDevice.setSummary(AppConfig.getInstance().gvpConfig.getDeviceName());
 
 		// ---------- USER -----------
 

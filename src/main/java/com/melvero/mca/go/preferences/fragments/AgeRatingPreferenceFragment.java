@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.melvero.mca.go.common.config.AppConfig2;
+import com.melvero.mca.go.common.config.AppConfig;
 import com.melvero.mca.go.common.widgets.preferences.PinDialogPreference;
 import com.melvero.mca.go.common.widgets.preferences.adapters.AgeRatingAdapter;
 import com.melvero.mca.go.common.widgets.preferences.adapters.AgeRatingSelectionListener;
@@ -56,7 +56,7 @@ public class AgeRatingPreferenceFragment extends BasePreferenceFragment implemen
 	    View rootView = inflater.inflate(R.layout.fragment_age_rating_preference, container, false);
 	    
 		// Build adapter for age ratings list
-		List<AgeRating> list = AppConfig2.getInstance().getSortedAgeRatings();
+		List<AgeRating> list = AppConfig.getInstance().getSortedAgeRatings();
 		// The adapter reports the user's pick back through onRatingSelected on this fragment.
 		ratingAdapter = new AgeRatingAdapter(getActivity(), list, this);
 		

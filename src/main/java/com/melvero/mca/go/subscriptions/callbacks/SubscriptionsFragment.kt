@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.melvero.mca.go.common.adapters.covers.SubscriptionAvailableAdapter
-import com.melvero.mca.go.common.config.AppConfig2
+import com.melvero.mca.go.common.config.AppConfig
 import com.melvero.mca.go.common.fragments.BaseFragment
 import com.melvero.mca.go.common.util.DeviceUtils
 import com.melvero.mca.go.core.repositories.subscriptions.SubscriptionsRepository
@@ -54,10 +54,10 @@ class SubscriptionsFragment : BaseFragment() {
         button_subscriptions_available_error.setOnClickListener(AvailableErrorClickListener(this))
 
         // On tablets the channel image takes half of the screen width
-        subscription_channel_image.loadImage(AppConfig2.getOnlineChannelUrl(),
+        subscription_channel_image.loadImage(AppConfig.getOnlineChannelUrl(),
                 ((if (DeviceUtils.isTablet(activity)) 0.5 else 1.0) * DeviceUtils.getScreenWidth(activity?.applicationContext)).toInt())
 
-        val channelLink = AppConfig2.getOnlineChannelLink()
+        val channelLink = AppConfig.getOnlineChannelLink()
         // Without a link, the button is hidden and the info text is shown instead.
         if (channelLink.isNullOrEmpty()) {
             subscription_channel_button.visibility = View.GONE

@@ -12,7 +12,7 @@ import com.melvero.mca.go.analytics.tracking.ScreenTracer;
 import com.melvero.mca.go.channels.ChannelManager;
 import com.melvero.mca.go.channels.listener.ChannelListener;
 import com.melvero.mca.go.common.activities.ViewPagerActivity;
-import com.melvero.mca.go.common.config.AppConfig2;
+import com.melvero.mca.go.common.config.AppConfig;
 import com.melvero.mca.go.common.drawer.adapter.DrawerAdapter;
 import com.melvero.mca.go.common.drawer.model.DrawerItem;
 import com.melvero.mca.go.common.filter.FilterFormHandler;
@@ -146,7 +146,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 		setTabIndicatorColor();
 		
 		// Creamos el adaptador.
-		mFilterAdapter = new ThematicPagerAdapter(fragmentManager, ThematicActivity.this, ThematicActivity.this, mChannelType, mChannel.showSubscribedFilter ? AppConfig2.isShowOnlySubscribedByDefault() : false);
+		mFilterAdapter = new ThematicPagerAdapter(fragmentManager, ThematicActivity.this, ThematicActivity.this, mChannelType, mChannel.showSubscribedFilter ? AppConfig.isShowOnlySubscribedByDefault() : false);
 
 		// Escribimos el título del canal como título.
 		setupPager(mChannelTitle, mFilterAdapter,false,R.layout.widget_thematic_filter_form);
@@ -179,10 +179,10 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 		int channelDefault = mChannelType == ChannelType.LIVE?mChannel.liveDefaultOrder:mChannel.vodDefaultOrder;
 		
 		// Hay configuraciones posibles?
-		final List<OrderDefinition> list = AppConfig2.getInstance().getOrderingList();
+		final List<OrderDefinition> list = AppConfig.getInstance().getOrderingList();
 		
 		// Usuario o por defecto?
-		mOrderId = AppConfig2.getInstance().isValidOrdering(channelDefault) || list == null || list.size() <= 0 ? channelDefault : list.get(0).getId();
+		mOrderId = AppConfig.getInstance().isValidOrdering(channelDefault) || list == null || list.size() <= 0 ? channelDefault : list.get(0).getId();
 	}
 
 	/**
@@ -326,7 +326,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 			ArrayList<ThematicModel> sortItems = new ArrayList<ThematicModel>();
 			
 			// Primera lista por defecto para descargar de la configuración todo tipo de ordenadores.
-			final List<OrderDefinition> listOrderDefinitions = AppConfig2.getInstance().getOrderingList();
+			final List<OrderDefinition> listOrderDefinitions = AppConfig.getInstance().getOrderingList();
 			
 			// Hay lista?
 			if(listOrderDefinitions!=null) {
@@ -516,7 +516,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 	@Override
 	public final String getLabel() {
 		// Conseguimos nombre de ordenación.
-		final String orderBy = AppConfig2.getInstance().getOrderBy((int) mOrderId);
+		final String orderBy = AppConfig.getInstance().getOrderBy((int) mOrderId);
 		String logMessage = "[getSelectedOrderBy]: orderBy = "+orderBy;
 		
 		// Devolvemos valor.

@@ -14,7 +14,7 @@ import android.widget.ListView;
 
 import com.melvero.mca.SignIn;
 import com.melvero.mca.go.channels.ChannelManager;
-import com.melvero.mca.go.common.config.AppConfig2;
+import com.melvero.mca.go.common.config.AppConfig;
 import com.melvero.mca.go.common.drawer.adapter.DrawerAdapter;
 import com.melvero.mca.go.common.drawer.model.DrawerItem;
 import com.melvero.mca.go.data.prefs.store.SharedPrefsStore;
@@ -190,7 +190,7 @@ public class ShellTest {
         // ana (user type 1, a recording service): My account, and My TV with her recordings
         SignIn.asAna();
         // as the login screen does with the key values of the sign-in
-        AppConfig2.getInstance().configure(context, false);
+        AppConfig.getInstance().configure(context, false);
         final HomeActivity ana = home();
         until(() -> DrawerAdapter.indexOfItem(DrawerTarget.MY_ACCOUNT) >= 0 && ChannelManager.getInstance2(context).isPvr);
         tap(ana, DrawerTarget.MY_TV);

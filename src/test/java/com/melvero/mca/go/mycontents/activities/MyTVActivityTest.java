@@ -17,7 +17,7 @@ import com.melvero.mca.SignIn;
 import com.melvero.mca.go.common.activities.ShellTest;
 import com.melvero.mca.TestApplication;
 import com.melvero.mca.go.channels.ChannelManager;
-import com.melvero.mca.go.common.config.AppConfig2;
+import com.melvero.mca.go.common.config.AppConfig;
 import com.melvero.mca.go.common.drawer.NavigationDrawerFragment;
 import com.melvero.mca.go.common.drawer.adapter.DrawerAdapter;
 import com.melvero.mca.go.core.content.tags.TagAddRequestCallback;
@@ -82,7 +82,7 @@ public class MyTVActivityTest {
         GVPClient.clearCache();
         session = SignIn.asAna();
         // as the login screen does with the key values of the sign-in
-        AppConfig2.getInstance().configure(context, false);
+        AppConfig.getInstance().configure(context, false);
         final ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         opened.add(controller);
         home = controller.get();

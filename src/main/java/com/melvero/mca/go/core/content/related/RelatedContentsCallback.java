@@ -5,7 +5,7 @@ import com.melvero.mca.gvpclient.model.itaas.ItaasVodCatalogItem;
 import com.melvero.mca.gvpclient.model.list.GVPPaginatedList;
 import com.melvero.mca.gvpclient.throwables.client.ClientException;
 import com.melvero.mca.go.core.content.related.listener.RelatedContentsView;
-import com.melvero.mca.go.common.config.AppConfig2;
+import com.melvero.mca.go.common.config.AppConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,8 +45,8 @@ final class RelatedContentsCallback extends ResponseCallback {
 					relatedItems.add(item);
 			}
 			// Limit the number of recommendations, the server can return more items than requested
-			if ( relatedItems.size() > AppConfig2.getInstance().getDetailRecomNumber() )
-				relatedItems = new ArrayList<>(relatedItems.subList(0, AppConfig2.getInstance().getDetailRecomNumber()));
+			if ( relatedItems.size() > AppConfig.getInstance().getDetailRecomNumber() )
+				relatedItems = new ArrayList<>(relatedItems.subList(0, AppConfig.getInstance().getDetailRecomNumber()));
 			view.onRelatedContentsLoaded(relatedItems);
 		}
 

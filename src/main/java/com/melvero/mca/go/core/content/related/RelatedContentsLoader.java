@@ -15,7 +15,7 @@ import com.melvero.mca.gvpclient.model.itaas.ItaasSortType;
 import com.melvero.mca.gvpclient.model.type.CatalogSortType;
 import com.melvero.mca.gvpclient.model.type.SortOrder;
 import com.melvero.mca.go.core.content.related.listener.RelatedContentsView;
-import com.melvero.mca.go.common.config.AppConfig2;
+import com.melvero.mca.go.common.config.AppConfig;
 
 import java.lang.ref.WeakReference;
 
@@ -44,7 +44,7 @@ public class RelatedContentsLoader {
 
 	public final void load(String category, String pid, ItaasContentType[] contentType, User user) {
 
-		ClientConfig config = AppConfig2.getInstance().gvpConfig;
+		ClientConfig config = AppConfig.getInstance().gvpConfig;
 		// Without client config no request can be built, so the view is told of the failure at
 		// once.
 		if (config == null) {
@@ -57,8 +57,8 @@ public class RelatedContentsLoader {
 				SortOrder.DESCENDING);
 
 		// One more than shown: the callback drops the current item before it cuts the list.
-		int recomNumber = AppConfig2.getInstance().getDetailRecomNumber() + 1;
-		boolean useUxrApi = AppConfig2.getInstance().isRecommActive();
+		int recomNumber = AppConfig.getInstance().getDetailRecomNumber() + 1;
+		boolean useUxrApi = AppConfig.getInstance().isRecommActive();
 
 		if ( useUxrApi ) {
 
@@ -66,7 +66,7 @@ public class RelatedContentsLoader {
 			long userId = (user != null) ? user.id : -1;
 
 			// Use the recommendation type from the key values when available
-			AppConfig2 appConfig = AppConfig2.getInstance();
+			AppConfig appConfig = AppConfig.getInstance();
 			// This default applies unless every link of the key values chain down to uxrVoDSimilar
 			// is present.
 			String recommType = "VOD_SIMILAR";

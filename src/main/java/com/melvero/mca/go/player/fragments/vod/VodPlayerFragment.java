@@ -25,7 +25,7 @@ import com.melvero.mca.go.analytics.tracking.AnalyticsTracker;
 import com.melvero.mca.go.cast.CastManager;
 import com.melvero.mca.go.cast.CastMessagesKt;
 import com.melvero.mca.go.common.activities.BaseActivity;
-import com.melvero.mca.go.common.config.AppConfig2;
+import com.melvero.mca.go.common.config.AppConfig;
 import com.melvero.mca.go.common.helper.DialogHelper;
 import com.melvero.mca.go.common.models.CatalogEntry;
 import com.melvero.mca.go.common.util.DeviceUtils;
@@ -215,7 +215,7 @@ public class VodPlayerFragment extends BasePlayerFragment
 
   private void initCastManager()
   {
-    if ((getActivity() != null) && (AppConfig2.getInstance().isChromecastEnabled(DeviceUtils.isTablet(this.appContext))) && (this.castManager == null))
+    if ((getActivity() != null) && (AppConfig.getInstance().isChromecastEnabled(DeviceUtils.isTablet(this.appContext))) && (this.castManager == null))
       this.castManager = CastManager.getInstance();
   }
 

@@ -12,7 +12,7 @@ import com.melvero.mca.go.analytics.events.EventName;
 import com.melvero.mca.go.analytics.tracking.AnalyticsTracker;
 import com.melvero.mca.go.cast.CastManager;
 import com.melvero.mca.go.cast.CastMessagesKt;
-import com.melvero.mca.go.common.config.AppConfig2;
+import com.melvero.mca.go.common.config.AppConfig;
 import com.melvero.mca.go.common.util.DeviceUtils;
 import com.melvero.mca.go.player.events.remote.cast.CCNewContentEvent;
 import com.melvero.mca.go.player.events.cast.CCPlayContentEvent;
@@ -82,7 +82,7 @@ public class ChromecastLivePresenter implements ChromecastLivePresenter2 {
 		if (this.view.getActivity() == null) {
 			return;
 		}
-		if (AppConfig2.getInstance().isChromecastEnabled(
+		if (AppConfig.getInstance().isChromecastEnabled(
 				this.castEnabled)) {
 			if(castSession == null) {
 				this.castSession = CastManager.getInstance();

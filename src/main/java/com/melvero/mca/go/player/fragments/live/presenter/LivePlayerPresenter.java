@@ -7,7 +7,7 @@ import android.media.AudioManager;
 import com.melvero.mca.go.analytics.events.EventName;
 import com.melvero.mca.go.analytics.events.PlayerEvent;
 import com.melvero.mca.go.analytics.tracking.AnalyticsTracker;
-import com.melvero.mca.go.common.config.AppConfig2;
+import com.melvero.mca.go.common.config.AppConfig;
 import com.melvero.mca.go.common.helper.DialogHelper;
 import com.melvero.mca.go.common.util.DeviceUtils;
 import com.melvero.mca.go.common.util.VideoQualityUtils;
@@ -186,7 +186,7 @@ public class LivePlayerPresenter implements PlayerContract {
     private static long getConfiguredCdnSpan() {
         // The configured value is in seconds and the multiplication is done in long. Example: 120
         // gives 120000 ms.
-        return AppConfig2.getInstance().getBufferCdn() * 1000L; // Segundos a milis.
+        return AppConfig.getInstance().getBufferCdn() * 1000L; // Segundos a milis.
     }
 
     /**
