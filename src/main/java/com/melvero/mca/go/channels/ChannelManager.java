@@ -92,7 +92,7 @@ public final class ChannelManager extends ResponseCallback implements AgeRatingL
      * The context is used only on the first call. Later calls return the existing instance and
      * ignore it.
      */
-    public static ChannelManager getInstance2(Context context) {
+    public static ChannelManager getInstance(Context context) {
     	if (instance == null) {
             synchronized (ChannelManager.class) {
 	        	if (instance == null) {

@@ -86,7 +86,7 @@ public class ChannelManagerTest {
     @Test
     public void loadsTheTreeAndTheMenusOfThisDevice() throws Exception {
         SignIn.as("luis@example.com", "secret-luis");
-        ChannelManager manager = ChannelManager.getInstance2(context);
+        ChannelManager manager = ChannelManager.getInstance(context);
         manager.registerListener(listener);
         SignIn.until(() -> loaded || failed, 5);
 

@@ -86,7 +86,7 @@ public class ThematicActivityTest {
 
         // a screen opened before the channel tree is there builds itself when it arrives
         ReflectionHelpers.setStaticField(ChannelManager.class, "instance", null);
-        assertNull(ChannelManager.getInstance2(home).getChannel(104));
+        assertNull(ChannelManager.getInstance(home).getChannel(104));
         final ThematicActivity sports = open(ThematicActivity.class, areaIntent(104));
         SignIn.until(() -> sports.findViewById(R.id.viewpager) != null, 20);
         // its first sub-channel, newest first

@@ -34,6 +34,6 @@ public class ChannelHomeActivity extends ChannelListActivity {
 
     @Override
     protected void onChannelClicked(ItaasChannel subChannel, int position) {
-        ChannelNavigator.showThematicArea(ChannelManager.getInstance2(this).getChannel(channelId()), subChannel, AnalyticsEvent.UNKNOWN);
+        ChannelNavigator.showThematicArea(ChannelManager.getInstance(this).getChannel(channelId()), subChannel, AnalyticsEvent.UNKNOWN);
     }
 }

@@ -778,7 +778,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 				long channelId = ((ItaasChannel) channelDrawerItem.channel).id;
 				long subChannelId = channelDrawerItem.channelId; 
 				
-				ChannelManager manager = ChannelManager.getInstance2(this);
+				ChannelManager manager = ChannelManager.getInstance(this);
 				ItaasChannel channel = manager.getChannel(channelId);
 				ItaasChannel subChannel = null;
 				
@@ -823,7 +823,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 				ChannelDrawerItem channelDrawerItem = (ChannelDrawerItem) currentItem;
 				long channelId = ((ItaasChannel) channelDrawerItem.channel).id;
 
-				ItaasChannel channel = ChannelManager.getInstance2(this).getChannel(channelId);
+				ItaasChannel channel = ChannelManager.getInstance(this).getChannel(channelId);
 
 				ChannelNavigator.showChannelHome(this, channel, AnalyticsEvent.UNKNOWN, -1);
 			}
@@ -1069,7 +1069,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 		// the next account's type and channels are loaded anew (onCreate loads the type while none
 		// is stored), and its drawer built from them
 		SharedPrefsStore.setUserType(this, -1);
-		ChannelManager.getInstance2(this).invalidate();
+		ChannelManager.getInstance(this).invalidate();
 		GVPClient.clearCache();
 	}
 	
@@ -1496,7 +1496,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 
 		AnalyticsTracker.trackChannelSelected(this, channel, null, origin, position);
 
-		List<ItaasChannel> subcategoryItems = ChannelManager.getInstance2(this).getSubcategoryItems(channel.id);
+		List<ItaasChannel> subcategoryItems = ChannelManager.getInstance(this).getSubcategoryItems(channel.id);
 		// A null or empty subcategory list opens the thematic area instead of the channel home.
 		boolean openChannelHome = subcategoryItems != null && subcategoryItems.size() != 0;
 

@@ -155,7 +155,7 @@ public class NavigationDrawerFragment extends Fragment implements ChannelListene
             position = savedInstanceState.getInt("selected_navigation_drawer_position");
         }
 	
-        channelManager = ChannelManager.getInstance2(getActivity());
+        channelManager = ChannelManager.getInstance(getActivity());
         selectPosition(position);
     }
 
@@ -713,7 +713,7 @@ public class NavigationDrawerFragment extends Fragment implements ChannelListene
 					channelDrawerItem.color = getResources().getColor(R.color.thematic_area);
 					drawerAdapter.addItem(catchupPosition++, channelDrawerItem);
 				}
-                else if (ChannelManager.getInstance2(getActivity()).isCatchupChannelId(channel.id) ||
+                else if (ChannelManager.getInstance(getActivity()).isCatchupChannelId(channel.id) ||
                         channel.nextLevel == NextLevelType.CATEGORIES.value()) {
                     String message = "[CATCHUP CHANNEL HOME channel]: " + channel.getTitleMenu();
                     // The item also receives the index it is inserted at.

@@ -34,7 +34,7 @@ public abstract class ChannelListActivity extends BaseActivity implements Channe
         list.setOnItemClickListener((parent, view, position, id) -> onChannelClicked(channels.get(position), position));
         ((ViewGroup) findViewById(R.id.content_fragment)).addView(list);
         // ChannelManager keeps the screen weakly: no unregistering is needed.
-        ChannelManager.getInstance2(this).registerListener(this);
+        ChannelManager.getInstance(this).registerListener(this);
     }
 
     /** The channels to show, from the loaded tree (null: none). */
@@ -45,7 +45,7 @@ public abstract class ChannelListActivity extends BaseActivity implements Channe
     @Override
     public void onChannelsLoaded() {
         channels.clear();
-        final List<ItaasChannel> loaded = getChannels(ChannelManager.getInstance2(this));
+        final List<ItaasChannel> loaded = getChannels(ChannelManager.getInstance(this));
         if (loaded != null) {
             channels.addAll(loaded);
         }

@@ -88,7 +88,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
         // Invocamos al padre
         super.onCreate(savedInstanceState);
         
-        ChannelManager channelManager = ChannelManager.getInstance2(ThematicActivity.this);
+        ChannelManager channelManager = ChannelManager.getInstance(ThematicActivity.this);
         
         // REvisamos que haya extra.
         if(getIntent()!=null) {
@@ -110,13 +110,13 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
         if (mChannelId > 0) {
         	
         	// Obtenemos canal.
-        	final ItaasChannel channel = ChannelManager.getInstance2(ThematicActivity.this).getChannel(mChannelId);
+        	final ItaasChannel channel = ChannelManager.getInstance(ThematicActivity.this).getChannel(mChannelId);
         	
         	// Hay canal o está por llegar?
         	if(channel==null) {
         		
         		// Añadimos escuchador al gestor.
-        		mListenerId = ChannelManager.getInstance2(ThematicActivity.this).registerListener(ThematicActivity.this);
+        		mListenerId = ChannelManager.getInstance(ThematicActivity.this).registerListener(ThematicActivity.this);
         		
         	} else {
         		
@@ -207,7 +207,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 	public void onResume(){
 		super.onResume();
 		
-		ChannelManager cm = ChannelManager.getInstance2(ThematicActivity.this);
+		ChannelManager cm = ChannelManager.getInstance(ThematicActivity.this);
 		ItaasChannel subChannel = cm.getChannel(mSubChannelId);
 		
 		// Catchup channels are tracked with position -1 and the catchup event. All others are
@@ -229,7 +229,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 	
 	@Override
 	public final boolean shouldShowBackButton() {
-		return ChannelManager.getInstance2(getApplicationContext()).isDrawerChannel(mChannel);
+		return ChannelManager.getInstance(getApplicationContext()).isDrawerChannel(mChannel);
 	}
 	
 	@Override
@@ -255,7 +255,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 					case CATCHUP: {
 						
 						// If mChannel is null, the press is consumed without navigating.
-						ChannelManager channelManager = ChannelManager.getInstance2(ThematicActivity.this);
+						ChannelManager channelManager = ChannelManager.getInstance(ThematicActivity.this);
 						
 						// Ok?
 						if (null != this.mChannel) {
@@ -355,14 +355,14 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 			List<ItaasChannel> items = null;
 			
 			// Es un canal hijo de catchup?
-			if(ChannelManager.getInstance2(ThematicActivity.this).isCatchupChild(mChannel)) {
+			if(ChannelManager.getInstance(ThematicActivity.this).isCatchupChild(mChannel)) {
 				
 			} else {
 				
 				// Primera categoría?
 				if (null != mChannel) {
 					// Nos traemos sus subcategorías de canal.
-					items = ChannelManager.getInstance2(ThematicActivity.this).getSubcategoryItems(mChannel.id);
+					items = ChannelManager.getInstance(ThematicActivity.this).getSubcategoryItems(mChannel.id);
 				}
 				
 				// With sub-categories, mSubChannelId is resolved through getTimestamp. It keeps
@@ -424,7 +424,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 			// Primera categoría?
 			if (null != mChannel) {
 				// Nos traemos sus subcategorías de canal.
-				final List<ItaasChannel> items = ChannelManager.getInstance2(ThematicActivity.this).getSubcategoryItems(mChannel.id);
+				final List<ItaasChannel> items = ChannelManager.getInstance(ThematicActivity.this).getSubcategoryItems(mChannel.id);
 				
 				if (null == items || items.isEmpty()) {
 					// Cogemos el id del canal padre
@@ -468,8 +468,8 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 		EventName reason = EventName.BROWSE_THEMATICAREA_FILTER;
 		
 		// Canal de catchup o hijo de catchup?
-		if (ChannelManager.getInstance2(ThematicActivity.this).isCatchupChannel(mainChannel) ||
-			ChannelManager.getInstance2(ThematicActivity.this).isCatchupChild(mainChannel)){
+		if (ChannelManager.getInstance(ThematicActivity.this).isCatchupChannel(mainChannel) ||
+			ChannelManager.getInstance(ThematicActivity.this).isCatchupChild(mainChannel)){
 			
 			// Both catchup channels and their children report the catchup filter event.
 			reason = EventName.BROWSE_CATCHUPCHANNEL_FILTER;
@@ -480,7 +480,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 		// label is the current page's title. mChannel must be non-null here.
 		AnalyticsTracker.trackBrowseFilter(this, 
 				mainChannel, 
-				mSubChannelId!=mainChannel.id ?ChannelManager.getInstance2(ThematicActivity.this).getChannel(subChannelId):null, 				
+				mSubChannelId!=mainChannel.id ?ChannelManager.getInstance(ThematicActivity.this).getChannel(subChannelId):null, 				
 				orderId, 
 				reason,
 		   		 mFilterAdapter.getPage(getCurrentPage()).getTitle());
@@ -526,7 +526,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 	@Override
 	public final void onChannelsError() {
 		// mListenerId is -1 when onCreate found the channel and registered nothing.
-		ChannelManager.getInstance2(ThematicActivity.this).unregisterListener(mListenerId);
+		ChannelManager.getInstance(ThematicActivity.this).unregisterListener(mListenerId);
 	}
 
 	/**
@@ -536,7 +536,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 	@Override
 	public final void onChannelsLoaded() {
 		// Obtenemos datos del canal.
-        final ItaasChannel channel = ChannelManager.getInstance2(ThematicActivity.this).getChannel(mChannelId);
+        final ItaasChannel channel = ChannelManager.getInstance(ThematicActivity.this).getChannel(mChannelId);
     	
         if(channel!=null) {
         	
@@ -545,6 +545,6 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
         }
        	
 		// Liberamos escuchador.
-       	ChannelManager.getInstance2(ThematicActivity.this).unregisterListener(mListenerId);
+       	ChannelManager.getInstance(ThematicActivity.this).unregisterListener(mListenerId);
    	}
 }

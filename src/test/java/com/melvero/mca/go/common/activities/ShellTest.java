@@ -192,7 +192,7 @@ public class ShellTest {
         // as the login screen does with the key values of the sign-in
         AppConfig.getInstance().configure(context, false);
         final HomeActivity ana = home();
-        until(() -> DrawerAdapter.indexOfItem(DrawerTarget.MY_ACCOUNT) >= 0 && ChannelManager.getInstance2(context).isPvr);
+        until(() -> DrawerAdapter.indexOfItem(DrawerTarget.MY_ACCOUNT) >= 0 && ChannelManager.getInstance(context).isPvr);
         tap(ana, DrawerTarget.MY_TV);
         final String recordings = context.getString(R.string.menu_mytv_future_recordings);
         until(() -> titles().contains(recordings));

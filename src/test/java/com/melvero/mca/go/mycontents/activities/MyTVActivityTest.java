@@ -87,7 +87,7 @@ public class MyTVActivityTest {
         opened.add(controller);
         home = controller.get();
         // the channel manager took the session's services (a recording one) and the key values' TVOD
-        SignIn.until(() -> ChannelManager.getInstance2(context).isPvr && ChannelManager.getInstance2(context).isConfigEnabled, 15);
+        SignIn.until(() -> ChannelManager.getInstance(context).isPvr && ChannelManager.getInstance(context).isConfigEnabled, 15);
         tap(home, DrawerTarget.MY_TV);
     }
 
