@@ -1566,11 +1566,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 		if (topBackStackEntry != null)
 		{
 			// Only the three detail kinds count, matched by entry name, case-insensitive.
-			boolean b1 = DrawerTarget.VOD_DETAIL.name().equalsIgnoreCase(topBackStackEntry.getName());
-			boolean b2 = DrawerTarget.LIVE_DETAIL.name().equalsIgnoreCase(topBackStackEntry.getName());
-			boolean b3 = DrawerTarget.SUBSCRIPTION_DETAIL.name().equalsIgnoreCase(topBackStackEntry.getName());
+			boolean vodDetail = DrawerTarget.VOD_DETAIL.name().equalsIgnoreCase(topBackStackEntry.getName());
+			boolean liveDetail = DrawerTarget.LIVE_DETAIL.name().equalsIgnoreCase(topBackStackEntry.getName());
+			boolean subscriptionDetail = DrawerTarget.SUBSCRIPTION_DETAIL.name().equalsIgnoreCase(topBackStackEntry.getName());
 			
-			result = (b1 || b2 || b3);
+			result = (vodDetail || liveDetail || subscriptionDetail);
 		}
 
 		return result;

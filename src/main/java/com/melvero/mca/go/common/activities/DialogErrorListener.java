@@ -11,9 +11,9 @@ import com.melvero.mca.gvpclient.throwables.client.ClientException;
  */
 final class DialogErrorListener implements CacheCallback {
 
-    DialogErrorListener(BaseActivity baseActivity, Activity activity1) {
+    DialogErrorListener(BaseActivity baseActivity, Activity activity) {
         this.baseActivity = baseActivity;
-        this.activity = activity1;
+        this.activity = activity;
     }
 
     final BaseActivity baseActivity;
