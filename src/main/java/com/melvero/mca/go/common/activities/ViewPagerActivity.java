@@ -1,6 +1,5 @@
 package com.melvero.mca.go.common.activities;
 
-import android.content.Context;
 import android.graphics.Typeface;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.content.ContextCompat;
@@ -306,7 +305,7 @@ public abstract class ViewPagerActivity extends BaseActivity {
             fabPadding = getResources().getDimensionPixelSize(R.dimen.padding_fab_mobile);
 
             // Configuration of dimensions for mobile dimensions
-            filterForm.getLayoutParams().height = (int) (DeviceUtils.getScreenHeight((Context) this) * 0.6);
+            filterForm.getLayoutParams().height = (int) (DeviceUtils.getScreenHeight(this) * 0.6);
         }
 
         // The width is set for both phones and tablets.

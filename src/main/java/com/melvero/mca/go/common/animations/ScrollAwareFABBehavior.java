@@ -63,11 +63,11 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
         // Looked up on the first scroll and cached; if not found, the null makes the lookup run
         // again on the next scroll.
         if (this.footbarView == null) {
-            this.footbarView = (View) coordinatorLayout.findViewById(ScrollAwareFABBehavior.footbarId);
+            this.footbarView = coordinatorLayout.findViewById(ScrollAwareFABBehavior.footbarId);
         }
 
         if (this.filterOverlayView == null) {
-            this.filterOverlayView = (View) coordinatorLayout.findViewById(ScrollAwareFABBehavior.filterOverlayId);
+            this.filterOverlayView = coordinatorLayout.findViewById(ScrollAwareFABBehavior.filterOverlayId);
         }
 
         // Starts only when more than 2 px of downward scroll was consumed and the FAB is not

@@ -85,7 +85,7 @@ public final class CenterSnapHelper extends LinearSnapHelper {
                         snapView = null; // if it is last item
                     } else {
                         // Otherwise snap to the item after it.
-                        snapView = (View) layoutManager.findViewByPosition(firstVisItemPos + 1);
+                        snapView = layoutManager.findViewByPosition(firstVisItemPos + 1);
                     }
                 }
             }

@@ -227,8 +227,7 @@ public class DrawerAdapter extends RecyclerView.Adapter {
                 break;
 
         }
-        MenuViewHolder menuViewHolder = new MenuViewHolder(view, this);
-        return menuViewHolder;
+        return new MenuViewHolder(view, this);
     }
 
     @Override
