@@ -28,7 +28,7 @@ final class DialogErrorListener implements CacheCallback {
     }
 
     @Override
-    public final void onSuccess(Object paramObject) {
+    public final void onSuccess(Object response) {
         // No action.
     }
 }
