@@ -219,7 +219,7 @@ public final class AnalyticsTracker {
                 "PROGRAM", (schedule != null) ? schedule.name : null, "POSITION", position, "SOURCE", source);
     }
 
-    // Login and landing (borrowed; helper "shell" owns analytics)
+    // Login and landing
 
     public static void trackEvent(final Context context, final String event) {
         log(context, event);

@@ -5,8 +5,7 @@ import android.support.v7.widget.AppCompatSpinner;
 import android.util.AttributeSet;
 
 /**
- * The spinner of a detail's rent prices. Borrowed smallest version (helper "shell" owns the
- * widgets).
+ * The spinner of a detail's rent prices.
  */
 public class RentSpinner extends AppCompatSpinner {
 

@@ -1,8 +1,7 @@
 package com.melvero.mca.go.home.dialogs;
 
 /**
- * Told when the user asks to retry from an error dialog. Borrowed smallest version (helper "shell"
- * owns home).
+ * Told when the user asks to retry from an error dialog.
  */
 public interface DialogRetryListener {
 

@@ -5,8 +5,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * A label of a detail, such as an expiry date. Borrowed smallest version (helper "shell" owns the
- * widgets).
+ * A label of a detail, such as an expiry date.
  */
 public class LabelDetailLayout extends TextView {
 

@@ -5,8 +5,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * The playback facts of a content (duration, quality...). Borrowed smallest version (helper
- * "shell" owns the widgets).
+ * The playback facts of a content (duration, quality...).
  */
 public class PlaybackInfoLayout extends TextView {
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
 /**
- * How much of a content was watched. Borrowed smallest version (helper "shell" owns the widgets).
+ * How much of a content was watched.
  */
 public class ProgramProgressBar extends ProgressBar {
 
