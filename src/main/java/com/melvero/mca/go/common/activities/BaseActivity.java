@@ -349,7 +349,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 		}
 
 		// Runs last. It only starts the cast configuration load.
-		openDevices();
+		setUpCast();
 	}
 
 	/** {@inheritDoc} */
@@ -487,7 +487,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 			// and the full channel list loaded.
 			if (runningActivities == 0)
 			{
-				openAgeRating();
+				renewSession();
 				
 				if (AppConfig.getInstance().isLiveTvEnabled() && !(this instanceof PanicModeActivity))
 				{
@@ -538,7 +538,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 		// Request code 9000 triggers the cast setup before the activity is started.
 		if (9000 == requestCode)
 		{
-			openDevices();
+			setUpCast();
 		}
 
 		super.startActivityForResult(intent, requestCode);
@@ -867,7 +867,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	 *
 	 * @return true if a valid session was found and its token renewal requested
 	 */
-	private boolean openAgeRating()
+	private boolean renewSession()
 	{
 		// A "login" extra skips renewal once. The extra is removed so that later resumes do renew.
 		boolean renewEnabled = true;
@@ -909,7 +909,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	/**
 	 * Clears the user data and logs out.
 	 */
-	private void openNotifications()
+	private void logOut()
 	{
 		// Local data is cleared and the logout tracked before the client logout starts.
 		clearUserData();
@@ -937,17 +937,17 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	/**
 	 * Starts the Chromecast setup when it is supported and not done yet.
 	 */
-	private void openDevices()
+	private void setUpCast()
 	{
         // The castController check keeps the configuration from loading again once the cast setup
         // has run.
         if (DeviceUtils.isChromecastSupported(this) && castController == null)
         {
-			openAbout();
+			loadCastConfiguration();
 		}
 	}
 
-	private void openAbout()
+	private void loadCastConfiguration()
 	{
 		GVPClient.signInTrustedDevice(getApplicationContext(), new ChromecastCallback(this));
 	}
@@ -957,19 +957,19 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	 */
 	public void closePlayer()
 	{
-		openQuality();
+		closePlayerIfOpen();
 	}
 
 	/**
 	 * Closes the player, if any.
 	 */
-	private void openQuality()
+	private void closePlayerIfOpen()
 	{
-		// Does nothing unless a player is open. The closeDetail hook runs only in that case.
+		// Does nothing unless a player is open. The onPlayerClosed hook runs only in that case.
 		if (playerFragment != null)
 		{
-			openPrivacyPolicy();
-			closeDetail();
+			removePlayer();
+			onPlayerClosed();
 		}
 	}
 
@@ -1001,7 +1001,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	/**
 	 * Removes the player fragment and restores the underlying content.
 	 */
-	private void openPrivacyPolicy()
+	private void removePlayer()
 	{
 		// The returned title is discarded. The call is kept for its side effect: it shows the
 		// selected drawer item's title on the toolbar.
@@ -1238,7 +1238,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	private void showVoDPlayerFragment(CatalogEntry vodItem, MediaType mediaType, String trackId, String uxReference) {
 		// Any open player is removed before the new one is created. previousFragment is read
 		// before the transaction, so it is the content underneath the VoD player.
-		openPrivacyPolicy();
+		removePlayer();
 
 		playerFragment = VodPlayerFragment.newInstance(vodItem, mediaType, trackId, uxReference);
 
@@ -1294,7 +1294,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 		else
 		{
 			// Any player is closed before the detail is pushed.
-			openQuality();
+			closePlayerIfOpen();
 
 			DrawerTarget drawerTarget = DrawerTarget.VOD_DETAIL;
 			Fragment fragment = VodDetailFragment.newInstance(detailId, trackId, uxReference);
@@ -1381,10 +1381,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	 * @param offset
 	 */
 	private void playLive(long channelId, String trackId, String uxReference, long offset) {
-		// The hint is cleared on the current top first. If a player is open, openPrivacyPolicy
+		// The hint is cleared on the current top first. If a player is open, removePlayer
 		// then pops it and sets the hint back to true on whatever is on top afterwards.
 		sendHintToUnderlayingFragment(false);
-        openPrivacyPolicy();
+        removePlayer();
 
 		playerFragment = LivePlayerFragment.newInstance(channelId, trackId, uxReference, offset);
 
@@ -1535,7 +1535,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 		return R.menu.main;
 	}
 
-	protected void closeDetail()
+	protected void onPlayerClosed()
 	{
 	}
 	
@@ -1584,7 +1584,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(SearchEvent event)
 	{
-		openQuality();
+		closePlayerIfOpen();
 
 		String query = event.query;
 		String searchField = event.searchField;
@@ -1607,7 +1607,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(DetailEvent event)
 	{
-		openQuality();
+		closePlayerIfOpen();
 
 		loadDetail(event.detailId, event.trackId, event.uxReference);
 	}
@@ -1618,7 +1618,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(ThematicAreaEvent event)
 	{
-		openQuality();
+		closePlayerIfOpen();
 
 		ItaasChannel channel = event.channel;
 		ItaasChannel subChannel = event.subChannel;
@@ -1662,7 +1662,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 				DialogHelper.showConnectionError(this);
 			}
 			else if (!authenticationError && !authorizationAlert) {
-				openNotifications();
+				logOut();
 			}
 			else {
                 DialogHelper.showLoginError(this);
@@ -1676,7 +1676,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(LiveDetailEvent event)
 	{
-		openQuality();
+		closePlayerIfOpen();
 
 		LiveSchedule schedule = event.schedule;
 
@@ -1697,7 +1697,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 				}
 				else
 				{
-					openQuality();
+					closePlayerIfOpen();
 
 					DrawerTarget drawerTarget = DrawerTarget.LIVE_DETAIL;
 					Fragment fragment = PlaybackController.newInstance(schedule, trackId, uxReference, eventName, position, eventSource);
@@ -1718,7 +1718,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(VodDetailEvent event)
 	{
-		openQuality();
+		closePlayerIfOpen();
 
 		VoDItem vodItem = event.item;
 		if (vodItem != null)
@@ -1744,7 +1744,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(MovieDetailEvent event)
 	{
-		openQuality();
+		closePlayerIfOpen();
 
 		L7DItem movieItem = event.item;
 		if (movieItem != null)
@@ -1769,7 +1769,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(PlayVodEvent event)
 	{
-		openQuality();
+		closePlayerIfOpen();
 
 		long id = event.id;
 		ProductType type = event.type;
@@ -1787,7 +1787,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(LoadDetailEvent event)
 	{
-		openQuality();
+		closePlayerIfOpen();
 
 		loadDetail(event.id, event.trackId, event.uxReference);
 	}
@@ -1798,7 +1798,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(BannerEvent event)
 	{
-		openQuality();
+		closePlayerIfOpen();
 
 		BannerItem bannerItem = event.item;
 		if (bannerItem != null)
@@ -1821,7 +1821,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(SubscriptionEvent event)
 	{
-		openQuality();
+		closePlayerIfOpen();
 
 		long productId = event.id;
 
@@ -1831,7 +1831,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 				DialogHelper.showConnectionError(this);
 			}
 			else {
-				openQuality();
+				closePlayerIfOpen();
 
 				DrawerTarget drawerTarget = DrawerTarget.SUBSCRIPTION_DETAIL;
 				Fragment fragment = MovieDetailFragment.newInstance(productId);
@@ -1851,7 +1851,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(PlayMediaEvent event)
 	{
-		openQuality();
+		closePlayerIfOpen();
 
 		CatalogEntry vodItem = event.entry;
 		MediaType mediaType = event.type;
@@ -1895,7 +1895,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(PlayLiveEvent event)
 	{
-		openQuality();
+		closePlayerIfOpen();
 
         long channelId = event.getChannelId();
         
@@ -1949,7 +1949,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(HomeEvent event)
 	{
-		openQuality();
+		closePlayerIfOpen();
 	}
 	
 	/**
@@ -1993,7 +1993,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(ShareEvent event)
 	{
-		openQuality();
+		closePlayerIfOpen();
 		
 		String shareUrl = event.url;
 		if (shareUrl != null)
@@ -2014,7 +2014,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 		}
 		else
 		{
-			openNotifications();
+			logOut();
 		}
 	}
 
@@ -2094,7 +2094,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 					}
 				}
 			}
-			openQuality();
+			closePlayerIfOpen();
 		}
 		
 		// No dialog is shown while finishing or during a configuration change.
@@ -2198,7 +2198,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 
 	static boolean requestTokenRenewal(BaseActivity activity)
 	{
-		return activity.openAgeRating();
+		return activity.renewSession();
 	}
 
 	static void resetUserData(BaseActivity activity)

@@ -79,7 +79,7 @@ public abstract class ViewPagerActivity extends BaseActivity {
 
     /* Lifecycle */
     @Override
-    protected final void closeDetail() {
+    protected final void onPlayerClosed() {
         // After the player closes and after a back stack pop, the pages are refreshed through the
         // adapter.
         openAgeRating();
