@@ -14,7 +14,7 @@ final class CancelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Closes without calling addLiveReminder, whatever filterPending holds.
-        activity.openNotifications();
+        // Closes without calling onFilterSubmitted, whatever filterPending holds.
+        activity.hideFilter();
     }
 }

@@ -51,7 +51,7 @@ import sv.movistar.go.R;
 		final AnimationDrawable drawable = (AnimationDrawable) indicator.getDrawable();
 		drawable.stop();
 		drawable.start();
-		// Re-enables the buttons that openNotifications disabled.
+		// Re-enables the buttons that hideFilter disabled.
 		ViewPagerActivity.enableFilterButtons(activity);
 	}
 }

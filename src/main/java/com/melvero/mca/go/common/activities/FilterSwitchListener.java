@@ -23,7 +23,7 @@ final class FilterSwitchListener implements CompoundButton.OnCheckedChangeListen
 
     @Override
     public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
-        // filterLayout is set in openPrivacyPolicy before this listener is attached. Checked shows
+        // filterLayout is set in showSubscribedFilterSwitch before this listener is attached. Checked shows
         // the user-offer label in white and dims the all-offer label; unchecked swaps them.
         final FilterOfferLayout layout = activity.filterLayout;
         // Highlight the label of the selected offer
@@ -39,6 +39,6 @@ final class FilterSwitchListener implements CompoundButton.OnCheckedChangeListen
                     .setTextColor(ContextCompat.getColor(layout.getContext(), R.color.white));
         }
         // Colors are applied before the subclass reacts to the new state.
-        activity.showActionBarRoot(isChecked);
+        activity.onSubscribedFilterChanged(isChecked);
     }
 }

@@ -26,7 +26,7 @@ import com.melvero.mca.gvpclient.throwables.client.ClientException;
         // The switch appears only for a loaded user allowed to filter. A null user, or an error
         // below, leaves it hidden.
         if (user != null && user.canFilterSubscribedContents) {
-            activity.openPrivacyPolicy();
+            activity.showSubscribedFilterSwitch();
         }
     }
 

@@ -15,6 +15,6 @@ final class OverlayClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // A tap outside closes the form; it does nothing while the form is hidden.
-        activity.openNotifications();
+        activity.hideFilter();
     }
 }

@@ -14,10 +14,10 @@ final class SubmitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Closes first, then runs addLiveReminder only if filterPending is still set.
-        activity.openNotifications();
+        // Closes first, then runs onFilterSubmitted only if filterPending is still set.
+        activity.hideFilter();
         if (activity.filterPending) {
-            activity.addLiveReminder();
+            activity.onFilterSubmitted();
         }
     }
 }

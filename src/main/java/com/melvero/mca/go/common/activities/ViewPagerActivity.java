@@ -49,7 +49,7 @@ public abstract class ViewPagerActivity extends BaseActivity {
     protected DecoratorPagerSlidingTabStrip tabStrip;
     /**
      * Set only when setupPager got a layout id other than defaultLayoutId. A null form counts as
-     * hidden in openNotifications and openQuality.
+     * hidden in hideFilter and isFilterShown.
      */
     protected CardView filterForm;
     /**
@@ -72,7 +72,7 @@ public abstract class ViewPagerActivity extends BaseActivity {
 
     /**
      * Reset to false each time the form opens. If still set at submit, SubmitClickListener calls
-     * addLiveReminder.
+     * onFilterSubmitted.
      */
     public boolean filterPending;
 
@@ -82,25 +82,25 @@ public abstract class ViewPagerActivity extends BaseActivity {
     protected final void onPlayerClosed() {
         // After the player closes and after a back stack pop, the pages are refreshed through the
         // adapter.
-        openAgeRating();
+        refreshPages();
     }
 
     @Override
     protected void onBackStackPopped() {
-        openAgeRating();
+        refreshPages();
     }
 
     @Override
     public void onBackPressed() {
         // Back first closes an open filter form. The default back handling runs only while the
         // form is hidden.
-        if (!openNotifications()) {
+        if (!hideFilter()) {
             super.onBackPressed();
         }
     }
 
     /* Filter */
-    protected final boolean openNotifications() {
+    protected final boolean hideFilter() {
         // Returns true only when a hide animation was started. The form buttons stay unclickable
         // until FilterCloseAnimation ends.
         if (filterForm != null && filterForm.getVisibility() == View.VISIBLE) {
@@ -116,17 +116,17 @@ public abstract class ViewPagerActivity extends BaseActivity {
     }
 
     /**
-     * The title comes from the subclass through openAbout.
+     * The title comes from the subclass through getSectionTitle.
      */
-    public final void openDevices() {
+    public final void updateToolbarTitle() {
         // Update the Toolbar title
-        setToolbarTitle(openAbout());
+        setToolbarTitle(getSectionTitle());
     }
 
     /**
      * <p>Notifies the pager adapter that its data has changed.</p>
      */
-    private void openAgeRating() {
+    private void refreshPages() {
         // Null before setupPager has run.
         if (pagerAdapter!=null) {
             pagerAdapter.notifyDataSetChanged();
@@ -138,7 +138,7 @@ public abstract class ViewPagerActivity extends BaseActivity {
      * Enables or disables the submit and cancel buttons of the filter form.
      */
     private void setOverlayClickable(boolean clickable){
-        // Only reached while filterForm is set. Both buttons are looked up in getTimestamp
+        // Only reached while filterForm is set. Both buttons are looked up in setUpFilter
         // together with the form.
         submitButton.setClickable(clickable);
         cancelButton.setClickable(clickable);
@@ -148,7 +148,7 @@ public abstract class ViewPagerActivity extends BaseActivity {
     /**
      * @return <b>true</b> if the filter form is visible, <b>false</b> otherwise.
      */
-    protected final boolean openQuality() {
+    protected final boolean isFilterShown() {
         return filterForm != null && filterForm.getVisibility() == View.VISIBLE;
     }
 
@@ -202,7 +202,7 @@ public abstract class ViewPagerActivity extends BaseActivity {
         viewPager.setPagingEnabled(true);
         // Set the adapter of the pager
         ViewPagerActivity.this.pagerAdapter = pagerAdapter;
-        // Kept in the field so openAgeRating refreshes this same adapter.
+        // Kept in the field so refreshPages refreshes this same adapter.
         viewPager.setAdapter(this.pagerAdapter);
         viewPager.addOnPageChangeListener(new PageChangeListener(ViewPagerActivity.this));
         // Found through the activity, so it needs contentTabs attached above. It shares the id
@@ -218,11 +218,11 @@ public abstract class ViewPagerActivity extends BaseActivity {
         if (FilterId != defaultLayoutId) {
             // Filter widgets are found through the activity, so they can only be wired after
             // contentTabs is attached.
-            getTimestamp();
+            setUpFilter();
         }
-        // getLabel and setTabIndicatorColor need tabStrip to be non-null.
+        // setTabBackgroundColor and setTabIndicatorColor need tabStrip to be non-null.
         if (tabStrip != null) {
-            getLabel();
+            setTabBackgroundColor();
             // Customize the indicator
             setTabIndicatorColor();
         }
@@ -250,32 +250,32 @@ public abstract class ViewPagerActivity extends BaseActivity {
         }
     }
 
-    protected final void openPrivacyPolicy() {
+    protected final void showSubscribedFilterSwitch() {
         // Reached from FilterUserCallback only for users allowed to filter subscribed contents.
         filterLayout = (FilterOfferLayout) findViewById(R.id.widget_filter_layout);
         filterLayout.setVisibility(View.VISIBLE);
         filterSwitch = (Switch) findViewById(R.id.switch_widget_filter_layout);
         filterSwitch.setOnCheckedChangeListener(new FilterSwitchListener(this));
         // The listener is attached first, so the configured default also recolors the labels and
-        // calls showActionBarRoot, but only if it changes the state.
+        // calls onSubscribedFilterChanged, but only if it changes the state.
         filterSwitch.setChecked(AppConfig.isShowOnlySubscribedByDefault());
     }
 
-    protected final void clearUserData() {
+    protected final void loadSubscribedFilterSwitch() {
         ContentNotifier.getInstance(this).register(new FilterUserCallback(this));
     }
 
     /**
-     * False while the switch is absent, which is before openPrivacyPolicy has run.
+     * False while the switch is absent, which is before showSubscribedFilterSwitch has run.
      */
-    protected final boolean getMissingPermissions(){
+    protected final boolean isSubscribedFilterChecked(){
         return  filterSwitch!=null && filterSwitch.isChecked();
     }
 
     /**
      * This method initialises the filter layout transition animations and associates the necessary listeners.
      */
-    private void getTimestamp(){
+    private void setUpFilter(){
         // Initialize identifiers
         uncheckedTextColor = ContextCompat.getColor(this, R.color.textcolor_item_no_checked);
         checkedTextColor = ContextCompat.getColor(this, R.color.textcolor_item_checked);
@@ -289,7 +289,7 @@ public abstract class ViewPagerActivity extends BaseActivity {
         filterBack = (ImageView) filterForm.findViewById(R.id.filter_back);
         submitButton = filterForm.findViewById(R.id.filter_button_submit);
         cancelButton = filterForm.findViewById(R.id.filter_button_cancel);
-        // Starts hidden. Only View.VISIBLE counts as open in openQuality, openNotifications and
+        // Starts hidden. Only View.VISIBLE counts as open in isFilterShown, hideFilter and
         // showFilter.
         filterForm.setVisibility(View.INVISIBLE);
         filterButton.setVisibility(View.INVISIBLE);
@@ -326,16 +326,16 @@ public abstract class ViewPagerActivity extends BaseActivity {
         );
 
         // Listeners are attached only after every filter view has been looked up.
-        getChannel();
+        setFilterListeners();
 
         // Subclass hook, run last once the filter views are ready.
-        popToRootFragment();
+        onFilterSetUp();
     }
 
     /**
      * This method configures the listeners associated with the form filter.
      */
-    private void getChannel(){
+    private void setFilterListeners(){
         // Set Listeners
         filterButton.setOnClickListener(new FilterButtonClickListener(this));
         footbar.setOnClickListener(new FootbarClickListener(this));
@@ -362,7 +362,7 @@ public abstract class ViewPagerActivity extends BaseActivity {
         }
     }
 
-    protected final void sendHintToUnderlayingFragment(final boolean hasInfo) {
+    protected final void setTabsVisible(final boolean hasInfo) {
         if (tabStrip != null) {
             tabStrip.setVisibility(hasInfo ? View.VISIBLE : View.GONE);
         }
@@ -379,7 +379,7 @@ public abstract class ViewPagerActivity extends BaseActivity {
     /**
      * <p>Sets the background color for the tabs.</p>
      */
-    private void getLabel() {
+    private void setTabBackgroundColor() {
         // Sets the background color of the tab strip
         tabStrip.setBackgroundColor(getResources().getColor(R.color.background_tab));
     }
@@ -429,9 +429,9 @@ public abstract class ViewPagerActivity extends BaseActivity {
     }
 
     /**
-     * Supplies the toolbar title used by openDevices.
+     * Supplies the toolbar title used by updateToolbarTitle.
      */
-    protected abstract String openAbout();
+    protected abstract String getSectionTitle();
 
     /**
      * Called right before the open animation starts.
@@ -441,15 +441,15 @@ public abstract class ViewPagerActivity extends BaseActivity {
     /**
      * Receives the new switch state from FilterSwitchListener.
      */
-    protected abstract void showActionBarRoot(boolean checked);
+    protected abstract void onSubscribedFilterChanged(boolean checked);
 
     /**
-     * Called at the end of the filter setup in getTimestamp.
+     * Called at the end of the filter setup in setUpFilter.
      */
-    protected abstract void popToRootFragment();
+    protected abstract void onFilterSetUp();
 
     /**
      * Called by SubmitClickListener after closing the form, only while filterPending is set.
      */
-    protected abstract void addLiveReminder();
+    protected abstract void onFilterSubmitted();
 }

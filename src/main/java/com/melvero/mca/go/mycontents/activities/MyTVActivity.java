@@ -102,7 +102,7 @@ public class MyTVActivity extends com.melvero.mca.go.common.activities.ViewPager
 	}
   
 @Override
-  public final void showActionBarRoot(boolean visible)
+  public final void onSubscribedFilterChanged(boolean visible)
   {
   // Do nothing
   }
@@ -115,7 +115,7 @@ public class MyTVActivity extends com.melvero.mca.go.common.activities.ViewPager
   }
   
   @Override
-  public final String openAbout()
+  public final String getSectionTitle()
   {
     return getItemTitle(DrawerAdapter.getSelectedItem());
   }
@@ -127,13 +127,13 @@ public class MyTVActivity extends com.melvero.mca.go.common.activities.ViewPager
   }
   
   @Override
-  public final void popToRootFragment()
+  public final void onFilterSetUp()
   {
   // We don't need to do anything.
   }
   
   @Override
-  public final void addLiveReminder()
+  public final void onFilterSubmitted()
   {
   
   }
@@ -193,7 +193,7 @@ public class MyTVActivity extends com.melvero.mca.go.common.activities.ViewPager
 				// A detail screen opened from a My TV list is popped first, so the chosen
 				// section's page becomes visible.
 				if ((topBackStackEntry != null) && (topBackStackEntry.getName().equalsIgnoreCase(DrawerTarget.VOD_DETAIL.name()))) {
-					openDevices();
+					updateToolbarTitle();
 					fragmentManager.popBackStackImmediate();
 				}
 				selectDrawerItem(navigatedDrawerItem);

@@ -152,14 +152,14 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 		setupPager(mChannelTitle, mFilterAdapter,false,R.layout.widget_thematic_filter_form);
 		
 		// Damos el valor de hint al fragment inferior.
-		sendHintToUnderlayingFragment(mFilterAdapter.getCount()>1);
+		setTabsVisible(mFilterAdapter.getCount()>1);
 		
 		// Abrimos en el primer fragment.
 		setCurrentPage(0);
 		
 		// Canal con filtro de suscritos.
 		if(mChannel.showSubscribedFilter) {
-			clearUserData();
+			loadSubscribedFilterSwitch();
 		}
 	}
 	
@@ -189,7 +189,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 	 * Marca que hay un filtro pendiente de aplicar.
 	 */
 	void markFilterPending() {
-		// Selections only stage mPending* values. addLiveReminder copies them into the active ids
+		// Selections only stage mPending* values. onFilterSubmitted copies them into the active ids
 		// and applies the filter.
 		filterPending = true;
 	}
@@ -240,7 +240,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 	@Override
 	public void onBackPressed() {
 		// Todo ok?
-		if(playerFragment == null && isDetailFragmentShown() == false && openQuality() == false) {
+		if(playerFragment == null && isDetailFragmentShown() == false && isFilterShown() == false) {
 			// Depende de donde vengamos desde el cajón de menú...
 			DrawerItem selectedItem = DrawerAdapter.getSelectedItem();
 			String logMessage = "[onBackPressed] " + selectedItem;
@@ -305,12 +305,12 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 	}
 	
 	@Override
-	public final String openAbout() {
+	public final String getSectionTitle() {
 		return mChannelTitle;
 	}
 	
 	@Override
-	public final void popToRootFragment() {
+	public final void onFilterSetUp() {
 
 		// Hay canal?
 		if(mChannel==null) {
@@ -388,7 +388,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 			}
 			
 			// Catchup children and channels without sub-categories hide the title and set
-			// mNoSubChannels. That flag lets addLiveReminder fall back to the channel id.
+			// mNoSubChannels. That flag lets onFilterSubmitted fall back to the channel id.
 			if (null == items || items.isEmpty()) {
 				filterForm.findViewById(R.id.filter_subchannels_title).setVisibility(View.GONE);
 				mNoSubChannels = true;
@@ -397,13 +397,13 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 	}
 	
 	@Override
-	public final void showActionBarRoot(final boolean initialTab) {
+	public final void onSubscribedFilterChanged(final boolean initialTab) {
 		String logMessage = "[onSubscriptionFilterChanged]: "+initialTab;
 		
 		// Reaplicamos el filtro con el subcanal seleccionado.
 		final long id = getTimestamp();
 		// Re-applies the filter for the resolved id, leaving the pending selections untouched.
-		mFilterAdapter.applyFilter(id, false, getMissingPermissions());
+		mFilterAdapter.applyFilter(id, false, isSubscribedFilterChecked());
 	}
 	
 	/**
@@ -448,7 +448,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 	}
 	
 	@Override
-	public final void addLiveReminder() {
+	public final void onFilterSubmitted() {
 		
 		// onFilterShown stages the active ids, so a choice left alone keeps its value.
 		mOrderId = mPendingOrderId;
@@ -460,7 +460,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 			mSubChannelId = mChannel.id;
 		}
 		
-		mFilterAdapter.applyFilter(mSubChannelId, true, getMissingPermissions());
+		mFilterAdapter.applyFilter(mSubChannelId, true, isSubscribedFilterChecked());
 		ItaasChannel mainChannel = mChannel;
 		
 		long subChannelId = mSubChannelId;
