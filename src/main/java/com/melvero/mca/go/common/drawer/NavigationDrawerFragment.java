@@ -236,7 +236,6 @@ public class NavigationDrawerFragment extends Fragment implements ChannelListene
     		drawerAdapter.setSelectedPosition(DrawerAdapter.indexOfItem(DrawerTarget.HOME));
     		
     		// Count is taken before any channel or child items are added.
-    		String message = "[initPrefixedMenuItems] sMenuItems[" + DrawerAdapter.getItems() + "]";
     		
             // Saving initial item count
     		initialItemCount = drawerAdapter.getItemCount();
@@ -606,7 +605,6 @@ public class NavigationDrawerFragment extends Fragment implements ChannelListene
 	 * Toggle the drawer indicator
 	 */
 	public final void updateIndicator(boolean isRoot) {
-		String message = "[update]  isRoot[" + isRoot + "]";
 		if (drawerToggle != null) {
 			drawerToggle.setDrawerIndicatorEnabled(isRoot);
 			drawerToggle.syncState();
@@ -617,7 +615,6 @@ public class NavigationDrawerFragment extends Fragment implements ChannelListene
 	 * Setting up the drawer selection
 	 */
 	public final void updateDrawerState(int position) {
-		String message = "[updateDrawerState][" + position + "]";
 		setSelection(position);
 	}
 	
@@ -663,7 +660,6 @@ public class NavigationDrawerFragment extends Fragment implements ChannelListene
     		// children below MY TV.
     		if (getMyTvMenuItems().get(i).target != null && getMyTvMenuItems().get(i).target.name().equals(name)) {
     			DrawerTarget drawerTarget = DrawerTarget.valueOf(name);
-    			String message = "selectMyTVItem[" + i + "]   sIsMyTvExpanded[" +  myTvExpanded + "]";
         		selectItem(drawerTarget, i);
         	}
     	}
@@ -696,7 +692,6 @@ public class NavigationDrawerFragment extends Fragment implements ChannelListene
 			
 			for (ItaasChannel channel : channels) {
 				if (channel.id == tvodChannelId) {
-					String message = "[TRANSACTIONAL channel]: " + (tvodChannel != null ? tvodChannel.getTitleMenu() : null);
 					// The TVOD channel is skipped without taking a position unless it is present
 					// and config is enabled.
 					if (tvodChannel != null && isConfigEnabled) {
@@ -708,21 +703,18 @@ public class NavigationDrawerFragment extends Fragment implements ChannelListene
 						drawerAdapter.addItem(catchupPosition++, tvodItem);
                     }
 				} else if (channel.id == rootCatchupChannelId) {
-					String message = "[CATCHUP channel]: " + channel.getTitleMenu();
 					ChannelDrawerItem channelDrawerItem = new ChannelDrawerItem(channel.getTitleMenu(), CatchupActivity.class, DrawerTarget.CATCHUP, channel);
 					channelDrawerItem.color = getResources().getColor(R.color.thematic_area);
 					drawerAdapter.addItem(catchupPosition++, channelDrawerItem);
 				}
                 else if (ChannelManager.getInstance(getActivity()).isCatchupChannelId(channel.id) ||
                         channel.nextLevel == NextLevelType.CATEGORIES.value()) {
-                    String message = "[CATCHUP CHANNEL HOME channel]: " + channel.getTitleMenu();
                     // The item also receives the index it is inserted at.
                     ChannelDrawerItem channelHomeDrawerItem = new ChannelDrawerItem(channel.getTitleMenu(), ChannelHomeActivity.class, DrawerTarget.CHANNEL_HOME, channel, catchupPosition);
                     channelHomeDrawerItem.color = getResources().getColor(R.color.thematic_area);
                     drawerAdapter.addItem(catchupPosition++, channelHomeDrawerItem);
                 }
                 else {
-                    String message = "[THEMATIC AREA channel]: " + channel.getTitleMenu();
                     ChannelDrawerItem channelDrawerItem = new ChannelDrawerItem(channel.getTitleMenu(), ThematicActivity.class, DrawerTarget.THEMATIC, channel, catchupPosition);
                     channelDrawerItem.color = getResources().getColor(R.color.thematic_area);
                     drawerAdapter.addItem(catchupPosition++, channelDrawerItem);
@@ -754,7 +746,6 @@ public class NavigationDrawerFragment extends Fragment implements ChannelListene
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(MenuEvent event) {
-		String message = "[onEvent]: " + event;
 		if (event == null) {
 			return;
 		}
@@ -818,7 +809,6 @@ public class NavigationDrawerFragment extends Fragment implements ChannelListene
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(ChannelSelectedEvent event) {
-		String message = "[onEvent]: " + event;
 		AnalyticsLogger.logEvent();
 		selectChannel(event.channelId, event.subchannelId);
 	}
@@ -829,7 +819,6 @@ public class NavigationDrawerFragment extends Fragment implements ChannelListene
 	private void selectChannel(long channelRootId, long channelId) {
 		// channelRootId matches the drawer channel; channelId is the subchannel stored on the
 		// item.
-		String message = "[selectChannel] channelId[" + channelRootId + "] subchannelId[" + channelId + "]";
 		ArrayList<DrawerItem> items = DrawerAdapter.getItems();
 		for (int i = 0; i < items.size(); i++) {
 			DrawerItem item = items.get(i);
