@@ -90,7 +90,7 @@ public class NavigationDrawerFragment extends Fragment implements ChannelListene
     private DrawerLayout drawerLayout;
 
     // Listener request
-    private int menuSelection = -1;
+    private int listenerKey = -1;
     
     /**
      * Reset the drawer state
@@ -263,7 +263,7 @@ public class NavigationDrawerFragment extends Fragment implements ChannelListene
         if (!(getActivity() instanceof PanicModeActivity)) {
         	// The returned value identifies this listener registration and is passed back to
         	// unregisterListener in onPause.
-        	menuSelection = channelManager.registerListener(this);
+        	listenerKey = channelManager.registerListener(this);
         }
     }
 
@@ -288,7 +288,7 @@ public class NavigationDrawerFragment extends Fragment implements ChannelListene
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        channelManager.unregisterListener(menuSelection);
+        channelManager.unregisterListener(listenerKey);
     }
 
     @Override
@@ -764,8 +764,8 @@ public class NavigationDrawerFragment extends Fragment implements ChannelListene
 						// Before opening, re-registers with the channel manager if channel items
 						// are still missing, so onChannelsLoaded can run again.
 						if (!hasNewItems() && channelManager != null) {
-							channelManager.unregisterListener(menuSelection);
-							menuSelection = channelManager.registerListener(this);
+							channelManager.unregisterListener(listenerKey);
+							listenerKey = channelManager.registerListener(this);
 						}
 							
 						drawerLayout.openDrawer(drawerView);
