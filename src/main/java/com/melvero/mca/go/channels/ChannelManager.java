@@ -381,7 +381,6 @@ public final class ChannelManager extends ResponseCallback implements AgeRatingL
 	@Override
 	public final void onSuccess(final Object response) {
     	GVPPaginatedList<ItaasChannel> result = (GVPPaginatedList<ItaasChannel>) response;
-    	String statusStr = "[onSuccess]: mStatus[" + loadState + "]" + result;
     	
         // A null response is reported as an error whatever the current step.
         if (result == null) {
@@ -413,8 +412,6 @@ public final class ChannelManager extends ResponseCallback implements AgeRatingL
 	 * Channels that require a PIN are filtered out.
 	 */
 	private synchronized void processCatalogResponse(List<ItaasChannel> result) {
-        final String statusStr = "[processCatalogResponse] channelList[" + result.toString() + "]  count[" + result.size() + "]";
-
 		final List<ItaasChannel> reallyVisibleChannels = new ArrayList<>(result);
 
 		// An empty catalog keeps the previous data. rootChannel, tvodChannel and catchupChannel
