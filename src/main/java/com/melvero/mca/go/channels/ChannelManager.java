@@ -207,14 +207,13 @@ public final class ChannelManager extends ResponseCallback implements AgeRatingL
      * grandchildren therefore never counts as loaded, and each registration refetches.
      */
     public synchronized final boolean isInit() {
-		final boolean isInit = (
+		return (
 				rootChannel != null
         		&& tvodChannelId != -1
                 && rootChannelId != -1
                 && rootChildren.size() != 0
                 && childrenByCategory.size() != 0
                 && rootCatchupId != -1);
-        return isInit;
     }
     
     /**
