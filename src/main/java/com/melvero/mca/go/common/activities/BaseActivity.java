@@ -194,7 +194,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	 */
 	static boolean networkConnected = false;
 	
-	static String cachedSessionId;
+	static String networkName;
 	
 	static String deviceId;
 	

@@ -38,17 +38,17 @@ final class NetworkChangeReceiver extends BroadcastReceiver {
         /**
          * Detect network change.
          */
-        if (BaseActivity.cachedSessionId == null || !BaseActivity.cachedSessionId.equals(currentNetwork)) {
+        if (BaseActivity.networkName == null || !BaseActivity.networkName.equals(currentNetwork)) {
 
             /**
              * Update network name.
              */
-            BaseActivity.cachedSessionId = currentNetwork;
+            BaseActivity.networkName = currentNetwork;
 
             /**
              * Track the network switch.
              */
-            AnalyticsTracker.trackNetworkChange(this.activity.getApplicationContext(), BaseActivity.cachedSessionId, BaseActivity.deviceId);
+            AnalyticsTracker.trackNetworkChange(this.activity.getApplicationContext(), BaseActivity.networkName, BaseActivity.deviceId);
 
             // The name is stored and tracked even without network info, but the event is posted
             // only when info is present.
