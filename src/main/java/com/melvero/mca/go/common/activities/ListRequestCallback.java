@@ -16,26 +16,26 @@ import java.util.List;
     final BaseActivity activity;
 
     /** General */
-    final Session response;
+    final Session session;
 
     /**
      * <p>Default constructor.</p>
      *
      * @param activity The parent activity.
-     * @param response The session to update.
+     * @param session The session to update.
      */
-    ListRequestCallback(final BaseActivity activity, final Session response) {
+    ListRequestCallback(final BaseActivity activity, final Session session) {
         this.activity = activity;
-        this.response = response;
+        this.session = session;
     }
 
     @Override
-    public final void onSuccess(final Object _response) {
+    public final void onSuccess(final Object response) {
         // Raw List, passed to setVideos without element checks.
-        List response = (List) _response;
+        List videos = (List) response;
         // The list is stored on the session before onSessionReady receives it.
-        this.response.setVideos(response);
-        activity.onSessionReady(this.response);
+        this.session.setVideos(videos);
+        activity.onSessionReady(this.session);
     }
 
     @Override
