@@ -5,7 +5,7 @@ import android.util.LongSparseArray;
 import android.util.SparseArray;
 
 import com.melvero.mca.go.channels.listener.ChannelListener;
-import com.melvero.mca.go.common.config.AppConfig2;
+import com.melvero.mca.go.common.config.AppConfig;
 import com.melvero.mca.go.user.ContentNotifier;
 import com.melvero.mca.go.user.listener.AgeRatingListener;
 import com.melvero.mca.gvpclient.ClientConfig;
@@ -92,7 +92,7 @@ public final class ChannelManager extends ResponseCallback implements AgeRatingL
      * The context is used only on the first call. Later calls return the existing instance and
      * ignore it.
      */
-    public static ChannelManager getInstance2(Context context) {
+    public static ChannelManager getInstance(Context context) {
     	if (instance == null) {
             synchronized (ChannelManager.class) {
 	        	if (instance == null) {
@@ -207,14 +207,13 @@ public final class ChannelManager extends ResponseCallback implements AgeRatingL
      * grandchildren therefore never counts as loaded, and each registration refetches.
      */
     public synchronized final boolean isInit() {
-		final boolean isInit = (
+		return (
 				rootChannel != null
         		&& tvodChannelId != -1
                 && rootChannelId != -1
                 && rootChildren.size() != 0
                 && childrenByCategory.size() != 0
                 && rootCatchupId != -1);
-        return isInit;
     }
     
     /**
@@ -292,7 +291,7 @@ public final class ChannelManager extends ResponseCallback implements AgeRatingL
                     isPvr |= service.isPVRService();
                 }
             }
-			isConfigEnabled = AppConfig2.getInstance().tVodEnabled;
+			isConfigEnabled = AppConfig.getInstance().tVodEnabled;
 			
 			// first step: calculate root, tvod, and catchup channel IDs
 			sessionInfo = session.config;
@@ -381,7 +380,6 @@ public final class ChannelManager extends ResponseCallback implements AgeRatingL
 	@Override
 	public final void onSuccess(final Object response) {
     	GVPPaginatedList<ItaasChannel> result = (GVPPaginatedList<ItaasChannel>) response;
-    	String statusStr = "[onSuccess]: mStatus[" + loadState + "]" + result;
     	
         // A null response is reported as an error whatever the current step.
         if (result == null) {
@@ -413,8 +411,6 @@ public final class ChannelManager extends ResponseCallback implements AgeRatingL
 	 * Channels that require a PIN are filtered out.
 	 */
 	private synchronized void processCatalogResponse(List<ItaasChannel> result) {
-        final String statusStr = "[processCatalogResponse] channelList[" + result.toString() + "]  count[" + result.size() + "]";
-
 		final List<ItaasChannel> reallyVisibleChannels = new ArrayList<>(result);
 
 		// An empty catalog keeps the previous data. rootChannel, tvodChannel and catchupChannel

@@ -76,7 +76,7 @@ import com.melvero.mca.go.cast.dialogs.CastDialogFactory;
 import com.melvero.mca.go.channelhome.activities.ChannelHomeActivity;
 import com.melvero.mca.go.channels.ChannelManager;
 import com.melvero.mca.go.common.activities.listeners.ActivityListener;
-import com.melvero.mca.go.common.config.AppConfig2;
+import com.melvero.mca.go.common.config.AppConfig;
 import com.melvero.mca.go.common.helper.DialogHelper;
 import com.melvero.mca.go.common.drawer.NavigationDrawerCallbacks;
 import com.melvero.mca.go.common.drawer.NavigationDrawerFragment;
@@ -194,7 +194,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	 */
 	static boolean networkConnected = false;
 	
-	static String cachedSessionId;
+	static String networkName;
 	
 	static String deviceId;
 	
@@ -276,7 +276,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 		portrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
 
 		// Must run before the isLiveTvEnabled checks below.
-		AppConfig2.getInstance().init(getApplicationContext());
+		AppConfig.getInstance().init(getApplicationContext());
 		
 		// Phones are locked to portrait. On tablets, onConfigurationChanged keeps portrait up to
 		// date.
@@ -307,7 +307,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 		playerActive = false;
 		
 		// channelDatabase stays null when live TV is off. Every later use checks for null.
-		if (AppConfig2.getInstance().isLiveTvEnabled())
+		if (AppConfig.getInstance().isLiveTvEnabled())
 		{
 			channelDatabase = EpgManager.getInstance(getApplicationContext()).getDatabase();
 		}
@@ -349,7 +349,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 		}
 
 		// Runs last. It only starts the cast configuration load.
-		openDevices();
+		setUpCast();
 	}
 
 	/** {@inheritDoc} */
@@ -487,14 +487,14 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 			// and the full channel list loaded.
 			if (runningActivities == 0)
 			{
-				openAgeRating();
+				renewSession();
 				
-				if (AppConfig2.getInstance().isLiveTvEnabled() && !(this instanceof PanicModeActivity))
+				if (AppConfig.getInstance().isLiveTvEnabled() && !(this instanceof PanicModeActivity))
 				{
 					EpgManager.getInstance(getApplicationContext()).loadChannels(new ListLoadCallback(this));
 				}
 			}
-			else if (AppConfig2.getInstance().isLiveTvEnabled() && !(this instanceof PanicModeActivity))
+			else if (AppConfig.getInstance().isLiveTvEnabled() && !(this instanceof PanicModeActivity))
 			{
 				boolean startFromPanicMode = false;
 				if (getIntent() != null)
@@ -538,7 +538,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 		// Request code 9000 triggers the cast setup before the activity is started.
 		if (9000 == requestCode)
 		{
-			openDevices();
+			setUpCast();
 		}
 
 		super.startActivityForResult(intent, requestCode);
@@ -778,7 +778,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 				long channelId = ((ItaasChannel) channelDrawerItem.channel).id;
 				long subChannelId = channelDrawerItem.channelId; 
 				
-				ChannelManager manager = ChannelManager.getInstance2(this);
+				ChannelManager manager = ChannelManager.getInstance(this);
 				ItaasChannel channel = manager.getChannel(channelId);
 				ItaasChannel subChannel = null;
 				
@@ -823,7 +823,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 				ChannelDrawerItem channelDrawerItem = (ChannelDrawerItem) currentItem;
 				long channelId = ((ItaasChannel) channelDrawerItem.channel).id;
 
-				ItaasChannel channel = ChannelManager.getInstance2(this).getChannel(channelId);
+				ItaasChannel channel = ChannelManager.getInstance(this).getChannel(channelId);
 
 				ChannelNavigator.showChannelHome(this, channel, AnalyticsEvent.UNKNOWN, -1);
 			}
@@ -867,7 +867,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	 *
 	 * @return true if a valid session was found and its token renewal requested
 	 */
-	private boolean openAgeRating()
+	private boolean renewSession()
 	{
 		// A "login" extra skips renewal once. The extra is removed so that later resumes do renew.
 		boolean renewEnabled = true;
@@ -909,7 +909,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	/**
 	 * Clears the user data and logs out.
 	 */
-	private void openNotifications()
+	private void logOut()
 	{
 		// Local data is cleared and the logout tracked before the client logout starts.
 		clearUserData();
@@ -937,17 +937,17 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	/**
 	 * Starts the Chromecast setup when it is supported and not done yet.
 	 */
-	private void openDevices()
+	private void setUpCast()
 	{
         // The castController check keeps the configuration from loading again once the cast setup
         // has run.
         if (DeviceUtils.isChromecastSupported(this) && castController == null)
         {
-			openAbout();
+			loadCastConfiguration();
 		}
 	}
 
-	private void openAbout()
+	private void loadCastConfiguration()
 	{
 		GVPClient.signInTrustedDevice(getApplicationContext(), new ChromecastCallback(this));
 	}
@@ -957,19 +957,19 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	 */
 	public void closePlayer()
 	{
-		openQuality();
+		closePlayerIfOpen();
 	}
 
 	/**
 	 * Closes the player, if any.
 	 */
-	private void openQuality()
+	private void closePlayerIfOpen()
 	{
-		// Does nothing unless a player is open. The closeDetail hook runs only in that case.
+		// Does nothing unless a player is open. The onPlayerClosed hook runs only in that case.
 		if (playerFragment != null)
 		{
-			openPrivacyPolicy();
-			closeDetail();
+			removePlayer();
+			onPlayerClosed();
 		}
 	}
 
@@ -1001,7 +1001,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	/**
 	 * Removes the player fragment and restores the underlying content.
 	 */
-	private void openPrivacyPolicy()
+	private void removePlayer()
 	{
 		// The returned title is discarded. The call is kept for its side effect: it shows the
 		// selected drawer item's title on the toolbar.
@@ -1069,7 +1069,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 		// the next account's type and channels are loaded anew (onCreate loads the type while none
 		// is stored), and its drawer built from them
 		SharedPrefsStore.setUserType(this, -1);
-		ChannelManager.getInstance2(this).invalidate();
+		ChannelManager.getInstance(this).invalidate();
 		GVPClient.clearCache();
 	}
 	
@@ -1238,7 +1238,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	private void showVoDPlayerFragment(CatalogEntry vodItem, MediaType mediaType, String trackId, String uxReference) {
 		// Any open player is removed before the new one is created. previousFragment is read
 		// before the transaction, so it is the content underneath the VoD player.
-		openPrivacyPolicy();
+		removePlayer();
 
 		playerFragment = VodPlayerFragment.newInstance(vodItem, mediaType, trackId, uxReference);
 
@@ -1294,7 +1294,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 		else
 		{
 			// Any player is closed before the detail is pushed.
-			openQuality();
+			closePlayerIfOpen();
 
 			DrawerTarget drawerTarget = DrawerTarget.VOD_DETAIL;
 			Fragment fragment = VodDetailFragment.newInstance(detailId, trackId, uxReference);
@@ -1381,10 +1381,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	 * @param offset
 	 */
 	private void playLive(long channelId, String trackId, String uxReference, long offset) {
-		// The hint is cleared on the current top first. If a player is open, openPrivacyPolicy
+		// The hint is cleared on the current top first. If a player is open, removePlayer
 		// then pops it and sets the hint back to true on whatever is on top afterwards.
 		sendHintToUnderlayingFragment(false);
-        openPrivacyPolicy();
+        removePlayer();
 
 		playerFragment = LivePlayerFragment.newInstance(channelId, trackId, uxReference, offset);
 
@@ -1496,7 +1496,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 
 		AnalyticsTracker.trackChannelSelected(this, channel, null, origin, position);
 
-		List<ItaasChannel> subcategoryItems = ChannelManager.getInstance2(this).getSubcategoryItems(channel.id);
+		List<ItaasChannel> subcategoryItems = ChannelManager.getInstance(this).getSubcategoryItems(channel.id);
 		// A null or empty subcategory list opens the thematic area instead of the channel home.
 		boolean openChannelHome = subcategoryItems != null && subcategoryItems.size() != 0;
 
@@ -1535,7 +1535,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 		return R.menu.main;
 	}
 
-	protected void closeDetail()
+	protected void onPlayerClosed()
 	{
 	}
 	
@@ -1566,11 +1566,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 		if (topBackStackEntry != null)
 		{
 			// Only the three detail kinds count, matched by entry name, case-insensitive.
-			boolean b1 = DrawerTarget.VOD_DETAIL.name().equalsIgnoreCase(topBackStackEntry.getName());
-			boolean b2 = DrawerTarget.LIVE_DETAIL.name().equalsIgnoreCase(topBackStackEntry.getName());
-			boolean b3 = DrawerTarget.SUBSCRIPTION_DETAIL.name().equalsIgnoreCase(topBackStackEntry.getName());
+			boolean vodDetail = DrawerTarget.VOD_DETAIL.name().equalsIgnoreCase(topBackStackEntry.getName());
+			boolean liveDetail = DrawerTarget.LIVE_DETAIL.name().equalsIgnoreCase(topBackStackEntry.getName());
+			boolean subscriptionDetail = DrawerTarget.SUBSCRIPTION_DETAIL.name().equalsIgnoreCase(topBackStackEntry.getName());
 			
-			result = (b1 || b2 || b3);
+			result = (vodDetail || liveDetail || subscriptionDetail);
 		}
 
 		return result;
@@ -1584,7 +1584,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(SearchEvent event)
 	{
-		openQuality();
+		closePlayerIfOpen();
 
 		String query = event.query;
 		String searchField = event.searchField;
@@ -1607,7 +1607,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(DetailEvent event)
 	{
-		openQuality();
+		closePlayerIfOpen();
 
 		loadDetail(event.detailId, event.trackId, event.uxReference);
 	}
@@ -1618,7 +1618,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(ThematicAreaEvent event)
 	{
-		openQuality();
+		closePlayerIfOpen();
 
 		ItaasChannel channel = event.channel;
 		ItaasChannel subChannel = event.subChannel;
@@ -1662,7 +1662,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 				DialogHelper.showConnectionError(this);
 			}
 			else if (!authenticationError && !authorizationAlert) {
-				openNotifications();
+				logOut();
 			}
 			else {
                 DialogHelper.showLoginError(this);
@@ -1676,7 +1676,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(LiveDetailEvent event)
 	{
-		openQuality();
+		closePlayerIfOpen();
 
 		LiveSchedule schedule = event.schedule;
 
@@ -1697,7 +1697,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 				}
 				else
 				{
-					openQuality();
+					closePlayerIfOpen();
 
 					DrawerTarget drawerTarget = DrawerTarget.LIVE_DETAIL;
 					Fragment fragment = LiveDetailFragment.newInstance(schedule, trackId, uxReference, eventName, position, eventSource);
@@ -1718,7 +1718,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(VodDetailEvent event)
 	{
-		openQuality();
+		closePlayerIfOpen();
 
 		VoDItem vodItem = event.item;
 		if (vodItem != null)
@@ -1744,7 +1744,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(MovieDetailEvent event)
 	{
-		openQuality();
+		closePlayerIfOpen();
 
 		L7DItem movieItem = event.item;
 		if (movieItem != null)
@@ -1769,7 +1769,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(PlayVodEvent event)
 	{
-		openQuality();
+		closePlayerIfOpen();
 
 		long id = event.id;
 		ProductType type = event.type;
@@ -1787,7 +1787,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(LoadDetailEvent event)
 	{
-		openQuality();
+		closePlayerIfOpen();
 
 		loadDetail(event.id, event.trackId, event.uxReference);
 	}
@@ -1798,7 +1798,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(BannerEvent event)
 	{
-		openQuality();
+		closePlayerIfOpen();
 
 		BannerItem bannerItem = event.item;
 		if (bannerItem != null)
@@ -1821,7 +1821,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(SubscriptionEvent event)
 	{
-		openQuality();
+		closePlayerIfOpen();
 
 		long productId = event.id;
 
@@ -1831,7 +1831,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 				DialogHelper.showConnectionError(this);
 			}
 			else {
-				openQuality();
+				closePlayerIfOpen();
 
 				DrawerTarget drawerTarget = DrawerTarget.SUBSCRIPTION_DETAIL;
 				Fragment fragment = SubscriptionDetailFragment.newInstance(productId);
@@ -1851,7 +1851,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(PlayMediaEvent event)
 	{
-		openQuality();
+		closePlayerIfOpen();
 
 		CatalogEntry vodItem = event.entry;
 		MediaType mediaType = event.type;
@@ -1895,7 +1895,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(PlayLiveEvent event)
 	{
-		openQuality();
+		closePlayerIfOpen();
 
         long channelId = event.getChannelId();
         
@@ -1949,7 +1949,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(HomeEvent event)
 	{
-		openQuality();
+		closePlayerIfOpen();
 	}
 	
 	/**
@@ -1993,7 +1993,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(ShareEvent event)
 	{
-		openQuality();
+		closePlayerIfOpen();
 		
 		String shareUrl = event.url;
 		if (shareUrl != null)
@@ -2014,7 +2014,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 		}
 		else
 		{
-			openNotifications();
+			logOut();
 		}
 	}
 
@@ -2094,7 +2094,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 					}
 				}
 			}
-			openQuality();
+			closePlayerIfOpen();
 		}
 		
 		// No dialog is shown while finishing or during a configuration change.
@@ -2198,7 +2198,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 
 	static boolean requestTokenRenewal(BaseActivity activity)
 	{
-		return activity.openAgeRating();
+		return activity.renewSession();
 	}
 
 	static void resetUserData(BaseActivity activity)

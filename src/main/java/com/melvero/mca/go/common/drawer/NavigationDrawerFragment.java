@@ -20,7 +20,7 @@ import com.melvero.mca.go.catchup.activities.CatchupActivity;
 import com.melvero.mca.go.channelhome.activities.ChannelHomeActivity;
 import com.melvero.mca.go.channels.ChannelManager;
 import com.melvero.mca.go.channels.listener.ChannelListener;
-import com.melvero.mca.go.common.config.AppConfig2;
+import com.melvero.mca.go.common.config.AppConfig;
 import com.melvero.mca.go.common.drawer.adapter.DrawerAdapter;
 import com.melvero.mca.go.common.drawer.model.ChannelDrawerItem;
 import com.melvero.mca.go.common.drawer.model.DrawerItem;
@@ -90,7 +90,7 @@ public class NavigationDrawerFragment extends Fragment implements ChannelListene
     private DrawerLayout drawerLayout;
 
     // Listener request
-    private int menuSelection = -1;
+    private int listenerKey = -1;
     
     /**
      * Reset the drawer state
@@ -155,7 +155,7 @@ public class NavigationDrawerFragment extends Fragment implements ChannelListene
             position = savedInstanceState.getInt("selected_navigation_drawer_position");
         }
 	
-        channelManager = ChannelManager.getInstance2(getActivity());
+        channelManager = ChannelManager.getInstance(getActivity());
         selectPosition(position);
     }
 
@@ -191,7 +191,7 @@ public class NavigationDrawerFragment extends Fragment implements ChannelListene
         if (drawerAdapter.getItemCount() == 0) {
         	
         	// Let's get the string list for the prefixed menu items with or without live ott
-        	boolean liveOtt = AppConfig2.getInstance().isLiveTvEnabled();
+        	boolean liveOtt = AppConfig.getInstance().isLiveTvEnabled();
     		// The two arrays must hold the fixed titles in the order indexed below: HOME, then TV
     		// GUIDE only in the live OTT array.
     		String[] mainMenu = getResources().getStringArray(liveOtt? R.array.menu_array_with_live_ott :R.array.menu_array_without_live_ott);
@@ -236,7 +236,6 @@ public class NavigationDrawerFragment extends Fragment implements ChannelListene
     		drawerAdapter.setSelectedPosition(DrawerAdapter.indexOfItem(DrawerTarget.HOME));
     		
     		// Count is taken before any channel or child items are added.
-    		String message = "[initPrefixedMenuItems] sMenuItems[" + DrawerAdapter.getItems() + "]";
     		
             // Saving initial item count
     		initialItemCount = drawerAdapter.getItemCount();
@@ -264,7 +263,7 @@ public class NavigationDrawerFragment extends Fragment implements ChannelListene
         if (!(getActivity() instanceof PanicModeActivity)) {
         	// The returned value identifies this listener registration and is passed back to
         	// unregisterListener in onPause.
-        	menuSelection = channelManager.registerListener(this);
+        	listenerKey = channelManager.registerListener(this);
         }
     }
 
@@ -289,7 +288,7 @@ public class NavigationDrawerFragment extends Fragment implements ChannelListene
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        channelManager.unregisterListener(menuSelection);
+        channelManager.unregisterListener(listenerKey);
     }
 
     @Override
@@ -314,7 +313,7 @@ public class NavigationDrawerFragment extends Fragment implements ChannelListene
 		// My Account replaces the plain Preferences entry only when the stored user type matches
 		// and the subscriptions area is enabled.
 		boolean userTypeCheck = UserType.TELEFONICA.getIntValue() == userType;
-		boolean featureEnabled = AppConfig2.isSubscriptionsAreaEnabled();
+		boolean featureEnabled = AppConfig.isSubscriptionsAreaEnabled();
 		return userTypeCheck && featureEnabled;
     }
 
@@ -505,7 +504,7 @@ public class NavigationDrawerFragment extends Fragment implements ChannelListene
         }
         
         // PVR items
-        if (AppConfig2.getInstance().isLiveTvEnabled() && isPvr){
+        if (AppConfig.getInstance().isLiveTvEnabled() && isPvr){
     		String title = getResources().getString(R.string.menu_mytv_future_recordings);
             MyContentsEntryDrawerItem item = new MyContentsEntryDrawerItem(title, parent, MyTVActivity.class, DrawerTarget.MY_TV_FUTURE_RECORDINGS, ContentState.FUTURE_RECORDINGS);
             item.color = getResources().getColor(R.color.my_tv);
@@ -606,7 +605,6 @@ public class NavigationDrawerFragment extends Fragment implements ChannelListene
 	 * Toggle the drawer indicator
 	 */
 	public final void updateIndicator(boolean isRoot) {
-		String message = "[update]  isRoot[" + isRoot + "]";
 		if (drawerToggle != null) {
 			drawerToggle.setDrawerIndicatorEnabled(isRoot);
 			drawerToggle.syncState();
@@ -617,7 +615,6 @@ public class NavigationDrawerFragment extends Fragment implements ChannelListene
 	 * Setting up the drawer selection
 	 */
 	public final void updateDrawerState(int position) {
-		String message = "[updateDrawerState][" + position + "]";
 		setSelection(position);
 	}
 	
@@ -663,7 +660,6 @@ public class NavigationDrawerFragment extends Fragment implements ChannelListene
     		// children below MY TV.
     		if (getMyTvMenuItems().get(i).target != null && getMyTvMenuItems().get(i).target.name().equals(name)) {
     			DrawerTarget drawerTarget = DrawerTarget.valueOf(name);
-    			String message = "selectMyTVItem[" + i + "]   sIsMyTvExpanded[" +  myTvExpanded + "]";
         		selectItem(drawerTarget, i);
         	}
     	}
@@ -687,7 +683,7 @@ public class NavigationDrawerFragment extends Fragment implements ChannelListene
 			boolean isConfigEnabled = channelManager.isConfigEnabled;
 			
 			int catchupPosition;
-			if (AppConfig2.getInstance().isLiveTvEnabled()){
+			if (AppConfig.getInstance().isLiveTvEnabled()){
 				// Channels go directly below TV GUIDE, or below HOME without live TV.
 				catchupPosition = DrawerAdapter.indexOfItem(DrawerTarget.TV_GUIDE) + 1;
 			} else {
@@ -696,7 +692,6 @@ public class NavigationDrawerFragment extends Fragment implements ChannelListene
 			
 			for (ItaasChannel channel : channels) {
 				if (channel.id == tvodChannelId) {
-					String message = "[TRANSACTIONAL channel]: " + (tvodChannel != null ? tvodChannel.getTitleMenu() : null);
 					// The TVOD channel is skipped without taking a position unless it is present
 					// and config is enabled.
 					if (tvodChannel != null && isConfigEnabled) {
@@ -708,21 +703,18 @@ public class NavigationDrawerFragment extends Fragment implements ChannelListene
 						drawerAdapter.addItem(catchupPosition++, tvodItem);
                     }
 				} else if (channel.id == rootCatchupChannelId) {
-					String message = "[CATCHUP channel]: " + channel.getTitleMenu();
 					ChannelDrawerItem channelDrawerItem = new ChannelDrawerItem(channel.getTitleMenu(), CatchupActivity.class, DrawerTarget.CATCHUP, channel);
 					channelDrawerItem.color = getResources().getColor(R.color.thematic_area);
 					drawerAdapter.addItem(catchupPosition++, channelDrawerItem);
 				}
-                else if (ChannelManager.getInstance2(getActivity()).isCatchupChannelId(channel.id) ||
+                else if (ChannelManager.getInstance(getActivity()).isCatchupChannelId(channel.id) ||
                         channel.nextLevel == NextLevelType.CATEGORIES.value()) {
-                    String message = "[CATCHUP CHANNEL HOME channel]: " + channel.getTitleMenu();
                     // The item also receives the index it is inserted at.
                     ChannelDrawerItem channelHomeDrawerItem = new ChannelDrawerItem(channel.getTitleMenu(), ChannelHomeActivity.class, DrawerTarget.CHANNEL_HOME, channel, catchupPosition);
                     channelHomeDrawerItem.color = getResources().getColor(R.color.thematic_area);
                     drawerAdapter.addItem(catchupPosition++, channelHomeDrawerItem);
                 }
                 else {
-                    String message = "[THEMATIC AREA channel]: " + channel.getTitleMenu();
                     ChannelDrawerItem channelDrawerItem = new ChannelDrawerItem(channel.getTitleMenu(), ThematicActivity.class, DrawerTarget.THEMATIC, channel, catchupPosition);
                     channelDrawerItem.color = getResources().getColor(R.color.thematic_area);
                     drawerAdapter.addItem(catchupPosition++, channelDrawerItem);
@@ -754,7 +746,6 @@ public class NavigationDrawerFragment extends Fragment implements ChannelListene
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(MenuEvent event) {
-		String message = "[onEvent]: " + event;
 		if (event == null) {
 			return;
 		}
@@ -773,8 +764,8 @@ public class NavigationDrawerFragment extends Fragment implements ChannelListene
 						// Before opening, re-registers with the channel manager if channel items
 						// are still missing, so onChannelsLoaded can run again.
 						if (!hasNewItems() && channelManager != null) {
-							channelManager.unregisterListener(menuSelection);
-							menuSelection = channelManager.registerListener(this);
+							channelManager.unregisterListener(listenerKey);
+							listenerKey = channelManager.registerListener(this);
 						}
 							
 						drawerLayout.openDrawer(drawerView);
@@ -818,7 +809,6 @@ public class NavigationDrawerFragment extends Fragment implements ChannelListene
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(ChannelSelectedEvent event) {
-		String message = "[onEvent]: " + event;
 		AnalyticsLogger.logEvent();
 		selectChannel(event.channelId, event.subchannelId);
 	}
@@ -829,7 +819,6 @@ public class NavigationDrawerFragment extends Fragment implements ChannelListene
 	private void selectChannel(long channelRootId, long channelId) {
 		// channelRootId matches the drawer channel; channelId is the subchannel stored on the
 		// item.
-		String message = "[selectChannel] channelId[" + channelRootId + "] subchannelId[" + channelId + "]";
 		ArrayList<DrawerItem> items = DrawerAdapter.getItems();
 		for (int i = 0; i < items.size(); i++) {
 			DrawerItem item = items.get(i);

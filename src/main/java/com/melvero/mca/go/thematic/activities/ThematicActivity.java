@@ -12,7 +12,7 @@ import com.melvero.mca.go.analytics.tracking.ScreenTracer;
 import com.melvero.mca.go.channels.ChannelManager;
 import com.melvero.mca.go.channels.listener.ChannelListener;
 import com.melvero.mca.go.common.activities.ViewPagerActivity;
-import com.melvero.mca.go.common.config.AppConfig2;
+import com.melvero.mca.go.common.config.AppConfig;
 import com.melvero.mca.go.common.drawer.adapter.DrawerAdapter;
 import com.melvero.mca.go.common.drawer.model.DrawerItem;
 import com.melvero.mca.go.common.filter.FilterFormHandler;
@@ -88,7 +88,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
         // Invocamos al padre
         super.onCreate(savedInstanceState);
         
-        ChannelManager channelManager = ChannelManager.getInstance2(ThematicActivity.this);
+        ChannelManager channelManager = ChannelManager.getInstance(ThematicActivity.this);
         
         // REvisamos que haya extra.
         if(getIntent()!=null) {
@@ -109,13 +109,13 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
         if (mChannelId > 0) {
         	
         	// Obtenemos canal.
-        	final ItaasChannel channel = ChannelManager.getInstance2(ThematicActivity.this).getChannel(mChannelId);
+        	final ItaasChannel channel = ChannelManager.getInstance(ThematicActivity.this).getChannel(mChannelId);
         	
         	// Hay canal o está por llegar?
         	if(channel==null) {
         		
         		// Añadimos escuchador al gestor.
-        		mListenerId = ChannelManager.getInstance2(ThematicActivity.this).registerListener(ThematicActivity.this);
+        		mListenerId = ChannelManager.getInstance(ThematicActivity.this).registerListener(ThematicActivity.this);
         		
         	} else {
         		
@@ -144,20 +144,20 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 		setDefaultOrder();
 		
 		// Creamos el adaptador.
-		mFilterAdapter = new ThematicPagerAdapter(fragmentManager, ThematicActivity.this, ThematicActivity.this, mChannelType, mChannel.showSubscribedFilter ? AppConfig2.isShowOnlySubscribedByDefault() : false);
+		mFilterAdapter = new ThematicPagerAdapter(fragmentManager, ThematicActivity.this, ThematicActivity.this, mChannelType, mChannel.showSubscribedFilter ? AppConfig.isShowOnlySubscribedByDefault() : false);
 
 		// Escribimos el título del canal como título.
 		setupPager(mChannelTitle, mFilterAdapter,false,R.layout.widget_thematic_filter_form);
 		
 		// Damos el valor de hint al fragment inferior.
-		sendHintToUnderlayingFragment(mFilterAdapter.getCount()>1);
+		setTabsVisible(mFilterAdapter.getCount()>1);
 		
 		// Abrimos en el primer fragment.
 		setCurrentPage(0);
 		
 		// Canal con filtro de suscritos.
 		if(mChannel.showSubscribedFilter) {
-			clearUserData();
+			loadSubscribedFilterSwitch();
 		}
 	}
 	
@@ -177,17 +177,17 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 		int channelDefault = mChannelType == ChannelType.LIVE?mChannel.liveDefaultOrder:mChannel.vodDefaultOrder;
 		
 		// Hay configuraciones posibles?
-		final List<OrderDefinition> list = AppConfig2.getInstance().getOrderingList();
+		final List<OrderDefinition> list = AppConfig.getInstance().getOrderingList();
 		
 		// Usuario o por defecto?
-		mOrderId = AppConfig2.getInstance().isValidOrdering(channelDefault) || list == null || list.size() <= 0 ? channelDefault : list.get(0).getId();
+		mOrderId = AppConfig.getInstance().isValidOrdering(channelDefault) || list == null || list.size() <= 0 ? channelDefault : list.get(0).getId();
 	}
 
 	/**
 	 * Marca que hay un filtro pendiente de aplicar.
 	 */
 	void markFilterPending() {
-		// Selections only stage mPending* values. addLiveReminder copies them into the active ids
+		// Selections only stage mPending* values. onFilterSubmitted copies them into the active ids
 		// and applies the filter.
 		filterPending = true;
 	}
@@ -205,7 +205,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 	public void onResume(){
 		super.onResume();
 		
-		ChannelManager cm = ChannelManager.getInstance2(ThematicActivity.this);
+		ChannelManager cm = ChannelManager.getInstance(ThematicActivity.this);
 		ItaasChannel subChannel = cm.getChannel(mSubChannelId);
 		
 		// Catchup channels are tracked with position -1 and the catchup event. All others are
@@ -227,7 +227,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 	
 	@Override
 	public final boolean shouldShowBackButton() {
-		return ChannelManager.getInstance2(getApplicationContext()).isDrawerChannel(mChannel);
+		return ChannelManager.getInstance(getApplicationContext()).isDrawerChannel(mChannel);
 	}
 	
 	@Override
@@ -238,7 +238,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 	@Override
 	public void onBackPressed() {
 		// Todo ok?
-		if(playerFragment == null && isDetailFragmentShown() == false && openQuality() == false) {
+		if(playerFragment == null && isDetailFragmentShown() == false && isFilterShown() == false) {
 			// Depende de donde vengamos desde el cajón de menú...
 			DrawerItem selectedItem = DrawerAdapter.getSelectedItem();
 			
@@ -252,7 +252,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 					case CATCHUP: {
 						
 						// If mChannel is null, the press is consumed without navigating.
-						ChannelManager channelManager = ChannelManager.getInstance2(ThematicActivity.this);
+						ChannelManager channelManager = ChannelManager.getInstance(ThematicActivity.this);
 						
 						// Ok?
 						if (null != this.mChannel) {
@@ -302,12 +302,12 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 	}
 	
 	@Override
-	public final String openAbout() {
+	public final String getSectionTitle() {
 		return mChannelTitle;
 	}
 	
 	@Override
-	public final void popToRootFragment() {
+	public final void onFilterSetUp() {
 
 		// Hay canal?
 		if(mChannel==null) {
@@ -323,7 +323,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 			ArrayList<ThematicModel> sortItems = new ArrayList<ThematicModel>();
 			
 			// Primera lista por defecto para descargar de la configuración todo tipo de ordenadores.
-			final List<OrderDefinition> listOrderDefinitions = AppConfig2.getInstance().getOrderingList();
+			final List<OrderDefinition> listOrderDefinitions = AppConfig.getInstance().getOrderingList();
 			
 			// Hay lista?
 			if(listOrderDefinitions!=null) {
@@ -350,14 +350,14 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 			List<ItaasChannel> items = null;
 			
 			// Es un canal hijo de catchup?
-			if(ChannelManager.getInstance2(ThematicActivity.this).isCatchupChild(mChannel)) {
+			if(ChannelManager.getInstance(ThematicActivity.this).isCatchupChild(mChannel)) {
 				
 			} else {
 				
 				// Primera categoría?
 				if (null != mChannel) {
 					// Nos traemos sus subcategorías de canal.
-					items = ChannelManager.getInstance2(ThematicActivity.this).getSubcategoryItems(mChannel.id);
+					items = ChannelManager.getInstance(ThematicActivity.this).getSubcategoryItems(mChannel.id);
 				}
 				
 				// With sub-categories, mSubChannelId is resolved through getSelectedChannelId. It keeps
@@ -383,7 +383,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 			}
 			
 			// Catchup children and channels without sub-categories hide the title and set
-			// mNoSubChannels. That flag lets addLiveReminder fall back to the channel id.
+			// mNoSubChannels. That flag lets onFilterSubmitted fall back to the channel id.
 			if (null == items || items.isEmpty()) {
 				filterForm.findViewById(R.id.filter_subchannels_title).setVisibility(View.GONE);
 				mNoSubChannels = true;
@@ -392,12 +392,12 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 	}
 	
 	@Override
-	public final void showActionBarRoot(final boolean initialTab) {
+	public final void onSubscribedFilterChanged(final boolean initialTab) {
 		
 		// Reaplicamos el filtro con el subcanal seleccionado.
 		final long id = getSelectedChannelId();
 		// Re-applies the filter for the resolved id, leaving the pending selections untouched.
-		mFilterAdapter.applyFilter(id, false, getMissingPermissions());
+		mFilterAdapter.applyFilter(id, false, isSubscribedFilterChecked());
 	}
 	
 	/**
@@ -418,7 +418,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 			// Primera categoría?
 			if (null != mChannel) {
 				// Nos traemos sus subcategorías de canal.
-				final List<ItaasChannel> items = ChannelManager.getInstance2(ThematicActivity.this).getSubcategoryItems(mChannel.id);
+				final List<ItaasChannel> items = ChannelManager.getInstance(ThematicActivity.this).getSubcategoryItems(mChannel.id);
 				
 				if (null == items || items.isEmpty()) {
 					// Cogemos el id del canal padre
@@ -442,7 +442,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 	}
 	
 	@Override
-	public final void addLiveReminder() {
+	public final void onFilterSubmitted() {
 		
 		// onFilterShown stages the active ids, so a choice left alone keeps its value.
 		mOrderId = mPendingOrderId;
@@ -454,7 +454,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 			mSubChannelId = mChannel.id;
 		}
 		
-		mFilterAdapter.applyFilter(mSubChannelId, true, getMissingPermissions());
+		mFilterAdapter.applyFilter(mSubChannelId, true, isSubscribedFilterChecked());
 		ItaasChannel mainChannel = mChannel;
 		
 		long subChannelId = mSubChannelId;
@@ -462,8 +462,8 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 		EventName reason = EventName.BROWSE_THEMATICAREA_FILTER;
 		
 		// Canal de catchup o hijo de catchup?
-		if (ChannelManager.getInstance2(ThematicActivity.this).isCatchupChannel(mainChannel) ||
-			ChannelManager.getInstance2(ThematicActivity.this).isCatchupChild(mainChannel)){
+		if (ChannelManager.getInstance(ThematicActivity.this).isCatchupChannel(mainChannel) ||
+			ChannelManager.getInstance(ThematicActivity.this).isCatchupChild(mainChannel)){
 			
 			// Both catchup channels and their children report the catchup filter event.
 			reason = EventName.BROWSE_CATCHUPCHANNEL_FILTER;
@@ -474,7 +474,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 		// label is the current page's title. mChannel must be non-null here.
 		AnalyticsTracker.trackBrowseFilter(this, 
 				mainChannel, 
-				mSubChannelId!=mainChannel.id ?ChannelManager.getInstance2(ThematicActivity.this).getChannel(subChannelId):null, 				
+				mSubChannelId!=mainChannel.id ?ChannelManager.getInstance(ThematicActivity.this).getChannel(subChannelId):null, 				
 				orderId, 
 				reason,
 		   		 mFilterAdapter.getPage(getCurrentPage()).getTitle());
@@ -510,7 +510,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 	@Override
 	public final String getLabel() {
 		// Conseguimos nombre de ordenación.
-		final String orderBy = AppConfig2.getInstance().getOrderBy((int) mOrderId);
+		final String orderBy = AppConfig.getInstance().getOrderBy((int) mOrderId);
 		
 		// Devolvemos valor.
 		return orderBy;
@@ -519,7 +519,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 	@Override
 	public final void onChannelsError() {
 		// mListenerId is -1 when onCreate found the channel and registered nothing.
-		ChannelManager.getInstance2(ThematicActivity.this).unregisterListener(mListenerId);
+		ChannelManager.getInstance(ThematicActivity.this).unregisterListener(mListenerId);
 	}
 
 	/**
@@ -529,7 +529,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
 	@Override
 	public final void onChannelsLoaded() {
 		// Obtenemos datos del canal.
-        final ItaasChannel channel = ChannelManager.getInstance2(ThematicActivity.this).getChannel(mChannelId);
+        final ItaasChannel channel = ChannelManager.getInstance(ThematicActivity.this).getChannel(mChannelId);
     	
         if(channel!=null) {
         	
@@ -538,6 +538,6 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelListen
         }
        	
 		// Liberamos escuchador.
-       	ChannelManager.getInstance2(ThematicActivity.this).unregisterListener(mListenerId);
+       	ChannelManager.getInstance(ThematicActivity.this).unregisterListener(mListenerId);
    	}
 }

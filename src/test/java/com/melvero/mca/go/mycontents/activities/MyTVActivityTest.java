@@ -17,7 +17,7 @@ import com.melvero.mca.SignIn;
 import com.melvero.mca.go.common.activities.ShellTest;
 import com.melvero.mca.TestApplication;
 import com.melvero.mca.go.channels.ChannelManager;
-import com.melvero.mca.go.common.config.AppConfig2;
+import com.melvero.mca.go.common.config.AppConfig;
 import com.melvero.mca.go.common.drawer.NavigationDrawerFragment;
 import com.melvero.mca.go.common.drawer.adapter.DrawerAdapter;
 import com.melvero.mca.go.core.content.tags.TagAddRequestCallback;
@@ -82,12 +82,12 @@ public class MyTVActivityTest {
         GVPClient.clearCache();
         session = SignIn.asAna();
         // as the login screen does with the key values of the sign-in
-        AppConfig2.getInstance().configure(context, false);
+        AppConfig.getInstance().configure(context, false);
         final ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         opened.add(controller);
         home = controller.get();
         // the channel manager took the session's services (a recording one) and the key values' TVOD
-        SignIn.until(() -> ChannelManager.getInstance2(context).isPvr && ChannelManager.getInstance2(context).isConfigEnabled, 15);
+        SignIn.until(() -> ChannelManager.getInstance(context).isPvr && ChannelManager.getInstance(context).isConfigEnabled, 15);
         tap(home, DrawerTarget.MY_TV);
     }
 
