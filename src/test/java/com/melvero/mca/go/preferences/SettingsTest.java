@@ -105,6 +105,7 @@ public class SettingsTest {
         dialog = pin(dialog, sv.movistar.go.R.string.pref_confirm_new_parental_pin_message, "4321");
         SignIn.until(() -> Integer.valueOf(13).equals(account("luis@example.com").get("minimumAgeRating")), 15);
         SignIn.until(() -> "Age rating saved".equals(ShadowToast.getTextOfLatestToast()), 15);
+        final int toasts = ShadowToast.shownToastCount();
 
         // read back from the server; then +18 with the existing PIN: a wrong one, then the right one
         final User[] user = new User[1];
@@ -120,6 +121,8 @@ public class SettingsTest {
         dialog = pin(dialog, sv.movistar.go.R.string.pref_parental_pin_message, "0000");
         dialog = pin(dialog, sv.movistar.go.R.string.pref_parental_pin_wrong, "4321");
         SignIn.until(() -> Integer.valueOf(18).equals(account("luis@example.com").get("minimumAgeRating")), 15);
+        // the save's reply has reached the screen, so it touches no later test
+        SignIn.until(() -> ShadowToast.shownToastCount() > toasts && "Age rating saved".equals(ShadowToast.getTextOfLatestToast()), 15);
         // the server runs on for later tests: luis goes back to the data's (no PIN, all contents)
         ((Map<String, Object>) TestApplication.server().data().get("parentalPins")).remove("1002");
         account("luis@example.com").put("parentalPinSet", false);
