@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The app's Cast session (borrowed minimal version, for the live player): loads and controls the
+ * The app's Cast session (for the live player): loads and controls the
  * media of the connected device and posts its status on EventBus.
  */
 public final class CastManager extends RemoteMediaClient.Callback implements RemoteMediaClient.ProgressListener {

@@ -55,7 +55,7 @@ public final class SharedPrefsStore {
         return prefs(context, file).getBoolean(key, false);
     }
 
-    // Debug tools (borrowed; LoginActivity runs them on debuggable builds): a copy of the default
+    // Debug tools (LoginActivity runs them on debuggable builds): a copy of the default
     // preferences, kept current while the app runs, puts back what the preferences lose.
 
     static final String DEBUG_FILE = "paytv_store_debug";
