@@ -63,9 +63,7 @@ import com.melvero.mca.gvpclient.throwables.client.ClientException;
 import java.lang.ref.WeakReference;
 import java.util.Objects;
 
-import io.reactivex.internal.functions.ObjectHelper;
-import io.reactivex.internal.operators.single.SingleCreate;
-import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.Single;
 
 import sv.movistar.go.R;
 
@@ -146,10 +144,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             WeakReference<LoginActivity> reference = new WeakReference<>(this);
             ModuleInitObserver observer = new ModuleInitObserver(modules, reference);
             ModuleInitSource source = new ModuleInitSource(modules, this);
-            ObjectHelper.requireNonNull(source, "source is null");
             // Device and session module steps both receive the same deviceId that was resolved
             // above.
-            RxJavaPlugins.onAssembly(new SingleCreate<>(source)).flatMap(new ModuleDeviceFunction(modules, deviceId))
+            Single.create(source).flatMap(new ModuleDeviceFunction(modules, deviceId))
                     .flatMap(new ModuleSessionFunction(modules, deviceId, this)).subscribeOn(modules.schedulers.io())
                     .observeOn(modules.schedulers.ui()).subscribe(observer);
         }

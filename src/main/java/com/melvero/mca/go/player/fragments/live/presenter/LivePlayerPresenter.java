@@ -65,12 +65,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import io.reactivex.Single;
-import io.reactivex.internal.functions.ObjectHelper;
-import io.reactivex.internal.operators.single.SingleJust;
-import io.reactivex.internal.operators.single.SingleMap;
-import io.reactivex.internal.operators.single.SingleZipIterable;
 import io.reactivex.observers.DisposableSingleObserver;
-import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -1228,16 +1223,10 @@ public class LivePlayerPresenter implements PlayerContract {
 
             // Zip all the responses and map them to the updated videos.
             final VideoArrayFilter zipper = new VideoArrayFilter(this);
-            ObjectHelper.requireNonNull(zipper, "zipper is null");
-            ObjectHelper.requireNonNull(responses, "sources is null");
-            final Single zipped = RxJavaPlugins.onAssembly(new SingleZipIterable(responses, zipper));
-            final VideoListMapper mapper = new VideoListMapper(this);
-            ObjectHelper.requireNonNull(mapper, "mapper is null");
-            return RxJavaPlugins.onAssembly(new SingleMap(zipped, mapper));
+            return Single.zip(responses, zipper).map(new VideoListMapper(this));
         } else {
             final ValueHolder empty = new ValueHolder<>();
-            ObjectHelper.requireNonNull(empty, "value is null");
-            return RxJavaPlugins.onAssembly(new SingleJust(empty));
+            return Single.just(empty);
         }
     }
 
